@@ -1,0 +1,198 @@
+package com.org.AmarUjala.news.AUModel;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import org.json.JSONArray;
+
+public class Epaper_Stories_Model {
+
+    @SerializedName("ga_tag")
+    @Expose
+    private String gaTag;
+
+    @SerializedName("_id")
+    @Expose
+    private String id;
+
+    @SerializedName("image")
+    @Expose
+    private String image;
+
+    @SerializedName("full_slug")
+    @Expose
+    private String fullSlug;
+
+    @SerializedName("highlights")
+    @Expose
+    private String highlights;
+
+    @SerializedName("title_hn")
+    @Expose
+    private String titleHn;
+
+    /**
+     * Geo_title_hn has the same JSON key "title_hn" as titleHn. Gson rejects a class that declares
+     * two fields with the same serialized name, so Gson cannot bind this class until one of the
+     * keys differs.
+     */
+    @SerializedName("title_hn")
+    @Expose
+    private String Geo_title_hn;
+
+    public String gettitle_hn_geo() {
+        return Geo_title_hn;
+    }
+
+    public void set_title_hn_geo(String title_hn) {
+        this.Geo_title_hn = title_hn;
+    }
+
+
+    @SerializedName("description")
+    @Expose
+    private String description;
+
+
+    @SerializedName("title_seo")
+    @Expose
+    private String titleSeo;
+
+    @SerializedName("updated_at")
+    @Expose
+    private String updatedAt;
+
+    @SerializedName("created_at")
+    @Expose
+    private String createdat;
+
+    /**
+     * tags is an org.json JSONArray, not a Gson type. Gson has no built-in adapter for it, so the
+     * constructor and setTags are the reliable ways to fill it.
+     */
+    @SerializedName("tags")
+    @Expose
+    private JSONArray tags;
+
+    @SerializedName("priority_new")
+    @Expose
+    private Integer priorityNew;
+
+    /**
+     * Sets only the content fields. gaTag, id, tags, updatedAt and priorityNew stay null.
+     */
+    public Epaper_Stories_Model(String image, String fullSlug, String highlights,
+                          String titleHn, String description, String titleSeo,String createdAt,String _title_hn) {
+        this.image = image;
+        this.fullSlug = fullSlug;
+        this.highlights = highlights;
+        this.titleHn = titleHn;
+        this.description = description;
+        this.titleSeo = titleSeo;
+        this.createdat = createdAt;
+        this.Geo_title_hn = _title_hn;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public String getFullSlug() {
+        return fullSlug;
+    }
+
+    public void setFullSlug(String fullSlug) {
+        this.fullSlug = fullSlug;
+    }
+
+    public String getHighlights() {
+        return highlights;
+    }
+
+    public void setHighlights(String highlights) {
+        this.highlights = highlights;
+    }
+
+
+
+    public String getUpdatedAt() {
+        return updatedAt;
+    }
+
+    public void setUpdatedAt(String updatedAt) {
+        this.updatedAt = updatedAt;
+    }
+
+    public String getTitleHn() {
+        return titleHn;
+    }
+
+    public void setTitleHn(String titleHn) {
+        this.titleHn = titleHn;
+    }
+
+    /**
+     * The accessors use the lowercase name getcreatedat/setcreatedat, not getCreatedAt.
+     */
+    public String getcreatedat() {
+        return createdat;
+    }
+
+    public void setcreatedat(String createdat) {
+        this.createdat = createdat;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getTitleSeo() {
+        return titleSeo;
+    }
+
+    public void setTitleSeo(String titleSeo) {
+        this.titleSeo = titleSeo;
+    }
+
+
+
+    public JSONArray getTags() {
+        return tags;
+    }
+
+    public void setTags(JSONArray tags) {
+        this.tags = tags;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public Integer getPriorityNew() {
+        return priorityNew;
+    }
+
+    public void setPriorityNew(Integer priorityNew) {
+        this.priorityNew = priorityNew;
+    }
+
+    public String getGaTag() {
+        return gaTag;
+    }
+
+    public void setGaTag(String gaTag) {
+        this.gaTag = gaTag;
+    }
+}

@@ -1,0 +1,7 @@
+package com.org.AmarUjala.news.AUWUtility;
+
+/**
+ * Empty holder type with no members.
+ */
+public abstract /* synthetic */ class DynamicAppShorcuts$$ExternalSyntheticApiModelOutline0 {
+}

@@ -1,0 +1,5 @@
+package com.pelvevan;
+
+public final class R {
+  private R() {}
+}

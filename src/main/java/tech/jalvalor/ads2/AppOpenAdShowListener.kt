@@ -1,0 +1,46 @@
+package tech.jalvalor.ads2
+
+import com.unity3d.mediation.LevelPlayAdError
+import com.unity3d.mediation.LevelPlayAdInfo
+import com.unity3d.mediation.interstitial.LevelPlayInterstitialAdListener
+import tech.jalvalor.core_sdk.listener.CrackleAdListener
+
+/**
+ * Show-phase listener for an app-open ad held as a LevelPlay interstitial; it forwards display
+ * events to the Crackle listener.
+ */
+internal class AppOpenAdShowListener(
+    private val listener: CrackleAdListener,
+    private val adapter: ZZS2
+) : LevelPlayInterstitialAdListener {
+    override fun onAdClicked(adInfo: LevelPlayAdInfo) {
+        listener.onAdClicked()
+    }
+
+    override fun onAdClosed(adInfo: LevelPlayAdInfo) {
+        listener.onAdDismissed()
+    }
+
+    override fun onAdDisplayFailed(error: LevelPlayAdError, adInfo: LevelPlayAdInfo) {
+        listener.onAdFailedToShow(adapter.toAdsError(error))
+    }
+
+    override fun onAdDisplayed(adInfo: LevelPlayAdInfo) {
+        listener.onAdDisplayed()
+    }
+
+    override fun onAdInfoChanged(adInfo: LevelPlayAdInfo) {
+        // no-op
+    }
+
+    /**
+     * Load results arrive through the load listener, so they are ignored here.
+     */
+    override fun onAdLoadFailed(error: LevelPlayAdError) {
+        // no-op
+    }
+
+    override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
+        // no-op
+    }
+}

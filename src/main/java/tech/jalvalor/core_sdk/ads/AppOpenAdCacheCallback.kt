@@ -1,0 +1,25 @@
+package tech.jalvalor.core_sdk.ads
+
+import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.CachedAd
+
+/**
+ * Reports a cached app open ad to [AdStatsTracker], without in-house info.
+ */
+internal class AppOpenAdCacheCallback(
+    private val ad: CrackleAppOpenAd,
+    private val cacheAd: CachedAd,
+) : () -> Unit {
+    /**
+     * Passes null in place of in-house info, so this impression is recorded against the cached
+     * ad's SSP name only.
+     */
+    override fun invoke() {
+        AdStatsTracker.setImpression(
+            cacheAd.adUnitInfo.adUnitId,
+            null,
+            ad.context,
+            cacheAd.ssp
+        )
+    }
+}

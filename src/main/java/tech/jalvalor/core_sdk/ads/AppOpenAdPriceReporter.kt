@@ -1,0 +1,22 @@
+package tech.jalvalor.core_sdk.ads
+
+import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.CachedAd
+
+/**
+ * Reports the price of a cached ad to [AdStatsTracker].
+ */
+internal class AppOpenAdPriceReporter(
+    private val cacheAd: CachedAd
+) : (Number) -> Unit {
+    /**
+     * Widens the price to Double before recording revenue for the cached ad's unit.
+     */
+    override fun invoke(price: Number) {
+        AdStatsTracker.setRevenue(
+            cacheAd.adUnitInfo.adUnitId,
+            price.toDouble(),
+            cacheAd.ssp
+        )
+    }
+}

@@ -1,0 +1,175 @@
+package tech.jalvalor.core_sdk.ads
+
+import android.content.Context
+import tech.jalvalor.core_sdk.AdsError
+import tech.jalvalor.core_sdk.core.AdErrors
+import tech.jalvalor.core_sdk.core.AdRequestErrorCounter
+import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitInfo
+import tech.jalvalor.core_sdk.core.Bid
+import tech.jalvalor.core_sdk.core.BidHelper
+import tech.jalvalor.core_sdk.core.Utils
+import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
+
+/**
+ * Listener for one banner attempt. A success closes the attempt; a failure picks the next step: a
+ * better bid from another SSP, the next attempt, or final failure.
+ */
+internal class CrackleAdLoaderRetryListener(
+    private val revenue: Double,
+    private val attemptIndex: Int,
+    private val maxAttempts: Int,
+    private val refreshCount: Int,
+    private val startTime: Long,
+    private val context: Context,
+    private val adUnitId: String,
+    private val requestedSspId: String,
+    private val adSlotId: String,
+    private val onLoaded: () -> Unit,
+    private val onFailure: () -> Unit,
+    private val adConfig: AdUnitInfo,
+    private val adResponse: Bid,
+    private val listener: CrackleAdViewAdListener?,
+    private val reportOnLoad: Boolean,
+    private val fromCache: Boolean
+) : CrackleAdViewAdListener {
+    /**
+     * When t is 1 the error counter is never used, so it is only reset when t is not 1.
+     */
+    override fun onAdLoaded() {
+        if (adConfig.t != 1) {
+            AdRequestErrorCounter.resetErrorCount(adUnitId)
+        }
+        // The bid is cached before onLoaded runs, so the callback can already see it.
+        BidHelper.cacheBid(adResponse, requestedSspId)
+        if (reportOnLoad) {
+            onLoaded()
+        }
+        // trackLoad runs even when reportOnLoad is false; that flag is passed along to it.
+        AdStatsTracker.trackLoad(startTime, adConfig.b, reportOnLoad, requestedSspId)
+    }
+
+    override fun onAdClicked() {
+        listener?.onAdClicked() ?: Unit
+    }
+
+    /**
+     * t == 1 follows the retry chain below. Any other t counts failures per ad unit instead.
+     */
+    override fun onAdFailedToLoad(adsError: AdsError) {
+        if (adConfig.t == 1) {
+            // Only when reporting: if a valid bid came from a different SSP than the one that just
+            // failed, try that SSP and use the bid price as the amount to beat.
+            if (reportOnLoad && BidHelper.isValid(adResponse) &&
+                adResponse.sspName != requestedSspId
+            ) {
+                val ssp = synchronized(Utils.sspMap) {
+                    Utils.sspMap[adResponse.sspName]
+                }
+                // If that SSP is not in sspMap, nothing is called here and the chain stops.
+                ssp?.let { ssp ->
+                    CrackleAdLoader.loadBannerFromSsp(
+                        ssp = ssp,
+                        context = context,
+                        adConfig = adConfig,
+                        adUnitId = adUnitId,
+                        listener = listener,
+                        revenue = revenue,
+                        allowCache = true,
+                        onLoaded = onLoaded,
+                        onFailure = onFailure,
+                        retryCount = attemptIndex,
+                        retryInd = maxAttempts,
+                        revenueToBeat = adResponse.price,
+                        prevAdResponse = adResponse,
+                        fromCache = fromCache,
+                        adSlotId = adSlotId,
+                        refreshCount = refreshCount
+                    )
+                }
+            } else {
+                // Attempts run 0 to maxAttempts-1. For example, with maxAttempts 3, failures at
+                // attempts 0 and 1 retry, and a failure at attempt 2 falls through.
+                if (attemptIndex < maxAttempts - 1) {
+                    CrackleAdLoader.loadAds(
+                        context = context,
+                        adConfig = adConfig,
+                        adUnitId = adUnitId,
+                        listener = listener,
+                        revenue = revenue,
+                        allowCache = reportOnLoad,
+                        onLoaded = onLoaded,
+                        onFailure = onFailure,
+                        retryCount = 0,
+                        retryInd = attemptIndex + 1,
+                        prevAdResponse = adResponse,
+                        enableInHouse = fromCache,
+                        error = AdErrors.internalError,
+                        refreshCount = refreshCount
+                    )
+                } else if (BidHelper.isValid(adResponse) &&
+                    adResponse.sspName != requestedSspId
+                ) {
+                    // With no attempts left, fall back once to the SSP of the previous valid bid.
+                    val ssp = synchronized(Utils.sspMap) {
+                        Utils.sspMap[adResponse.sspName]
+                    }
+                    ssp?.let { ssp ->
+                        CrackleAdLoader.loadBannerFromSsp(
+                            ssp = ssp,
+                            context = context,
+                            adConfig = adConfig,
+                            adUnitId = adUnitId,
+                            listener = listener,
+                            revenue = revenue,
+                            allowCache = reportOnLoad,
+                            onLoaded = onLoaded,
+                            onFailure = onFailure,
+                            retryCount = attemptIndex,
+                            retryInd = maxAttempts,
+                            revenueToBeat = adResponse.price,
+                            prevAdResponse = adResponse,
+                            fromCache = fromCache,
+                            adSlotId = adSlotId,
+                            refreshCount = refreshCount
+                        )
+                    }
+                } else {
+                    CrackleAdLoader.handleBannerFailure(
+                        error = adsError,
+                        context = context,
+                        adConfig = adConfig,
+                        adUnitId = adUnitId,
+                        listener = listener,
+                        revenueToBeat = revenue,
+                        allowCache = reportOnLoad,
+                        onFailure = onFailure,
+                        refreshCount = refreshCount
+                    )
+                }
+            }
+        } else {
+            // t > 1 mode: give up only when the count reaches min(maxAttempts, t) exactly. For
+            // example, with maxAttempts 5 and t 3, the third failure reports and then resets the
+            // counter.
+            AdRequestErrorCounter.incrementErrorCount(adUnitId)
+            val errorThreshold = minOf(maxAttempts, adConfig.t)
+            if (AdRequestErrorCounter.getErrorCount(adUnitId) == errorThreshold) {
+                AdRequestErrorCounter.resetErrorCount(adUnitId)
+                CrackleAdLoader.handleBannerFailure(
+                    error = adsError,
+                    context = context,
+                    adConfig = adConfig,
+                    adUnitId = adUnitId,
+                    listener = listener,
+                    revenueToBeat = revenue,
+                    allowCache = reportOnLoad,
+                    onFailure = onFailure,
+                    refreshCount = refreshCount
+                )
+            }
+        }
+        // Failure stats are recorded on every path, including retries.
+        AdStatsTracker.trackFailure(startTime, adConfig.b, requestedSspId)
+    }
+}

@@ -1,0 +1,49 @@
+package tech.jalvalor.core_sdk.ads
+
+import android.content.Context
+import java.util.concurrent.atomic.AtomicBoolean
+import tech.jalvalor.core_sdk.core.AdErrors
+import tech.jalvalor.core_sdk.core.AdUnitInfo
+import tech.jalvalor.core_sdk.core.Bid
+import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
+
+/**
+ * Deferred ad view load. Each invoke starts a fresh attempt chain at attempt 0 with an empty
+ * previous bid and in-house fill off; the constructor's retryCount becomes refreshCount.
+ */
+internal class CrackleAdViewLoadAction(
+    private val context: Context,
+    private val adList: List<String>,
+    private val adConfig: AdUnitInfo,
+    private val adUnitId: String,
+    private val listener: CrackleAdViewAdListener,
+    private val bidPrice: Double,
+    private val allowCache: Boolean,
+    private val loadingFlag: AtomicBoolean,
+    private val onSuccess: () -> Unit,
+    private val onFailure: () -> Unit,
+    private val retryCount: Int
+) : () -> Unit {
+    override fun invoke() {
+        // Runs through the shared CrackleAdView.helper, so every ad view instance uses that one
+        // loader.
+        CrackleAdView.helper.loadAds(
+            context = context,
+            adList = adList,
+            adConfig = adConfig,
+            adUnitId = adUnitId,
+            listener = listener,
+            revenue = bidPrice,
+            allowCache = allowCache,
+            loadingFlag = loadingFlag,
+            onLoaded = onSuccess,
+            onFailure = onFailure,
+            retryCount = 0,
+            retryInd = 0,
+            prevAdResponse = Bid(),
+            enableInHouse = false,
+            error = AdErrors.internalError,
+            refreshCount = retryCount
+        )
+    }
+}

@@ -1,0 +1,230 @@
+package tech.jalvalor.core_sdk.ads
+
+import android.content.Context
+import java.util.concurrent.atomic.AtomicBoolean
+import tech.jalvalor.core_sdk.AdsError
+import tech.jalvalor.core_sdk.core.AdErrors
+import tech.jalvalor.core_sdk.core.AdRequestErrorCounter
+import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitInfo
+import tech.jalvalor.core_sdk.core.Bid
+import tech.jalvalor.core_sdk.core.BidHelper
+import tech.jalvalor.core_sdk.core.InHouseInfo
+import tech.jalvalor.core_sdk.core.Utils
+import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
+
+/**
+ * Ad view version of the retry listener. It also carries the adList, the loading flag, the
+ * placement and the in-house failure info through each step of the chain.
+ */
+internal class CrackleAdViewRetryListener(
+    private val revenue: Double,
+    private val attemptIndex: Int,
+    private val maxAttempts: Int,
+    private val refreshCount: Int,
+    private val startTime: Long,
+    private val context: Context,
+    private val adUnitId: String,
+    private val requestedSspId: String,
+    private val placement: String,
+    private val adList: List<String>,
+    private val loadingFlag: AtomicBoolean,
+    private val onLoaded: () -> Unit,
+    private val onFailure: () -> Unit,
+    private val adConfig: AdUnitInfo,
+    private val failureInfo: InHouseInfo,
+    private val adResponse: Bid,
+    private val listener: CrackleAdViewAdListener?,
+    private val reportOnLoad: Boolean,
+    private val allowCache: Boolean
+) : CrackleAdViewAdListener {
+    /**
+     * The error counter is only used when t is not 1, so it is only reset then.
+     */
+    override fun onAdLoaded() {
+        if (adConfig.t != 1) {
+            AdRequestErrorCounter.resetErrorCount(adUnitId)
+        }
+        BidHelper.cacheBid(adResponse, requestedSspId)
+        if (reportOnLoad) {
+            onLoaded()
+        }
+        AdStatsTracker.trackLoad(startTime, adConfig.b, reportOnLoad, requestedSspId)
+    }
+
+    override fun onAdClicked() {
+        listener?.onAdClicked() ?: Unit
+    }
+
+    override fun onAdFailedToLoad(adsError: AdsError) {
+        // SSP id "13" never retries and goes straight to the failure handler, with 0 as the amount
+        // to beat.
+        if (requestedSspId == "13") {
+            CrackleAdView.helper.onLoadFailed(
+                error = adsError,
+                context = context,
+                adList = adList,
+                adConfig = adConfig,
+                adUnitId = adUnitId,
+                listener = listener,
+                revenue = revenue,
+                allowCache = reportOnLoad,
+                loadingFlag = loadingFlag,
+                onLoaded = onLoaded,
+                onFailure = onFailure,
+                retryCount = attemptIndex,
+                retryInd = maxAttempts,
+                revenueToBeat = 0.0,
+                prevAdResponse = adResponse,
+                enableInHouse = allowCache,
+                placement = placement,
+                refreshCount = refreshCount,
+                failureInfo = failureInfo
+            )
+        } else if (adConfig.t == 1) {
+            // Only when reporting: a valid bid from another SSP gets one more try at that bid's
+            // price.
+            if (reportOnLoad && BidHelper.isValid(adResponse) &&
+                adResponse.sspName != requestedSspId
+            ) {
+                val ssp = synchronized(Utils.sspMap) {
+                    Utils.sspMap[adResponse.sspName]
+                }
+                // If that SSP is missing from sspMap, nothing is called and the chain ends
+                // silently.
+                ssp?.let { ssp ->
+                    CrackleAdView.helper.loadFromSsp(
+                        ssp = ssp,
+                        context = context,
+                        adList = adList,
+                        adConfig = adConfig,
+                        adUnitId = adUnitId,
+                        listener = listener,
+                        revenue = revenue,
+                        allowCache = true,
+                        loadingFlag = loadingFlag,
+                        onLoaded = onLoaded,
+                        onFailure = onFailure,
+                        retryCount = attemptIndex,
+                        retryInd = maxAttempts,
+                        revenueToBeat = adResponse.price,
+                        prevAdResponse = adResponse,
+                        enableInHouse = allowCache,
+                        placement = placement,
+                        refreshCount = refreshCount,
+                        failureInfo = failureInfo
+                    )
+                }
+            } else {
+                // Retry while attempts remain. With maxAttempts 3, attempts 0 and 1 retry and
+                // attempt 2 does not.
+                if (attemptIndex < maxAttempts - 1) {
+                    CrackleAdView.helper.loadAds(
+                        context = context,
+                        adList = adList,
+                        adConfig = adConfig,
+                        adUnitId = adUnitId,
+                        listener = listener,
+                        revenue = revenue,
+                        allowCache = reportOnLoad,
+                        loadingFlag = loadingFlag,
+                        onLoaded = onLoaded,
+                        onFailure = onFailure,
+                        retryCount = 0,
+                        retryInd = attemptIndex + 1,
+                        prevAdResponse = adResponse,
+                        enableInHouse = allowCache,
+                        error = AdErrors.internalError,
+                        refreshCount = refreshCount
+                    )
+                } else if (BidHelper.isValid(adResponse) &&
+                    adResponse.sspName != requestedSspId
+                ) {
+                    // Last attempt: fall back to the SSP of the previous valid bid, if it is a
+                    // different one.
+                    val ssp = synchronized(Utils.sspMap) {
+                        Utils.sspMap[adResponse.sspName]
+                    }
+                    ssp?.let { ssp ->
+                        CrackleAdView.helper.loadFromSsp(
+                            ssp = ssp,
+                            context = context,
+                            adList = adList,
+                            adConfig = adConfig,
+                            adUnitId = adUnitId,
+                            listener = listener,
+                            revenue = revenue,
+                            allowCache = reportOnLoad,
+                            loadingFlag = loadingFlag,
+                            onLoaded = onLoaded,
+                            onFailure = onFailure,
+                            retryCount = attemptIndex,
+                            retryInd = maxAttempts,
+                            revenueToBeat = adResponse.price,
+                            prevAdResponse = adResponse,
+                            enableInHouse = allowCache,
+                            placement = placement,
+                            refreshCount = refreshCount,
+                            failureInfo = failureInfo
+                        )
+                    }
+                } else {
+                    // No retry and no fallback bid, so report failure with 0 as the amount to
+                    // beat.
+                    CrackleAdView.helper.onLoadFailed(
+                        error = adsError,
+                        context = context,
+                        adList = adList,
+                        adConfig = adConfig,
+                        adUnitId = adUnitId,
+                        listener = listener,
+                        revenue = revenue,
+                        allowCache = reportOnLoad,
+                        loadingFlag = loadingFlag,
+                        onLoaded = onLoaded,
+                        onFailure = onFailure,
+                        retryCount = attemptIndex,
+                        retryInd = maxAttempts,
+                        revenueToBeat = 0.0,
+                        prevAdResponse = adResponse,
+                        enableInHouse = allowCache,
+                        placement = placement,
+                        refreshCount = refreshCount,
+                        failureInfo = failureInfo
+                    )
+                }
+            }
+        } else {
+            // Counter mode: only the failure that makes the count equal min(maxAttempts, t)
+            // reports, and the counter is reset first. Earlier failures are only counted.
+            AdRequestErrorCounter.incrementErrorCount(adUnitId)
+            val errorThreshold = minOf(maxAttempts, adConfig.t)
+            if (AdRequestErrorCounter.getErrorCount(adUnitId) == errorThreshold) {
+                AdRequestErrorCounter.resetErrorCount(adUnitId)
+                CrackleAdView.helper.onLoadFailed(
+                    error = adsError,
+                    context = context,
+                    adList = adList,
+                    adConfig = adConfig,
+                    adUnitId = adUnitId,
+                    listener = listener,
+                    revenue = revenue,
+                    allowCache = reportOnLoad,
+                    loadingFlag = loadingFlag,
+                    onLoaded = onLoaded,
+                    onFailure = onFailure,
+                    retryCount = attemptIndex,
+                    retryInd = maxAttempts,
+                    revenueToBeat = 0.0,
+                    prevAdResponse = adResponse,
+                    enableInHouse = allowCache,
+                    placement = placement,
+                    refreshCount = refreshCount,
+                    failureInfo = failureInfo
+                )
+            }
+        }
+        // Failure stats are recorded on every branch.
+        AdStatsTracker.trackFailure(startTime, adConfig.b, requestedSspId)
+    }
+}

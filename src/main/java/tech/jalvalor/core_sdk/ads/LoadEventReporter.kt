@@ -1,0 +1,28 @@
+package tech.jalvalor.core_sdk.ads
+
+import android.content.Context
+import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitInfo
+import tech.jalvalor.core_sdk.core.InHouseInfo
+import tech.jalvalor.core_sdk.ssp.SSP
+
+class LoadEventReporter(
+    private val context: Context,
+    private val adUnitInfo: AdUnitInfo,
+    private val ssp: SSP,
+    private val report: InHouseInfo,
+) : () -> Unit {
+    /**
+     * Records an impression for this unit under the SSP's name, along with the in-house report
+     * captured at construction.
+     */
+    override fun invoke() {
+        AdStatsTracker.setImpression(
+            uid = adUnitInfo.uid,
+            report = report,
+            context = context,
+            ssp = ssp.name
+        )
+    }
+
+}

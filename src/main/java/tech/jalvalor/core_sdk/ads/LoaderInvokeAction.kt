@@ -1,0 +1,18 @@
+package tech.jalvalor.core_sdk.ads
+
+import tech.jalvalor.core_sdk.core.AdUnitInfo
+
+/**
+ * Defers the loader call until invoked, with all arguments captured up front.
+ */
+class LoaderInvokeAction(
+    val loader: CrackleAdLoader,
+    val onSuccess: (Any?) -> Unit,
+    val onError: (Any?) -> Unit,
+    val config: AdUnitInfo,
+    val adUnitId: String
+) : Function0<Unit> {
+    override fun invoke() {
+        loader.invoke(onSuccess, onError, config, adUnitId)
+    }
+}

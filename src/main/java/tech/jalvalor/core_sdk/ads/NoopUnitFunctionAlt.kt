@@ -1,0 +1,10 @@
+package tech.jalvalor.core_sdk.ads
+
+/** No-op callback. */
+internal object NoopUnitFunctionAlt : () -> Unit
+{
+    // Does nothing, so callers can pass it where a callback is required but no action is wanted.
+    override fun invoke()
+    {
+    }
+}

@@ -1,0 +1,36 @@
+package tech.jalvalor.core_sdk.ads
+
+import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitInfo
+import tech.jalvalor.core_sdk.ssp.SSP
+
+/**
+ * An implementation of `(Double) -> Unit` that reports a price for a specific
+ * SSP to the [AdStatsTracker].
+ *
+ * @property ad The [AdUnitInfo] object representing the ad unit.
+ * @property ssp The [SSP] instance the price belongs to.
+ */
+class SspBidReporter(
+    val ad: AdUnitInfo,
+    val ssp: SSP
+) : (Double) -> Unit {
+
+    /**
+     * Calls `AdStatsTracker.setRevenue` to record the price against the
+     * ad unit ID and SSP name.
+     *
+     * @param it The price to record.
+     */
+    override fun invoke(
+        it: Double
+    ) {
+        // The price is recorded under the SSP's name, so two SSPs reporting for the same ad unit
+        // are tracked separately.
+        AdStatsTracker.setRevenue(
+            adUnit = ad.adUnitId,           // The ad unit identifier.
+            revenue = it,                   // The reported amount.
+            networkName = ssp.name // The name of the SSP.
+        )
+    }
+}

@@ -1,0 +1,29 @@
+package tech.jalvalor.core_sdk.ads
+
+import android.content.Context
+import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitInfo
+import tech.jalvalor.core_sdk.core.InHouseInfo
+import tech.jalvalor.core_sdk.ssp.SSP
+
+/**
+ * Reports an ad of the given SSP, with its in-house info, to [AdStatsTracker].
+ */
+internal class SspLoadFailureCallback(
+    private val context: Context,
+    private val adUnit: AdUnitInfo,
+    private val ssp: SSP,
+    private val adMetadata: InHouseInfo?
+) : () -> Unit {
+    /**
+     * Records an impression with the in-house info, which may be null, under the SSP name.
+     */
+    override fun invoke() {
+        AdStatsTracker.setImpression(
+            adUnit.adUnitId,
+            adMetadata,
+            context,
+            ssp.name
+        )
+    }
+}

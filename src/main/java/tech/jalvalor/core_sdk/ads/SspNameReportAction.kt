@@ -1,0 +1,23 @@
+package tech.jalvalor.core_sdk.ads
+
+import android.content.Context
+import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.InHouseInfo
+import tech.jalvalor.core_sdk.ssp.SSP
+
+/**
+ * Records a click with the SSP name in the ad unit field rather than the request's ad unit ID.
+ */
+private class SspNameReportAction(
+    private val context: Context,
+    private val ssp: SSP,
+    private val eventSink: InHouseInfo,
+) : () -> Unit {
+    override fun invoke() {
+        AdStatsTracker.setClick(
+            context = context,
+            adUnitId = ssp.name,
+            eventSink = eventSink
+        )
+    }
+}

@@ -1,0 +1,36 @@
+package tech.jalvalor.core_sdk.ads
+
+import android.content.Context
+import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitInfo
+import tech.jalvalor.core_sdk.ssp.SSP
+
+/**
+ * An implementation of `() -> Unit` that reports a request to a specific SSP
+ * through [AdStatsTracker.setSspRequest].
+ *
+ * @property context The application [Context], passed on to [AdStatsTracker].
+ * @property ad The [AdUnitInfo] object representing the ad unit of the request.
+ * @property ssp The [SSP] instance that is being requested.
+ */
+class SspNameReporter(
+    val context: Context,
+    val ad: AdUnitInfo,
+    val ssp: SSP
+) : () -> Unit {
+
+    /**
+     * Calls [AdStatsTracker.setSspRequest] to record the SSP name and its
+     * association with the ad unit ID.
+     */
+    override fun invoke() {
+        // The request is counted against the ad unit under the SSP's name. The ad tag is always
+        // null here, so these request records never carry a tag.
+        AdStatsTracker.setSspRequest(
+            adUnit = ad.adUnitId,       // The ad unit identifier.
+            adTag = null,               // No ad tag for this call.
+            context = context,          // Application context.
+            sspName = ssp.name // The name of the SSP being requested.
+        )
+    }
+}

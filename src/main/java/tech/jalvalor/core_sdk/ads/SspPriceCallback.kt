@@ -1,0 +1,15 @@
+package tech.jalvalor.core_sdk.ads
+
+import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitInfo
+import tech.jalvalor.core_sdk.ssp.SSP
+
+/**
+ * Receives a price and records it as revenue against this SSP and ad unit.
+ */
+internal class SspPriceCallback(val config: AdUnitInfo, val ssp: SSP) :
+    Function1<Double, Unit> {
+    override fun invoke(it: Double) {
+        AdStatsTracker.recordRevenue(config.adUnitId, it, ssp.name)
+    }
+}

@@ -1,0 +1,24 @@
+package tech.jalvalor.core_sdk.ads
+
+import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitInfo
+import tech.jalvalor.core_sdk.ssp.SSP
+
+/**
+ * Reports the price of an ad of the given SSP to [AdStatsTracker].
+ */
+internal class SspPriceCallback2(
+    private val adUnit: AdUnitInfo,
+    private val ssp: SSP
+) : (Number) -> Unit {
+    /**
+     * Widens the price to Double before recording revenue under the SSP name.
+     */
+    override fun invoke(price: Number) {
+        AdStatsTracker.setRevenue(
+            adUnit.adUnitId,
+            price.toDouble(),
+            ssp.name
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package tech.jalvalor.core_sdk.ads
+
+import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitInfo
+import tech.jalvalor.core_sdk.ssp.SSP
+
+/**
+ * Receives a paid price and reports it as revenue for this SSP under the request's ad unit.
+ */
+private class SspPriceReportAction(
+    private val request: AdUnitInfo,
+    private val ssp: SSP,
+) : (Double) -> Unit {
+    override fun invoke(it: Double) {
+        AdStatsTracker.setRevenue(
+            priorityId = request.adUnitId,
+            price = it,
+            currentId = ssp.name
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package tech.jalvalor.core_sdk.core;
+
+/**
+ * No fields or methods; instances hold no data.
+ */
+public final class AdSettingsCompanion2 {}

@@ -1,0 +1,12 @@
+package tech.jalvalor.core_sdk.core
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Neither list has a default, so both must be present when decoding.
+ */
+@Serializable
+data class CacheIndex(
+    val ads: MutableList<AdUnit>,
+    val networks: MutableList<AdUnitConfig>,
+)

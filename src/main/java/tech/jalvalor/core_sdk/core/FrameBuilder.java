@@ -1,0 +1,6 @@
+package tech.jalvalor.core_sdk.core;
+
+/**
+ * No fields or methods; instances are interchangeable and stateless.
+ */
+public final class FrameBuilder {}

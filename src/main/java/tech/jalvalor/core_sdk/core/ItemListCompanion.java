@@ -1,0 +1,6 @@
+package tech.jalvalor.core_sdk.core;
+
+/**
+ * Has no members; only the default constructor can be called.
+ */
+public final class ItemListCompanion {}

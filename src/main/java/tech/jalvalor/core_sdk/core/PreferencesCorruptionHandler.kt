@@ -1,0 +1,13 @@
+package tech.jalvalor.core_sdk.core
+
+import androidx.datastore.core.CorruptionException
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.PreferencesFactory
+
+/**
+ * A corrupt preferences file is replaced with empty preferences, so every stored value reads as
+ * absent instead of failing.
+ */
+val PreferencesCorruptionHandler: (CorruptionException) -> Preferences = {
+    PreferencesFactory.createEmpty()
+}

@@ -1,0 +1,25 @@
+package tech.jalvalor.cracklertbsdk.bidmanager.data.impressions
+
+import kotlinx.serialization.Serializable
+import tech.jalvalor.cracklertbsdk.bidmanager.data.info.Banner
+
+/**
+ * Property names are serialized as written, so renaming any of them changes the JSON keys.
+ */
+@Serializable
+data class BannerImpression (
+    val id: String,
+    val banner: Banner,
+    val tagId: String,
+    val bidFloor: Double,
+    val bidFloorCur: String,
+    val clickBrowser: Int,
+    val secure: Int,
+    val ssai: Int,
+    val exp: Int
+) {
+    /**
+     * The empty companion object allows extension functions on BannerImpression.
+     */
+    companion object
+}

@@ -1,0 +1,13 @@
+package tech.jalvalor.cracklertbsdk.bidmanager.data.info
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Serialized with kotlinx.serialization; the single field is required.
+ */
+@Serializable
+internal data class GeoCountry(
+    val country: String
+) {
+    companion object
+}

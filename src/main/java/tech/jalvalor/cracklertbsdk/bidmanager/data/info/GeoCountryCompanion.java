@@ -1,0 +1,6 @@
+package tech.jalvalor.cracklertbsdk.bidmanager.data.info;
+
+/**
+ * No members declared; instances behave identically.
+ */
+public final class GeoCountryCompanion {}

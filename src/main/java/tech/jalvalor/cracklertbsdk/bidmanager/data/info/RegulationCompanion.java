@@ -1,0 +1,6 @@
+package tech.jalvalor.cracklertbsdk.bidmanager.data.info;
+
+/**
+ * Declares nothing beyond the implicit no-argument constructor.
+ */
+public final class RegulationCompanion {}

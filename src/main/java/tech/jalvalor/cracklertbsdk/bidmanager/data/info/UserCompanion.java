@@ -1,0 +1,6 @@
+package tech.jalvalor.cracklertbsdk.bidmanager.data.info;
+
+/**
+ * Memberless, so instances carry no state or behavior.
+ */
+public final class UserCompanion {}

@@ -1,0 +1,6 @@
+package tech.jalvalor.cracklertbsdk.bidmanager.data.request;
+
+/**
+ * Final with no members; instances hold no data.
+ */
+public final class RewardedBidRequestCompanion {}

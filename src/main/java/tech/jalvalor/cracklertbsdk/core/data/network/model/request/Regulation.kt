@@ -1,0 +1,14 @@
+package tech.jalvalor.cracklertbsdk.core.data.network.model.request
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Only coppa is fixed at construction; gdpr, gpp and usPrivacy stay mutable for later updates.
+ */
+@Serializable
+data class Regulation(
+    val coppa: Int,
+    var gdpr: Int,
+    var gpp: String,
+    var usPrivacy: String
+)

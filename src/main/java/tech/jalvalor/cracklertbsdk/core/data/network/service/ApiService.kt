@@ -1,0 +1,49 @@
+package tech.jalvalor.cracklertbsdk.core.data.network.service
+
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
+import org.json.JSONArray
+import org.json.JSONObject
+import tech.jalvalor.cracklertbsdk.AdFormats
+import tech.jalvalor.cracklertbsdk.core.data.network.model.request.BidRequest
+import tech.jalvalor.cracklertbsdk.core.data.network.model.request.ErrorLog
+import tech.jalvalor.cracklertbsdk.core.domain.encryptor.PayloadDecryptor
+import tech.jalvalor.cracklertbsdk.core.domain.encryptor.PayloadEncryptor
+import tech.jalvalor.cracklertbsdk.core.domain.manager.RequestCallback
+import tech.jalvalor.cracklertbsdk.network.ApiClient
+
+object ApiService {
+    val json = Json { ignoreUnknownKeys = true }
+    val keyBytes = "REPLACE_WITH_KEY".toByteArray(Charsets.UTF_8)
+
+    fun postBidRequest(adFormatId: Int, bidRequest: BidRequest, callback: RequestCallback) = ApiClient.requestWithDefaults(
+        urlS = "https://adserver.example/getBid/v2",
+        method = "POST",
+        headers = mapOf(
+            "Content-Type" to "application/json",
+            "Accept" to "application/json",
+            "Accept-Encoding" to "gzip",
+            "Content-Encoding" to "gzip",
+            "Connection" to "close",
+            "Ad-Format-Type" to AdFormats.fromId(adFormatId)
+        ),
+        payload = JSONObject(json.encodeToString(BidRequest.serializer(), bidRequest)),
+        encryptor = PayloadEncryptor(keyBytes),
+        decryptor = PayloadDecryptor(keyBytes),
+        callback = callback,
+    )
+
+    suspend fun postErrorLogs(errorLogs: List<ErrorLog>) = ApiClient.requestWithDefaults(
+        urlS = "https://adserver.example/logger/v2",
+        method = "POST",
+        headers = mapOf(
+            "Content-Type" to "application/json",
+            "Accept" to "application/json",
+            "Accept-Encoding" to "gzip",
+            "Content-Encoding" to "gzip",
+            "Connection" to "close"
+        ),
+        payload = JSONArray(json.encodeToString(ListSerializer(ErrorLog.serializer()), errorLogs)),
+        encryptor = PayloadEncryptor(keyBytes),
+    )
+}

@@ -1,0 +1,67 @@
+package tech.jalvalor.s2
+
+import android.content.Context
+
+import com.unity3d.mediation.LevelPlayAdError
+import com.unity3d.mediation.LevelPlayAdInfo
+import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd
+import com.unity3d.mediation.interstitial.LevelPlayInterstitialAdListener
+
+import tech.jalvalor.core_sdk.CrackleAd
+import tech.jalvalor.core_sdk.core.AdFormat
+import tech.jalvalor.core_sdk.core.AdManager
+import tech.jalvalor.core_sdk.listener.CrackleAdListener
+
+/**
+ * Caches a loaded interstitial under the app-open format and links its auction ID to the revenue
+ * callback.
+ */
+internal class AppOpenAdListener(
+    private val context: Context,
+    private val adapter: ZZS2,
+    private val ad: LevelPlayInterstitialAd,
+    private val cacheSize: Int,
+    private val adUnitIdentifier: String,
+    private val revenueCallback: () -> Unit,
+    private val forwardRevenueCallback: (Double) -> Unit,
+    private val adLoadListener: CrackleAdListener
+) : LevelPlayInterstitialAdListener {
+
+    override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
+        // Revenue is scaled by 1000, e.g. 0.002 becomes a price of 2.0; full-screen ads carry no
+        // size.
+        val crackleAd = CrackleAd(
+            price = adInfo.revenue * 1000,
+            width = 0,
+            height = 0
+        )
+        AdManager.cacheAd(
+            context = context.applicationContext,
+            ssp = adapter.name,
+            format = AdFormat.AO,
+            ad = ad,
+            cacheSize = cacheSize.takeIf { it > 0 } ?: 230,
+            adUnitIdentifier = adUnitIdentifier,
+            ad2 = crackleAd
+        )
+        // Stored before the load is reported so an impression for this auction finds its callback.
+        ZZS2.callbacks[adInfo.auctionId] = revenueCallback
+        forwardRevenueCallback.invoke(adInfo.revenue)
+        adLoadListener.onAdLoaded()
+    }
+
+    override fun onAdLoadFailed(error: LevelPlayAdError) {
+        adLoadListener.onAdFailedToLoad(
+            adError = adapter.toAdsError(error)
+        )
+    }
+
+    /**
+     * Display, click and close events are not forwarded.
+     */
+    override fun onAdDisplayed(adInfo: LevelPlayAdInfo) { }
+    override fun onAdDisplayFailed(error: LevelPlayAdError, adInfo: LevelPlayAdInfo) { }
+    override fun onAdClicked(adInfo: LevelPlayAdInfo) { }
+    override fun onAdClosed(adInfo: LevelPlayAdInfo) {  }
+    override fun onAdInfoChanged(adInfo: LevelPlayAdInfo) { }
+}
