@@ -1,0 +1,22 @@
+package com.org.AmarUjala.news
+
+import java.lang.reflect.Method
+import org.junit.runners.model.FrameworkMethod
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.internal.AndroidSandbox
+import org.robolectric.internal.bytecode.Sandbox
+
+/**
+ * Robolectric as Android starts an app: the manifest's content providers (Facebook's and Firebase's
+ * initialisers among them) are created before Application.onCreate. Robolectric can do that but
+ * leaves it off by default.
+ */
+class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+  override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+    val environment = (sandbox as AndroidSandbox).testEnvironment
+    environment.javaClass
+        .getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
+        .invoke(environment, true)
+    super.beforeTest(sandbox, method, bootstrappedMethod)
+  }
+}

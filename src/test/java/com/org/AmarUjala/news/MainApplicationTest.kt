@@ -1,0 +1,30 @@
+package com.org.AmarUjala.news
+
+import com.comscore.Analytics
+import com.facebook.soloader.SoLoader
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(AppTestRunner::class)
+class MainApplicationTest {
+
+  @Test
+  fun startsAsTheManifestSaysAndSetsUpItsLibraries() {
+    val app = RuntimeEnvironment.getApplication()
+    assertTrue(app is MainApplication)
+    assertTrue(SoLoader.isInitialized())
+    assertTrue(FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled)
+    val config = Analytics.getConfiguration()
+    assertEquals("1", config.clients.single().persistentLabels["cs_ucfr"])
+    assertTrue(config.isImplementationValidationModeEnabled)
+    assertTrue(Analytics.isStarted())
+    val packages = (app as MainApplication).reactNativeHost.let {
+      it.javaClass.getDeclaredMethod("getPackages").apply { isAccessible = true }.invoke(it) as List<*>
+    }
+    assertTrue(packages.any { it is CracklePackage })
+  }
+}
