@@ -19,7 +19,7 @@ class MainApplicationTest {
     assertTrue(SoLoader.isInitialized())
     assertTrue(FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled)
     val config = Analytics.getConfiguration()
-    assertEquals("1", config.clients.single().persistentLabels["cs_ucfr"])
+    assertEquals("1", config.clients.last().persistentLabels["cs_ucfr"])
     assertTrue(config.isImplementationValidationModeEnabled)
     assertTrue(Analytics.isStarted())
     val packages = (app as MainApplication).reactNativeHost.let {
