@@ -33,7 +33,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class Controller() : MultiDexApplication(), TokenReceivedListener, NotificationHelperListener,
-    NotificationWebViewListener {
+    NotificationWebViewListener, LoginModule_l {
 
     var gettoken: String = ""
     var count: Int = 0
@@ -161,11 +161,11 @@ class Controller() : MultiDexApplication(), TokenReceivedListener, NotificationH
     /**
      * Throws if eventName is null; bundle may be null.
      */
-    fun logAnalyticsEvent(eventName: String?, bundle: Bundle?) {
+    override fun logAnalyticsEvent(eventName: String?, bundle: Bundle?) {
         val analytics = FirebaseAnalytics.getInstance(this)
         analytics.logEvent(eventName!!, bundle)
     }
-    fun logAnalyticsEvent(eventName: String?, key: String?, value: String?) {
+    override fun logAnalyticsEvent(eventName: String?, key: String?, value: String?) {
         val bundle = Bundle()
         bundle.putString(key, value)
         val analytics = FirebaseAnalytics.getInstance(this)
@@ -186,7 +186,7 @@ class Controller() : MultiDexApplication(), TokenReceivedListener, NotificationH
         userOnBoardingTest = userL
     }
 
-    fun trackScreenFirebase(screenName: String?, screenClass: String?) {
+    override fun trackScreenFirebase(screenName: String?, screenClass: String?) {
         val params = Bundle()
         params.putString(FirebaseAnalytics.Param.SCREEN_NAME, screenName)
         params.putString(FirebaseAnalytics.Param.SCREEN_CLASS, screenClass)

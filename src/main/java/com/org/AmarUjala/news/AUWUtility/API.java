@@ -1,0 +1,19 @@
+package com.org.AmarUjala.news.AUWUtility;
+
+/**
+ * The app's service addresses and client keys. Hosts follow the ones the code itself names
+ * (Network/BaseUrlClass, the article pages); the client and property keys of the real services
+ * are not part of this project, so they are left empty.
+ */
+public class API {
+
+    public static String homeUrl = "https://www.newsportal.example/";
+
+    // the SSO user profile service; NetworkService treats a 401/404 under it as a logged-out user
+    public static String USER_PROFILE = "https://api.newsportal.example/v1/user/profile";
+
+    public static String sso_client_key = "";
+    public static String sso_property_key = "";
+    public static String AU_CMS_CLIENT_KEY = "";
+    public static String AU_CMS_PROPERTY_KEY = "";
+}
