@@ -126,8 +126,7 @@ public class NetworkService
                 if(jsonObject.has("Authorization")){
                     String authorization = jsonObject.getString("Authorization");
 
-                    // No space is inserted, so a token "abc" gives the header "Bearerabc".
-                    params.put("Authorization", "Bearer" + authorization);
+                    params.put("Authorization", "Bearer " + authorization);
                 }
 
 
