@@ -60,11 +60,11 @@ object CrackleRtbSdk {
 
         // function is handed to the device info collector on IO rather than run here.
         lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            DeviceInfoCollector(context, function)
+            DeviceInfoCollector(context, function).collect()
         }
 
         lifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            SdkBootstrap(context)
+            SdkBootstrap(context).run()
         }
     }
 

@@ -4,6 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import tech.jalvalor.cracklertbsdk.core.domain.encryptor.PayloadDecryptor
 import tech.jalvalor.cracklertbsdk.core.domain.encryptor.PayloadEncryptor
+import tech.jalvalor.cracklertbsdk.core.domain.manager.RequestCallback
 
 internal object ApiClient {
 
@@ -20,6 +21,22 @@ internal object ApiClient {
         encrypter: PayloadEncryptor? = null,
         decrypter: PayloadDecryptor? = null
     ): DataState<String> = withContext(Dispatchers.IO) {
-        HttpRequestCoroutine(fullUrl, method, queryParams, headers, body, encrypter, decrypter)
+        HttpRequestCoroutine(fullUrl, queryParams, decrypter, method, headers, encrypter, body).execute()
+    }
+
+    /**
+     * The SDK's server calls: the request goes out with the given encryptor and decryptor, and the
+     * result is handed to callback as well as returned.
+     */
+    suspend fun requestWithDefaults(
+        urlS: String,
+        method: String,
+        headers: Map<String, String>? = null,
+        payload: Any? = null,
+        encryptor: PayloadEncryptor? = null,
+        decryptor: PayloadDecryptor? = null,
+        callback: RequestCallback? = null
+    ): DataState<String> = request(urlS, method, headers, null, payload, encryptor, decryptor).also {
+        callback?.onResult(it)
     }
 }

@@ -3,7 +3,7 @@ package tech.jalvalor.cracklertbsdk.network
 /**
  * Builds failure states: data is always null and the message goes in error.
  */
-object DataStateFactory {
+internal object DataStateFactory {
     fun <T> error(message: String): DataState<T> = DataState(
         data = null,
         error = message

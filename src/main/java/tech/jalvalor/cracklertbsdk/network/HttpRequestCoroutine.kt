@@ -13,7 +13,7 @@ import tech.jalvalor.cracklertbsdk.core.domain.manager.SdkManager
  * Performs one HTTP call and folds every outcome into a DataState, so execute() never throws to
  * its caller.
  */
-class HttpRequestCoroutine(
+internal class HttpRequestCoroutine(
     private val url: String,
     private val queryParams: Map<String, String>?,
     private val decryptor: PayloadDecryptor?,
@@ -27,7 +27,7 @@ class HttpRequestCoroutine(
         try {
             // The loading state built here is discarded; callers only ever receive the returned
             // result.
-            DataState<String>(data = null, isLoading = true)
+            DataState<String>(data = null, loading = true)
             val modifiedUrl = UrlExtensions.addQueryParams(url, queryParams)
             val httpUrl = URL(modifiedUrl)
             val connection = httpUrl.openConnection() as HttpURLConnection
@@ -54,7 +54,7 @@ class HttpRequestCoroutine(
                                 val encryptedPayload = runCatching {
                                     // Encryption uses body.toString(), so a null body is sent as
                                     // the text "null".
-                                    PayloadEncryptor.encryptAndGzip(body.toString(), encryptor.key)
+                                    with(PayloadEncryptor) { body.toString().encryptAndGzip(encryptor!!.encryptionKey) }
                                 }.getOrElse {
                                     SdkManager.logError(
                                         "",
@@ -107,7 +107,7 @@ class HttpRequestCoroutine(
                             inputStream.isNotEmpty()
                         ) {
                             val decryptedText = runCatching {
-                                PayloadDecryptor.decrypt(inputStream, decryptor.key)
+                                PayloadDecryptor.decrypt(inputStream, decryptor!!.decryptionKey)
                             }.getOrElse {
                                 SdkManager.logError(
                                     "",

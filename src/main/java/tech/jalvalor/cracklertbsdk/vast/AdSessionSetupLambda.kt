@@ -32,12 +32,12 @@ class AdSessionSetupLambda(private val rewarded: ShowRewarded, private val custo
             val verificationScriptResources: MutableList<VerificationScriptResource> = ArrayList()
             // With no vastData or verifications, the loop runs zero times and the resource list
             // stays empty.
-            for (i in 0 until (rewarded.vastData?.verifications?.size ?: 0)) {
+            for (i in 0 until (rewarded.vastData?.adVerificationUrls?.size ?: 0)) {
                 verificationScriptResources.add(
                     VerificationScriptResource.createVerificationScriptResourceWithParameters(
-                        rewarded.vastData?.verifications?.get(i)?.vendor.toString(),
-                        URL(rewarded.vastData?.verifications?.get(i)?.jsResource.toString()),
-                        rewarded.vastData?.verifications?.get(i)?.params
+                        rewarded.vastData?.adVerificationUrls?.get(i)?.vendor.toString(),
+                        URL(rewarded.vastData?.adVerificationUrls?.get(i)?.jsResource.toString()),
+                        rewarded.vastData?.adVerificationUrls?.get(i)?.params
                     )
                 )
             }

@@ -3,14 +3,14 @@ package tech.jalvalor.cracklertbsdk.vast
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class CompanionAd(
+data class CompanionAd(
     val id: String,
     val width: String,
     val height: String,
     var mimeType: String,
     var staticResourceUrl: String?,
     var clickThroughUrl: String?,
-    val clickTrackingUrls: List<String>,
+    val clickTrackingUrls: MutableList<String>,
 ) : Parcelable {
 
     override fun describeContents(): Int { return 0 }

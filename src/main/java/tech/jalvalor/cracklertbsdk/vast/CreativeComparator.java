@@ -14,13 +14,13 @@ public final class CreativeComparator implements Comparator {
 
     @Override
     public final int compare(Object first, Object second) {
-        Creative firstCreative = (Creative) first;
+        MediaFile firstCreative = (MediaFile) first;
         Integer firstRank = (Integer) order.get(firstCreative.type);
         // Missing ranks become Integer.MAX_VALUE: with ranks {a=0, b=1}, a precedes b and an
         // unmapped type follows both.
         Integer lastRank = Integer.MAX_VALUE;
         Integer firstValue = firstRank == null ? lastRank : firstRank;
-        Creative secondCreative = (Creative) second;
+        MediaFile secondCreative = (MediaFile) second;
         Integer secondRank = (Integer) order.get(secondCreative.type);
         return ComparisonsKt.compareValues(firstValue, secondRank != null ? secondRank : lastRank);
     }

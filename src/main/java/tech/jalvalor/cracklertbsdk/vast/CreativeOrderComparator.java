@@ -14,13 +14,13 @@ public final class CreativeOrderComparator implements Comparator {
 
     @Override
     public final int compare(Object first, Object second) {
-        Creative firstCreative = (Creative) first;
+        MediaFile firstCreative = (MediaFile) first;
         Integer firstRank = (Integer) order.get(firstCreative.type);
         // Unmapped types fall back to Integer.MAX_VALUE: with ranks {x=0, y=2}, order is x, y,
         // then any unmapped type.
         Integer lastRank = Integer.MAX_VALUE;
         Integer firstValue = firstRank == null ? lastRank : firstRank;
-        Creative secondCreative = (Creative) second;
+        MediaFile secondCreative = (MediaFile) second;
         Integer secondRank = (Integer) order.get(secondCreative.type);
         return ComparisonsKt.compareValues(firstValue, secondRank != null ? secondRank : lastRank);
     }

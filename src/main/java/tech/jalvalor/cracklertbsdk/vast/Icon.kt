@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * Contains the data for a single `<Icon>` element.
  */
-internal data class Icon(
+data class Icon(
     val program: String,
     val width: String,
     val height: String,
@@ -14,7 +14,7 @@ internal data class Icon(
     val yPosition: String,
     var staticResourceUrl: String?,
     var mimeType: String,
-    val clickTrackingUrls: List<String>,
+    val clickTrackingUrls: MutableList<String>,
     var clickThroughUrl: String?,
 ) : Parcelable {
 

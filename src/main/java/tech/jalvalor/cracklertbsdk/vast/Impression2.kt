@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * Contains data for a single `<impression>` element.
  */
-internal data class Impression2(
+data class Impression2(
     val id: String,
     val url: String
 ) : Parcelable {

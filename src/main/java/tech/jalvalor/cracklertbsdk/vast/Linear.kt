@@ -3,11 +3,11 @@ package tech.jalvalor.cracklertbsdk.vast
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class Linear(
+data class Linear(
     var duration: String,
     var mediaFiles: MutableList<MediaFile>,
     var skipOffset: Int,
-    val trackingEvents: MutableMap<String, List<String>?>
+    val trackingEvents: MutableMap<String, MutableList<String>>
 ) : Parcelable {
 
     override fun describeContents(): Int {

@@ -18,11 +18,11 @@ internal class LinearCreator : Parcelable.Creator<Linear> {
         val skipOffset = source.readInt()
         val trackingEventCount = source.readInt()
         // Values stay nullable because writeStringList of a null list reads back as null here.
-        val trackingEvents = mutableMapOf<String, List<String>?>()
+        val trackingEvents = mutableMapOf<String, MutableList<String>>()
         repeat(trackingEventCount) {
             // A key written twice keeps the last list read.
             val key = source.readString()!!
-            val value = source.createStringArrayList()
+            val value = source.createStringArrayList()!!
             trackingEvents[key] = value
         }
 

@@ -3,9 +3,9 @@ package tech.jalvalor.cracklertbsdk.vast
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class MediaFile(
+data class MediaFile(
     val id: String,
-    val type: String,
+    @JvmField val type: String,
     val delivery: String,
     val bitrate: Int,
     val width: Int,

@@ -3,13 +3,13 @@ package tech.jalvalor.cracklertbsdk.vast
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class VastAd(
+data class VastAd(
     val id: String,
     val adSystem: String,
-    val vastURL: String?,
+    val vastAdTagUrl: String?,
     val adTitle: String,
     val impressions: MutableList<Impression2>,
-    val errorUrl: List<String>,
+    val errorUrls: MutableList<String>,
     val linear: Linear?,
     var icons: MutableList<Icon>,
     var companionAds: MutableList<CompanionAd>,
@@ -27,16 +27,16 @@ internal data class VastAd(
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(id)
         dest.writeString(adSystem)
-        dest.writeString(vastURL)
+        dest.writeString(vastAdTagUrl)
         dest.writeString(adTitle)
         dest.writeInt(impressions.size)
         // Impressions are written inline as two strings rather than through their own
         // writeToParcel, so Impression2's creator must read just those two.
         impressions.forEach { impression ->
-            dest.writeString(impression.impressionId)
+            dest.writeString(impression.id)
             dest.writeString(impression.url)
         }
-        dest.writeStringList(errorUrl)
+        dest.writeStringList(errorUrls)
         // Writes 1 then the Linear when present, else only 0, matching the reader's presence
         // check.
         linear?.let {

@@ -58,10 +58,10 @@ internal class VastAdCreator : Parcelable.Creator<VastAd> {
         return VastAd(
             id = id,
             adSystem = adSystem,
-            vastURL = vastUrl,
+            vastAdTagUrl = vastUrl,
             adTitle = adTitle,
             impressions = impressions,
-            errorUrl = errorUrls,
+            errorUrls = errorUrls,
             linear = linear,
             icons = icons,
             companionAds = companionAds,

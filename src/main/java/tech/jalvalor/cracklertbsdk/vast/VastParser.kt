@@ -164,7 +164,7 @@ class VastParser(val fallbackOffset:Int,var vastXmlStr: String) {
                                         mediaFiles.add(
                                             MediaFile(
                                                 id = id,
-                                                mimeType = mimeType,
+                                                type = mimeType,
                                                 delivery = delivery,
                                                 bitrate = bitrate,
                                                 width = width,
@@ -379,7 +379,7 @@ class VastParser(val fallbackOffset:Int,var vastXmlStr: String) {
             // A timeout after 10 000 ms, or any other Throwable from the retry chain, yields null
             // instead of propagating.
             val result = withTimeout(10000) {
-                RetryCoroutine(this@VastParser)
+                RetryCoroutine(this@VastParser).run()
             }
             result
         } catch (e: Throwable) {

@@ -27,6 +27,6 @@ data class Verification(
          * Exposes CREATOR as a static field so Android's Parcelable lookup can find it.
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<Verification?> = ParcelableTripleCreator()
+        val CREATOR: Parcelable.Creator<Verification> = ParcelableTripleCreator()
     }
 }

@@ -1,5 +1,6 @@
 package tech.jalvalor.cracklertbsdk.bidmanager.data.impressions
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import tech.jalvalor.cracklertbsdk.bidmanager.data.info.Banner
 
@@ -10,10 +11,10 @@ import tech.jalvalor.cracklertbsdk.bidmanager.data.info.Banner
 data class BannerImpression (
     val id: String,
     val banner: Banner,
-    val tagId: String,
-    val bidFloor: Double,
-    val bidFloorCur: String,
-    val clickBrowser: Int,
+    @SerialName("tagid") val tagId: String,
+    @SerialName("bidfloor") val bidFloor: Double,
+    @SerialName("bidfloorcur") val bidFloorCur: String,
+    @SerialName("clickbrowser") val clickBrowser: Int,
     val secure: Int,
     val ssai: Int,
     val exp: Int

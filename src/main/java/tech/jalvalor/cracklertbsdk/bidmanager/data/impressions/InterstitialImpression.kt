@@ -1,5 +1,6 @@
 package tech.jalvalor.cracklertbsdk.bidmanager.data.impressions
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,10 +9,10 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class InterstitialImpression(
     val id: String,
-    val tagId: String,
-    val bidFloor: Double,
-    val bidFloorCur: String,
-    val clickBrowser: Int,
+    @SerialName("tagid") val tagId: String,
+    @SerialName("bidfloor") val bidFloor: Double,
+    @SerialName("bidfloorcur") val bidFloorCur: String,
+    @SerialName("clickbrowser") val clickBrowser: Int,
     val secure: Int,
     val ssai: Int,
     val exp: Int,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Serialized with kotlinx.serialization; the single field is required.
  */
 @Serializable
-internal data class GeoCountry(
+data class GeoCountry(
     val country: String
 ) {
     companion object

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Serialized as-is; field names such as us_privacy become the encoded keys.
  */
 @Serializable
-internal data class Regulation(
+data class Regulation(
     val coppa: Int,
     val gdpr: Int,
     val gpp: String,

@@ -6,9 +6,9 @@ import kotlinx.serialization.Serializable
  * Both fields are required when decoding, with no defaults.
  */
 @Serializable
-internal data class User(
+data class User(
     val id: String,
-    val consent: String
+    var consent: String
 ) {
     internal companion object
 }

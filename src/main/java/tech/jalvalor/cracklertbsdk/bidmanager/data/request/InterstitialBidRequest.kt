@@ -1,5 +1,6 @@
 package tech.jalvalor.cracklertbsdk.bidmanager.data.request
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import tech.jalvalor.cracklertbsdk.bidmanager.data.impressions.InterstitialImpression
 import tech.jalvalor.cracklertbsdk.bidmanager.data.info.App
@@ -18,9 +19,9 @@ data class InterstitialBidRequest(
     val user: User,
     val imp: InterstitialImpression,
     val app: App,
-    val tMax: Int,
+    @SerialName("tmax") val tMax: Int,
     val cur: String,
     val regs: Regulation,
     val omidFlag: Boolean,
-    val omidVersion: String
+    @SerialName("omidpv") val omidVersion: String
 )

@@ -1,5 +1,6 @@
 package tech.jalvalor.cracklertbsdk.bidmanager.data.request
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import tech.jalvalor.cracklertbsdk.bidmanager.data.impressions.RewardedImpression
 import tech.jalvalor.cracklertbsdk.bidmanager.data.info.App
@@ -17,9 +18,9 @@ data class RewardedBidRequest(
     val user: User,
     val imp: RewardedImpression,
     val app: App,
-    val tMax: Int,
+    @SerialName("tmax") val tMax: Int,
     val cur: String,
     val regs: Regulation,
     val omidFlag: Boolean,
-    val omidVersion: String
+    @SerialName("omidpv") val omidVersion: String
 )

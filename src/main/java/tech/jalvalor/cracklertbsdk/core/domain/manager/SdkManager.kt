@@ -11,12 +11,12 @@ import kotlinx.coroutines.launch
 import tech.jalvalor.cracklertbsdk.AdSize
 import tech.jalvalor.cracklertbsdk.CrackleRtbSdk
 import tech.jalvalor.cracklertbsdk.core.data.network.model.request.Banner
-import tech.jalvalor.cracklertbsdk.core.data.network.model.request.BannerFormat
+import tech.jalvalor.cracklertbsdk.bidmanager.data.formats.BannerFormat
 import tech.jalvalor.cracklertbsdk.core.data.network.model.request.ErrorLog
 import tech.jalvalor.cracklertbsdk.core.data.network.model.request.Impression
 import tech.jalvalor.cracklertbsdk.core.data.network.service.ApiService
 import tech.jalvalor.cracklertbsdk.core.domain.extension.getNetworkType
-import tech.jalvalor.cracklertbsdk.core.domain.utils.Utils
+import tech.jalvalor.cracklertbsdk.core.domain.utils.BidStateHolder
 import tech.jalvalor.cracklertbsdk.network.DataState
 
 internal object SdkManager {
@@ -33,7 +33,7 @@ internal object SdkManager {
     ) = try {
         // Refreshed on every request because the shared device state is sent as is.
         SdkState.device.connectionType = context.getNetworkType()
-        val lastLocationFixSeconds = Utils.lastLocationFix.get()
+        val lastLocationFixSeconds = BidStateHolder.geoTimestamp.get()
         // Zero means no fix has been recorded, so lastfix is left untouched. Otherwise it is the
         // age in seconds, e.g. now 1000 s and fix 940 s gives 60.
         if (lastLocationFixSeconds != 0) {
@@ -45,21 +45,22 @@ internal object SdkManager {
             user = SdkState.user,
             app = SdkState.app,
             impression = Impression(
-                requestId = Utils.requestCounter.addAndGet(1).toString(),
+                id = BidStateHolder.sequenceCounter.addAndGet(1).toString(),
                 banner = adsize?.let {
                     // The first size gives the main width and height; every size, including the
                     // first, is also listed in formats.
                     Banner(
                         width = it.first().getWidth(),
                         height = it.first().getHeight(),
-                        formats = adsize.map { size ->
+                        format = adsize.map { size ->
                             BannerFormat(size.getWidth(), size.getHeight())
                         }
                     )
                 },
-                sessionId = bidId,
-                minBidFloor = floorCpm,
-                sdkVersion = "2.2.3"
+                tagId = bidId,
+                bidFloor = floorCpm,
+                bidFloorCur = "USD",
+                displayManagerVer = "2.2.3"
             ),
             regulation = SdkState.regulation,
             testMode = CrackleRtbSdk.sdkStarted.get(),
@@ -77,10 +78,10 @@ internal object SdkManager {
         synchronized(errorLogList) {
             errorLogList.add(
                 ErrorLog(
-                    creativeId = bidId,
-                    requestId = Utils.packageName.get(),
-                    errorMessage = errorMessage,
-                    type = type
+                    bidId = bidId,
+                    appId = BidStateHolder.packageName.get(),
+                    errMsg = errorMessage,
+                    dpName = type
                 )
             )
         }
@@ -88,8 +89,8 @@ internal object SdkManager {
         // it.
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
             try {
-                val logs = errorLogList.toList()
-                val result = ApiService.logError(logs)
+                val logs = errorLogList.filterNotNull()
+                val result = ApiService.postErrorLogs(logs)
                 if (result.data != null) {
                     synchronized(errorLogList) {
                         // Only the uploaded snapshot is removed, so entries added during the

@@ -5,7 +5,7 @@ import tech.jalvalor.cracklertbsdk.CrackleRtbSdk
 import tech.jalvalor.cracklertbsdk.core.data.network.model.request.App
 import tech.jalvalor.cracklertbsdk.core.data.network.model.request.Device
 import tech.jalvalor.cracklertbsdk.core.data.network.model.request.Regulation
-import tech.jalvalor.cracklertbsdk.core.data.network.model.request.User
+import tech.jalvalor.cracklertbsdk.bidmanager.data.info.User
 
 /**
  * Shared process-wide state; device and app throw if read before they are assigned.

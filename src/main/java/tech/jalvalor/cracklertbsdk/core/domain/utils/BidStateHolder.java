@@ -10,10 +10,14 @@ public abstract class BidStateHolder {
     public static final AtomicReference currentToken;
     public static final AtomicInteger sequenceCounter;
     public static final AtomicInteger retryCounter;
+    public static final AtomicReference<String> packageName;
+    public static final AtomicInteger geoTimestamp;
 
     static {
         currentToken = new AtomicReference<>("");
         sequenceCounter = new AtomicInteger(0);
         retryCounter = new AtomicInteger(0);
+        packageName = new AtomicReference<>("");
+        geoTimestamp = new AtomicInteger(0);
     }
 }

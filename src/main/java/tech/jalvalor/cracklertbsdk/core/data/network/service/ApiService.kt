@@ -5,18 +5,23 @@ import kotlinx.serialization.json.Json
 import org.json.JSONArray
 import org.json.JSONObject
 import tech.jalvalor.cracklertbsdk.AdFormats
+import tech.jalvalor.cracklertbsdk.bidmanager.data.info.User
+import tech.jalvalor.cracklertbsdk.core.data.network.model.request.App
 import tech.jalvalor.cracklertbsdk.core.data.network.model.request.BidRequest
+import tech.jalvalor.cracklertbsdk.core.data.network.model.request.Device
+import tech.jalvalor.cracklertbsdk.core.data.network.model.request.Impression
+import tech.jalvalor.cracklertbsdk.core.data.network.model.request.Regulation
 import tech.jalvalor.cracklertbsdk.core.data.network.model.request.ErrorLog
 import tech.jalvalor.cracklertbsdk.core.domain.encryptor.PayloadDecryptor
 import tech.jalvalor.cracklertbsdk.core.domain.encryptor.PayloadEncryptor
 import tech.jalvalor.cracklertbsdk.core.domain.manager.RequestCallback
 import tech.jalvalor.cracklertbsdk.network.ApiClient
 
-object ApiService {
+internal object ApiService {
     val json = Json { ignoreUnknownKeys = true }
     val keyBytes = "REPLACE_WITH_KEY".toByteArray(Charsets.UTF_8)
 
-    fun postBidRequest(adFormatId: Int, bidRequest: BidRequest, callback: RequestCallback) = ApiClient.requestWithDefaults(
+    suspend fun postBidRequest(adFormatId: Int, bidRequest: BidRequest, callback: RequestCallback) = ApiClient.requestWithDefaults(
         urlS = "https://adserver.example/getBid/v2",
         method = "POST",
         headers = mapOf(
@@ -46,4 +51,20 @@ object ApiService {
         payload = JSONArray(json.encodeToString(ListSerializer(ErrorLog.serializer()), errorLogs)),
         encryptor = PayloadEncryptor(keyBytes),
     )
+
+    suspend fun generateBidRequest(
+        device: Device,
+        user: User,
+        app: App,
+        impression: Impression,
+        regulation: Regulation,
+        testMode: Boolean,
+        tmax: Int
+    ) = postBidRequest(
+        AdFormats.BANNER,
+        BidRequest(device, user, app, impression, regulation, testMode, "1.5.2", "USD", tmax),
+        RequestCallback { }
+    )
+
+    suspend fun pingClickUrl(url: String) = ApiClient.request(url, "GET")
 }

@@ -1,13 +1,14 @@
 package tech.jalvalor.cracklertbsdk.core.data.network.model.request
 
 import kotlinx.serialization.Serializable
+import tech.jalvalor.cracklertbsdk.bidmanager.data.formats.BannerFormat
 
 /**
  * Serialized with kotlinx.serialization; every field is required, with no defaults to fall back on
  * when decoding.
  */
 @Serializable
-internal data class Banner(
+data class Banner(
     val width: Int,
     val height: Int,
     val format: List<BannerFormat>

@@ -1,6 +1,7 @@
 package tech.jalvalor.cracklertbsdk.core.data.network.model.request
 
 import kotlinx.serialization.Serializable
+import tech.jalvalor.cracklertbsdk.bidmanager.data.info.User
 
 /**
  * Serialized field names follow the property names, so imp, regs, cur and tMax appear exactly as

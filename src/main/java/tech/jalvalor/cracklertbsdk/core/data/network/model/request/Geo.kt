@@ -1,5 +1,6 @@
 package tech.jalvalor.cracklertbsdk.core.data.network.model.request
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -15,5 +16,5 @@ data class Geo(
     var lastfix: Int? = null,
     val country: String,
     var zip: String? = null,
-    val utcOffset: Int
+    @SerialName("utcoffset") val utcOffset: Int
 )

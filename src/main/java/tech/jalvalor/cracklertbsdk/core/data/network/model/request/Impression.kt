@@ -1,5 +1,6 @@
 package tech.jalvalor.cracklertbsdk.core.data.network.model.request
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -10,8 +11,8 @@ import kotlinx.serialization.Serializable
 data class Impression(
     val id: String,
     val banner: Banner? = null,
-    val tagId: String,
-    val bidFloor: Double,
-    val bidFloorCur: String,
-    val displayManagerVer: String
+    @SerialName("tagid") val tagId: String,
+    @SerialName("bidfloor") val bidFloor: Double,
+    @SerialName("bidfloorcur") val bidFloorCur: String,
+    @SerialName("displaymanagerver") val displayManagerVer: String
 )

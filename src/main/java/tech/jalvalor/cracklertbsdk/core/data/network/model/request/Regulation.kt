@@ -1,5 +1,6 @@
 package tech.jalvalor.cracklertbsdk.core.data.network.model.request
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -10,5 +11,5 @@ data class Regulation(
     val coppa: Int,
     var gdpr: Int,
     var gpp: String,
-    var usPrivacy: String
+    @SerialName("us_privacy") var usPrivacy: String
 )

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package tech.jalvalor.cracklertbsdk.core.data.network.model.response
 
 import kotlinx.serialization.InternalSerializationApi
