@@ -35,6 +35,7 @@ class CrackleRtbBannerView : FrameLayout {
 
     private lateinit var bannerWebView: BannerWebView
     internal val loadInProgress = AtomicBoolean(false)
+    internal val clicked = AtomicBoolean(false)
     internal val adSizes = ArrayList<AdSize>()
     internal var adUnit = ""
     internal var listener: CrackleRtbBannerViewListener? = null
@@ -52,7 +53,7 @@ class CrackleRtbBannerView : FrameLayout {
      * After destroy the same WebView instance is kept, so a reload reuses a released view.
      */
     fun destroy() {
-        bannerWebView.release()
+        bannerWebView.releaseSession()
         removeAllViews()
     }
 
@@ -101,7 +102,7 @@ class CrackleRtbBannerView : FrameLayout {
         }
 
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
-            BannerBidCoroutine(this@CrackleRtbBannerView, onSuccess)
+            BannerBidCoroutine(this@CrackleRtbBannerView, onSuccess).run()
         }
     }
 
@@ -113,7 +114,7 @@ class CrackleRtbBannerView : FrameLayout {
          */
         internal fun renderBanner(view: CrackleRtbBannerView, bidData: BidResponse) {
             try {
-                view.bannerWebView.setListener(BannerAdListener(view, bidData))
+                view.bannerWebView.setListener(BannerWebViewListener(view, bidData))
                 view.bannerWebView.setAdData(bidData.adm)
 
                 BidStateHolder.packageName

@@ -39,7 +39,7 @@ class CrackleRtbInterstitialDirect {
         try {
             // Parsing runs on IO in a fresh scope not tied to any lifecycle.
             CoroutineScope(Dispatchers.IO).launch {
-                DirectVastLoaderCoroutine(this@CrackleRtbInterstitialDirect, adm)
+                DirectVastLoaderCoroutine(this@CrackleRtbInterstitialDirect, adm).run()
             }
         } catch (throwable: Throwable) {
             adListener?.onAdLoadFailed(AdError(900, "Undefined Error"))

@@ -2,7 +2,7 @@ package tech.jalvalor.cracklertbsdk.ads
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import tech.jalvalor.cracklertbsdk.trackers.TrackerSender
+import tech.jalvalor.cracklertbsdk.vast.ValidateUrlTask
 
 /**
  * A null or empty URL does nothing; a send failure is swallowed, so callers get no signal that
@@ -13,7 +13,7 @@ internal suspend fun fireTrackingUrl(trackingUrl: String?) {
         if (!trackingUrl.isNullOrEmpty()) {
             // The send is moved to the IO dispatcher so it never blocks the caller's thread.
             withContext(Dispatchers.IO) {
-                TrackerSender(trackingUrl)
+                ValidateUrlTask(trackingUrl).run()
             }
         }
     } catch (_: Throwable) {

@@ -42,7 +42,7 @@ internal class RewardedDirectEventForwarder(private val rewarded: CrackleRtbRewa
         }
     }
 
-    override fun onResume() {
+    override fun trackResume() {
         runCatching {
             // Every event whose key is "resume" contributes its URLs, flattened into one list;
             // without VAST data or tracking events nothing is pinged.
@@ -51,7 +51,7 @@ internal class RewardedDirectEventForwarder(private val rewarded: CrackleRtbRewa
             }?.map {
                 it.value
             }?.flatten()?.also {
-                TrackingPinger.ping(it)
+                TrackingPinger.pingUrls(it)
             }
         }
     }
@@ -66,7 +66,7 @@ internal class RewardedDirectEventForwarder(private val rewarded: CrackleRtbRewa
             }?.map {
                 it.value
             }?.flatten()?.also {
-                TrackingPinger.ping(it)
+                TrackingPinger.pingUrls(it)
             }
 
             rewarded.activityRef?.clear()
@@ -74,19 +74,19 @@ internal class RewardedDirectEventForwarder(private val rewarded: CrackleRtbRewa
         }
     }
 
-    override fun onMidpoint() {
+    override fun trackMidpoint() {
         runCatching {
             rewarded.vastData?.linear?.trackingEvents?.filter {
                 it.key == "midpoint"
             }?.map {
                 it.value
             }?.flatten()?.also {
-                TrackingPinger.ping(it)
+                TrackingPinger.pingUrls(it)
             }
         }
     }
 
-    override fun onComplete() {
+    override fun onRewardEarned() {
         runCatching {
             // The reward is granted on completion, before the "complete" tracking URLs are pinged,
             // with a fixed amount of 1 and type "crackle-reward".
@@ -96,37 +96,37 @@ internal class RewardedDirectEventForwarder(private val rewarded: CrackleRtbRewa
             }?.map {
                 it.value
             }?.flatten()?.also {
-                TrackingPinger.ping(it)
+                TrackingPinger.pingUrls(it)
             }
 
         }
     }
 
-    override fun onFirstQuartile() {
+    override fun trackFirstQuartile() {
         runCatching {
             rewarded.vastData?.linear?.trackingEvents?.filter {
                 it.key == "firstQuartile"
             }?.map {
                 it.value
             }?.flatten()?.also {
-                TrackingPinger.ping(it)
+                TrackingPinger.pingUrls(it)
             }
         }
     }
 
-    override fun onThirdQuartile() {
+    override fun trackThirdQuartile() {
         runCatching {
             rewarded.vastData?.linear?.trackingEvents?.filter {
                 it.key == "thirdQuartile"
             }?.map {
                 it.value
             }?.flatten()?.also {
-                TrackingPinger.ping(it)
+                TrackingPinger.pingUrls(it)
             }
         }
     }
 
-    override fun onUnmute() {
+    override fun trackUnmute() {
         runCatching {
             rewarded.vastData?.linear?.trackingEvents?.filter {
                 // The key is matched case-sensitively as "unMute", so an event spelled differently
@@ -135,32 +135,32 @@ internal class RewardedDirectEventForwarder(private val rewarded: CrackleRtbRewa
             }?.map {
                 it.value
             }?.flatten()?.also {
-                TrackingPinger.ping(it)
+                TrackingPinger.pingUrls(it)
             }
         }
     }
 
-    override fun onSkip() {
+    override fun trackSkip() {
         runCatching {
             rewarded.vastData?.linear?.trackingEvents?.filter {
                 it.key == "skip"
             }?.map {
                 it.value
             }?.flatten()?.also {
-                TrackingPinger.ping(it)
+                TrackingPinger.pingUrls(it)
             }
         }
     }
 
 
-    override fun onPause() {
+    override fun trackPause() {
         runCatching {
             rewarded.vastData?.linear?.trackingEvents?.filter {
                 it.key == "pause"
             }?.map {
                 it.value
             }?.flatten()?.also {
-                TrackingPinger.ping(it)
+                TrackingPinger.pingUrls(it)
             }
         }
     }
@@ -170,7 +170,7 @@ internal class RewardedDirectEventForwarder(private val rewarded: CrackleRtbRewa
             rewarded.listener?.onAdClicked()
             // Click tracking uses the VAST-level click URLs, not the linear tracking events.
             rewarded.vastData?.let {
-                TrackingPinger.ping(it.clickTrackingUrls)
+                TrackingPinger.pingUrls(it.clickTrackingUrls)
             }
         }
     }
@@ -184,7 +184,7 @@ internal class RewardedDirectEventForwarder(private val rewarded: CrackleRtbRewa
             }?.map {
                 it.value
             }?.flatten()?.also {
-                TrackingPinger.ping(it)
+                TrackingPinger.pingUrls(it)
             }
         }
     }
@@ -200,14 +200,14 @@ internal class RewardedDirectEventForwarder(private val rewarded: CrackleRtbRewa
         }
     }
 
-    override fun onMute() {
+    override fun trackMute() {
         runCatching {
             rewarded.vastData?.linear?.trackingEvents?.filter {
                 it.key == "mute"
             }?.map {
                 it.value
             }?.flatten()?.also {
-                TrackingPinger.ping(it)
+                TrackingPinger.pingUrls(it)
             }
         }
     }

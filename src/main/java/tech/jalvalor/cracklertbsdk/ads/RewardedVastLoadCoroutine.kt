@@ -11,7 +11,7 @@ internal suspend fun loadVast(
     try {
         // The parse and load are bounded at 30 seconds; a timeout or parse failure lands in the
         // catch below and reports code 100.
-        direct.vastData = VastParser(timeoutSeconds = 30, vastTagUrl = vastUrl).loadWithTimeout()
+        direct.vastData = VastParser(30, vastUrl).loadWithTimeout()
 
         // A linear creative is required; a missing media file list is accepted, an empty one is not
         if (direct.vastData?.linear != null && direct.vastData?.linear?.mediaFiles?.isEmpty() != true) {

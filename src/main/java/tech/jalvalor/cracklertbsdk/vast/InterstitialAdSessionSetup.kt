@@ -32,8 +32,8 @@ class InterstitialAdSessionSetup(
 
             // With no VAST data or no verifications the list stays empty and the session still
             // gets created.
-            val adVerifications: List<AdVerification> = interstitial.vastData?.adVerificationUrls ?: emptyList()
-            for (adVerification: AdVerification? in adVerifications) {
+            val adVerifications: List<Verification> = interstitial.vastData?.adVerificationUrls ?: emptyList()
+            for (adVerification: Verification? in adVerifications) {
                 // A null entry becomes the text "null" for vendor and URL, so URL() throws and the
                 // catch drops the whole setup, leaving the session fields unset.
                 verificationResources.add(VerificationScriptResource

@@ -16,7 +16,7 @@ object TrackingPinger {
                 // Each ping runs in a fresh IO scope nobody cancels, so the call returns before
                 // any request finishes; failures inside the task are not caught here.
                 CoroutineScope(Dispatchers.IO).launch {
-                    ValidateUrlTask(validateUrl)
+                    ValidateUrlTask(validateUrl).run()
                 }
             }
         } catch (_: Throwable) {}
@@ -28,7 +28,7 @@ object TrackingPinger {
                 val challenge = System.currentTimeMillis().toString()
                 val validateUrl = imp.url.replace("\$TS", challenge)
                 CoroutineScope(Dispatchers.IO).launch {
-                    ProbeUrlTask(validateUrl)
+                    ProbeUrlTask(validateUrl).run()
                 }
             }
         } catch (_: Throwable) {}
@@ -44,7 +44,7 @@ object TrackingPinger {
                 val challenge = System.currentTimeMillis().toString()
                 val validateUrl = url.replace("\$TS", challenge)
                 CoroutineScope(Dispatchers.IO).launch {
-                    CheckUrlTask(validateUrl)
+                    CheckUrlTask(validateUrl).run()
                 }
             }
         } catch (_: Throwable) {}

@@ -14,7 +14,7 @@ class ValidateUrlTask (private val url: String?) {
                 val retryCount = Ref.IntRef()
                 // The ping runs on the IO dispatcher so it never blocks the calling thread.
                 withContext(Dispatchers.IO) {
-                    UrlPingRetry(url, retryCount, 2)
+                    UrlPingRetry(url, retryCount, 2)()
                 }
             }
         } catch (_: Throwable){}

@@ -6,5 +6,5 @@ public interface BidErrorListener {
     /**
      * Has a single abstract method, so a lambda can implement it.
      */
-    void onError(BidNetworkError error);
+    void onBidFailed(BidNetworkError error);
 }

@@ -51,7 +51,7 @@ internal class BannerWebView(context: Context, attrs: AttributeSet?, defStyleAtt
             setScrollBarStyle(SCROLLBARS_OUTSIDE_OVERLAY)
             overScrollMode = OVER_SCROLL_NEVER
 
-            settings.supportZoom = false
+            settings.setSupportZoom(false)
 
             setLayerType(LAYER_TYPE_HARDWARE, null)
 

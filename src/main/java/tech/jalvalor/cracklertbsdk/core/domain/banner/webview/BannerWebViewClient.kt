@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import tech.jalvalor.cracklertbsdk.ads.BannerWebViewListener
 import tech.jalvalor.cracklertbsdk.core.domain.banner.BannerAdState
 import tech.jalvalor.cracklertbsdk.core.domain.manager.SdkManager
-import tech.jalvalor.cracklertbsdk.core.domain.manager.UrlPinger
+import tech.jalvalor.cracklertbsdk.core.domain.manager.pingUrl
 
 /**
  * Custom [WebViewClient] to handle page lifecycle events and integrate MRAID and OMID session handling.
@@ -65,7 +65,7 @@ internal class BannerWebViewClient(
         (bannerWebView.listener as BannerWebViewListener?)?.apply {
             bannerView.listener?.onAdDisplayed()
             bannerView.listener?.onAdImpression()
-            ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO, block = UrlPinger(bidResponse.impressionTracker, null))
+            ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) { pingUrl(bidResponse.impressionTracker) }
         }
 
     }
@@ -73,7 +73,7 @@ internal class BannerWebViewClient(
     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
         (bannerWebView.listener as BannerWebViewListener?)?.apply {
             bannerView.listener?.onAdClicked()
-            if (bannerView.clicked.getAndSet(true).not()) ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO, block = UrlPinger(bidResponse.clickTracker, null))
+            if (bannerView.clicked.getAndSet(true).not()) ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) { pingUrl(bidResponse.clickTracker) }
         }
 
         try {
