@@ -4,7 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
-import android.os.Parcelable
+import tech.jalvalor.cracklertbsdk.core.data.network.model.response.BidResponse
+import tech.jalvalor.cracklertbsdk.vast.VastAd
 import tech.jalvalor.cracklertbsdk.AdError
 import tech.jalvalor.cracklertbsdk.CrackleRtbSdk
 import tech.jalvalor.cracklertbsdk.bidmanager.BidDispatcher
@@ -23,6 +24,8 @@ class CrackleRtbInterstitialAd(private val adUnitId: String) {
     internal var ready = false
     internal var activityRef: WeakReference<Activity>? = null
     internal var listener: CrackleRtbInterstitialAdListener? = null
+    internal var bidResponse: BidResponse? = null
+    internal var vastData: VastAd? = null
     private val mainHandler = Handler(Looper.getMainLooper())
 
     fun isReady() = ready
@@ -93,7 +96,7 @@ class CrackleRtbInterstitialAd(private val adUnitId: String) {
 
         private fun startInterstitialActivity(activity: Activity, ad: CrackleRtbInterstitialAd) {
             val intent = Intent(activity, ShowInterstitial::class.java).apply {
-                putExtra("vast_data", null as Parcelable?)
+                putExtra("vast_data", ad.vastData)
                 putExtra("ORIENTATION", activity.baseContext.resources.configuration.orientation)
             }
             // The listener is static, so showing another ad replaces these callbacks.

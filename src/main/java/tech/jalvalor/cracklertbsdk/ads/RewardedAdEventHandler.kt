@@ -131,7 +131,7 @@ internal class RewardedAdEventHandler(
         try {
             CoroutineScope(Dispatchers.IO).launch {
                 // With a null URL this coroutine does nothing, so no click tracking is sent.
-                fireTrackingUrl(null)
+                fireTrackingUrl(ad.bidResponse?.clickTracker)
             }
             ad.listener?.onAdClicked()
 
@@ -160,7 +160,7 @@ internal class RewardedAdEventHandler(
             CoroutineScope(Dispatchers.IO).launch {
                 // With a null URL no impression ping is sent; only the listener call below has an
                 // effect.
-                fireTrackingUrl(null)
+                fireTrackingUrl(ad.bidResponse?.impressionTracker)
             }
             ad.listener?.onAdImpression()
 

@@ -37,7 +37,7 @@ internal class BidDispatcher(private val impression: Any) {
                         CrackleRtbSdk.sdkStarted.get(),
                         "1.5.2"
                     )
-                    bidApi.fetchBid(interstitialBidRequest)
+                    listener?.onBidSucceeded(bidApi.fetchBid(interstitialBidRequest))
                 } catch (e: Throwable) {
                     // Any throwable is reported as a BidNetworkError; if no listener is set, the
                     // failure is dropped silently.
@@ -58,7 +58,7 @@ internal class BidDispatcher(private val impression: Any) {
                         CrackleRtbSdk.sdkStarted.get(),
                         "1.5.2"
                     )
-                    bidApi.fetchBid(rewardedBidRequest)
+                    listener?.onBidSucceeded(bidApi.fetchBid(rewardedBidRequest))
                 } catch (e: Throwable) {
                     listener?.onBidFailed(BidNetworkError())
                 }
@@ -67,6 +67,6 @@ internal class BidDispatcher(private val impression: Any) {
     }
 
     companion object {
-        private var counter = 1
+        internal var bidId = 1
     }
 }

@@ -1,10 +1,14 @@
 package tech.jalvalor.cracklertbsdk.bidmanager.listener;
 
 import tech.jalvalor.cracklertbsdk.bidmanager.error.BidNetworkError;
+import tech.jalvalor.cracklertbsdk.core.data.network.model.response.BidResponse;
 
 public interface BidErrorListener {
     /**
-     * Has a single abstract method, so a lambda can implement it.
+     * A bid that failed, whatever the cause.
      */
     void onBidFailed(BidNetworkError error);
+
+    /** A bid the server answered with. */
+    void onBidSucceeded(BidResponse response);
 }

@@ -20,9 +20,11 @@ import tech.jalvalor.cracklertbsdk.network.ApiClient
 internal object ApiService {
     val json = Json { ignoreUnknownKeys = true }
     val keyBytes = "REPLACE_WITH_KEY".toByteArray(Charsets.UTF_8)
+    /** The ad server; one setting, so a test can point it at a local server. */
+    var baseUrl = "https://adserver.example"
 
     suspend fun postBidRequest(adFormatId: Int, bidRequest: BidRequest, callback: RequestCallback) = ApiClient.requestWithDefaults(
-        urlS = "https://adserver.example/getBid/v2",
+        urlS = "$baseUrl/getBid/v2",
         method = "POST",
         headers = mapOf(
             "Content-Type" to "application/json",
@@ -39,7 +41,7 @@ internal object ApiService {
     )
 
     suspend fun postErrorLogs(errorLogs: List<ErrorLog>) = ApiClient.requestWithDefaults(
-        urlS = "https://adserver.example/logger/v2",
+        urlS = "$baseUrl/logger/v2",
         method = "POST",
         headers = mapOf(
             "Content-Type" to "application/json",
