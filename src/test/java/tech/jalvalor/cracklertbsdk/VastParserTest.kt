@@ -5,9 +5,12 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import tech.jalvalor.cracklertbsdk.vast.VastParser
 
+// A plain Application: the SDK needs no app start, and MainApplication's start is not repeated.
 @RunWith(AppTestRunner::class)
+@Config(application = android.app.Application::class)
 class VastParserTest {
     private val vast = """
         <VAST version="4.0"><Ad id="ad-1"><InLine>
