@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package tech.jalvalor.cracklertbsdk.bidmanager.data.impressions
 
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -138,10 +140,10 @@ object RewardedImpressionSerializer : GeneratedSerializer<RewardedImpression> {
         val serialDesc = descriptor
         val output = encoder.beginStructure(serialDesc)
         output.encodeStringElement(serialDesc, 0, value.id)
-        output.encodeStringElement(serialDesc, 1, value.tagid)
-        output.encodeDoubleElement(serialDesc, 2, value.bidfloor)
-        output.encodeStringElement(serialDesc, 3, value.bidfloorcur)
-        output.encodeIntElement(serialDesc, 4, value.clickbrowser)
+        output.encodeStringElement(serialDesc, 1, value.tagId)
+        output.encodeDoubleElement(serialDesc, 2, value.bidFloor)
+        output.encodeStringElement(serialDesc, 3, value.bidFloorCur)
+        output.encodeIntElement(serialDesc, 4, value.clickBrowser)
         output.encodeIntElement(serialDesc, 5, value.secure)
         output.encodeIntElement(serialDesc, 6, value.ssai)
         output.encodeIntElement(serialDesc, 7, value.exp)

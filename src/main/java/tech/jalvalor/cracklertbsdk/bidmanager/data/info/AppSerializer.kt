@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package tech.jalvalor.cracklertbsdk.bidmanager.data.info
 
 import kotlinx.serialization.ExperimentalSerializationApi

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package tech.jalvalor.cracklertbsdk.bidmanager.data.info
 
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -15,7 +17,6 @@ import kotlinx.serialization.encoding.decodeStructure
 import kotlinx.serialization.encoding.encodeStructure
 import kotlinx.serialization.internal.throwMissingFieldException
 import tech.jalvalor.cracklertbsdk.bidmanager.data.formats.BannerFormat
-import tech.jalvalor.cracklertbsdk.bidmanager.data.formats.BannerFormatSerializer
 
 /**
  * Hand-written serializer for Banner with three required elements: w, h and format.
@@ -29,7 +30,7 @@ internal object BannerSerializer : KSerializer<Banner> {
         buildClassSerialDescriptor("tech.jalvalor.cracklertbsdk.bidmanager.data.info.Banner") {
             element("w", Int.serializer().descriptor, isOptional = false)
             element("h", Int.serializer().descriptor, isOptional = false)
-            element("format", ListSerializer(BannerFormatSerializer).descriptor, isOptional = false)
+            element("format", ListSerializer(BannerFormat.serializer()).descriptor, isOptional = false)
         }
 
     override fun deserialize(decoder: Decoder): Banner =
@@ -47,7 +48,7 @@ internal object BannerSerializer : KSerializer<Banner> {
             if (decodeSequentially()) {
                 w = decodeIntElement(descriptor, 0)
                 h = decodeIntElement(descriptor, 1)
-                format = decodeSerializableElement(descriptor, 2, ListSerializer(BannerFormatSerializer))
+                format = decodeSerializableElement(descriptor, 2, ListSerializer(BannerFormat.serializer()))
                 seen = 7
             } else {
                 while (true) {
@@ -64,7 +65,7 @@ internal object BannerSerializer : KSerializer<Banner> {
                         2 -> {
                             // Passing the previous list lets a repeated "format" key merge into it
                             // or replace it, depending on the decoder.
-                            format = decodeSerializableElement(descriptor, 2, ListSerializer(BannerFormatSerializer), format)
+                            format = decodeSerializableElement(descriptor, 2, ListSerializer(BannerFormat.serializer()), format)
                             seen = seen or 4
                         }
                         else -> throw UnknownFieldException(index)
@@ -79,8 +80,8 @@ internal object BannerSerializer : KSerializer<Banner> {
             }
 
             Banner(
-                w = w,
-                h = h,
+                width = w,
+                height = h,
                 format = format!!
             )
 
@@ -91,10 +92,10 @@ internal object BannerSerializer : KSerializer<Banner> {
      */
     override fun serialize(encoder: Encoder, value: Banner) {
         encoder.encodeStructure(descriptor) {
-            encodeIntElement(descriptor, 0, value.w)
-            encodeIntElement(descriptor, 1, value.h)
+            encodeIntElement(descriptor, 0, value.width)
+            encodeIntElement(descriptor, 1, value.height)
             encodeSerializableElement(
-                descriptor, 2, ListSerializer(BannerFormatSerializer), value.format
+                descriptor, 2, ListSerializer(BannerFormat.serializer()), value.format
             )
         }
     }
