@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 import tech.jalvalor.cracklertbsdk.bidmanager.data.info.Banner
 
 /**
- * Property names are serialized as written, so renaming any of them changes the JSON keys.
+ * Property names are serialized as written unless @SerialName gives the key, so renaming any of them changes the JSON keys.
  */
 @Serializable
 data class BannerImpression (

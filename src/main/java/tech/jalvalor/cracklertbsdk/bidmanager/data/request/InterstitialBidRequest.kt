@@ -9,7 +9,7 @@ import tech.jalvalor.cracklertbsdk.bidmanager.data.info.Regulation
 import tech.jalvalor.cracklertbsdk.bidmanager.data.info.User
 
 /**
- * Serialized by kotlinx.serialization, so property names become the JSON keys; renaming a field
+ * Serialized by kotlinx.serialization, so property names (or their @SerialName) become the JSON keys; renaming a field
  * changes the wire format. Mirrors RewardedBidRequest except that imp holds an
  * InterstitialImpression.
  */

@@ -10,7 +10,7 @@ import tech.jalvalor.cracklertbsdk.bidmanager.data.info.User
 
 /**
  * Same fields as InterstitialBidRequest but imp is a RewardedImpression; kotlinx.serialization
- * uses these property names as JSON keys, so renames alter the request sent.
+ * uses these property names (or their @SerialName) as JSON keys, so renames alter the request sent.
  */
 @Serializable
 data class RewardedBidRequest(
