@@ -5,19 +5,26 @@ import kotlinx.serialization.json.Json
 import org.json.JSONArray
 import org.json.JSONObject
 import tech.jalvalor.cracklertbsdk.AdFormats
+import tech.jalvalor.cracklertbsdk.bidmanager.data.info.User
+import tech.jalvalor.cracklertbsdk.core.data.network.model.request.App
 import tech.jalvalor.cracklertbsdk.core.data.network.model.request.BidRequest
+import tech.jalvalor.cracklertbsdk.core.data.network.model.request.Device
+import tech.jalvalor.cracklertbsdk.core.data.network.model.request.Impression
+import tech.jalvalor.cracklertbsdk.core.data.network.model.request.Regulation
 import tech.jalvalor.cracklertbsdk.core.data.network.model.request.ErrorLog
 import tech.jalvalor.cracklertbsdk.core.domain.encryptor.PayloadDecryptor
 import tech.jalvalor.cracklertbsdk.core.domain.encryptor.PayloadEncryptor
 import tech.jalvalor.cracklertbsdk.core.domain.manager.RequestCallback
 import tech.jalvalor.cracklertbsdk.network.ApiClient
 
-object ApiService {
+internal object ApiService {
     val json = Json { ignoreUnknownKeys = true }
     val keyBytes = "REPLACE_WITH_KEY".toByteArray(Charsets.UTF_8)
+    /** The ad server; one setting, so a test can point it at a local server. */
+    var baseUrl = "https://adserver.example"
 
-    fun postBidRequest(adFormatId: Int, bidRequest: BidRequest, callback: RequestCallback) = ApiClient.requestWithDefaults(
-        urlS = "https://adserver.example/getBid/v2",
+    suspend fun postBidRequest(adFormatId: Int, bidRequest: BidRequest, callback: RequestCallback) = ApiClient.requestWithDefaults(
+        urlS = "$baseUrl/getBid/v2",
         method = "POST",
         headers = mapOf(
             "Content-Type" to "application/json",
@@ -34,7 +41,7 @@ object ApiService {
     )
 
     suspend fun postErrorLogs(errorLogs: List<ErrorLog>) = ApiClient.requestWithDefaults(
-        urlS = "https://adserver.example/logger/v2",
+        urlS = "$baseUrl/logger/v2",
         method = "POST",
         headers = mapOf(
             "Content-Type" to "application/json",
@@ -46,4 +53,20 @@ object ApiService {
         payload = JSONArray(json.encodeToString(ListSerializer(ErrorLog.serializer()), errorLogs)),
         encryptor = PayloadEncryptor(keyBytes),
     )
+
+    suspend fun generateBidRequest(
+        device: Device,
+        user: User,
+        app: App,
+        impression: Impression,
+        regulation: Regulation,
+        testMode: Boolean,
+        tmax: Int
+    ) = postBidRequest(
+        AdFormats.BANNER,
+        BidRequest(device, user, app, impression, regulation, testMode, "1.5.2", "USD", tmax),
+        RequestCallback { }
+    )
+
+    suspend fun pingClickUrl(url: String) = ApiClient.request(url, "GET")
 }
