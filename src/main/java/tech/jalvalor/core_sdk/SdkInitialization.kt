@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import tech.jalvalor.core_sdk.core.ActivityLifecycleTracker
 import tech.jalvalor.core_sdk.core.AdCacheManager
 import tech.jalvalor.core_sdk.core.AdFailureLogger
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.SdkInitCoroutine
 
 /**
@@ -41,7 +41,7 @@ class SdkInitialization : ContentProvider() {
                 // initialization path already set the flag.
                 if (!CrackleSdk.initStarted.getAndSet(true)) {
                     AdCacheManager.sessionKey.set(it.packageName)
-                    AdStatsTracker.startTime.set(System.currentTimeMillis())
+                    AdUnitRegistry.startTime.set(System.currentTimeMillis())
                     (it.applicationContext as? Application)?.registerActivityLifecycleCallbacks(
                         ActivityLifecycleTracker()
                     )

@@ -6,7 +6,7 @@ import tech.jalvalor.core_sdk.AdsError
 import tech.jalvalor.core_sdk.core.AdCacheManager
 import tech.jalvalor.core_sdk.core.AdErrors
 import tech.jalvalor.core_sdk.core.AdRequestErrorCounter
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.BidHelper
 import tech.jalvalor.core_sdk.core.Bid
@@ -56,12 +56,12 @@ class AdListenerWrapper(
 
     /**
      * Called when an app open ad is clicked by the user.
-     * Reports the click to [AdStatsTracker] and forwards the event to the [listener].
+     * Reports the click to [AdUnitRegistry] and forwards the event to the [listener].
      */
     override fun onAdClicked() {
         // The click is reported even when no listener is attached; the null tag means no ad tag is
         // recorded for clicks.
-        AdStatsTracker.setClick(context, sspName, null)
+        AdUnitRegistry.setClick(context, sspName, null)
         listener?.onAdClicked()
     }
 
@@ -222,7 +222,7 @@ class AdListenerWrapper(
 
         // The failure is recorded for every path, including those that went on to start another
         // load.
-        AdStatsTracker.setFailedToLoad(
+        AdUnitRegistry.setFailedToLoad(
             loadTime = loadStartMillis,
             adUnit = ad.adUnitId,
             sspName = sspName
@@ -251,7 +251,7 @@ class AdListenerWrapper(
     /**
      * Called when an app open ad successfully loads from an SSP.
      * It resets the error counter for non-type-1 ads, caches the bid via [BidHelper],
-     * invokes [onLoaded] if [fallbackEnabled], and records the load in [AdStatsTracker].
+     * invokes [onLoaded] if [fallbackEnabled], and records the load in [AdUnitRegistry].
      */
     override fun onAdLoaded() {
         // Only non-type-1 units keep an error count, so only they are reset on success.
@@ -267,7 +267,7 @@ class AdListenerWrapper(
             onLoaded()
         }
 
-        AdStatsTracker.setLoaded(
+        AdUnitRegistry.setLoaded(
             loadTime = loadStartMillis,
             adUnit = ad.adUnitId,
             nextSsp = fallbackEnabled,

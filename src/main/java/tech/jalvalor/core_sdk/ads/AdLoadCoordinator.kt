@@ -9,7 +9,7 @@ import tech.jalvalor.core_sdk.core.AdErrors
 import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.AdLoadGate
 import tech.jalvalor.core_sdk.core.AdRequestErrorCounter
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.AdUnitSelector
 import tech.jalvalor.core_sdk.core.Bid
@@ -484,7 +484,7 @@ internal class AdLoadCoordinator {
                 )
             }
             // The SSP request is recorded once the load has been started.
-            AdStatsTracker.setSspRequest(
+            AdUnitRegistry.countSspRequest(
                 requestKey = adUnitInfo.requestKey,
                 sspName = sSP.name,
                 isFirstRequest = isFirstRequest
@@ -617,7 +617,7 @@ internal class AdLoadCoordinator {
             )
 
             // Record the request for the ad unit
-            AdStatsTracker.setRequest(adUnitInfo.requestKey)
+            AdUnitRegistry.setRequest(adUnitInfo.requestKey)
         }
 
         /**

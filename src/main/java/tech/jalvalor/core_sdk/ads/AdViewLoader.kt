@@ -11,7 +11,7 @@ import tech.jalvalor.core_sdk.core.AdCandidateSelector
 import tech.jalvalor.core_sdk.core.AdErrors
 import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.AdRequestErrorCounter
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.AdUnitSelector
 import tech.jalvalor.core_sdk.core.Bid
@@ -402,7 +402,7 @@ internal class AdViewLoader {
                 if (!ssp.isBidSupported) {
                     FreqCapUtils.recordAdLoad(ssp.name, adUnitInfo)
                 }
-                AdStatsTracker.recordRequest(adUnitInfo.adUnitId, ssp.name, notifyListener)
+                AdUnitRegistry.setRequest(adUnitInfo.adUnitId, ssp.name, notifyListener)
             }
         } else {
             // Ad Unit not found in the ad unit info
@@ -647,6 +647,6 @@ internal class AdViewLoader {
             )
         )
         // The request is counted even when the frequency cap stops the load.
-        AdStatsTracker.countRequest(adUnitInfo.adUnitId)
+        AdUnitRegistry.setRequest(adUnitInfo.adUnitId)
     }
 }

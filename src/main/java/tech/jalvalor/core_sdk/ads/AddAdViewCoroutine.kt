@@ -50,7 +50,7 @@ internal fun CrackleRelativeAdView.addAdView(cacheAd: CachedAd) {
         addView(adView)
 
     } catch (t: Throwable) {
-        val fullStackTraceString = StackTraceFormatter.format(t, 10)
+        val fullStackTraceString = StackTraceFormatter.firstStackTraceLines(t, 10)
         AdFailureLogger.reportAdFailure(
             fullStackTraceString.joinToString("\n"),
             "ADD_AD_VIEW_EXCEPTION"

@@ -1,10 +1,10 @@
 package tech.jalvalor.core_sdk.ads
 
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.CachedAd
 
 /**
- * Reports a cached app open ad to [AdStatsTracker], without in-house info.
+ * Reports a cached app open ad to [AdUnitRegistry], without in-house info.
  */
 internal class AppOpenAdCacheCallback(
     private val ad: CrackleAppOpenAd,
@@ -15,7 +15,7 @@ internal class AppOpenAdCacheCallback(
      * ad's SSP name only.
      */
     override fun invoke() {
-        AdStatsTracker.setImpression(
+        AdUnitRegistry.setImpression(
             cacheAd.adUnitInfo.adUnitId,
             null,
             ad.context,

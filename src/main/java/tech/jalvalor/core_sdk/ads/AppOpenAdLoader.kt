@@ -5,7 +5,7 @@ import tech.jalvalor.core_sdk.AdsError
 import tech.jalvalor.core_sdk.core.AdCacheManager
 import tech.jalvalor.core_sdk.core.AdCandidateSelector
 import tech.jalvalor.core_sdk.core.AdRequestErrorCounter
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.AdErrors
 import tech.jalvalor.core_sdk.core.Bid
@@ -327,7 +327,7 @@ class AppOpenAdLoader {
                 FreqCapUtils.recordAdLoad(ssp.name, adUnitInfo)
 
             }
-            AdStatsTracker.setSspRequest(adUnitInfo.uid, ssp.name, storeCachedAd)
+            AdUnitRegistry.countSspRequest(adUnitInfo.uid, ssp.name, storeCachedAd)
         } else {
             // With a single ad, an unusable candidate moves the waterfall on to the next index,
             // with tries reset to 0.
@@ -415,7 +415,7 @@ class AppOpenAdLoader {
                     tries
                 )
             )
-            AdStatsTracker.setRequest(adUnitInfo.uid)
+            AdUnitRegistry.setRequest(adUnitInfo.uid)
         }
 
         @JvmStatic

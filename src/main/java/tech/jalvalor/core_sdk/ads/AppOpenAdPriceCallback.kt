@@ -1,10 +1,10 @@
 package tech.jalvalor.core_sdk.ads
 
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.CachedAd
 
 /**
- * Reports the price of a cached app open ad to [AdStatsTracker].
+ * Reports the price of a cached app open ad to [AdUnitRegistry].
  */
 internal class AppOpenAdPriceCallback(
     private val cacheAd: CachedAd
@@ -13,7 +13,7 @@ internal class AppOpenAdPriceCallback(
      * Any Number is widened to Double, so an integer price of 3 is recorded as 3.0.
      */
     override fun invoke(price: Number) {
-        AdStatsTracker.setRevenue(
+        AdUnitRegistry.setRevenue(
             cacheAd.adUnitInfo.adUnitId,
             price.toDouble(),
             cacheAd.ssp

@@ -1,10 +1,10 @@
 package tech.jalvalor.core_sdk.ads
 
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.CachedAd
 
 /**
- * Reports the price of a cached ad to [AdStatsTracker].
+ * Reports the price of a cached ad to [AdUnitRegistry].
  */
 internal class AppOpenAdPriceReporter(
     private val cacheAd: CachedAd
@@ -13,7 +13,7 @@ internal class AppOpenAdPriceReporter(
      * Widens the price to Double before recording revenue for the cached ad's unit.
      */
     override fun invoke(price: Number) {
-        AdStatsTracker.setRevenue(
+        AdUnitRegistry.setRevenue(
             cacheAd.adUnitInfo.adUnitId,
             price.toDouble(),
             cacheAd.ssp

@@ -1,6 +1,6 @@
 package tech.jalvalor.core_sdk.ads
 
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.ssp.SSP
 
@@ -12,6 +12,6 @@ class BidPriceHandler(
      * Records the reported bid price as revenue under this ad unit and SSP name.
      */
     override fun invoke(value: Double) {
-        AdStatsTracker.setRevenue(adUnit.name, value, ssp.name)
+        AdUnitRegistry.setRevenue(adUnit.name, value, ssp.name)
     }
 }

@@ -17,7 +17,7 @@ import tech.jalvalor.core_sdk.core.AdCacheUtils
 import tech.jalvalor.core_sdk.core.AdFailureLogger
 import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.AdRequestValidator
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.CachedAd
 import tech.jalvalor.core_sdk.core.FrequencyCapper
@@ -116,7 +116,7 @@ class CrackleAdLoader(
                     // Start loading for the resolved ad unit
                     isActiveAdLogger(adUnit)
 
-                    AdStatsTracker.setLaunchTime(adUnit.adUnitId)
+                    AdUnitRegistry.setLaunchTime(adUnit.adUnitId)
 
                 } else {
                     // This is a native ad, so we don't need the CrackleAdView callback
@@ -129,7 +129,7 @@ class CrackleAdLoader(
                     // Start loading for the resolved ad unit
                     isActiveAdLogger( adUnit )
 
-                    AdStatsTracker.setLaunchTime(adUnit.adUnitId)
+                    AdUnitRegistry.setLaunchTime(adUnit.adUnitId)
 
                 }
             }

@@ -4,11 +4,11 @@ import android.content.Context
 import tech.jalvalor.core_sdk.AdsError
 import tech.jalvalor.core_sdk.core.AdErrors
 import tech.jalvalor.core_sdk.core.AdRequestErrorCounter
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.Bid
 import tech.jalvalor.core_sdk.core.BidHelper
-import tech.jalvalor.core_sdk.core.Utils
+import tech.jalvalor.core_sdk.core.AdCacheManager
 import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
 
 /**
@@ -46,7 +46,7 @@ internal class CrackleAdLoaderRetryListener(
             onLoaded()
         }
         // trackLoad runs even when reportOnLoad is false; that flag is passed along to it.
-        AdStatsTracker.trackLoad(startTime, adConfig.b, reportOnLoad, requestedSspId)
+        AdUnitRegistry.setLoaded(startTime, adConfig.b, reportOnLoad, requestedSspId)
     }
 
     override fun onAdClicked() {
@@ -63,8 +63,8 @@ internal class CrackleAdLoaderRetryListener(
             if (reportOnLoad && BidHelper.isValid(adResponse) &&
                 adResponse.sspName != requestedSspId
             ) {
-                val ssp = synchronized(Utils.sspMap) {
-                    Utils.sspMap[adResponse.sspName]
+                val ssp = synchronized(AdCacheManager.sspMap) {
+                    AdCacheManager.sspMap[adResponse.sspName]
                 }
                 // If that SSP is not in sspMap, nothing is called here and the chain stops.
                 ssp?.let { ssp ->
@@ -111,8 +111,8 @@ internal class CrackleAdLoaderRetryListener(
                     adResponse.sspName != requestedSspId
                 ) {
                     // With no attempts left, fall back once to the SSP of the previous valid bid.
-                    val ssp = synchronized(Utils.sspMap) {
-                        Utils.sspMap[adResponse.sspName]
+                    val ssp = synchronized(AdCacheManager.sspMap) {
+                        AdCacheManager.sspMap[adResponse.sspName]
                     }
                     ssp?.let { ssp ->
                         CrackleAdLoader.loadBannerFromSsp(
@@ -170,6 +170,6 @@ internal class CrackleAdLoaderRetryListener(
             }
         }
         // Failure stats are recorded on every path, including retries.
-        AdStatsTracker.trackFailure(startTime, adConfig.b, requestedSspId)
+        AdUnitRegistry.setFailedToLoad(startTime, adConfig.b, requestedSspId)
     }
 }

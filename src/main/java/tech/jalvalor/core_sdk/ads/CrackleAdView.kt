@@ -18,7 +18,7 @@ import tech.jalvalor.core_sdk.core.AdCacheManager
 import tech.jalvalor.core_sdk.core.AdFailureLogger
 import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.AdRequestValidator
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.CachedAd
 import tech.jalvalor.core_sdk.core.FrequencyCapper
@@ -83,7 +83,7 @@ class CrackleAdView : FrameLayout {
             AdCacheManager.handler.postDelayed(r, delay)
         } catch (e: Throwable) {
             AdFailureLogger.log(
-                StackTraceFormatter.stackTraceLines(e, 10).joinToString("\n"),
+                StackTraceFormatter.firstStackTraceLines(e, 10).joinToString("\n"),
                 "AD_VIEW_REFRESH_AD_EXCEPTION"
             )
         }
@@ -136,7 +136,7 @@ class CrackleAdView : FrameLayout {
             }
         } catch (e: Throwable) {
             AdFailureLogger.log(
-                StackTraceFormatter.stackTraceLines(e, 10).joinToString("\n"),
+                StackTraceFormatter.firstStackTraceLines(e, 10).joinToString("\n"),
                 "LOAD_AD_VIEW_EXCEPTION"
             )
         }
@@ -152,7 +152,7 @@ class CrackleAdView : FrameLayout {
         val adUnitInfo = AdCacheManager.findAdUnitInfo(adFormats[0], adUnitId)
         // The current time in milliseconds serves as the request id.
         requestAd(System.currentTimeMillis().toString(), adUnitInfo)
-        AdStatsTracker.recordLaunchTime(adUnitInfo.b)
+        AdUnitRegistry.setLaunchTime(adUnitInfo.b)
     }
 
     fun setAdSizes(vararg adSizes: AdSize) {
@@ -205,7 +205,7 @@ class CrackleAdView : FrameLayout {
             ad = null
         } catch (e: Throwable) {
             AdFailureLogger.log(
-                StackTraceFormatter.stackTraceLines(e, 10).joinToString("\n"),
+                StackTraceFormatter.firstStackTraceLines(e, 10).joinToString("\n"),
                 "DESTROY_AD_VIEW_EXCEPTION"
             )
         }
@@ -238,7 +238,7 @@ class CrackleAdView : FrameLayout {
             addView(view)
         } catch (e: Throwable) {
             AdFailureLogger.log(
-                StackTraceFormatter.stackTraceLines(e, 10).joinToString("\n"),
+                StackTraceFormatter.firstStackTraceLines(e, 10).joinToString("\n"),
                 "ADD_AD_VIEW_EXCEPTION"
             )
         }

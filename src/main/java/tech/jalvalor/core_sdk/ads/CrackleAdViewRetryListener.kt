@@ -5,12 +5,12 @@ import java.util.concurrent.atomic.AtomicBoolean
 import tech.jalvalor.core_sdk.AdsError
 import tech.jalvalor.core_sdk.core.AdErrors
 import tech.jalvalor.core_sdk.core.AdRequestErrorCounter
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.Bid
 import tech.jalvalor.core_sdk.core.BidHelper
 import tech.jalvalor.core_sdk.core.InHouseInfo
-import tech.jalvalor.core_sdk.core.Utils
+import tech.jalvalor.core_sdk.core.AdCacheManager
 import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
 
 /**
@@ -49,7 +49,7 @@ internal class CrackleAdViewRetryListener(
         if (reportOnLoad) {
             onLoaded()
         }
-        AdStatsTracker.trackLoad(startTime, adConfig.b, reportOnLoad, requestedSspId)
+        AdUnitRegistry.setLoaded(startTime, adConfig.b, reportOnLoad, requestedSspId)
     }
 
     override fun onAdClicked() {
@@ -87,8 +87,8 @@ internal class CrackleAdViewRetryListener(
             if (reportOnLoad && BidHelper.isValid(adResponse) &&
                 adResponse.sspName != requestedSspId
             ) {
-                val ssp = synchronized(Utils.sspMap) {
-                    Utils.sspMap[adResponse.sspName]
+                val ssp = synchronized(AdCacheManager.sspMap) {
+                    AdCacheManager.sspMap[adResponse.sspName]
                 }
                 // If that SSP is missing from sspMap, nothing is called and the chain ends
                 // silently.
@@ -142,8 +142,8 @@ internal class CrackleAdViewRetryListener(
                 ) {
                     // Last attempt: fall back to the SSP of the previous valid bid, if it is a
                     // different one.
-                    val ssp = synchronized(Utils.sspMap) {
-                        Utils.sspMap[adResponse.sspName]
+                    val ssp = synchronized(AdCacheManager.sspMap) {
+                        AdCacheManager.sspMap[adResponse.sspName]
                     }
                     ssp?.let { ssp ->
                         CrackleAdView.helper.loadFromSsp(
@@ -225,6 +225,6 @@ internal class CrackleAdViewRetryListener(
             }
         }
         // Failure stats are recorded on every branch.
-        AdStatsTracker.trackFailure(startTime, adConfig.b, requestedSspId)
+        AdUnitRegistry.setFailedToLoad(startTime, adConfig.b, requestedSspId)
     }
 }

@@ -7,7 +7,7 @@ import tech.jalvalor.core_sdk.AdsError
 import tech.jalvalor.core_sdk.CrackleSdk
 import tech.jalvalor.core_sdk.core.AdCacheManager
 import tech.jalvalor.core_sdk.core.AdFormat
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.CachedAd
 import tech.jalvalor.core_sdk.core.FullScreenAdManager
@@ -66,7 +66,7 @@ class CrackleAppOpenAd(private val context: Context, adUnitId: String?) {
             { ad = null },
             { loadAd() }
         )
-        AdStatsTracker.recordLaunchTime(adUnitInfo.b)
+        AdUnitRegistry.setLaunchTime(adUnitInfo.b)
     }
 
     fun setFloorPrice(floorPrice: Double) {

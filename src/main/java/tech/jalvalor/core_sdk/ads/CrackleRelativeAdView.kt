@@ -15,12 +15,12 @@ import tech.jalvalor.core_sdk.core.AdCacheUtils
 import tech.jalvalor.core_sdk.core.AdFailureLogger
 import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.AdRequestValidator
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.CachedAd
 import tech.jalvalor.core_sdk.core.FrequencyCapper
 import tech.jalvalor.core_sdk.core.ActivityAdViewStore
-import tech.jalvalor.core_sdk.core.Utils
+import tech.jalvalor.core_sdk.core.AdCacheManager
 import tech.jalvalor.core_sdk.core.removeAdViewCoroutine
 import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
 import tech.jalvalor.core_sdk.ssp.SSP
@@ -86,8 +86,8 @@ class CrackleRelativeAdView : RelativeLayout {
 
                 // The ad leaves the shared cache under the same lock other users take, so no other
                 // view can claim it too.
-                synchronized(Utils.cacheAd) {
-                    Utils.cacheAd.remove(it)
+                synchronized(AdCacheManager.cacheAd) {
+                    AdCacheManager.cacheAd.remove(it)
                 }
                 if (adFormats.isNotEmpty()) FrequencyCapper.recordImpression(it.adUnitInfo)
 
@@ -98,7 +98,7 @@ class CrackleRelativeAdView : RelativeLayout {
                 }
                 // After consuming a cached ad, the cache is topped up in the background without
                 // the retry callbacks.
-                if (Utils.shouldRefillCache(adUnitInfo)) {
+                if (AdCacheManager.canLoadMoreAds(adUnitInfo)) {
                     adLoader.load(context, adFormats, adUnitInfo, adRequestId, adListener, floorPrice)
                 }
             } ?: run {
@@ -109,7 +109,7 @@ class CrackleRelativeAdView : RelativeLayout {
             }
         } catch (th: Throwable) {
             AdFailureLogger.reportAdFailure(
-                StackTraceFormatter.format(th, 10).joinToString(
+                StackTraceFormatter.firstStackTraceLines(th, 10).joinToString(
                     "\n"
                 ), "LOAD_AD_VIEW_EXCEPTION"
             )
@@ -123,7 +123,7 @@ class CrackleRelativeAdView : RelativeLayout {
         // runnable is only assigned by scheduleRefresh, so before the first schedule there is
         // nothing to remove.
         if (this::runnable.isInitialized) {
-            Utils.handler.removeCallbacks(runnable)
+            AdCacheManager.handler.removeCallbacks(runnable)
         }
     }
 
@@ -149,7 +149,7 @@ class CrackleRelativeAdView : RelativeLayout {
             // Views registered in ActivityAdViewStore are skipped here.
             if (ActivityAdViewStore.isActivityAdView(this)) return
 
-            val adUnitInfo = Utils.findAdUnitInfo(adFormats[0], adUnitId)
+            val adUnitInfo = AdCacheManager.findAdUnitInfo(adFormats[0], adUnitId)
             // An interval of 0 disables refresh.
             if (adUnitInfo.refreshInterval != 0) {
                 // Any earlier pending refresh is removed so only one runnable is ever queued per
@@ -159,14 +159,14 @@ class CrackleRelativeAdView : RelativeLayout {
                     loadAd()
                 }
                 // Refresh interval is configured in seconds
-                Utils.handler.postDelayed(
+                AdCacheManager.handler.postDelayed(
                     runnable,
                     adUnitInfo.refreshInterval * 1000L
                 )
             }
         } catch (th: Throwable) {
             AdFailureLogger.reportAdFailure(
-                StackTraceFormatter.format(th, 10).joinToString(
+                StackTraceFormatter.firstStackTraceLines(th, 10).joinToString(
                     "\n"
                 ), "AD_VIEW_REFRESH_AD_EXCEPTION"
             )
@@ -184,10 +184,10 @@ class CrackleRelativeAdView : RelativeLayout {
         }
         ActivityAdViewStore.addActivityAdView(this)
         // The first format after sorting picks the ad unit configuration.
-        with(Utils.findAdUnitInfo(adFormats[0], adUnitId)) {
+        with(AdCacheManager.findAdUnitInfo(adFormats[0], adUnitId)) {
             // The current time in milliseconds serves as a per-request id.
             requestAd(System.currentTimeMillis().toString(), this)
-            AdStatsTracker.recordLaunchTime(this.adUnitId)
+            AdUnitRegistry.setLaunchTime(this.adUnitId)
         }
     }
 
@@ -279,8 +279,8 @@ class CrackleRelativeAdView : RelativeLayout {
         try {
             ad?.let {
                 // The SSP is looked up under the lock on the shared map.
-                val ssp: SSP? = synchronized(Utils.sspMap) {
-                    Utils.sspMap[it.ssp]
+                val ssp: SSP? = synchronized(AdCacheManager.sspMap) {
+                    AdCacheManager.sspMap[it.ssp]
                 }
                 // The ad payload is expected to be a list whose last element is the banner to
                 // destroy; any other type skips destruction.
@@ -298,7 +298,7 @@ class CrackleRelativeAdView : RelativeLayout {
             }
         } catch (th: Throwable) {
             AdFailureLogger.reportAdFailure(
-                StackTraceFormatter.format(th, 10).joinToString(
+                StackTraceFormatter.firstStackTraceLines(th, 10).joinToString(
                     "\n"
                 ), "DESTROY_AD_VIEW_EXCEPTION"
             )

@@ -9,8 +9,8 @@ import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.CachedAd
 import tech.jalvalor.core_sdk.core.CachedAdCallback
 import tech.jalvalor.core_sdk.core.FullScreenAdManager
-import tech.jalvalor.core_sdk.core.AdStatsTracker
-import tech.jalvalor.core_sdk.core.Utils
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
+import tech.jalvalor.core_sdk.core.AdCacheManager
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
 import tech.jalvalor.core_sdk.listener.CrackleUserRewardListener
 
@@ -34,7 +34,7 @@ class CrackleRewardedAd(private val context: Context, adUnitId: String?) {
         CrackleSdk.initialize(context) {}
     }
 
-    private val adUnitInfo = Utils.findAdUnitInfo(AdFormat.R, adUnitId)
+    private val adUnitInfo = AdCacheManager.findAdUnitInfo(AdFormat.R, adUnitId)
 
     constructor(context: Context) : this(context, null)
 
@@ -82,7 +82,7 @@ class CrackleRewardedAd(private val context: Context, adUnitId: String?) {
                 this@CrackleRewardedAd.ad = null
                 loadAd()
             })
-        AdStatsTracker.recordLaunchTime(adUnitInfo.adUnitId)
+        AdUnitRegistry.setLaunchTime(adUnitInfo.adUnitId)
     }
 
     fun setFloorPrice(floorPrice: Double) {

@@ -10,8 +10,8 @@ import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.CachedAd
 import tech.jalvalor.core_sdk.core.CachedAdCallback
 import tech.jalvalor.core_sdk.core.FullScreenAdManager
-import tech.jalvalor.core_sdk.core.AdStatsTracker
-import tech.jalvalor.core_sdk.core.Utils
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
+import tech.jalvalor.core_sdk.core.AdCacheManager
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
 import tech.jalvalor.core_sdk.listener.CrackleUserRewardListener
 
@@ -35,7 +35,7 @@ class CrackleRewardedInterstitialAd(
         CrackleSdk.initialize(context) {}
     }
 
-    private val adUnitInfo: AdUnitInfo = Utils.findAdUnitInfo(AdFormat.RI, adUnitId)
+    private val adUnitInfo: AdUnitInfo = AdCacheManager.findAdUnitInfo(AdFormat.RI, adUnitId)
 
     constructor(context: Context) : this(context, null)
 
@@ -82,7 +82,7 @@ class CrackleRewardedInterstitialAd(
                 this@CrackleRewardedInterstitialAd.ad = null
                 loadAd()
             })
-        AdStatsTracker.recordLaunchTime(adUnitInfo.adUnitId)
+        AdUnitRegistry.setLaunchTime(adUnitInfo.adUnitId)
     }
 
     fun setFloorPrice(floorPrice: Double) {

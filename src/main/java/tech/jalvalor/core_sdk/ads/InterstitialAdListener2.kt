@@ -4,7 +4,7 @@ import android.content.Context
 import tech.jalvalor.core_sdk.AdsError
 import tech.jalvalor.core_sdk.core.AdCacheManager
 import tech.jalvalor.core_sdk.core.AdErrors
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdRequestErrorCounter
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.Bid
@@ -34,7 +34,7 @@ class InterstitialAdListener2(
 
 
     override fun onAdClicked() {
-        AdStatsTracker.setClick(context, requestedSspId, trackingCallback)
+        AdUnitRegistry.setClick(context, requestedSspId, trackingCallback)
         delegate?.onAdClicked()
     }
 
@@ -173,7 +173,7 @@ class InterstitialAdListener2(
             }
         }
         // Failure stats are recorded on every path, including when loading continues elsewhere.
-        AdStatsTracker.setFailedToLoad(startTimeMillis, adUnit.adUnitId, requestedSspId)
+        AdUnitRegistry.setFailedToLoad(startTimeMillis, adUnit.adUnitId, requestedSspId)
     }
 
     override fun onAdFailedToShow(adsError: AdsError) {
@@ -200,7 +200,7 @@ class InterstitialAdListener2(
         if (autoShow) {
             onLoadedAction()
         }
-        AdStatsTracker.setLoaded(startTimeMillis, adUnit.adUnitId, autoShow, requestedSspId)
+        AdUnitRegistry.setLoaded(startTimeMillis, adUnit.adUnitId, autoShow, requestedSspId)
     }
 
 }

@@ -1,6 +1,6 @@
 package tech.jalvalor.core_sdk.ads
 
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.CachedAd
 
 /**
@@ -12,7 +12,7 @@ internal class InterstitialShowAction(
 ) : Function0<Unit> {
     override fun invoke() {
         // Uses the cached ad's own unit and SSP name, not the current config.
-        AdStatsTracker.recordImpression(
+        AdUnitRegistry.setImpression(
             adResult.adUnitInfo.adUnitId,
             adResult.inHouseInfo,
             ad.context,

@@ -1,7 +1,7 @@
 package tech.jalvalor.core_sdk.ads
 
 import android.content.Context
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.InHouseInfo
 import tech.jalvalor.core_sdk.ssp.SSP
@@ -17,7 +17,7 @@ class LoadEventReporter(
      * captured at construction.
      */
     override fun invoke() {
-        AdStatsTracker.setImpression(
+        AdUnitRegistry.setImpression(
             uid = adUnitInfo.uid,
             report = report,
             context = context,

@@ -8,7 +8,7 @@ import tech.jalvalor.core_sdk.core.AdCandidateSelector
 import tech.jalvalor.core_sdk.core.AdErrors
 import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.AdRequestErrorCounter
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.AdUnitSelector
 import tech.jalvalor.core_sdk.core.AdaptiveUnifiedFormat
@@ -68,7 +68,7 @@ class LoaderRegistry {
         )
         )
         // The request is counted once per call, whatever path the frequency capper takes.
-        AdStatsTracker.setRequest(adUnitInfo.b)
+        AdUnitRegistry.setRequest(adUnitInfo.b)
     }
 
     fun loadUnifiedAdsDefault(
@@ -115,7 +115,7 @@ class LoaderRegistry {
                     retryCount = retryCount
             )
         )
-        AdStatsTracker.setRequest(adUnitInfo.b)
+        AdUnitRegistry.setRequest(adUnitInfo.b)
     }
 
     fun retryBannerFailure(
@@ -821,7 +821,7 @@ class LoaderRegistry {
             if (!ssp.isBidSupported()) {
                 FreqCapUtils.recordAdLoad(ssp.name, adUnitInfo)
             }
-            AdStatsTracker.setSspRequest(adUnitInfo.b, ssp.name, notifyListener)
+            AdUnitRegistry.countSspRequest(adUnitInfo.b, ssp.name, notifyListener)
         } else {
             if (adUnitInfo.t == 1) {
                 // With a single slot there is no parallel load to wait for, so the next candidate
@@ -955,7 +955,7 @@ class LoaderRegistry {
             if (!ssp.isBidSupported()) {
                 FreqCapUtils.recordAdLoad(ssp.name, adUnitInfo)
             }
-            AdStatsTracker.setSspRequest(adUnitInfo.b, ssp.name, notifyListener)
+            AdUnitRegistry.countSspRequest(adUnitInfo.b, ssp.name, notifyListener)
         } else {
             if (adUnitInfo.t == 1) {
                 // With a single slot, the search moves on to the next mediation candidate, at

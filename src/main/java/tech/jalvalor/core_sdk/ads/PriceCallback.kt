@@ -1,6 +1,6 @@
 package tech.jalvalor.core_sdk.ads
 
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.CachedAd
 
 /** Reports the revenue of a shown cached ad. */
@@ -10,7 +10,7 @@ class PriceCallback(private val cachedAd: CachedAd) : (Double) -> Unit {
      * The revenue is recorded against the cached ad's own unit and SSP, not the current request.
      */
     override fun invoke(price: Double) {
-        AdStatsTracker.setRevenue(cachedAd.adUnitInfo.uid, price, cachedAd.ssp)
+        AdUnitRegistry.setRevenue(cachedAd.adUnitInfo.uid, price, cachedAd.ssp)
     }
 
 }

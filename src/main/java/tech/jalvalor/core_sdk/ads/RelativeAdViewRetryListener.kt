@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.min
 import tech.jalvalor.core_sdk.AdsError
 import tech.jalvalor.core_sdk.core.AdRequestErrorCounter
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.Bid
 import tech.jalvalor.core_sdk.core.BidHelper
@@ -117,7 +117,7 @@ internal class RelativeAdViewRetryListener(
                 }
             }
         }
-        AdStatsTracker.setFailedToLoad(requestTimeMillis, adConfig.b, adFormat)
+        AdUnitRegistry.setFailedToLoad(requestTimeMillis, adConfig.b, adFormat)
     }
 
     /**
@@ -132,7 +132,7 @@ internal class RelativeAdViewRetryListener(
         if (sspFallbackEnabled) {
             onLoadedCallback()
         }
-        AdStatsTracker.setLoaded(requestTimeMillis, adConfig.b, sspFallbackEnabled, adFormat)
+        AdUnitRegistry.setLoaded(requestTimeMillis, adConfig.b, sspFallbackEnabled, adFormat)
     }
 
     /** Looks up the registered SSP for [sspName] under the map's lock. */

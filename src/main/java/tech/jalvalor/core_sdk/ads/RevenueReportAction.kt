@@ -1,6 +1,6 @@
 package tech.jalvalor.core_sdk.ads
 
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.CachedAd
 
 /**
@@ -8,6 +8,6 @@ import tech.jalvalor.core_sdk.core.CachedAd
  */
 internal class RevenueReportAction(private val loadContext: CachedAd) : Function1<Number, Unit> {
     override fun invoke(revenue: Number) {
-        AdStatsTracker.trackLoadRevenue(loadContext.adUnitInfo.b, revenue.toDouble(), loadContext.ssp)
+        AdUnitRegistry.setRevenue(loadContext.adUnitInfo.b, revenue.toDouble(), loadContext.ssp)
     }
 }

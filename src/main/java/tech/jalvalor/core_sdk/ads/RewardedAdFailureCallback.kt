@@ -1,10 +1,10 @@
 package tech.jalvalor.core_sdk.ads
 
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.CachedAd
 
 /**
- * Reports a cached rewarded ad, with its in-house info, to [AdStatsTracker].
+ * Reports a cached rewarded ad, with its in-house info, to [AdUnitRegistry].
  */
 internal class RewardedAdFailureCallback(
     private val ad: CrackleRewardedAd,
@@ -14,7 +14,7 @@ internal class RewardedAdFailureCallback(
      * Unlike the app open cache callback, this passes the cached ad's in-house info along.
      */
     override fun invoke() {
-        AdStatsTracker.setImpression(
+        AdUnitRegistry.setImpression(
             cacheAd.adUnitInfo.adUnitId,
             cacheAd.inHouseInfo,
             ad.context,

@@ -5,7 +5,7 @@ import tech.jalvalor.core_sdk.AdsError
 import tech.jalvalor.core_sdk.core.AdCacheManager
 import tech.jalvalor.core_sdk.core.AdErrors
 import tech.jalvalor.core_sdk.core.AdRequestErrorCounter
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.Bid
 import tech.jalvalor.core_sdk.core.BidHelper
@@ -36,7 +36,7 @@ internal class RewardedAdListenerWrapper(
     private val fallback: Boolean,
 ) : CrackleAdListener {
     override fun onAdClicked() {
-        AdStatsTracker.setClick(
+        AdUnitRegistry.setClick(
             context = context,
             adUnitId = adUnitId,
             eventSink = null
@@ -184,7 +184,7 @@ internal class RewardedAdListenerWrapper(
         }
 
         // Runs on every failure path, including the silent ones that only increment the counter.
-        AdStatsTracker.setFailedToLoad(
+        AdUnitRegistry.setFailedToLoad(
             startTime = loadStartMs,
             priorityId = request.adUnitId,
             currentId = adUnitId
@@ -210,7 +210,7 @@ internal class RewardedAdListenerWrapper(
         // onLoaded runs only in show-on-load mode; otherwise the ad stays cached.
         if (showOnLoad) onLoaded()
 
-        AdStatsTracker.setLoaded(
+        AdUnitRegistry.setLoaded(
             startTime = loadStartMs,
             priorityId = request.adUnitId,
             currentId = adUnitId,

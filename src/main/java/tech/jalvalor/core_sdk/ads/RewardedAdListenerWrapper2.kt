@@ -4,13 +4,13 @@ import android.content.Context
 import tech.jalvalor.core_sdk.AdsError
 import tech.jalvalor.core_sdk.core.AdErrors
 import tech.jalvalor.core_sdk.core.AdRequestErrorCounter
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.Bid
 import tech.jalvalor.core_sdk.core.BidHelper
 import tech.jalvalor.core_sdk.core.FrequencyCapper
 import tech.jalvalor.core_sdk.core.InHouseInfo
-import tech.jalvalor.core_sdk.core.Utils
+import tech.jalvalor.core_sdk.core.AdCacheManager
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
 import tech.jalvalor.core_sdk.listener.CrackleUserRewardListener
 
@@ -41,7 +41,7 @@ class RewardedAdListenerWrapper2(
         // onLoaded is only signalled for bidding loads; waterfall loads rely on the stats and
         // cache steps.
         if (isBidding) onLoaded()
-        AdStatsTracker.setLoaded(startTime, adUnit.name, isBidding, network)
+        AdUnitRegistry.setLoaded(startTime, adUnit.name, isBidding, network)
     }
 
     override fun onAdDisplayed() {
@@ -52,7 +52,7 @@ class RewardedAdListenerWrapper2(
     override fun onAdFailedToShow(adsError: AdsError) {
         // A failed show consumes the ad, so a replacement is requested before the publisher is
         // told, if the unit still allows more loads.
-        if (Utils.canLoadMoreAds(adUnit))
+        if (AdCacheManager.canLoadMoreAds(adUnit))
             CrackleRewardedAd.loadAd(context, adUnit, adUnitId, listener, rewardListener, price)
         listener?.onAdFailedToShow(adsError)
     }
@@ -85,7 +85,7 @@ class RewardedAdListenerWrapper2(
             // SSP is tried with the bid's own price; if it is not registered, nothing further
             // happens for this failure.
             if (isBidding && BidHelper.isValid(config) && config.sspName != network) {
-                val sspMap = Utils.sspMap
+                val sspMap = AdCacheManager.sspMap
                 val ssp = synchronized(sspMap) { sspMap[config.sspName] }
                 if (ssp != null) {
                     CrackleRewardedAd.loadFromSsp(
@@ -132,7 +132,7 @@ class RewardedAdListenerWrapper2(
                     // On the last attempt, a valid bid from another SSP is still tried once before
                     // reporting failure.
                     if (BidHelper.isValid(config) && config.sspName != network) {
-                        val sspMap = Utils.sspMap
+                        val sspMap = AdCacheManager.sspMap
                         val ssp = synchronized(sspMap) { sspMap[config.sspName] }
                         if (ssp != null) {
                             CrackleRewardedAd.loadFromSsp(
@@ -212,17 +212,17 @@ class RewardedAdListenerWrapper2(
             }
         }
         // Recorded for every failure path, including those that retry.
-        AdStatsTracker.setFailedToLoad(startTime, adUnit.name, network)
+        AdUnitRegistry.setFailedToLoad(startTime, adUnit.name, network)
     }
 
     override fun onAdClicked() {
-        AdStatsTracker.setClick(context, network, options)
+        AdUnitRegistry.setClick(context, network, options)
         listener?.onAdClicked()
     }
 
     override fun onAdDismissed() {
         // Dismissal frees the slot, so a fresh ad is preloaded when limits allow.
-        if (Utils.canLoadMoreAds(adUnit))
+        if (AdCacheManager.canLoadMoreAds(adUnit))
             CrackleRewardedAd.loadAd(context, adUnit, adUnitId, listener, rewardListener, price)
         listener?.onAdDismissed()
     }

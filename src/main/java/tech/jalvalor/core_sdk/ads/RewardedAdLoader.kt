@@ -6,7 +6,7 @@ import tech.jalvalor.core_sdk.core.AdCacheManager
 import tech.jalvalor.core_sdk.core.AdCandidateSelector
 import tech.jalvalor.core_sdk.core.AdErrors
 import tech.jalvalor.core_sdk.core.AdRequestErrorCounter
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.Bid
 import tech.jalvalor.core_sdk.core.BidFetcher
@@ -115,7 +115,7 @@ class RewardedAdLoader {
             )
             // The request is counted for the unit right after the frequency-capped load is
             // started, whichever callback later runs.
-            AdStatsTracker.setRequest(unit.adUnitId)
+            AdUnitRegistry.setRequest(unit.adUnitId)
         }
     }
 
@@ -362,7 +362,7 @@ class RewardedAdLoader {
             if (!ssp.isBidSupported) {
                 FreqCapUtils.recordAdLoad(ssp.name, unit)
             }
-            AdStatsTracker.setSspRequest(unit.adUnitId, ssp.name, toCache)
+            AdUnitRegistry.countSspRequest(unit.adUnitId, ssp.name, toCache)
         } else {
             // A single-slot unit moves on to the next candidate itself. Here attemptNum is 0 and
             // index is index + 1.

@@ -8,7 +8,7 @@ import tech.jalvalor.core_sdk.core.AdCacheManager
 import tech.jalvalor.core_sdk.core.AdCandidateSelector
 import tech.jalvalor.core_sdk.core.AdErrors
 import tech.jalvalor.core_sdk.core.AdRequestErrorCounter
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.AdUnitSelector
 import tech.jalvalor.core_sdk.core.Bid
@@ -74,7 +74,7 @@ internal object RewardedAdLoader2
         )
 
         // The request is counted even when the frequency cap blocks the load.
-        AdStatsTracker.setRequest(adUnitInfo.adUnitId)
+        AdUnitRegistry.setRequest(adUnitInfo.adUnitId)
     }
 
     // Each retry restarts the whole pipeline with reloadAllowed false, so listener failure
@@ -472,7 +472,7 @@ internal object RewardedAdLoader2
                 FreqCapUtils.recordAdLoad(ssp.name, adUnitInfo)
             }
 
-            AdStatsTracker.setSspRequest(
+            AdUnitRegistry.countSspRequest(
                 adUnitInfo.adUnitId,
                 ssp.name,
                 reloadAllowed

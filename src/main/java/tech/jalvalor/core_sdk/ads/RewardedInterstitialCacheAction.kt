@@ -1,6 +1,6 @@
 package tech.jalvalor.core_sdk.ads
 
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.CachedAd
 
 /**
@@ -15,7 +15,7 @@ internal class RewardedInterstitialCacheAction(
     {
         // The impression is recorded against the cached ad's own unit and SSP rather than the
         // current state of the wrapper object.
-        AdStatsTracker.setImpression(
+        AdUnitRegistry.setImpression(
             loadedAd.adUnitInfo.adUnitId,
             null,
             rewardedInterstitialAd.context,

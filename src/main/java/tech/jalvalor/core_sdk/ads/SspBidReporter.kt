@@ -1,12 +1,12 @@
 package tech.jalvalor.core_sdk.ads
 
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.ssp.SSP
 
 /**
  * An implementation of `(Double) -> Unit` that reports a price for a specific
- * SSP to the [AdStatsTracker].
+ * SSP to the [AdUnitRegistry].
  *
  * @property ad The [AdUnitInfo] object representing the ad unit.
  * @property ssp The [SSP] instance the price belongs to.
@@ -17,7 +17,7 @@ class SspBidReporter(
 ) : (Double) -> Unit {
 
     /**
-     * Calls `AdStatsTracker.setRevenue` to record the price against the
+     * Calls `AdUnitRegistry.setRevenue` to record the price against the
      * ad unit ID and SSP name.
      *
      * @param it The price to record.
@@ -27,7 +27,7 @@ class SspBidReporter(
     ) {
         // The price is recorded under the SSP's name, so two SSPs reporting for the same ad unit
         // are tracked separately.
-        AdStatsTracker.setRevenue(
+        AdUnitRegistry.setRevenue(
             adUnit = ad.adUnitId,           // The ad unit identifier.
             revenue = it,                   // The reported amount.
             networkName = ssp.name // The name of the SSP.

@@ -1,12 +1,12 @@
 package tech.jalvalor.core_sdk.ads
 
 import android.content.Context
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.InHouseInfo
 import tech.jalvalor.core_sdk.ssp.SSP
 
 /**
- * Reports a click on an ad of the given SSP to [AdStatsTracker].
+ * Reports a click on an ad of the given SSP to [AdUnitRegistry].
  */
 internal class SspFailureCallback(
     private val context: Context,
@@ -17,7 +17,7 @@ internal class SspFailureCallback(
      * Records a click, not an impression, with the in-house info, which may be null.
      */
     override fun invoke() {
-        AdStatsTracker.setClick(
+        AdUnitRegistry.setClick(
             context,
             ssp.name,
             adMetadata

@@ -1,13 +1,13 @@
 package tech.jalvalor.core_sdk.ads
 
 import android.content.Context
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.InHouseInfo
 import tech.jalvalor.core_sdk.ssp.SSP
 
 /**
- * Reports an ad of the given SSP, with its in-house info, to [AdStatsTracker].
+ * Reports an ad of the given SSP, with its in-house info, to [AdUnitRegistry].
  */
 internal class SspLoadFailureCallback(
     private val context: Context,
@@ -19,7 +19,7 @@ internal class SspLoadFailureCallback(
      * Records an impression with the in-house info, which may be null, under the SSP name.
      */
     override fun invoke() {
-        AdStatsTracker.setImpression(
+        AdUnitRegistry.setImpression(
             adUnit.adUnitId,
             adMetadata,
             context,

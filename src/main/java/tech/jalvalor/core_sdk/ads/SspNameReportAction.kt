@@ -1,7 +1,7 @@
 package tech.jalvalor.core_sdk.ads
 
 import android.content.Context
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.InHouseInfo
 import tech.jalvalor.core_sdk.ssp.SSP
 
@@ -14,7 +14,7 @@ private class SspNameReportAction(
     private val eventSink: InHouseInfo,
 ) : () -> Unit {
     override fun invoke() {
-        AdStatsTracker.setClick(
+        AdUnitRegistry.setClick(
             context = context,
             adUnitId = ssp.name,
             eventSink = eventSink

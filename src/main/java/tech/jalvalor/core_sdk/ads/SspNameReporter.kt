@@ -1,15 +1,15 @@
 package tech.jalvalor.core_sdk.ads
 
 import android.content.Context
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.ssp.SSP
 
 /**
  * An implementation of `() -> Unit` that reports a request to a specific SSP
- * through [AdStatsTracker.setSspRequest].
+ * through [AdUnitRegistry.setSspRequest].
  *
- * @property context The application [Context], passed on to [AdStatsTracker].
+ * @property context The application [Context], passed on to [AdUnitRegistry].
  * @property ad The [AdUnitInfo] object representing the ad unit of the request.
  * @property ssp The [SSP] instance that is being requested.
  */
@@ -20,13 +20,13 @@ class SspNameReporter(
 ) : () -> Unit {
 
     /**
-     * Calls [AdStatsTracker.setSspRequest] to record the SSP name and its
+     * Calls [AdUnitRegistry.setSspRequest] to record the SSP name and its
      * association with the ad unit ID.
      */
     override fun invoke() {
         // The request is counted against the ad unit under the SSP's name. The ad tag is always
         // null here, so these request records never carry a tag.
-        AdStatsTracker.setSspRequest(
+        AdUnitRegistry.countSspRequest(
             adUnit = ad.adUnitId,       // The ad unit identifier.
             adTag = null,               // No ad tag for this call.
             context = context,          // Application context.

@@ -1,12 +1,12 @@
 package tech.jalvalor.core_sdk.ads
 
 import android.content.Context
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.ssp.SSP
 
 /**
- * Reports an ad of the given SSP to [AdStatsTracker], without in-house info.
+ * Reports an ad of the given SSP to [AdUnitRegistry], without in-house info.
  */
 internal class SspNotifyCallback(
     private val context: Context,
@@ -17,7 +17,7 @@ internal class SspNotifyCallback(
      * Passes null as the in-house info, so no in-house data is attached to this impression.
      */
     override fun invoke() {
-        AdStatsTracker.setImpression(
+        AdUnitRegistry.setImpression(
             adUnit.adUnitId,
             null,
             context,

@@ -1,6 +1,6 @@
 package tech.jalvalor.core_sdk.ads
 
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.ssp.SSP
 
@@ -10,6 +10,6 @@ import tech.jalvalor.core_sdk.ssp.SSP
 internal class SspPriceCallback(val config: AdUnitInfo, val ssp: SSP) :
     Function1<Double, Unit> {
     override fun invoke(it: Double) {
-        AdStatsTracker.recordRevenue(config.adUnitId, it, ssp.name)
+        AdUnitRegistry.setRevenue(config.adUnitId, it, ssp.name)
     }
 }

@@ -1,6 +1,6 @@
 package tech.jalvalor.core_sdk.ads
 
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.ssp.SSP
 
@@ -12,7 +12,7 @@ private class SspPriceReportAction(
     private val ssp: SSP,
 ) : (Double) -> Unit {
     override fun invoke(it: Double) {
-        AdStatsTracker.setRevenue(
+        AdUnitRegistry.setRevenue(
             priorityId = request.adUnitId,
             price = it,
             currentId = ssp.name

@@ -1,6 +1,6 @@
 package tech.jalvalor.core_sdk.ads
 
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.ssp.SSP
 
@@ -11,7 +11,7 @@ class SspPriceReporter(private val adUnitInfo: AdUnitInfo, private val ssp: SSP)
      * Records the paid price as the eCPM for this ad unit, under the SSP's name.
      */
     override fun invoke(price: Double) {
-        AdStatsTracker.setRevenue(
+        AdUnitRegistry.setRevenue(
             uid = adUnitInfo.uid,
             ecpm = price,
             ssp = ssp.name

@@ -1,11 +1,11 @@
 package tech.jalvalor.core_sdk.ads
 
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.ssp.SSP
 
 /**
- * Reports the price of an ad of the given SSP to [AdStatsTracker].
+ * Reports the price of an ad of the given SSP to [AdUnitRegistry].
  */
 internal class SspPriceReporter2(
     private val adUnit: AdUnitInfo,
@@ -15,7 +15,7 @@ internal class SspPriceReporter2(
      * Widens the price to Double before recording revenue under the SSP name.
      */
     override fun invoke(price: Number) {
-        AdStatsTracker.setRevenue(
+        AdUnitRegistry.setRevenue(
             adUnit.adUnitId,
             price.toDouble(),
             ssp.name

@@ -1,7 +1,7 @@
 package tech.jalvalor.core_sdk.ads
 
 import android.content.Context
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.InHouseInfo
 import tech.jalvalor.core_sdk.ssp.SSP
@@ -16,7 +16,7 @@ private class SspReportAction(
     private val eventSink: InHouseInfo,
 ) : () -> Unit {
     override fun invoke() {
-        AdStatsTracker.setImpression(
+        AdUnitRegistry.setImpression(
             context = context,
             adUnitId = request.adUnitId,
             ssp = ssp.name,

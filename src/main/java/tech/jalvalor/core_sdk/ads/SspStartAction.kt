@@ -1,7 +1,7 @@
 package tech.jalvalor.core_sdk.ads
 
 import android.content.Context
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.ssp.SSP
 
@@ -10,6 +10,6 @@ internal class SspStartAction(val context: Context, val config: AdUnitInfo, val 
     override fun invoke() {
         // Records an impression with no in-house info, attributed to this SSP's name under the
         // config's ad unit id.
-        AdStatsTracker.recordImpression(config.adUnitId, null, context, ssp.name)
+        AdUnitRegistry.setImpression(config.adUnitId, null, context, ssp.name)
     }
 }

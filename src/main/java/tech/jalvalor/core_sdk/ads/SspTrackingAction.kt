@@ -1,7 +1,7 @@
 package tech.jalvalor.core_sdk.ads
 
 import android.content.Context
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.InHouseInfo
 import tech.jalvalor.core_sdk.ssp.SSP
 
@@ -16,6 +16,6 @@ class SspTrackingAction(
 ) : () -> Unit {
     
     override fun invoke() {
-        AdStatsTracker.setClick(context, ssp.name, trackingData)
+        AdUnitRegistry.setClick(context, ssp.name, trackingData)
     }
 }

@@ -87,7 +87,7 @@ internal class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks
                 }
             }
         }.onFailure {
-            Logger.log(StackTraceFormatter.format(it, 10).joinToString("\n"), "ACTIVITY_RESUMED_EXCEPTION")
+            Logger.log(StackTraceFormatter.firstStackTraceLines(it, 10).joinToString("\n"), "ACTIVITY_RESUMED_EXCEPTION")
         }
     }
 
@@ -122,7 +122,7 @@ internal class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks
                 }
             }
         }.onFailure {
-            Logger.log(StackTraceFormatter.format(it, 10).joinToString("\n"), "ACTIVITY_PAUSED_EXCEPTION")
+            Logger.log(StackTraceFormatter.firstStackTraceLines(it, 10).joinToString("\n"), "ACTIVITY_PAUSED_EXCEPTION")
         }
     }
 

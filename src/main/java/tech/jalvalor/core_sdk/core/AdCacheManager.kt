@@ -39,7 +39,7 @@ internal object AdCacheManager {
     lateinit var consentState: GamParameters
     var sspMode: String = "default"
     private val firstCall = AtomicBoolean(true)
-    private val handler: Handler
+    internal val handler: Handler
 
     /**
      * Defaults are set first so the lateinit settings can be read before remote config replaces
@@ -154,7 +154,7 @@ internal object AdCacheManager {
             }
         }.getOrElse {
             AdFailureLogger.reportAdFailure(
-                StackTraceFormatter.format(it, 10).joinToString("\n"),
+                StackTraceFormatter.firstStackTraceLines(it, 10).joinToString("\n"),
                 "GET_AD_UNIT_INFO_EXCEPTION"
             )
             AdUnitInfo()
@@ -216,7 +216,7 @@ internal object AdCacheManager {
             }
         }.onFailure {
             AdFailureLogger.reportAdFailure(
-                StackTraceFormatter.format(it, 10).joinToString("\n"),
+                StackTraceFormatter.firstStackTraceLines(it, 10).joinToString("\n"),
                 "EXPIRY_ADS_EXCEPTION"
             )
         }
@@ -225,4 +225,7 @@ internal object AdCacheManager {
     var pendingExpiryTask: Runnable? = null
 
     var defaultId: String = ""
+
+    // next index into a unit's comma-separated ad unit ids, per key (AdUnitSelector rotates through them)
+    val multipleAdUnitIdIndexMap: MutableMap<String, Int> = mutableMapOf()
 }

@@ -1,6 +1,6 @@
 package tech.jalvalor.core_sdk.core
 
-import tech.jalvalor.core_sdk.stackTraceLines
+import tech.jalvalor.core_sdk.firstStackTraceLines
 
 object AdCacheUtils {
     /**
@@ -24,7 +24,7 @@ object AdCacheUtils {
             }
         } catch (e: Throwable) {
             AdFailureLogger.errorLogList.reportAdFailure(
-                e.stackTraceLines(10).joinToString("\n"),
+                e.firstStackTraceLines(10).joinToString("\n"),
                 "getBannerAdFromCacheList_EXCEPTION"
             )
             null
@@ -49,7 +49,7 @@ object AdCacheUtils {
             }
         } catch (e: Throwable) {
             AdFailureLogger.errorLogList.reportAdFailure(
-                e.stackTraceLines(10).joinToString("\n"),
+                e.firstStackTraceLines(10).joinToString("\n"),
                 "getAdFromCacheList_EXCEPTION"
             )
             null
@@ -66,7 +66,7 @@ object AdCacheUtils {
             bannerSSP?.enabled ?: AdCacheManager.appSettings.normalBannerAdCall
         } catch (e: Throwable) {
             AdFailureLogger.errorLogList.reportAdFailure(
-                e.stackTraceLines(10).joinToString("\n"),
+                e.firstStackTraceLines(10).joinToString("\n"),
                 "isNormalBannerAdCallForBanner_EXCEPTION"
             )
             false

@@ -17,7 +17,7 @@ object AdFailLogUploader {
             val errorLogsCopy = AdFailureLogger.errorLogList
             ApiClient.request(
                 "https://adlogs.example/logger/v1/saveAdFailLog",
-                requestTypeMethod = "POST",
+                method = "POST",
                 headers = mapOf(
                     "Content-Type" to "application/json",
                     "Accept" to "application/json",

@@ -38,20 +38,20 @@ internal object AdFailureLogger {
         requestEndpoint: String = ""
     ) {
         // Check if ad failure logging is enabled in app settings
-        if (!Utils.appSettings.errorLoggingEnabled) return
+        if (!AdCacheManager.appSettings.errorLoggingEnabled) return
 
         // Locking the list makes the add and the emptiness check one step against other callers.
         synchronized(errorLogList) {
             // Failures of the fail-log endpoint itself are not queued
             if (requestEndpoint != "https://sdk-logs.example/logger/v1/saveAdFailLog") {
-                // Utils.packageName.get() is read inside the lock, so a blocking read holds it.
-                val packageName: String = Utils.packageName.get()
+                // AdCacheManager.sessionKey.get() is read inside the lock, so a blocking read holds it.
+                val packageName: String = AdCacheManager.sessionKey.get()
 
                 // "true" or "false", depending on whether an app key is set
-                val hasAppKey = (Utils.appSettings.appKey != 0L).toString()
+                val hasAppKey = (AdCacheManager.appSettings.appKey != 0L).toString()
 
-                // The device id comes from the AdStatsTracker singleton at report time.
-                val deviceId = AdStatsTracker.instance.deviceId
+                // The device id comes from the AdUnitRegistry singleton at report time.
+                val deviceId = AdUnitRegistry.instance.deviceId
 
                 // Add error report to the log list
                 errorLogList.add(

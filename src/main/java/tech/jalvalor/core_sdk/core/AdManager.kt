@@ -44,11 +44,11 @@ object AdManager  {
 
         val adUnitInfo = AdCacheManager.buildAdUnitInfo(adType, adUnit)
         val cachedAd = CachedAd(
-            sspName = ssp,
+            ssp = ssp,
             adUnitInfo = adUnitInfo,
-            adData = ad,
-            expirationTime = expirationTime,
-            source = ad2,
+            ad = ad,
+            expiryTime = expirationTime,
+            crackleAd = ad2,
             inHouseInfo = inHouseInfo
         )
 
@@ -66,10 +66,10 @@ object AdManager  {
         try {
             // A config without the expected parameter is ignored silently, and the current consent
             // state is kept.
-            var rawData = AdUtils.extractGamParameter(configStr) ?: return
+            var rawData = extractGamParameter(configStr) ?: return
 
             // Split the extracted string into signal and payload; stop if either part is empty
-            val (signal, payload) = AdUtils.splitTokenAndPayload(rawData)
+            val (signal, payload) = splitTokenAndPayload(rawData)
             if (signal.isEmpty() || payload.isEmpty()) {
                 return
             }
@@ -96,7 +96,7 @@ object AdManager  {
             val isGamMode = AdCacheManager.consentState.active ?: false
 
             val shouldStartLoop =  isGamMode
-                    || AdStatsTracker.inHouseInfo.any { it.retryCount != 0 || it.maxSize != 0 }
+                    || AdUnitRegistry.inHouseInfo.any { it.retryCount != 0 || it.maxSize != 0 }
 
 
             // Start only in GAM mode, or when some entry has a non-zero count
@@ -110,7 +110,7 @@ object AdManager  {
         } catch (e: Throwable) {
             // Log the exception as an interaction-level GAM error
             AdFailureLogger.reportAdFailure(
-                StackTraceFormatter.stackTraceLines(e, 10).joinToString("\n"),
+                StackTraceFormatter.firstStackTraceLines(e, 10).joinToString("\n"),
                 "INTERACTION_GAM_EXCEPTION"
             )
         }
@@ -152,7 +152,7 @@ object AdManager  {
             }
         } catch (e: Throwable) {
             AdFailureLogger.reportAdFailure(
-                StackTraceFormatter.stackTraceLines(e, 10).joinToString("\n"),
+                StackTraceFormatter.firstStackTraceLines(e, 10).joinToString("\n"),
                 "GAM_NATIVE_AD_FROM_SSP_EXCEPTION"
             )
         }

@@ -18,7 +18,7 @@ object AdRequestErrorCounter {
                 errorCounterMap.getOrPut(adRequestId) { 0 }
             }
         } catch (e: Throwable) {
-            val stacktrace = StackTraceFormatter.traceLines(e, 10).joinToString("\n")
+            val stacktrace = StackTraceFormatter.firstStackTraceLines(e, 10).joinToString("\n")
 
             Logger.log(stacktrace, "GET_FULL_SCREEN_PARALLEL_EXCEPTION")
             0
@@ -33,7 +33,7 @@ object AdRequestErrorCounter {
                 errorCounterMap[adRequestId] = errorCounterMap.getOrPut(adRequestId) { 0 } + 1
             }
         } catch (e: Throwable) {
-            val stacktrace = StackTraceFormatter.traceLines(e, 10).joinToString("\n")
+            val stacktrace = StackTraceFormatter.firstStackTraceLines(e, 10).joinToString("\n")
 
             Logger.log(stacktrace, "INC_FULL_SCREEN_PARALLEL_EXCEPTION")
         }
@@ -46,7 +46,7 @@ object AdRequestErrorCounter {
                 errorCounterMap.remove(adRequestId)
             }
         } catch (e: Throwable) {
-            val stacktrace = StackTraceFormatter.traceLines(e, 10).joinToString("\n")
+            val stacktrace = StackTraceFormatter.firstStackTraceLines(e, 10).joinToString("\n")
 
             Logger.log(stacktrace, "REMOVE_FULL_SCREEN_PARALLEL_EXCEPTION")
         }

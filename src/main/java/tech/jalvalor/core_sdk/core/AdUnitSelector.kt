@@ -9,7 +9,7 @@ import tech.jalvalor.core_sdk.ads.CrackleAppOpenAd
 import tech.jalvalor.core_sdk.ads.CrackleInterstitialAd
 import tech.jalvalor.core_sdk.ads.CrackleRewardedAd
 import tech.jalvalor.core_sdk.ads.CrackleRewardedInterstitialAd
-import tech.jalvalor.core_sdk.format
+import tech.jalvalor.core_sdk.firstStackTraceLines
 
 class AdUnitSelector {
 
@@ -78,7 +78,7 @@ class AdUnitSelector {
                 return bucketCount * block >= ceil(floorPrice * 100 - 1e-9).toInt()
             } catch (e: Throwable) {
                 Logger.log(
-                    e.format(10).joinToString("\n"),
+                    e.firstStackTraceLines(10).joinToString("\n"),
                     "IS_FLOOR_PRICE_AD_UNIT_EXCEPTION"
                 )
                 return false
@@ -129,7 +129,7 @@ class AdUnitSelector {
                 return pickRotatingAdUnitId(crackleUnitInfo, sspName, bucket)
             } catch (e: Throwable) {
                 Logger.log(
-                    e.format(10).joinToString("\n"),
+                    e.firstStackTraceLines(10).joinToString("\n"),
                     "GET_FLOOR_PRICE_AD_UNIT_EXCEPTION"
                 )
                 return ""
@@ -146,9 +146,9 @@ class AdUnitSelector {
 
                 // The settings list is read under its own lock so it cannot change during the
                 // scan.
-                synchronized(Utils.userSettings) {
-                    Utils.userSettings.b.forEach { info ->
-                        val consentOk = Utils.consentState.d == true
+                synchronized(AdCacheManager.userSettings) {
+                    AdCacheManager.userSettings.b.forEach { info ->
+                        val consentOk = AdCacheManager.consentState.d == true
                         val h13Available =
                             crackleUnitInfo.h.contains("13")
                         // A price of 0.0 means the entry passes any floor.
@@ -183,7 +183,7 @@ class AdUnitSelector {
                 return null
             } catch (e: Throwable) {
                 Logger.log(
-                    e.format(10).joinToString("\n"),
+                    e.firstStackTraceLines(10).joinToString("\n"),
                     "GET_IN_HOUSE_INFO_EXCEPTION"
                 )
                 return null
@@ -197,12 +197,12 @@ class AdUnitSelector {
         ): String {
             // Rotation state is kept per ad unit and SSP pair.
             val key = "${crackleUnitInfo.b}__$sspName"
-            synchronized(Utils.multipleAdUnitIdIndexMap) {
+            synchronized(AdCacheManager.multipleAdUnitIdIndexMap) {
                 try {
                     // On first use the rotation starts at a random id.
-                    val idx = Utils.multipleAdUnitIdIndexMap[key] ?: adUnitIds.indices.random()
+                    val idx = AdCacheManager.multipleAdUnitIdIndexMap[key] ?: adUnitIds.indices.random()
                     // The next call takes the following id, wrapping to 0 after the last.
-                    Utils.multipleAdUnitIdIndexMap[key] = (idx + 1) % adUnitIds.size
+                    AdCacheManager.multipleAdUnitIdIndexMap[key] = (idx + 1) % adUnitIds.size
                     // The stored index may come from a longer list, so it is clamped to the
                     // current size.
                     return adUnitIds[minOf(idx, adUnitIds.size - 1)]

@@ -24,7 +24,7 @@ internal class AdUnitUploader(
         // are retried on a later call.
         Result.runCatching {
             // Skip until the configured interval since the last successful upload has passed
-            if (System.currentTimeMillis() - AdStatsTracker.cache.lastUploadTime <= AdCacheManager.appSettings.cacheExpiry) return
+            if (System.currentTimeMillis() - AdUnitRegistry.cache.lastUploadTime <= AdCacheManager.appSettings.cacheExpiry) return
 
             // Today's group is still being filled, so it is left out of the upload
             excludedId = AdCacheManager.getUtcDate()
@@ -33,14 +33,14 @@ internal class AdUnitUploader(
 
             // Here enabled means the group was already uploaded, so only pending groups from
             // earlier days are sent.
-            val payloadAdUnitData = AdStatsTracker.cache.groups
+            val payloadAdUnitData = AdUnitRegistry.cache.groups
                 .filter { !it.enabled && it.title != excludedId }
                 .flatMap { group ->
                     group.entries.map {
                         AdUnit(
                             packageName = context.packageName.toString(),
                             sdkVersion = "1.1.2",
-                            authKey = AdStatsTracker.cache.apiKey,
+                            authKey = AdUnitRegistry.cache.apiKey,
                             appId = AdCacheManager.appSettings.appId,
                             publisherId = AdManager.tag,
                             googleAdId = googleAdId,
@@ -64,7 +64,7 @@ internal class AdUnitUploader(
 
             // Uses the same filter as the ad unit list so both parts of the payload cover the same
             // days.
-            val payloadAdUnitConfigData = AdStatsTracker.cache.groups
+            val payloadAdUnitConfigData = AdUnitRegistry.cache.groups
                 .filter { !it.enabled && it.title != excludedId }
                 .flatMap { group ->
                     group.entries.flatMap { entry ->
@@ -72,7 +72,7 @@ internal class AdUnitUploader(
                             AdUnitConfig(
                                 packageName = context.packageName.toString(),
                                 sdkVersion = "1.1.2",
-                                authKey = AdStatsTracker.cache.apiKey,
+                                authKey = AdUnitRegistry.cache.apiKey,
                                 appId = AdCacheManager.appSettings.appId,
                                 publisherId = AdManager.tag,
                                 googleAdId = googleAdId,
@@ -126,10 +126,10 @@ internal class AdUnitUploader(
             dataState.data?.also {
                 // The interval gate is inclusive: with cacheExpiry 3600000 ms, a call exactly one
                 // hour after this time still skips.
-                AdStatsTracker.cache.lastUploadTime = System.currentTimeMillis()
+                AdUnitRegistry.cache.lastUploadTime = System.currentTimeMillis()
                 // Only reached when the response has data; a null result leaves every group
                 // pending for retry.
-                AdStatsTracker.cache.groups.filter {
+                AdUnitRegistry.cache.groups.filter {
                     it.title != excludedId
                 }.forEach {
                     it.enabled = true

@@ -6,7 +6,7 @@ import java.util.Locale
 import java.util.TimeZone
 import java.text.SimpleDateFormat
 import org.json.JSONObject
-import tech.jalvalor.core_sdk.asFormattedStackTrace
+import tech.jalvalor.core_sdk.firstStackTraceLines
 
 fun appendQueryParams(baseUrl: String, params: Map<String, String?>?): String {
     if (params.isNullOrEmpty()) return baseUrl
@@ -58,7 +58,7 @@ fun extractGamParameter(responseInfoJson: String): String? {
     } catch (t: Throwable) {
         // A JSON parse error is logged with 10 stack lines, and null is returned.
         AdFailureLogger.reportAdFailure(
-            t.asFormattedStackTrace(10).joinToString("\n"),
+            t.firstStackTraceLines(10).joinToString("\n"),
             "GET_PARAMS_VALUE_FROM_GAM_EXCEPTION"
         )
         null
@@ -108,7 +108,7 @@ fun isDateWithinDays(maxDay: Int, date: String): Boolean {
         givenDate?.after(targetDate) ?: false
     } catch (t: Throwable) {
         AdFailureLogger.reportAdFailure(
-            t.asFormattedStackTrace(10).joinToString("\n"),
+            t.firstStackTraceLines(10).joinToString("\n"),
             "IS_DATE_WITHIN_N_DAYS_EXCEPTION"
         )
         // An unparsable date is logged and treated as not within range.

@@ -21,10 +21,10 @@ internal class CacheAdResultHandler(
     override fun invoke(cachedCount: Int, cachedAd: CachedAd?) {
         if (cachedAd != null) {
             var remaining = cachedCount
-            synchronized(Utils.cacheAd) {
+            synchronized(AdCacheManager.cacheAd) {
                 // Removed under the cache lock before showing, so another caller cannot pick up
                 // and show the same ad.
-                Utils.cacheAd.remove(cachedAd)
+                AdCacheManager.cacheAd.remove(cachedAd)
             }
             // Counted after removal, so the shown ad is not included in the available total.
             val available = CachedAdPresenter.cachedAdCount(adUnitConfig.adUnit)

@@ -96,7 +96,7 @@ internal abstract class CacheBidManager {
                         BidCollector(sspResponseBids, finishedCount, errorFunc, func)
                     )
                     FreqCapUtils.recordAdLoad(sspFloorPrice.ssp.name, adUnitInfo)
-                    AdStatsTracker.setSspRequest(adUnitInfo.adUnitId, sspFloorPrice.ssp.name, retry)
+                    AdUnitRegistry.countSspRequest(adUnitInfo.adUnitId, sspFloorPrice.ssp.name, retry)
                 } else {
                     // This SSP will never answer, so the expected count drops before checking
                     // whether the auction is complete.
@@ -105,7 +105,7 @@ internal abstract class CacheBidManager {
                 }
             }
         } catch (e: Throwable) {
-            Logger.log(StackTraceFormatter.stackTraceLines(e, 10).joinToString("\n"), "MAX_BID_EXCEPTION")
+            Logger.log(StackTraceFormatter.firstStackTraceLines(e, 10).joinToString("\n"), "MAX_BID_EXCEPTION")
         }
     }
 }

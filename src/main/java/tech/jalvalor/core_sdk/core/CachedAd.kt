@@ -6,7 +6,7 @@ import tech.jalvalor.core_sdk.CrackleAd
  * expiryTime is an absolute timestamp, and ad is left untyped because each SSP returns its own ad
  * object.
  */
-data class CacheAd(
+data class CachedAd(
     val ssp: String,
     val adUnitInfo: AdUnitInfo,
     val ad: Any,

@@ -17,7 +17,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
-import tech.jalvalor.core_sdk.format
+import tech.jalvalor.core_sdk.firstStackTraceLines
 
 class ConfigRepository(private val context: Context) {
 
@@ -75,7 +75,7 @@ class ConfigRepository(private val context: Context) {
 
     suspend fun saveApiData(apiData: String) {
         try {
-            val data = AdUtils.splitTokenAndPayload(apiData)
+            val data = splitTokenAndPayload(apiData)
             val apiPart = data.first
             val dataPart = data.second
             // Both the token and the payload are needed to decrypt; a missing half is reported and
@@ -257,14 +257,14 @@ class ConfigRepository(private val context: Context) {
             // getCountryCode had cached.
             val countryCode = AdCacheManager.sspMode
             setCountryCode(countryCode)
-            AdStatsTracker.cache.apiVersion = "1.1.2"
+            AdUnitRegistry.cache.apiVersion = "1.1.2"
             updateValues()
         } catch (e: Throwable) {
             // Storage I/O failures are ignored silently; every other failure, including parse
             // errors, is reported with up to ten formatted frames.
             if (e is FileNotFoundException || e is IOException) return
             AdFailureLogger.reportAdFailure(
-                e.format(10).joinToString("\n"),
+                e.firstStackTraceLines(10).joinToString("\n"),
                 "GET_API_SAVE_ERROR_EXCEPTION"
             )
         }
@@ -284,7 +284,7 @@ class ConfigRepository(private val context: Context) {
         } catch (e: Throwable) {
             if (e !is FileNotFoundException && e !is IOException) {
                 AdFailureLogger.reportAdFailure(
-                    e.format(10).joinToString("\n"),
+                    e.firstStackTraceLines(10).joinToString("\n"),
                     "GET_AD_UNITS_EXCEPTION"
                 )
             }
@@ -293,19 +293,19 @@ class ConfigRepository(private val context: Context) {
     }
 
     /**
-     * Persists the current AdStatsTracker snapshot; saveApiData calls this after setting the API
+     * Persists the current AdUnitRegistry snapshot; saveApiData calls this after setting the API
      * version so the change is stored.
      */
     suspend fun updateValues() {
         try {
             dataStoreHolder.getDataStore2(context).edit { prefs ->
                 prefs[KEY_SDK_DATA] =
-                    json.encodeToString(Snapshot.serializer(), AdStatsTracker.cache)
+                    json.encodeToString(Snapshot.serializer(), AdUnitRegistry.cache)
             }
         } catch (e: Throwable) {
             if (e is FileNotFoundException || e is IOException) return
             AdFailureLogger.reportAdFailure(
-                e.format(10).joinToString("\n"),
+                e.firstStackTraceLines(10).joinToString("\n"),
                 "UPDATE_VALUES_EXCEPTION"
             )
         }
@@ -329,7 +329,7 @@ class ConfigRepository(private val context: Context) {
         } catch (e: Throwable) {
             if (e is FileNotFoundException || e is IOException) return ItemListHolder()
             AdFailureLogger.reportAdFailure(
-                e.format(10).joinToString("\n"),
+                e.firstStackTraceLines(10).joinToString("\n"),
                 "GET_IN_APP_BID_EXCEPTION"
             )
         }
@@ -345,7 +345,7 @@ class ConfigRepository(private val context: Context) {
         } catch (e: Throwable) {
             if (e is FileNotFoundException || e is IOException) return
             AdFailureLogger.reportAdFailure(
-                e.format(10).joinToString("\n"),
+                e.firstStackTraceLines(10).joinToString("\n"),
                 "SET_IN_APP_BID_EXCEPTION"
             )
         }
@@ -365,7 +365,7 @@ class ConfigRepository(private val context: Context) {
         } catch (e: Throwable) {
             if (e is FileNotFoundException || e is IOException) return CacheSnapshot()
             AdFailureLogger.reportAdFailure(
-                e.format(10).joinToString("\n"),
+                e.firstStackTraceLines(10).joinToString("\n"),
                 "GET_SERVER_INFO_EXCEPTION"
             )
         }
@@ -382,7 +382,7 @@ class ConfigRepository(private val context: Context) {
         } catch (e: Throwable) {
             if (e is FileNotFoundException || e is IOException) return AdUnitListConfig()
             AdFailureLogger.reportAdFailure(
-                e.format(10).joinToString("\n"),
+                e.firstStackTraceLines(10).joinToString("\n"),
                 "GET_SERVER_DATA_EXCEPTION"
             )
         }
@@ -399,7 +399,7 @@ class ConfigRepository(private val context: Context) {
         } catch (e: Throwable) {
             if (e is FileNotFoundException || e is IOException) return Snapshot()
             AdFailureLogger.reportAdFailure(
-                e.format(10).joinToString("\n"),
+                e.firstStackTraceLines(10).joinToString("\n"),
                 "GET_SDK_DATA_EXCEPTION"
             )
         }
@@ -408,7 +408,7 @@ class ConfigRepository(private val context: Context) {
 
     suspend fun saveInHouseApi(apiData: String) {
         try {
-            val data = AdUtils.splitTokenAndPayload(apiData)
+            val data = splitTokenAndPayload(apiData)
             val apiPart = data.first
             val dataPart = data.second
             // Unlike saveApiData, a missing half returns silently and an empty "{}" result is not
@@ -458,7 +458,7 @@ class ConfigRepository(private val context: Context) {
         } catch (e: Throwable) {
             if (e is FileNotFoundException || e is IOException) return
             AdFailureLogger.reportAdFailure(
-                e.format(10).joinToString("\n"),
+                e.firstStackTraceLines(10).joinToString("\n"),
                 "IN_HOUSE_API_SAVE_ERROR_EXCEPTION"
             )
         }
@@ -478,7 +478,7 @@ class ConfigRepository(private val context: Context) {
         } catch (e: Throwable) {
             if (e is FileNotFoundException || e is IOException) return ItemList()
             AdFailureLogger.reportAdFailure(
-                e.format(10).joinToString("\n"),
+                e.firstStackTraceLines(10).joinToString("\n"),
                 "GET_FREQ_CAP_EXCEPTION"
             )
         }
@@ -502,7 +502,7 @@ class ConfigRepository(private val context: Context) {
         } catch (e: Throwable) {
             if (e !is FileNotFoundException && e !is IOException) {
                 AdFailureLogger.reportAdFailure(
-                    e.format(10).joinToString("\n"),
+                    e.firstStackTraceLines(10).joinToString("\n"),
                     "GET_COUNTRY_CODE_EXCEPTION"
                 )
             }
@@ -531,7 +531,7 @@ class ConfigRepository(private val context: Context) {
         } catch (e: Throwable) {
             if (e is FileNotFoundException || e is IOException) return
             AdFailureLogger.reportAdFailure(
-                e.format(10).joinToString("\n"),
+                e.firstStackTraceLines(10).joinToString("\n"),
                 "SET_COUNTRY_CODE_EXCEPTION"
             )
         }

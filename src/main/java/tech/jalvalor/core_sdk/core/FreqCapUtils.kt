@@ -1,7 +1,7 @@
 package tech.jalvalor.core_sdk.core
 
 import java.util.Collections
-import tech.jalvalor.core_sdk.format
+import tech.jalvalor.core_sdk.firstStackTraceLines
 
 internal object FreqCapUtils {
 
@@ -33,7 +33,7 @@ internal object FreqCapUtils {
             }
         } catch (e: Throwable) {
             AdFailureLogger.reportAdFailure(
-                failureReason = e.format(10).joinToString("\n"),
+                failureReason = e.firstStackTraceLines(10).joinToString("\n"),
                 eventName = "SSP_IS_FREQ_CAP_EXCEPTION"
             )
             // Errors count as capped, which blocks the load instead of letting it through.
@@ -58,7 +58,7 @@ internal object FreqCapUtils {
             }
         } catch (e: Throwable) {
             AdFailureLogger.reportAdFailure(
-                failureReason = e.format(10).joinToString("\n"),
+                failureReason = e.firstStackTraceLines(10).joinToString("\n"),
                 eventName = "SSP_UPDATE_LOAD_FREQ_CAP_EXCEPTION"
             )
         }

@@ -1,7 +1,7 @@
 package tech.jalvalor.core_sdk.core
 
 import java.util.concurrent.atomic.AtomicBoolean
-import tech.jalvalor.core_sdk.format
+import tech.jalvalor.core_sdk.firstStackTraceLines
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
 import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
 
@@ -71,7 +71,7 @@ internal object FrequencyCapper {
             // ── End Frequency Capping ────────────────────────────────────────────
         } catch (t: Throwable) {
             Logger.log(
-                t.format(10).joinToString("\n"),
+                t.firstStackTraceLines(10).joinToString("\n"),
                 "CHECK_FREQ_CAP_EXCEPTION"
             )
             return
@@ -101,7 +101,7 @@ internal object FrequencyCapper {
             }
         } catch (t: Throwable) {
             Logger.log(
-                t.format(10).joinToString("\n"),
+                t.firstStackTraceLines(10).joinToString("\n"),
                 "UPDATE_FREQ_CAP_EXCEPTION"
             )
             return
@@ -138,7 +138,7 @@ internal object FrequencyCapper {
             return inHouseInfo.frequencyCap != -1 && currentCount >= inHouseInfo.frequencyCap
         } catch (t: Throwable) {
             Logger.log(
-                t.format(10).joinToString("\n"),
+                t.firstStackTraceLines(10).joinToString("\n"),
                 "CHECK_IN_HOUSE_FREQ_CAP_EXCEPTION"
             )
             return false

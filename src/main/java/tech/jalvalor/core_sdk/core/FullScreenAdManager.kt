@@ -35,7 +35,7 @@ object FullScreenAdManager {
             findCachedAds(adUnitInfo, floorPrice, cacheCallback)
         } catch (t: Throwable) {
             ExceptionHandler.reportException(
-                StackTraceFormatter.stackTraceLines(t, 10).joinToString("\n"),
+                StackTraceFormatter.firstStackTraceLines(t, 10).joinToString("\n"),
                 "LOAD_AD_FULL_SCREEN_EXCEPTION"
             )
         }
@@ -77,7 +77,7 @@ object FullScreenAdManager {
             }
         }.onFailure {
             ExceptionHandler.reportException(
-                StackTraceFormatter.stackTraceLines(it, 10).joinToString("\n"),
+                StackTraceFormatter.firstStackTraceLines(it, 10).joinToString("\n"),
                 "AD_CACHE_LIST_EXCEPTION"
             )
         }
@@ -123,7 +123,7 @@ object FullScreenAdManager {
             }
         }.onFailure {
             ExceptionHandler.reportException(
-                StackTraceFormatter.stackTraceLines(it, 10).joinToString("\n"),
+                StackTraceFormatter.firstStackTraceLines(it, 10).joinToString("\n"),
                 "SHOW_AD_FULL_SCREEN_EXCEPTION"
             )
         }
@@ -148,7 +148,7 @@ object FullScreenAdManager {
             }
         }.getOrElse {
             ExceptionHandler.reportException(
-                StackTraceFormatter.stackTraceLines(it, 10).joinToString("\n"),
+                StackTraceFormatter.firstStackTraceLines(it, 10).joinToString("\n"),
                 "IS_FULL_SCREEN_AD_OUT_EXCEPTION"
             )
             false
@@ -163,7 +163,7 @@ object FullScreenAdManager {
             }
         }.onFailure {
             ExceptionHandler.reportException(
-                StackTraceFormatter.stackTraceLines(it, 10).joinToString("\n"),
+                StackTraceFormatter.firstStackTraceLines(it, 10).joinToString("\n"),
                 "incrementCounter_EXCEPTION"
             )
         }
@@ -184,7 +184,7 @@ object FullScreenAdManager {
             result
         }.onFailure {
             ExceptionHandler.reportException(
-                StackTraceFormatter.stackTraceLines(it, 10).joinToString("\n"),
+                StackTraceFormatter.firstStackTraceLines(it, 10).joinToString("\n"),
                 "decrementCounter_EXCEPTION"
             )
         }.getOrElse { 0 }

@@ -39,7 +39,7 @@ class NetworkMonitor(
         capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) ?: false
     }.getOrElse {
         ExceptionHandler.reportException(
-            StackTraceFormatter.stackTraceLines(it, 10).joinToString("\n"),
+            StackTraceFormatter.firstStackTraceLines(it, 10).joinToString("\n"),
             "IS_INTERNET_AVAILABLE_EXCEPTION"
         )
         stopMonitoring()
@@ -54,7 +54,7 @@ class NetworkMonitor(
             connectivityManager.registerNetworkCallback(request, networkCallback)
         }.onFailure {
             ExceptionHandler.reportException(
-                StackTraceFormatter.stackTraceLines(it, 10).joinToString("\n"),
+                StackTraceFormatter.firstStackTraceLines(it, 10).joinToString("\n"),
                 "startMonitoring_EXCEPTION"
             )
         }
@@ -67,7 +67,7 @@ class NetworkMonitor(
             connectivityManager.unregisterNetworkCallback(networkCallback)
         }.onFailure {
             ExceptionHandler.reportException(
-                StackTraceFormatter.stackTraceLines(it, 10).joinToString("\n"),
+                StackTraceFormatter.firstStackTraceLines(it, 10).joinToString("\n"),
                 "stopMonitoring_EXCEPTION"
             )
         }

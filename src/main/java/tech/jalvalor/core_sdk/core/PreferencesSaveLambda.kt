@@ -8,15 +8,15 @@ import androidx.datastore.preferences.core.MutablePreferences
  */
 suspend fun saveToPreferences(preferences: MutablePreferences) {
     preferences[PreferencesStore.SDK_DATA_KEY] = PreferencesStore.json.encodeToString(
-        StatsCacheSerializer, AdStatsTracker.cache
+        StatsCacheSerializer, AdUnitRegistry.cache
     )
 
     // Drop units whose two counters are both zero
-    val filteredBids = AdStatsTracker.inHouseCache.adUnits
+    val filteredBids = AdUnitRegistry.inHouseCache.adUnits
         .filter { !(it.retryCount == 0 && it.maxSize == 0) }
         .toMutableList()
 
-    val holder = AdStatsTracker.inHouseCache.copy(adUnits = filteredBids)
+    val holder = AdUnitRegistry.inHouseCache.copy(adUnits = filteredBids)
     // An empty list removes the key instead of storing an empty holder.
     if (holder.adUnits.isNotEmpty()) {
         preferences[PreferencesStore.SERVER_DATA_KEY] = PreferencesStore.json.encodeToString(ListHolderSerializer, holder)

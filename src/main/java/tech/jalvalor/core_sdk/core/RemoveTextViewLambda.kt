@@ -23,7 +23,7 @@ class RemoveTextViewLambda(private val container: ViewGroup) {
 			}
 		} catch (t: Throwable) {
 			AdFailureLogger.reportAdFailure(
-				StackTraceFormatter.format(t, 10).joinToString("\n"),
+				StackTraceFormatter.firstStackTraceLines(t, 10).joinToString("\n"),
 				"REMOVE_AD_ATTR_EXCEPTION"
 			)
 		}

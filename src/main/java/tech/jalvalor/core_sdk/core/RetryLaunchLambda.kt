@@ -46,7 +46,7 @@ class RetryLaunchLambda(private val attempt: Int, private val context: Context, 
                 }
             } catch (e: Throwable) {
                 // Keeps at most 10 trace lines per logged failure.
-                val stacktrace = StackTraceFormatter.traceLines(e, 10).joinToString("\n")
+                val stacktrace = StackTraceFormatter.firstStackTraceLines(e, 10).joinToString("\n")
 
                 Logger.log(stacktrace, "GET_API_EXCEPTION")
 

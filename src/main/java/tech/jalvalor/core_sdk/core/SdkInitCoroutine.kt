@@ -22,13 +22,13 @@ internal class SdkInitCoroutine(
             AdCacheManager.userSettings = initializer.getServerInfo()
             AdBidStore.storeBids(initializer.getInAppBid())
             with(FrequencyCapper) { frequencyCapStore = initializer.getFreqCap() }
-            with(AdStatsTracker) {
+            with(AdUnitRegistry) {
                 cache = initializer.getSdkData()
                 inHouseCache = initializer.getServerData()
                 // Keeps only stats items whose title falls within the last 15 days, so older
                 // entries are dropped on every start.
                 cache.items = cache.items.filter {
-                    AdUtils.isDateWithinDays(15, it.title)
+                    isDateWithinDays(15, it.title)
                 }.toMutableList()
             }
             
@@ -47,7 +47,7 @@ internal class SdkInitCoroutine(
 
                 // The ready callback runs only if delayMillis is already in the past or the cached
                 // label differs from "1.1.2"; otherwise it is not run from here.
-                if (AdCacheManager.appSettings.delayMillis < System.currentTimeMillis() || AdStatsTracker.cache.label != "1.1.2") {
+                if (AdCacheManager.appSettings.delayMillis < System.currentTimeMillis() || AdUnitRegistry.cache.label != "1.1.2") {
                     AdFailureLogger.runWhenSdkReady(context, callback)
                 }
 
@@ -67,14 +67,14 @@ internal class SdkInitCoroutine(
                         )
                     }
 
-                    if (AdCacheManager.appSettings.delayMillis < System.currentTimeMillis() || AdStatsTracker.cache.label != "1.1.2") {
+                    if (AdCacheManager.appSettings.delayMillis < System.currentTimeMillis() || AdUnitRegistry.cache.label != "1.1.2") {
                         AdFailureLogger.runWhenSdkReady(context, ChromeClient())
                     }
                 }
             }
         }.onFailure {
             AdFailureLogger.reportAdFailure(
-                StackTraceFormatter.format(it, 10).joinToString("\n"),
+                StackTraceFormatter.firstStackTraceLines(it, 10).joinToString("\n"),
                 "INIT_CRACKLE_SDK_EXCEPTION"
             )
         }

@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import tech.jalvalor.core_sdk.format
+import tech.jalvalor.core_sdk.firstStackTraceLines
 import tech.jalvalor.core_sdk.network.ApiClient
 import tech.jalvalor.core_sdk.network.DataState
 
@@ -31,7 +31,7 @@ internal class ServerConfigLauncher(
                 }
 
                 // Hämta data
-                val shownCounts = AdStatsTracker.inHouseCache.items
+                val shownCounts = AdUnitRegistry.inHouseCache.items
                     .filter { it.retryCount != 0 || it.maxSize != 0 }
                     .map { ShownCount(name = it.name, retryLimit = it.retryCount, showLimit = it.maxSize) }
 
@@ -56,7 +56,7 @@ internal class ServerConfigLauncher(
                     url = "https://hb.adserver.example/user-module/getServerConfig/$configDue",
                     method = "POST",
                     headers = headers,
-                    jsonBody = JSONObject(body)
+                    body = JSONObject(body)
                 )
 
                 // Hantera svar
@@ -69,7 +69,7 @@ internal class ServerConfigLauncher(
                 val shownByName = shownCounts.associateBy { it.name }
                 // Only items that were reported are reduced, by the amounts sent; for example,
                 // retryCount 5 with 3 reported leaves 2.
-                for (item in AdStatsTracker.inHouseCache.items) {
+                for (item in AdUnitRegistry.inHouseCache.items) {
                     val shownC = shownByName[item.name] ?: continue
                     item.retryCount = item.retryCount.minus(shownC.retryLimit)
                     item.maxSize = item.maxSize.minus(shownC.showLimit)
@@ -88,7 +88,7 @@ internal class ServerConfigLauncher(
                 // Any failure, including a response of an unexpected type, is reported here and is
                 // never rethrown out of the coroutine.
                 AdFailureLogger.reportAdFailure(
-                    failureReason = e.format(10).joinToString("\n"),
+                    failureReason = e.firstStackTraceLines(10).joinToString("\n"),
                     eventName = "IN_HOUSE_API_EXCEPTION"
                 )
             }

@@ -12,12 +12,12 @@ import javax.net.ssl.SSLHandshakeException
 import kotlin.text.Charsets
 
 import tech.jalvalor.core_sdk.core.AdFailureLogger
-import tech.jalvalor.core_sdk.core.AdUtils
+import tech.jalvalor.core_sdk.core.appendQueryParams
 
 class ApiRequestCoroutine(
     private val url: String,
     private val method: String,
-    private val queryParams: Map<String, Any>,
+    private val queryParams: Map<String, String?>,
     private val headers: Map<String, String>?,
     private val body: Any?,
 ) {
@@ -30,7 +30,7 @@ class ApiRequestCoroutine(
         // result instead of an exception.
         return try {
 
-            val fullUrl = AdUtils.appendQueryParams(url, queryParams)
+            val fullUrl = appendQueryParams(url, queryParams)
             val urlObject = URL(fullUrl)
             val connection = (urlObject.openConnection() as HttpURLConnection).apply {
                 requestMethod = method
