@@ -82,7 +82,7 @@ class CrackleAdView : FrameLayout {
             refreshRunnable = r
             AdCacheManager.handler.postDelayed(r, delay)
         } catch (e: Throwable) {
-            AdFailureLogger.log(
+            AdFailureLogger.reportAdFailure(
                 StackTraceFormatter.firstStackTraceLines(e, 10).joinToString("\n"),
                 "AD_VIEW_REFRESH_AD_EXCEPTION"
             )
@@ -135,7 +135,7 @@ class CrackleAdView : FrameLayout {
                 )
             }
         } catch (e: Throwable) {
-            AdFailureLogger.log(
+            AdFailureLogger.reportAdFailure(
                 StackTraceFormatter.firstStackTraceLines(e, 10).joinToString("\n"),
                 "LOAD_AD_VIEW_EXCEPTION"
             )
@@ -204,7 +204,7 @@ class CrackleAdView : FrameLayout {
             // ad is cleared even when the ad object is not a list, so it is never destroyed twice.
             ad = null
         } catch (e: Throwable) {
-            AdFailureLogger.log(
+            AdFailureLogger.reportAdFailure(
                 StackTraceFormatter.firstStackTraceLines(e, 10).joinToString("\n"),
                 "DESTROY_AD_VIEW_EXCEPTION"
             )
@@ -237,7 +237,7 @@ class CrackleAdView : FrameLayout {
             } ?: FrameLayout(context)
             addView(view)
         } catch (e: Throwable) {
-            AdFailureLogger.log(
+            AdFailureLogger.reportAdFailure(
                 StackTraceFormatter.firstStackTraceLines(e, 10).joinToString("\n"),
                 "ADD_AD_VIEW_EXCEPTION"
             )

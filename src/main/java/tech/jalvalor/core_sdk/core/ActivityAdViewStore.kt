@@ -27,7 +27,7 @@ internal object ActivityAdViewStore {
                 activityAdViewMap.getOrPut(currentKey.get()) { ActivityEntry() }.views[any] = false
             }
         } catch (e: Throwable) {
-            Logger.log(e.firstStackTraceLines(10).joinToString("\n"), "ADD_ACTIVITY_AD_VIEW_EXCEPTION")
+            AdFailureLogger.reportAdFailure(e.firstStackTraceLines(10).joinToString("\n"), "ADD_ACTIVITY_AD_VIEW_EXCEPTION")
         }
     }
 
@@ -42,7 +42,7 @@ internal object ActivityAdViewStore {
                 }
             }
         } catch (e: Throwable) {
-            Logger.log(e.firstStackTraceLines(10).joinToString("\n"), "GET_ACTIVITY_AD_VIEW_EXCEPTION")
+            AdFailureLogger.reportAdFailure(e.firstStackTraceLines(10).joinToString("\n"), "GET_ACTIVITY_AD_VIEW_EXCEPTION")
         }
         // Reached both when no entry holds the view and when lookup throws, so unknown views count
         // as true.
@@ -58,7 +58,7 @@ internal object ActivityAdViewStore {
                 }
             }
         } catch (e: Throwable) {
-            Logger.log(e.firstStackTraceLines(10).joinToString("\n"), "REMOVE_ACTIVITY_AD_VIEW_EXCEPTION")
+            AdFailureLogger.reportAdFailure(e.firstStackTraceLines(10).joinToString("\n"), "REMOVE_ACTIVITY_AD_VIEW_EXCEPTION")
         }
     }
 }

@@ -87,7 +87,7 @@ internal class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks
                 }
             }
         }.onFailure {
-            Logger.log(StackTraceFormatter.firstStackTraceLines(it, 10).joinToString("\n"), "ACTIVITY_RESUMED_EXCEPTION")
+            AdFailureLogger.reportAdFailure(StackTraceFormatter.firstStackTraceLines(it, 10).joinToString("\n"), "ACTIVITY_RESUMED_EXCEPTION")
         }
     }
 
@@ -122,7 +122,7 @@ internal class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks
                 }
             }
         }.onFailure {
-            Logger.log(StackTraceFormatter.firstStackTraceLines(it, 10).joinToString("\n"), "ACTIVITY_PAUSED_EXCEPTION")
+            AdFailureLogger.reportAdFailure(StackTraceFormatter.firstStackTraceLines(it, 10).joinToString("\n"), "ACTIVITY_PAUSED_EXCEPTION")
         }
     }
 

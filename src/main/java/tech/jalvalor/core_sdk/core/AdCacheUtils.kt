@@ -23,7 +23,7 @@ object AdCacheUtils {
                 }
             }
         } catch (e: Throwable) {
-            AdFailureLogger.errorLogList.reportAdFailure(
+            AdFailureLogger.reportAdFailure(
                 e.firstStackTraceLines(10).joinToString("\n"),
                 "getBannerAdFromCacheList_EXCEPTION"
             )
@@ -48,7 +48,7 @@ object AdCacheUtils {
                 }
             }
         } catch (e: Throwable) {
-            AdFailureLogger.errorLogList.reportAdFailure(
+            AdFailureLogger.reportAdFailure(
                 e.firstStackTraceLines(10).joinToString("\n"),
                 "getAdFromCacheList_EXCEPTION"
             )
@@ -65,7 +65,7 @@ object AdCacheUtils {
             val bannerSSP = adUnitInfo.sspSettings.firstOrNull { it.label == this }
             bannerSSP?.enabled ?: AdCacheManager.appSettings.normalBannerAdCall
         } catch (e: Throwable) {
-            AdFailureLogger.errorLogList.reportAdFailure(
+            AdFailureLogger.reportAdFailure(
                 e.firstStackTraceLines(10).joinToString("\n"),
                 "isNormalBannerAdCallForBanner_EXCEPTION"
             )

@@ -43,7 +43,7 @@ internal object AdFailureLogger {
         // Locking the list makes the add and the emptiness check one step against other callers.
         synchronized(errorLogList) {
             // Failures of the fail-log endpoint itself are not queued
-            if (requestEndpoint != "https://sdk-logs.example/logger/v1/saveAdFailLog") {
+            if (requestEndpoint != "https://adlogs.example/logger/v1/saveAdFailLog") {
                 // AdCacheManager.sessionKey.get() is read inside the lock, so a blocking read holds it.
                 val packageName: String = AdCacheManager.sessionKey.get()
 
@@ -51,7 +51,7 @@ internal object AdFailureLogger {
                 val hasAppKey = (AdCacheManager.appSettings.appKey != 0L).toString()
 
                 // The device id comes from the AdUnitRegistry singleton at report time.
-                val deviceId = AdUnitRegistry.instance.deviceId
+                val deviceId = AdUnitRegistry.deviceId
 
                 // Add error report to the log list
                 errorLogList.add(
@@ -78,7 +78,7 @@ internal object AdFailureLogger {
         // Launch a coroutine tied to the application process lifecycle using Dispatchers.IO
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
             // Attempt to upload the collected error logs
-            AdFailLogUploader()
+            AdFailLogUploader.upload()
         }
     }
 }

@@ -20,7 +20,7 @@ object AdRequestErrorCounter {
         } catch (e: Throwable) {
             val stacktrace = StackTraceFormatter.firstStackTraceLines(e, 10).joinToString("\n")
 
-            Logger.log(stacktrace, "GET_FULL_SCREEN_PARALLEL_EXCEPTION")
+            AdFailureLogger.reportAdFailure(stacktrace, "GET_FULL_SCREEN_PARALLEL_EXCEPTION")
             0
         }
     }
@@ -35,7 +35,7 @@ object AdRequestErrorCounter {
         } catch (e: Throwable) {
             val stacktrace = StackTraceFormatter.firstStackTraceLines(e, 10).joinToString("\n")
 
-            Logger.log(stacktrace, "INC_FULL_SCREEN_PARALLEL_EXCEPTION")
+            AdFailureLogger.reportAdFailure(stacktrace, "INC_FULL_SCREEN_PARALLEL_EXCEPTION")
         }
     }
 
@@ -48,7 +48,7 @@ object AdRequestErrorCounter {
         } catch (e: Throwable) {
             val stacktrace = StackTraceFormatter.firstStackTraceLines(e, 10).joinToString("\n")
 
-            Logger.log(stacktrace, "REMOVE_FULL_SCREEN_PARALLEL_EXCEPTION")
+            AdFailureLogger.reportAdFailure(stacktrace, "REMOVE_FULL_SCREEN_PARALLEL_EXCEPTION")
         }
     }
 }

@@ -15,6 +15,8 @@ import tech.jalvalor.core_sdk.firstStackTraceLines
 internal object AdUnitRegistry {
 
     val startTime = AtomicLong(0)     	// AD Unit Launch
+    // the advertising id sent with failure reports; set by AdUnitUploader when sync is enabled
+    @Volatile var deviceId: String = ""
     var cache:Snapshot = Snapshot()
     internal var inHouseCache = AdUnitListConfig()
     private val adUnitShownList: MutableList<String> = Collections.synchronizedList(mutableListOf())
@@ -27,7 +29,7 @@ internal object AdUnitRegistry {
         if (adUnitId.isEmpty()) { return }
         // submit can throw if the executor rejects the task; that failure is reported instead of
         // propagating to the caller.
-        try { executor.submit { countRequest(adUnitId) } } catch (exception: Throwable) { reportAdFailure(exception.firstStackTraceLines(10).joinToString("\n"), "SET_REQUEST_DATA_EXCEPTION") }
+        try { executor.submit { countRequest(adUnitId) } } catch (exception: Throwable) { AdFailureLogger.reportAdFailure(exception.firstStackTraceLines(10).joinToString("\n"), "SET_REQUEST_DATA_EXCEPTION") }
     }
 
     private fun countRequest(adUnitId: String) {
@@ -43,7 +45,7 @@ internal object AdUnitRegistry {
     // region [AD LAUNCH TIME]
     fun setLaunchTime(adUnitId: String) {
         if (adUnitId.isEmpty()) { return }
-        try { executor.submit { recordLaunchTime(adUnitId) } } catch (exception: Throwable) { reportAdFailure(exception.firstStackTraceLines(10).joinToString("\n"), "SET_LAUNCH_TIME_DATA_EXCEPTION") }
+        try { executor.submit { recordLaunchTime(adUnitId) } } catch (exception: Throwable) { AdFailureLogger.reportAdFailure(exception.firstStackTraceLines(10).joinToString("\n"), "SET_LAUNCH_TIME_DATA_EXCEPTION") }
     }
 
     private fun recordLaunchTime(adUnitId: String) {
@@ -66,7 +68,7 @@ internal object AdUnitRegistry {
     // region [AD SSP REQUEST, ERROR]
     fun countSspRequest(adUnitId: String, name:String, retry:Boolean) {
         if (adUnitId.isEmpty()) { return }
-        try { executor.submit { recordSspRequest(adUnitId, name, retry) } } catch (exception: Throwable) { reportAdFailure(exception.firstStackTraceLines(10).joinToString("\n"), "SET_SSP_REQUEST_DATA_EXCEPTION") }
+        try { executor.submit { recordSspRequest(adUnitId, name, retry) } } catch (exception: Throwable) { AdFailureLogger.reportAdFailure(exception.firstStackTraceLines(10).joinToString("\n"), "SET_SSP_REQUEST_DATA_EXCEPTION") }
     }
 
     private fun recordSspRequest(adUnitId: String, name:String, retry:Boolean) {
@@ -83,7 +85,7 @@ internal object AdUnitRegistry {
     // region [AD SSP LOAD]
     fun setLoaded(start:Long, adUnitId: String, retry:Boolean, name:String) {
         if (adUnitId.isEmpty()) { return }
-        try { executor.submit { recordLoaded(start, adUnitId, retry, name) } } catch (exception: Throwable) { reportAdFailure(exception.firstStackTraceLines(10).joinToString("\n"), "SET_LOADED_DATA_EXCEPTION") }
+        try { executor.submit { recordLoaded(start, adUnitId, retry, name) } } catch (exception: Throwable) { AdFailureLogger.reportAdFailure(exception.firstStackTraceLines(10).joinToString("\n"), "SET_LOADED_DATA_EXCEPTION") }
     }
 
     private fun recordLoaded(start:Long, adUnitId: String, retry:Boolean, name:String  ) {
@@ -109,7 +111,7 @@ internal object AdUnitRegistry {
 
     fun setFailedToLoad(start:Long, adUnitId: String, name: String) {
         if (adUnitId.isEmpty()) { return }
-        try { executor.submit { recordFailedToLoad(start, adUnitId, name) } } catch (exception: Throwable) { reportAdFailure(exception.firstStackTraceLines(10).joinToString("\n"), "SET_FAILED_TO_LOAD_DATA_EXCEPTION") }
+        try { executor.submit { recordFailedToLoad(start, adUnitId, name) } } catch (exception: Throwable) { AdFailureLogger.reportAdFailure(exception.firstStackTraceLines(10).joinToString("\n"), "SET_FAILED_TO_LOAD_DATA_EXCEPTION") }
     }
 
     private fun recordFailedToLoad(start: Long, adUnitId: String, name: String) {
@@ -128,7 +130,7 @@ internal object AdUnitRegistry {
     // region [AD IMPRESSION, IN HOUSE FREQ CAP]
     fun setImpression(adUnitId: String, data: InHouseInfo?, context: Context , sspName:String) {
         if (adUnitId.isEmpty()) { return }
-        try { executor.submit { recordImpression(sspName , data, context, adUnitId) } } catch (exception: Throwable) { reportAdFailure(exception.firstStackTraceLines(10).joinToString("\n"), "SET_IMPRESSION_DATA_EXCEPTION") }
+        try { executor.submit { recordImpression(sspName , data, context, adUnitId) } } catch (exception: Throwable) { AdFailureLogger.reportAdFailure(exception.firstStackTraceLines(10).joinToString("\n"), "SET_IMPRESSION_DATA_EXCEPTION") }
     }
 
     private fun recordImpression(sspName: String, data: InHouseInfo?, context: Context, adUnitId: String) {
@@ -163,7 +165,7 @@ internal object AdUnitRegistry {
                             store.records.add(TaggedValues(key = key, values = mutableListOf(now)))
                         }
                     }
-                } catch (exception: Throwable) { reportAdFailure(exception.firstStackTraceLines(10).joinToString("\n"), "IN_HOUSE_FREQ_CAP_EXCEPTION") }
+                } catch (exception: Throwable) { AdFailureLogger.reportAdFailure(exception.firstStackTraceLines(10).joinToString("\n"), "IN_HOUSE_FREQ_CAP_EXCEPTION") }
             }
 
 
@@ -185,7 +187,7 @@ internal object AdUnitRegistry {
     // region [AD CLICK]
     fun setClick(context: Context, source: String, data: InHouseInfo?) {
         // Clicks are only tracked for source "13"
-        if (source == "13" && data != null) { try { executor.submit { recordClick(data, context) } } catch (exception: Throwable) { reportAdFailure(exception.firstStackTraceLines(10).joinToString("\n"), "SET_CLICK_DATA_EXCEPTION") } }
+        if (source == "13" && data != null) { try { executor.submit { recordClick(data, context) } } catch (exception: Throwable) { AdFailureLogger.reportAdFailure(exception.firstStackTraceLines(10).joinToString("\n"), "SET_CLICK_DATA_EXCEPTION") } }
     }
 
     private fun recordClick(data: InHouseInfo, context: Context) {
@@ -202,7 +204,7 @@ internal object AdUnitRegistry {
     // region [REVENUE]
     fun setRevenue(adUnitId: String, revenue: Double, source: String) {
         if (adUnitId.isEmpty()) { return }
-        try { executor.submit { recordRevenue(adUnitId, revenue, source) } } catch (exception: Throwable) { reportAdFailure(exception.firstStackTraceLines(10).joinToString("\n"), "SET_REVENUE_DATA_EXCEPTION") }
+        try { executor.submit { recordRevenue(adUnitId, revenue, source) } } catch (exception: Throwable) { AdFailureLogger.reportAdFailure(exception.firstStackTraceLines(10).joinToString("\n"), "SET_REVENUE_DATA_EXCEPTION") }
     }
 
     private fun recordRevenue(adUnitId: String, revenue: Double, source: String) {

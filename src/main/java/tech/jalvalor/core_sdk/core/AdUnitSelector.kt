@@ -77,7 +77,7 @@ class AdUnitSelector {
                 // dollars from rounding up to 101 cents.
                 return bucketCount * block >= ceil(floorPrice * 100 - 1e-9).toInt()
             } catch (e: Throwable) {
-                Logger.log(
+                AdFailureLogger.reportAdFailure(
                     e.firstStackTraceLines(10).joinToString("\n"),
                     "IS_FLOOR_PRICE_AD_UNIT_EXCEPTION"
                 )
@@ -128,7 +128,7 @@ class AdUnitSelector {
 
                 return pickRotatingAdUnitId(crackleUnitInfo, sspName, bucket)
             } catch (e: Throwable) {
-                Logger.log(
+                AdFailureLogger.reportAdFailure(
                     e.firstStackTraceLines(10).joinToString("\n"),
                     "GET_FLOOR_PRICE_AD_UNIT_EXCEPTION"
                 )
@@ -182,7 +182,7 @@ class AdUnitSelector {
                 // are negative.
                 return null
             } catch (e: Throwable) {
-                Logger.log(
+                AdFailureLogger.reportAdFailure(
                     e.firstStackTraceLines(10).joinToString("\n"),
                     "GET_IN_HOUSE_INFO_EXCEPTION"
                 )
@@ -207,7 +207,7 @@ class AdUnitSelector {
                     // current size.
                     return adUnitIds[minOf(idx, adUnitIds.size - 1)]
                 } catch (e: Throwable) {
-                    Logger.log(
+                    AdFailureLogger.reportAdFailure(
                         e.stackTraceToString().lineSequence().take(10).joinToString("\n"),
                         "MULTIPLE_AD_UNIT_ID_PROGRAMMATICALLY_EXCEPTION"
                     )

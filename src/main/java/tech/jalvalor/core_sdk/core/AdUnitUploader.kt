@@ -29,7 +29,8 @@ internal class AdUnitUploader(
             // Today's group is still being filled, so it is left out of the upload
             excludedId = AdCacheManager.getUtcDate()
             // With sync disabled every record carries an empty ad ID instead of the device's.
-            val googleAdId = if (!AdCacheManager.appSettings.syncEnabled) "" else AdIdUtils.getAdId(context)
+            val googleAdId = if (!AdCacheManager.appSettings.syncEnabled) "" else getAdId(context)
+            AdUnitRegistry.deviceId = googleAdId
 
             // Here enabled means the group was already uploaded, so only pending groups from
             // earlier days are sent.

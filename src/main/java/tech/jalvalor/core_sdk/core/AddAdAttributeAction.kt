@@ -39,6 +39,6 @@ internal class AddAdAttributeAction(
         val layoutParams = FrameLayout.LayoutParams(sizeInPixels.toInt(), sizeInPixels.toInt(), Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM)
         container.addView(textView, layoutParams)
     } catch (e: Throwable) {
-        Logger.log(StackTraceFormatter.firstStackTraceLines(e, 10).joinToString("\n"), "ADD_AD_ATTR_EXCEPTION")
+        AdFailureLogger.reportAdFailure(StackTraceFormatter.firstStackTraceLines(e, 10).joinToString("\n"), "ADD_AD_ATTR_EXCEPTION")
     }
 }

@@ -105,7 +105,7 @@ internal abstract class CacheBidManager {
                 }
             }
         } catch (e: Throwable) {
-            Logger.log(StackTraceFormatter.firstStackTraceLines(e, 10).joinToString("\n"), "MAX_BID_EXCEPTION")
+            AdFailureLogger.reportAdFailure(StackTraceFormatter.firstStackTraceLines(e, 10).joinToString("\n"), "MAX_BID_EXCEPTION")
         }
     }
 }

@@ -33,8 +33,8 @@ internal object FreqCapUtils {
             }
         } catch (e: Throwable) {
             AdFailureLogger.reportAdFailure(
-                failureReason = e.firstStackTraceLines(10).joinToString("\n"),
-                eventName = "SSP_IS_FREQ_CAP_EXCEPTION"
+                errorMessage = e.firstStackTraceLines(10).joinToString("\n"),
+                type = "SSP_IS_FREQ_CAP_EXCEPTION"
             )
             // Errors count as capped, which blocks the load instead of letting it through.
             true
@@ -58,8 +58,8 @@ internal object FreqCapUtils {
             }
         } catch (e: Throwable) {
             AdFailureLogger.reportAdFailure(
-                failureReason = e.firstStackTraceLines(10).joinToString("\n"),
-                eventName = "SSP_UPDATE_LOAD_FREQ_CAP_EXCEPTION"
+                errorMessage = e.firstStackTraceLines(10).joinToString("\n"),
+                type = "SSP_UPDATE_LOAD_FREQ_CAP_EXCEPTION"
             )
         }
     }

@@ -70,7 +70,7 @@ internal object FrequencyCapper {
             onAllowed()
             // ── End Frequency Capping ────────────────────────────────────────────
         } catch (t: Throwable) {
-            Logger.log(
+            AdFailureLogger.reportAdFailure(
                 t.firstStackTraceLines(10).joinToString("\n"),
                 "CHECK_FREQ_CAP_EXCEPTION"
             )
@@ -100,7 +100,7 @@ internal object FrequencyCapper {
                 }
             }
         } catch (t: Throwable) {
-            Logger.log(
+            AdFailureLogger.reportAdFailure(
                 t.firstStackTraceLines(10).joinToString("\n"),
                 "UPDATE_FREQ_CAP_EXCEPTION"
             )
@@ -137,7 +137,7 @@ internal object FrequencyCapper {
             // suppressed.
             return inHouseInfo.frequencyCap != -1 && currentCount >= inHouseInfo.frequencyCap
         } catch (t: Throwable) {
-            Logger.log(
+            AdFailureLogger.reportAdFailure(
                 t.firstStackTraceLines(10).joinToString("\n"),
                 "CHECK_IN_HOUSE_FREQ_CAP_EXCEPTION"
             )

@@ -34,7 +34,7 @@ object FullScreenAdManager {
             )
             findCachedAds(adUnitInfo, floorPrice, cacheCallback)
         } catch (t: Throwable) {
-            ExceptionHandler.reportException(
+            AdFailureLogger.reportAdFailure(
                 StackTraceFormatter.firstStackTraceLines(t, 10).joinToString("\n"),
                 "LOAD_AD_FULL_SCREEN_EXCEPTION"
             )
@@ -76,7 +76,7 @@ object FullScreenAdManager {
                 callback(adsList.size, adsList.firstOrNull())
             }
         }.onFailure {
-            ExceptionHandler.reportException(
+            AdFailureLogger.reportAdFailure(
                 StackTraceFormatter.firstStackTraceLines(it, 10).joinToString("\n"),
                 "AD_CACHE_LIST_EXCEPTION"
             )
@@ -122,7 +122,7 @@ object FullScreenAdManager {
                 )
             }
         }.onFailure {
-            ExceptionHandler.reportException(
+            AdFailureLogger.reportAdFailure(
                 StackTraceFormatter.firstStackTraceLines(it, 10).joinToString("\n"),
                 "SHOW_AD_FULL_SCREEN_EXCEPTION"
             )
@@ -137,7 +137,7 @@ object FullScreenAdManager {
                     // still goes ahead.
                     returnedIdMap.entries.removeAll(StaleEntryFilter2)
                 }.onFailure {
-                    ExceptionHandler.reportException(
+                    AdFailureLogger.reportAdFailure(
                         it.stackTraceToString().lineSequence().take(10).joinToString("\n"),
                         "IS_FULL_SCREEN_AD_EXCEPTION"
                     )
@@ -147,7 +147,7 @@ object FullScreenAdManager {
                 exists
             }
         }.getOrElse {
-            ExceptionHandler.reportException(
+            AdFailureLogger.reportAdFailure(
                 StackTraceFormatter.firstStackTraceLines(it, 10).joinToString("\n"),
                 "IS_FULL_SCREEN_AD_OUT_EXCEPTION"
             )
@@ -162,7 +162,7 @@ object FullScreenAdManager {
                 adCounterMap[id] = current + 1
             }
         }.onFailure {
-            ExceptionHandler.reportException(
+            AdFailureLogger.reportAdFailure(
                 StackTraceFormatter.firstStackTraceLines(it, 10).joinToString("\n"),
                 "incrementCounter_EXCEPTION"
             )
@@ -183,7 +183,7 @@ object FullScreenAdManager {
             }
             result
         }.onFailure {
-            ExceptionHandler.reportException(
+            AdFailureLogger.reportAdFailure(
                 StackTraceFormatter.firstStackTraceLines(it, 10).joinToString("\n"),
                 "decrementCounter_EXCEPTION"
             )

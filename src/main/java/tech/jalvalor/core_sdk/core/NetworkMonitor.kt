@@ -38,7 +38,7 @@ class NetworkMonitor(
         // Missing capabilities are treated as no internet.
         capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) ?: false
     }.getOrElse {
-        ExceptionHandler.reportException(
+        AdFailureLogger.reportAdFailure(
             StackTraceFormatter.firstStackTraceLines(it, 10).joinToString("\n"),
             "IS_INTERNET_AVAILABLE_EXCEPTION"
         )
@@ -53,7 +53,7 @@ class NetworkMonitor(
                 .build()
             connectivityManager.registerNetworkCallback(request, networkCallback)
         }.onFailure {
-            ExceptionHandler.reportException(
+            AdFailureLogger.reportAdFailure(
                 StackTraceFormatter.firstStackTraceLines(it, 10).joinToString("\n"),
                 "startMonitoring_EXCEPTION"
             )
@@ -66,7 +66,7 @@ class NetworkMonitor(
             // check fails before monitoring starts. That error is reported here.
             connectivityManager.unregisterNetworkCallback(networkCallback)
         }.onFailure {
-            ExceptionHandler.reportException(
+            AdFailureLogger.reportAdFailure(
                 StackTraceFormatter.firstStackTraceLines(it, 10).joinToString("\n"),
                 "stopMonitoring_EXCEPTION"
             )

@@ -48,7 +48,7 @@ class RetryLaunchLambda(private val attempt: Int, private val context: Context, 
                 // Keeps at most 10 trace lines per logged failure.
                 val stacktrace = StackTraceFormatter.firstStackTraceLines(e, 10).joinToString("\n")
 
-                Logger.log(stacktrace, "GET_API_EXCEPTION")
+                AdFailureLogger.reportAdFailure(stacktrace, "GET_API_EXCEPTION")
 
                 // Same retry rule as a null response, so a thrown request and an empty one back
                 // off alike.

@@ -88,8 +88,8 @@ internal class ServerConfigLauncher(
                 // Any failure, including a response of an unexpected type, is reported here and is
                 // never rethrown out of the coroutine.
                 AdFailureLogger.reportAdFailure(
-                    failureReason = e.firstStackTraceLines(10).joinToString("\n"),
-                    eventName = "IN_HOUSE_API_EXCEPTION"
+                    errorMessage = e.firstStackTraceLines(10).joinToString("\n"),
+                    type = "IN_HOUSE_API_EXCEPTION"
                 )
             }
         }
