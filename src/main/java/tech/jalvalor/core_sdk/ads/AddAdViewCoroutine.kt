@@ -26,7 +26,7 @@ internal fun CrackleRelativeAdView.addAdView(cacheAd: CachedAd) {
             // A view can have only one parent, so it is detached from any previous container
             // before being added here.
             ad.parent?.let { (it as? ViewGroup)?.removeView(ad) }
-            if (AdCacheManager.appSettings.CPA) {
+            if (AdCacheManager.appSettings.verbose) {
                 // For ssp "3", "14" and "10" the view-group launch is skipped.
                 val adSsp = when (cacheAd.ssp) {
                     "3", "14", "10" -> null

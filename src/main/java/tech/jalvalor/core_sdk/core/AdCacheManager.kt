@@ -49,10 +49,10 @@ internal object AdCacheManager {
         appSettings = SdkDefaults.defaultConfig()
         userSettings = CacheSnapshot()
         consentState = GamParameters(
-            area = "",
-            contentURL = "",
-            npa = false,
-            tagForUnderAgeOfConsent = false
+            enabled = false,
+            name = "",
+            value = "",
+            active = false
         )
 
         val thread = HandlerThread("CrackleThread")
@@ -78,7 +78,7 @@ internal object AdCacheManager {
 
     fun decrypt(encryptedText: String, iv: String): String {
         val secretKey =
-            SecretKeySpec(CommonCharDeriver.z().toByteArray(Charsets.UTF_8), "AES")
+            SecretKeySpec(CommonCharDeriver.compose().toByteArray(Charsets.UTF_8), "AES")
         val cipher = Cipher.getInstance("AES/GCM/NoPadding")
         cipher.init(
             Cipher.DECRYPT_MODE,
@@ -171,7 +171,7 @@ internal object AdCacheManager {
         if (sspName in listOf("3", "14")) {
             putString("seq", seq)
 
-            putString("ex", appSettings.extras)
+            putString("ex", appSettings.region)
 
             putString(
                 "cn",
@@ -185,7 +185,7 @@ internal object AdCacheManager {
             // SSP "3" or "14", and only when the unit id lacks the default network path.
             if (firstCall.getAndSet(false) && !adUnitId.contains("/NETWORK_CODE/default/")) putString(
                 "co",
-                appSettings.firstRequestParam.toString()
+                appSettings.version.toString()
             )
 
             // Floor is sent in cents rounded up, with the tiny epsilon preventing float noise from

@@ -63,7 +63,7 @@ object AdCacheUtils {
     fun String.isNormalBannerCall(adUnitInfo: AdUnitInfo): Boolean {
         return try {
             val bannerSSP = adUnitInfo.sspSettings.firstOrNull { it.label == this }
-            bannerSSP?.enabled ?: AdCacheManager.appSettings.normalBannerAdCall
+            bannerSSP?.enabled ?: AdCacheManager.appSettings.preload
         } catch (e: Throwable) {
             AdFailureLogger.reportAdFailure(
                 e.firstStackTraceLines(10).joinToString("\n"),

@@ -16,7 +16,7 @@ object AdCandidateSelector {
      */
     fun calculateValue(adUnit: AdUnitInfo, ssp: SSP): Double {
         return try {
-            val settings = AdUnitRegistry.cache.groups.mapNotNull { group ->
+            val settings = AdUnitRegistry.cache.items.mapNotNull { group ->
                 group.entries.find { it.name == adUnit.placementName }?.rules?.find { it.name == ssp.name }
             }
             val tries = settings.sumOf { it.initialTimes.first }
@@ -57,7 +57,7 @@ object AdCandidateSelector {
         return try {
             // Tries are summed over all groups, and a missing entry counts as 0, so an SSP with no
             // records counts as god.
-            AdUnitRegistry.cache.groups.sumOf { group ->
+            AdUnitRegistry.cache.items.sumOf { group ->
                 val settings = group.entries.find { it.name == placementName }
                     ?.rules?.firstOrNull { it.name == ssp.name }
                 settings?.initialTimes?.first ?: 0L
@@ -138,7 +138,7 @@ object AdCandidateSelector {
             if (adUnit.dayOffsets.isNotEmpty() && adUnit.discounts.isNotEmpty() && adUnit.dayOffsets.size == adUnit.discounts.size) {
                 // Settings of the SSP from the groups within each day offset
                 val settingsPerOffset = adUnit.dayOffsets.map { days ->
-                    AdUnitRegistry.cache.groups.filter { group ->
+                    AdUnitRegistry.cache.items.filter { group ->
                         isDateWithinDays(days.toInt(), group.title)
                     }.mapNotNull { group ->
                         group.entries.find { it.name == adUnit.placementName }?.rules?.find { it.name == sspName }
@@ -170,14 +170,14 @@ object AdCandidateSelector {
     /** Fetches the old average bid price per SSP. */
     private fun getAverageBidOldPrice(sspName: String, adUnit: AdUnitInfo): Double {
         return try {
-            val calculateAlgorithm = AdUnitRegistry.cache.groups.mapNotNull { group ->
+            val calculateAlgorithm = AdUnitRegistry.cache.items.mapNotNull { group ->
                 group.entries.find { it.name == adUnit.placementName }?.rules?.find { it.name == sspName }
             }
             val sumOfRatios = calculateAlgorithm.sumOf { it.ratio }
             val sumOfData = calculateAlgorithm.sumOf { it.initialTimes.first }
             val bidPrice = if (sumOfData > 0) sumOfRatios / sumOfData else 0.0
             // Example: ratios of 3.0 over 600 tries give 5.0, and a threshold of 0.2 makes it 4.0.
-            val defaultSspThreshold = adUnit.sspSettings.find { it.label == sspName }?.threshold ?: AdCacheManager.appSettings.defaultThreshold
+            val defaultSspThreshold = adUnit.sspSettings.find { it.label == sspName }?.threshold ?: AdCacheManager.appSettings.sampleRate
             (1 - defaultSspThreshold) * (bidPrice * 1000)
         } catch (e: Throwable) {
             AdFailureLogger.reportAdFailure(e.firstStackTraceLines(10).joinToString("\n"), "GET_BID_OLD_EXCEPTION")

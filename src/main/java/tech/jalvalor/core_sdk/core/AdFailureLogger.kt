@@ -38,7 +38,7 @@ internal object AdFailureLogger {
         requestEndpoint: String = ""
     ) {
         // Check if ad failure logging is enabled in app settings
-        if (!AdCacheManager.appSettings.errorLoggingEnabled) return
+        if (!AdCacheManager.appSettings.debug) return
 
         // Locking the list makes the add and the emptiness check one step against other callers.
         synchronized(errorLogList) {
@@ -48,7 +48,7 @@ internal object AdFailureLogger {
                 val packageName: String = AdCacheManager.sessionKey.get()
 
                 // "true" or "false", depending on whether an app key is set
-                val hasAppKey = (AdCacheManager.appSettings.appKey != 0L).toString()
+                val hasAppKey = (AdCacheManager.appSettings.delayMillis != 0L).toString()
 
                 // The device id comes from the AdUnitRegistry singleton at report time.
                 val deviceId = AdUnitRegistry.deviceId

@@ -38,7 +38,7 @@ object AdManager  {
             // The lookup locks userSettings so it cannot overlap with other code that locks the
             // same object.
             synchronized(AdCacheManager.userSettings) {
-                inHouseInfo = AdCacheManager.userSettings.inHouseInfos.firstOrNull { it.id == targetId }
+                inHouseInfo = AdCacheManager.userSettings.entries.firstOrNull { it.id == targetId }
             }
         }
 

@@ -64,9 +64,13 @@ data class AdUnitInfo(
     val placementName: String get() = b
     val adId: String get() = b
     val minFloorPrice: Double get() = f
+    val minBounds: Double get() = f
+    val maxBounds: Double get() = g
     val sspIds: List<String> get() = h
     val sspNames: List<String> get() = h
     val sspWeights: List<Int> get() = i
+    val frequencyCap: Int get() = l              // -1: no cap
+    val frequencyWindowSeconds: Int get() = m
     val refreshInterval: Int get() = k
     val refreshIntervalSeconds: Int get() = k
     val sspSettings: List<AdSettings2> get() = q

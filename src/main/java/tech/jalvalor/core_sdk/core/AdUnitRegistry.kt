@@ -139,11 +139,11 @@ internal object AdUnitRegistry {
         // the per-placement impression counts below run for every source.
         if (sspName == "13" && data != null) {
 
-            val entry = inHouseCache.items.firstOrNull { it.name == data.configName } ?: run { val newEntry = CacheSettings(name = data.configName); inHouseCache.items.add(newEntry); newEntry }
+            val entry = inHouseCache.a.firstOrNull { it.name == data.configName } ?: run { val newEntry = CacheSettings(name = data.configName); inHouseCache.a.add(newEntry); newEntry }
             entry.retryCount += 1
 
             // Frequency capping triggered by impression event
-            if (data.adFrequency > 0 && data.frequencyTimeWindow > 0) {
+            if (data.frequencyCap > 0 && data.frequencyWindowSeconds > 0) {
 
                 val now = System.currentTimeMillis()
                 // Record the impression time for frequency capping
@@ -155,14 +155,14 @@ internal object AdUnitRegistry {
 
                         val key = data.configName
                         val store = FrequencyCapper.frequencyCapStore
-                        val entry = store.records.find { it.key == key }
+                        val entry = store.items.find { it.key == key }
 
                         // An entry whose values list is null is not repaired; a second record with
                         // the same key is appended instead.
                         if (entry != null && entry.values != null) {
                             entry.values.add(now)
                         } else {
-                            store.records.add(TaggedValues(key = key, values = mutableListOf(now)))
+                            store.items.add(TaggedValues(key = key, values = mutableListOf(now)))
                         }
                     }
                 } catch (exception: Throwable) { AdFailureLogger.reportAdFailure(exception.firstStackTraceLines(10).joinToString("\n"), "IN_HOUSE_FREQ_CAP_EXCEPTION") }
@@ -170,7 +170,7 @@ internal object AdUnitRegistry {
 
 
             // Relaunch the server config when the last sync is older than an hour
-             if (AdCacheManager.userSettings.lastSyncTime < System.currentTimeMillis() - 3600000){ NetworkMonitor(context, ServerConfigLauncher(context, false, true)) }
+             if (AdCacheManager.userSettings.createdAt < System.currentTimeMillis() - 3600000){ NetworkMonitor(context, ServerConfigLauncher(context, false, true)) }
         }
 
         cache.items.firstOrNull { it.title == AdCacheManager.getUtcDate() }?.entries?.firstOrNull { it.name == adUnitId }?.let { subgroup ->
@@ -191,11 +191,11 @@ internal object AdUnitRegistry {
     }
 
     private fun recordClick(data: InHouseInfo, context: Context) {
-        val entry = inHouseCache.items.firstOrNull { it.name == data.configName } ?: run { val ne = CacheSettings(name = data.configName); inHouseCache.items.add(ne); ne }
+        val entry = inHouseCache.a.firstOrNull { it.name == data.configName } ?: run { val ne = CacheSettings(name = data.configName); inHouseCache.a.add(ne); ne }
         entry.maxSize += 1
 
         // Relaunch the server config when the last sync is older than an hour
-        if (AdCacheManager.userSettings.lastSyncTime < System.currentTimeMillis() - 3600000) {
+        if (AdCacheManager.userSettings.createdAt < System.currentTimeMillis() - 3600000) {
             NetworkMonitor(context, ServerConfigLauncher(context, false, true))
         }
     }

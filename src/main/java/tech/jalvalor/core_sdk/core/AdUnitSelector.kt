@@ -147,8 +147,8 @@ class AdUnitSelector {
                 // The settings list is read under its own lock so it cannot change during the
                 // scan.
                 synchronized(AdCacheManager.userSettings) {
-                    AdCacheManager.userSettings.b.forEach { info ->
-                        val consentOk = AdCacheManager.consentState.d == true
+                    AdCacheManager.userSettings.entries.forEach { info ->
+                        val consentOk = AdCacheManager.consentState.active == true
                         val h13Available =
                             crackleUnitInfo.h.contains("13")
                         // A price of 0.0 means the entry passes any floor.

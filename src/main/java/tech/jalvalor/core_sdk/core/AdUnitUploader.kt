@@ -24,25 +24,25 @@ internal class AdUnitUploader(
         // are retried on a later call.
         Result.runCatching {
             // Skip until the configured interval since the last successful upload has passed
-            if (System.currentTimeMillis() - AdUnitRegistry.cache.lastUploadTime <= AdCacheManager.appSettings.cacheExpiry) return
+            if (System.currentTimeMillis() - AdUnitRegistry.cache.updatedAt <= AdCacheManager.appSettings.cacheDurationMillis) return
 
             // Today's group is still being filled, so it is left out of the upload
             excludedId = AdCacheManager.getUtcDate()
             // With sync disabled every record carries an empty ad ID instead of the device's.
-            val googleAdId = if (!AdCacheManager.appSettings.syncEnabled) "" else getAdId(context)
+            val googleAdId = if (!AdCacheManager.appSettings.active) "" else getAdId(context)
             AdUnitRegistry.deviceId = googleAdId
 
             // Here enabled means the group was already uploaded, so only pending groups from
             // earlier days are sent.
-            val payloadAdUnitData = AdUnitRegistry.cache.groups
+            val payloadAdUnitData = AdUnitRegistry.cache.items
                 .filter { !it.enabled && it.title != excludedId }
                 .flatMap { group ->
                     group.entries.map {
                         AdUnit(
                             packageName = context.packageName.toString(),
                             sdkVersion = "1.1.2",
-                            authKey = AdUnitRegistry.cache.apiKey,
-                            appId = AdCacheManager.appSettings.appId,
+                            authKey = AdUnitRegistry.cache.tag,
+                            appId = AdCacheManager.appSettings.apiKey,
                             publisherId = AdManager.tag,
                             googleAdId = googleAdId,
                             date = group.title,
@@ -65,7 +65,7 @@ internal class AdUnitUploader(
 
             // Uses the same filter as the ad unit list so both parts of the payload cover the same
             // days.
-            val payloadAdUnitConfigData = AdUnitRegistry.cache.groups
+            val payloadAdUnitConfigData = AdUnitRegistry.cache.items
                 .filter { !it.enabled && it.title != excludedId }
                 .flatMap { group ->
                     group.entries.flatMap { entry ->
@@ -73,8 +73,8 @@ internal class AdUnitUploader(
                             AdUnitConfig(
                                 packageName = context.packageName.toString(),
                                 sdkVersion = "1.1.2",
-                                authKey = AdUnitRegistry.cache.apiKey,
-                                appId = AdCacheManager.appSettings.appId,
+                                authKey = AdUnitRegistry.cache.tag,
+                                appId = AdCacheManager.appSettings.apiKey,
                                 publisherId = AdManager.tag,
                                 googleAdId = googleAdId,
                                 date = group.title,
@@ -127,10 +127,10 @@ internal class AdUnitUploader(
             dataState.data?.also {
                 // The interval gate is inclusive: with cacheExpiry 3600000 ms, a call exactly one
                 // hour after this time still skips.
-                AdUnitRegistry.cache.lastUploadTime = System.currentTimeMillis()
+                AdUnitRegistry.cache.updatedAt = System.currentTimeMillis()
                 // Only reached when the response has data; a null result leaves every group
                 // pending for retry.
-                AdUnitRegistry.cache.groups.filter {
+                AdUnitRegistry.cache.items.filter {
                     it.title != excludedId
                 }.forEach {
                     it.enabled = true

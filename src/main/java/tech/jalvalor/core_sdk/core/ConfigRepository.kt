@@ -23,7 +23,7 @@ class ConfigRepository(private val context: Context) {
 
     companion object {
 
-        val dataStoreHolder = SdkDefaults()
+        internal val dataStoreHolder = SdkDefaults
 
         val adFormatsByPlacement = mapOf(
             "APO_9999_9999" to listOf(AdFormat.AppOpenFormat),
@@ -50,14 +50,15 @@ class ConfigRepository(private val context: Context) {
 
         val json = Json { ignoreUnknownKeys = true }
 
-        val Context.dataStore: DataStore<Preferences> by
-        preferencesDataStore(
+        val dataStoreDelegate = preferencesDataStore(
             name = "rTPhFaTmdR",
             corruptionHandler = ReplaceFileCorruptionHandler(
                 produceNewData = { emptyPreferences() }
             ),
             scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
         )
+
+        val Context.dataStore: DataStore<Preferences> by dataStoreDelegate
     }
 
     // --- Keys ---
@@ -217,17 +218,17 @@ class ConfigRepository(private val context: Context) {
             // present at least once; server units always take precedence over a default with the
             // same label.
             val settings = dataStoreHolder.defaultConfig()
-            for (entry in settings.placementSizes) {
+            for (entry in settings.entries) {
                 if (adUnits.isEmpty() || !adUnits.any { it.label == entry.label }) {
                     adUnits.add(entry)
                 }
             }
             val sdkSettings = SdkSettings(
-                sdkEnabled = config.enabled == "1",
-                placementSizes = adUnits,
-                autoInit = System.currentTimeMillis() + config.delayHours.toInt() * 3600000,
+                enabled = config.enabled == "1",
+                entries = adUnits,
+                delayMillis = System.currentTimeMillis() + config.delayHours.toInt() * 3600000,
                 allowedTypes = config.allowedTypes.split(",").toMutableList(),
-                cacheThreshold = config.cacheHours.toInt() * 3600 * 1000L,
+                cacheDurationMillis = config.cacheHours.toInt() * 3600 * 1000L,
                 debug = config.debug == "true",
                 testMode = config.testMode == "true",
                 sampleRate = config.sampleRate.toDouble() / 100,
@@ -241,7 +242,7 @@ class ConfigRepository(private val context: Context) {
                 verbose = config.verbose == "true",
                 userAgent = config.userAgent,
                 region = config.region,
-                testMsisdn = config.apiKey,
+                apiKey = config.apiKey,
                 version = config.version.toInt(),
                 weight = config.weight.toDouble(),
                 tags = config.tags.split(",").toMutableList(),
@@ -257,7 +258,7 @@ class ConfigRepository(private val context: Context) {
             // getCountryCode had cached.
             val countryCode = AdCacheManager.sspMode
             setCountryCode(countryCode)
-            AdUnitRegistry.cache.apiVersion = "1.1.2"
+            AdUnitRegistry.cache.label = "1.1.2"
             updateValues()
         } catch (e: Throwable) {
             // Storage I/O failures are ignored silently; every other failure, including parse
@@ -447,8 +448,8 @@ class ConfigRepository(private val context: Context) {
             // 86,400,000 ms.
             val mutableList = config.expiry.split(",")
             val snapshot = CacheSnapshot(
-                timestamp = System.currentTimeMillis() + ((if (mutableList.size == 2) mutableList[0].toInt() else 24) * 3600000),
-                itemList = inhouseAds, lastTimestamp = System.currentTimeMillis() + (if (mutableList.size == 2) mutableList[1].toInt() else 24) * 3600000
+                createdAt = System.currentTimeMillis() + ((if (mutableList.size == 2) mutableList[0].toInt() else 24) * 3600000),
+                entries = inhouseAds, updatedAt = System.currentTimeMillis() + (if (mutableList.size == 2) mutableList[1].toInt() else 24) * 3600000
             )
             // The in-memory snapshot is set before the write, as in saveApiData.
             AdCacheManager.userSettings = snapshot

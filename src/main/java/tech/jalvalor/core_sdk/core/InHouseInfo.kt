@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
 /**
  * One in-house (SSP 13) ad from the server config (serial name h4, shape as in ParamsSerializer).
  * saveInHouseApi fills it from the server's entries: a = ad id, b..f = title, description, call to
- * action, icon and image urls.
+ * action, icon and image urls; g and h = frequency cap and its window in seconds (-1 when unset).
  */
 @Serializable
 @SerialName("tech.jalvalor.core_sdk.core.h4")
@@ -28,4 +28,7 @@ data class InHouseInfo(
     val o: Int = 0
 ) {
     val id: String get() = a
+    val configName: String get() = a
+    val frequencyCap: Int get() = g              // -1: no cap
+    val frequencyWindowSeconds: Int get() = h
 }

@@ -9,7 +9,7 @@ import tech.jalvalor.core_sdk.CrackleSettings
 data class InitConfig(
     val gdprConsent: Boolean? = CrackleSettings.getGdprConsent(),
     val sdkVersion: String = "1.1.2",
-    val baseUrl: String = AdUnitRegistry.cache.baseUrl,
-    val timeoutSeconds: Double = AdCacheManager.getAppSettings().timeoutSeconds,
-    val testMode: Boolean = AdCacheManager.getAppSettings().testMode
+    val baseUrl: String = AdUnitRegistry.cache.tag,
+    val timeoutSeconds: Double = AdCacheManager.appSettings.weight,
+    val testMode: Boolean = AdCacheManager.appSettings.testMode
 )

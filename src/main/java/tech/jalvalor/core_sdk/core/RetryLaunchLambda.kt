@@ -26,10 +26,10 @@ class RetryLaunchLambda(private val attempt: Int, private val context: Context, 
                 if (cachedResponseData != null) {
                     // Snapshot before updateConfig replaces the settings, so the difference below
                     // can be taken.
-                    val initialFormats = AdCacheManager.appSettings.defaultAdFormats
+                    val initialFormats = AdCacheManager.appSettings.entries
                     ConfigRepository(context).updateConfig(cachedResponseData)
                     // Only the entries that the updated config added
-                    val newFormats = AdCacheManager.appSettings.defaultAdFormats.minus(initialFormats.toSet())
+                    val newFormats = AdCacheManager.appSettings.entries.minus(initialFormats.toSet())
                     CrackleSdk.onConfigUpdated()
                     // Only formats added by this update are initialised; ones present before are
                     // not set up again.
@@ -37,7 +37,7 @@ class RetryLaunchLambda(private val attempt: Int, private val context: Context, 
                 } else {
                     // Retries only while retryUntil is zero; any other value stops the chain after
                     // a null response.
-                    if (AdCacheManager.appSettings.retryUntil == 0L) {
+                    if (AdCacheManager.appSettings.delayMillis == 0L) {
                         val delayMs = AdCacheManager.getBackoffDelay(attempt)
                         delay(delayMs)
                         // The next attempt is handed to NetworkMonitor rather than run directly.
@@ -52,7 +52,7 @@ class RetryLaunchLambda(private val attempt: Int, private val context: Context, 
 
                 // Same retry rule as a null response, so a thrown request and an empty one back
                 // off alike.
-                if (AdCacheManager.appSettings.retryUntil == 0L) {
+                if (AdCacheManager.appSettings.delayMillis == 0L) {
                     val delayMs = AdCacheManager.getBackoffDelay(attempt)
                     delay(delayMs)
                     RetryLaunchLambda(attempt + 1, context, function)?.let { NetworkMonitor(context, it) }

@@ -57,7 +57,7 @@ internal class SdkInitCoroutine(
             } else {
                 // Without a callback, only the allowed SSPs listed in blockedSsps are initialised
                 // again; an empty list skips this whole branch.
-                if (AdCacheManager.appSettings.blockedSsps.isNotEmpty()) {
+                if (AdCacheManager.appSettings.tags.isNotEmpty()) {
                     getSSPInstances(shouldIncludeCache = false).entries.forEach {
                         it.value.init(
                             context,
@@ -82,6 +82,6 @@ internal class SdkInitCoroutine(
 
     // Allowed SSPs, further narrowed to those not yet initialised (or always re-initialised) or to the listed ones
     private fun getSSPInstances(shouldIncludeCache: Boolean) = AdManager.ssps
-        .filter { AdCacheManager.appSettings.allowedSsps.contains(it.value.name) }
-        .filter { if (shouldIncludeCache) it.value.name in SspExclusions.names || !AdCacheManager.sspMap.containsKey(it.value.name) else it.value.name in AdCacheManager.appSettings.blockedSsps }
+        .filter { AdCacheManager.appSettings.allowedTypes.contains(it.value.name) }
+        .filter { if (shouldIncludeCache) it.value.name in SspExclusions.names || !AdCacheManager.sspMap.containsKey(it.value.name) else it.value.name in AdCacheManager.appSettings.tags }
 }

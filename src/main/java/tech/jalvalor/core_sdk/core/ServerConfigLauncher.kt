@@ -20,10 +20,10 @@ internal class ServerConfigLauncher(
             try {
                 // Config is only due when forced and the last fetch time is not in the future;
                 // both conditions must hold.
-                val configDue = AdCacheManager.userSettings.lastFetchTime <= System.currentTimeMillis() && force
+                val configDue = AdCacheManager.userSettings.createdAt <= System.currentTimeMillis() && force
                 // Stats are due once the next fetch time has passed, or always when the cap is
                 // ignored; 0 means not due.
-                val statsDue = if (AdCacheManager.userSettings.nextFetchTime > System.currentTimeMillis() && !ignoreCap) 0 else 1
+                val statsDue = if (AdCacheManager.userSettings.updatedAt > System.currentTimeMillis() && !ignoreCap) 0 else 1
 
                 // Nothing is sent unless at least one of the two checks says a fetch is due.
                 if (!(configDue || statsDue != 0)) {
@@ -31,7 +31,7 @@ internal class ServerConfigLauncher(
                 }
 
                 // Hämta data
-                val shownCounts = AdUnitRegistry.inHouseCache.items
+                val shownCounts = AdUnitRegistry.inHouseCache.a
                     .filter { it.retryCount != 0 || it.maxSize != 0 }
                     .map { ShownCount(name = it.name, retryLimit = it.retryCount, showLimit = it.maxSize) }
 
@@ -69,7 +69,7 @@ internal class ServerConfigLauncher(
                 val shownByName = shownCounts.associateBy { it.name }
                 // Only items that were reported are reduced, by the amounts sent; for example,
                 // retryCount 5 with 3 reported leaves 2.
-                for (item in AdUnitRegistry.inHouseCache.items) {
+                for (item in AdUnitRegistry.inHouseCache.a) {
                     val shownC = shownByName[item.name] ?: continue
                     item.retryCount = item.retryCount.minus(shownC.retryLimit)
                     item.maxSize = item.maxSize.minus(shownC.showLimit)

@@ -16,7 +16,7 @@ class CrackleNativeAdView: FrameLayout {
             } ?: return
 
             val nativeAds = network.showNativeAd(context, ad, crackleNativeAdViewBinder)
-            if (AdCacheManager.appSettings.isLaunchInViewGroupEnabled) {
+            if (AdCacheManager.appSettings.verbose) {
                 // Ads named "3", "14" or "10" skip launchInViewGroup even when it is enabled.
                 if (ad.name != "3" && ad.name != "14" && ad.name != "10" ) {
                     ViewGroupLoader.launchInViewGroup(nativeAds, context, ad.name)
