@@ -8,7 +8,9 @@ import tech.jalvalor.core_sdk.core.AdErrors
 import tech.jalvalor.core_sdk.core.AdRequestErrorCounter
 import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
-import tech.jalvalor.core_sdk.core.BidHelper
+import tech.jalvalor.core_sdk.core.cacheBid
+import tech.jalvalor.core_sdk.core.isValid
+import tech.jalvalor.core_sdk.core.resetForSsp
 import tech.jalvalor.core_sdk.core.Bid
 import tech.jalvalor.core_sdk.core.FrequencyCapper
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
@@ -110,7 +112,7 @@ class AdListenerWrapper(
         if (ad.type == 1) {
             // Falling back only makes sense to a different SSP holding a valid bid; retrying the
             // SSP that just failed is excluded.
-            if (fallbackEnabled && BidHelper.isValid(sspInfo) && sspInfo.sspName != sspName) {
+            if (fallbackEnabled && sspInfo.isValid() && sspInfo.sspName != sspName) {
                 // The SSP map is shared, so the lookup is done under its lock.
                 val ssp = synchronized(AdCacheManager.sspMap) {
                     AdCacheManager.sspMap[sspInfo.sspName]
@@ -156,7 +158,7 @@ class AdListenerWrapper(
                         AdErrors.internalError,
                         priority
                     )
-                } else if (BidHelper.isValid(sspInfo) && sspInfo.sspName != sspName) {
+                } else if (sspInfo.isValid() && sspInfo.sspName != sspName) {
                     // On the last iteration the bid's SSP, if valid and different, gets one more
                     // chance before giving up.
                     val ssp = synchronized(AdCacheManager.sspMap) {
@@ -260,7 +262,7 @@ class AdListenerWrapper(
         }
         // The bid is cached with the name of the SSP that actually filled, which may differ from
         // the SSP named in the bid.
-        BidHelper.cacheBid(sspInfo, sspName)
+        sspInfo.cacheBid(sspName)
 
         if (fallbackEnabled) {
             // onLoaded is only called on the fallback path.

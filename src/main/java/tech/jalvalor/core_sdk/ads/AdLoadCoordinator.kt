@@ -7,14 +7,16 @@ import tech.jalvalor.core_sdk.core.AdCacheUtils
 import tech.jalvalor.core_sdk.core.AdCandidateSelector
 import tech.jalvalor.core_sdk.core.AdErrors
 import tech.jalvalor.core_sdk.core.AdFormat
-import tech.jalvalor.core_sdk.core.AdLoadGate
+import tech.jalvalor.core_sdk.core.FrequencyCapper
 import tech.jalvalor.core_sdk.core.AdRequestErrorCounter
 import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.AdUnitSelector
 import tech.jalvalor.core_sdk.core.Bid
-import tech.jalvalor.core_sdk.core.BidBatchLoadManager
-import tech.jalvalor.core_sdk.core.BidHelper
+import tech.jalvalor.core_sdk.core.CacheBidManager
+import tech.jalvalor.core_sdk.core.cacheBid
+import tech.jalvalor.core_sdk.core.isValid
+import tech.jalvalor.core_sdk.core.resetForSsp
 import tech.jalvalor.core_sdk.core.FrequencyCapper
 import tech.jalvalor.core_sdk.core.InHouseInfo
 import tech.jalvalor.core_sdk.core.SdkState
@@ -99,7 +101,7 @@ internal class AdLoadCoordinator {
                     )
 
                     // Fetch bids from the candidates with callbacks handling the result and failure paths
-                    BidBatchLoadManager.fetchBids(
+                    CacheBidManager.fetchBids(
                         context = context,
                         ssps = refinedSSPCandidates,
                         adUnitInfo = adUnitInfo,
@@ -209,7 +211,7 @@ internal class AdLoadCoordinator {
             }
 
             // If the in-app bid is valid, load from the SSP that placed it
-            if (BidHelper.isValid(inAppBid)) {
+            if (inAppBid.isValid()) {
                 // The SSP that placed the bid may have been filtered out. In that case nothing is
                 // loaded and nothing is reported.
                 val sspEntry = availableSSPs.find { it.key == inAppBid.sspId }
@@ -584,7 +586,7 @@ internal class AdLoadCoordinator {
             requestCount: Int = 0
         ) {
             // Check if the provided setting ID is allowed to load an ad.
-            AdLoadGate.loadWithFrequencyCap(
+            FrequencyCapper.loadWithFrequencyCap(
                 adUnitInfo = adUnitInfo,
                 listener = adListener,
                 unitCallback = null,

@@ -15,7 +15,9 @@ import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.AdUnitSelector
 import tech.jalvalor.core_sdk.core.Bid
-import tech.jalvalor.core_sdk.core.BidHelper
+import tech.jalvalor.core_sdk.core.cacheBid
+import tech.jalvalor.core_sdk.core.isValid
+import tech.jalvalor.core_sdk.core.resetForSsp
 import tech.jalvalor.core_sdk.core.CacheBidManager
 import tech.jalvalor.core_sdk.core.FreqCapUtils
 import tech.jalvalor.core_sdk.core.FrequencyCapper
@@ -233,7 +235,7 @@ internal class AdViewLoader {
                             )
                         }
                     }
-                } else if (BidHelper.isValid(crackleInAppBid)) {
+                } else if (crackleInAppBid.isValid()) {
                     // All candidates have been tried. Load from the in-app bid's SSP
                     val (_, value) = filteredSspMap.find { it.key == crackleInAppBid.sspName } ?: return
 
@@ -369,7 +371,7 @@ internal class AdViewLoader {
                         onAdFailedToLoad,
                         adUnitInfo,
                         inHouseAdInfo,
-                        BidHelper.resetForSsp(crackleInAppBid, ssp.name),
+                        crackleInAppBid.resetForSsp(ssp.name),
                         listener,
                         notifyListener,
                         isBidding

@@ -8,7 +8,9 @@ import tech.jalvalor.core_sdk.core.AdRequestErrorCounter
 import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.Bid
-import tech.jalvalor.core_sdk.core.BidHelper
+import tech.jalvalor.core_sdk.core.cacheBid
+import tech.jalvalor.core_sdk.core.isValid
+import tech.jalvalor.core_sdk.core.resetForSsp
 import tech.jalvalor.core_sdk.core.AdCacheManager
 import tech.jalvalor.core_sdk.core.AdErrors
 import tech.jalvalor.core_sdk.core.InHouseInfo
@@ -62,7 +64,7 @@ internal class AdViewRetryListener(
                 // Switches to the bid's SSP only when fallback is on, the bid is valid and names
                 // an SSP other than adFormat; if that SSP is not registered, nothing further
                 // happens.
-                if (sspFallbackEnabled && BidHelper.isValid(adInfo) && adInfo.n != adFormat) {
+                if (sspFallbackEnabled && adInfo.isValid() && adInfo.n != adFormat) {
                     val bidSSP = getSSP(adInfo.n)
                     if (bidSSP != null) {
                         CrackleAdLoader.loadUnifiedFromSsp(
@@ -85,7 +87,7 @@ internal class AdViewRetryListener(
                     } else {
                         // On the last attempt the bid's SSP is tried even when fallback is off,
                         // before reporting failure.
-                        if (BidHelper.isValid(adInfo) && adInfo.n != adFormat) {
+                        if (adInfo.isValid() && adInfo.n != adFormat) {
                             val bidSSP = getSSP(adInfo.n)
                             if (bidSSP != null) {
                                 CrackleAdLoader.loadUnifiedFromSsp(
@@ -132,7 +134,7 @@ internal class AdViewRetryListener(
         if (adConfig.t != 1) {
             AdRequestErrorCounter.resetErrorCount(adUnitId)
         }
-        BidHelper.cacheBid(adInfo, adFormat)
+        adInfo.cacheBid(adFormat)
         // The loaded callback fires only in fallback mode.
         if (sspFallbackEnabled) {
             onLoadedCallback()

@@ -9,9 +9,11 @@ import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.AdErrors
 import tech.jalvalor.core_sdk.core.Bid
-import tech.jalvalor.core_sdk.core.BidHelper
+import tech.jalvalor.core_sdk.core.cacheBid
+import tech.jalvalor.core_sdk.core.isValid
+import tech.jalvalor.core_sdk.core.resetForSsp
 import tech.jalvalor.core_sdk.core.CacheBidManager
-import tech.jalvalor.core_sdk.core.CrackleAdLoadUtils
+import tech.jalvalor.core_sdk.core.AdUnitSelector
 import tech.jalvalor.core_sdk.core.FreqCapUtils
 import tech.jalvalor.core_sdk.core.FrequencyCapper
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
@@ -53,7 +55,7 @@ class AppOpenAdLoader {
                 }
                 // 2. Filter by floor price candidates
                 .filter { (key, _) ->
-                    CrackleAdLoadUtils.hasFloorPriceAdUnit(
+                    AdUnitSelector.hasFloorPriceAdUnit(
                         adUnitInfo,
                         key,
                         max(floorPrice, bid.price)
@@ -170,7 +172,7 @@ class AppOpenAdLoader {
             }
 
             // If not enough candidates, handle bidding result
-            if (BidHelper.isValid(bid)) {
+            if (bid.isValid()) {
                 // Reached when no waterfall candidate is left at numberToLoad; a valid bid is
                 // loaded only if its SSP passed the filters above.
                 val sspToLoad = filteredSspMap.entries
@@ -268,12 +270,12 @@ class AppOpenAdLoader {
         val bidAdUnitId = if (ssp.isBidSupported) {
             bid.adUnitId
         } else {
-            CrackleAdLoadUtils
+            AdUnitSelector
                 .selectFloorPriceAdUnit(adUnitInfo, ssp.name, sspFloorPrice, floorPrice)
         }
         if (bidAdUnitId.isNotEmpty()) {
             val sspName = ssp.name
-            val resetBid = BidHelper.resetForSsp(bid, ssp.name)
+            val resetBid = bid.resetForSsp(ssp.name)
             // Load start time, handed to the callback with the other request state.
             val timeOutMillis = System.currentTimeMillis()
             val adLoadCallback =

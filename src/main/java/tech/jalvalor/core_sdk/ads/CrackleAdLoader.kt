@@ -120,7 +120,7 @@ class CrackleAdLoader(
 
                 } else {
                     // This is a native ad, so we don't need the CrackleAdView callback
-                    val adFormat = AdFormat.NativeFormat
+                    val adFormat = AdFormat.N
 
                     val isActiveAdLogger = AdLoaderCallback( this, nativeCallback )
                     ActivityAdViewStore.addActivityAdView(this)
@@ -155,7 +155,7 @@ class CrackleAdLoader(
             }
             // Native-only loaders have no sizes, so NativeFormat is used.
             val adUnitInfo = AdCacheManager.findAdUnitInfo(
-                adSizeConfigs.getOrElse(0) { AdFormat.NativeFormat },
+                adSizeConfigs.getOrElse(0) { AdFormat.N },
                 adUnitId
             )
             // An interval of 0 disables refresh.
@@ -264,30 +264,30 @@ class CrackleAdLoader(
             adViewCallback = callback
             // These instances are built only to read their labels, which are passed to
             // AdSizeComparator for ordering.
-            val priority = listOf(AdFormat.LeaderboardUnifiedFormat.label,
-                AdFormat.AdaptiveUnifiedFormat(0).label, AdFormat.CustomUnifiedFormat(0, 0).label)
+            val priority = listOf(AdFormat.LeU.label,
+                AdFormat.AU(0).label, AdFormat.CU(0, 0).label)
             // Repeated calls append. Sorting applies only within each call's sizes.
             adSizeList.addAll(adSizes.map { size ->
                 when (size) {
-                    is AdSize.BANNER -> AdFormat.UnifiedFormat()
-                    is AdSize.BANNER.CollapsibleBanner -> AdFormat.UnifiedFormat(size.position)
-                    is AdSize.LARGE -> AdFormat.LargeUnifiedFormat()
-                    is AdSize.LARGE.CollapsibleLargeBanner -> AdFormat.LargeUnifiedFormat(size.position)
-                    is AdSize.RECTANGLE -> AdFormat.RectangleUnifiedFormat
-                    is AdSize.LEADERBOARD -> AdFormat.LeaderboardUnifiedFormat
-                    is AdSize.ADAPTIVE -> AdFormat.AdaptiveUnifiedFormat(size.width)
-                    is AdSize.ADAPTIVE.CollapsibleAdaptive -> AdFormat.AdaptiveUnifiedFormat(size.width, size.position)
+                    is AdSize.BANNER -> AdFormat.U()
+                    is AdSize.BANNER.CollapsibleBanner -> AdFormat.U(size.position)
+                    is AdSize.LARGE -> AdFormat.LU()
+                    is AdSize.LARGE.CollapsibleLargeBanner -> AdFormat.LU(size.position)
+                    is AdSize.RECTANGLE -> AdFormat.RU
+                    is AdSize.LEADERBOARD -> AdFormat.LeU
+                    is AdSize.ADAPTIVE -> AdFormat.AU(size.width)
+                    is AdSize.ADAPTIVE.CollapsibleAdaptive -> AdFormat.AU(size.width, size.position)
                     is AdSize.CUSTOM -> when {
                         // Custom sizes with standard dimensions map to the standard formats. Any
                         // other pair, e.g. 400x60, becomes CustomUnifiedFormat(400, 60).
-                        size.width == 320 && size.height == 50 -> AdFormat.UnifiedFormat()
-                        size.width == 320 && (size.height == 90 || size.height == 100) -> AdFormat.LargeUnifiedFormat()
-                        size.width == 300 && size.height == 250 -> AdFormat.RectangleUnifiedFormat
-                        size.width == 728 && size.height == 90 -> AdFormat.LeaderboardUnifiedFormat
-                        else -> AdFormat.CustomUnifiedFormat(size.width, size.height)
+                        size.width == 320 && size.height == 50 -> AdFormat.U()
+                        size.width == 320 && (size.height == 90 || size.height == 100) -> AdFormat.LU()
+                        size.width == 300 && size.height == 250 -> AdFormat.RU
+                        size.width == 728 && size.height == 90 -> AdFormat.LeU
+                        else -> AdFormat.CU(size.width, size.height)
                     }
                 }
-            }.sortedWith(AdSizeComparator(priority)))
+            }.sortedWith(SspOrderComparator(priority)))
             return this
         }
 
@@ -330,7 +330,7 @@ class CrackleAdLoader(
         ) {
             try {
                 // The cache lookup for ad views uses UnifiedFormat together with the floor price.
-                val cachedAd = AdCacheUtils.findCachedAd(adUnitInfo, me.floorPrice, AdFormat.UnifiedFormat())
+                val cachedAd = AdCacheUtils.findCachedAd(adUnitInfo, me.floorPrice, AdFormat.U())
 
                 if (cachedAd != null) {
                     // As for native loads, the cached ad is taken only when markAdReturned returns

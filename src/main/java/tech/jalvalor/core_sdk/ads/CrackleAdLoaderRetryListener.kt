@@ -7,7 +7,9 @@ import tech.jalvalor.core_sdk.core.AdRequestErrorCounter
 import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.Bid
-import tech.jalvalor.core_sdk.core.BidHelper
+import tech.jalvalor.core_sdk.core.cacheBid
+import tech.jalvalor.core_sdk.core.isValid
+import tech.jalvalor.core_sdk.core.resetForSsp
 import tech.jalvalor.core_sdk.core.AdCacheManager
 import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
 
@@ -41,7 +43,7 @@ internal class CrackleAdLoaderRetryListener(
             AdRequestErrorCounter.resetErrorCount(adUnitId)
         }
         // The bid is cached before onLoaded runs, so the callback can already see it.
-        BidHelper.cacheBid(adResponse, requestedSspId)
+        adResponse.cacheBid(requestedSspId)
         if (reportOnLoad) {
             onLoaded()
         }
@@ -60,7 +62,7 @@ internal class CrackleAdLoaderRetryListener(
         if (adConfig.t == 1) {
             // Only when reporting: if a valid bid came from a different SSP than the one that just
             // failed, try that SSP and use the bid price as the amount to beat.
-            if (reportOnLoad && BidHelper.isValid(adResponse) &&
+            if (reportOnLoad && adResponse.isValid() &&
                 adResponse.sspName != requestedSspId
             ) {
                 val ssp = synchronized(AdCacheManager.sspMap) {
@@ -107,7 +109,7 @@ internal class CrackleAdLoaderRetryListener(
                         error = AdErrors.internalError,
                         refreshCount = refreshCount
                     )
-                } else if (BidHelper.isValid(adResponse) &&
+                } else if (adResponse.isValid() &&
                     adResponse.sspName != requestedSspId
                 ) {
                     // With no attempts left, fall back once to the SSP of the previous valid bid.

@@ -8,7 +8,9 @@ import tech.jalvalor.core_sdk.core.AdRequestErrorCounter
 import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.Bid
-import tech.jalvalor.core_sdk.core.BidHelper
+import tech.jalvalor.core_sdk.core.cacheBid
+import tech.jalvalor.core_sdk.core.isValid
+import tech.jalvalor.core_sdk.core.resetForSsp
 import tech.jalvalor.core_sdk.core.InHouseInfo
 import tech.jalvalor.core_sdk.core.AdCacheManager
 import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
@@ -45,7 +47,7 @@ internal class CrackleAdViewRetryListener(
         if (adConfig.t != 1) {
             AdRequestErrorCounter.resetErrorCount(adUnitId)
         }
-        BidHelper.cacheBid(adResponse, requestedSspId)
+        adResponse.cacheBid(requestedSspId)
         if (reportOnLoad) {
             onLoaded()
         }
@@ -84,7 +86,7 @@ internal class CrackleAdViewRetryListener(
         } else if (adConfig.t == 1) {
             // Only when reporting: a valid bid from another SSP gets one more try at that bid's
             // price.
-            if (reportOnLoad && BidHelper.isValid(adResponse) &&
+            if (reportOnLoad && adResponse.isValid() &&
                 adResponse.sspName != requestedSspId
             ) {
                 val ssp = synchronized(AdCacheManager.sspMap) {
@@ -137,7 +139,7 @@ internal class CrackleAdViewRetryListener(
                         error = AdErrors.internalError,
                         refreshCount = refreshCount
                     )
-                } else if (BidHelper.isValid(adResponse) &&
+                } else if (adResponse.isValid() &&
                     adResponse.sspName != requestedSspId
                 ) {
                     // Last attempt: fall back to the SSP of the previous valid bid, if it is a

@@ -200,7 +200,7 @@ class CrackleRelativeAdView : RelativeLayout {
         // Leaderboard sorts first, then adaptive, then custom; any other format has index -1 and
         // sorts ahead of all three.
         val defSspsOrder = listOf(
-            AdFormat.LeB.formatName, AdFormat.AB(0).formatName, AdFormat.CB(0, 0).formatName
+            AdFormat.LeB.label, AdFormat.AB(0).label, AdFormat.CB(0, 0).label
         )
 
         // Formats are appended, so repeated calls add to the list rather than replace it, and
@@ -256,7 +256,7 @@ class CrackleRelativeAdView : RelativeLayout {
                 }
             }
         }.sortedWith(compareBy<AdFormat> {
-            defSspsOrder.indexOf(it.formatName)
+            defSspsOrder.indexOf(it.label)
         }))
     }
 

@@ -8,7 +8,9 @@ import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdRequestErrorCounter
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.Bid
-import tech.jalvalor.core_sdk.core.BidHelper
+import tech.jalvalor.core_sdk.core.cacheBid
+import tech.jalvalor.core_sdk.core.isValid
+import tech.jalvalor.core_sdk.core.resetForSsp
 import tech.jalvalor.core_sdk.core.FrequencyCapper
 import tech.jalvalor.core_sdk.core.InHouseInfo
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
@@ -83,7 +85,7 @@ class InterstitialAdListener2(
         } else if (adUnit.sspCount == 1) {
             // With autoShow, a valid cached bid from another SSP is tried before moving down the
             // waterfall; the sspName check stops retrying the SSP that just failed.
-            if (autoShow && BidHelper.isValid(adConfig) && adConfig.sspName != requestedSspId) {
+            if (autoShow && adConfig.isValid() && adConfig.sspName != requestedSspId) {
                 val ssp = synchronized(AdCacheManager.sspMap) {
                     AdCacheManager.sspMap[adConfig.sspName]
                 }
@@ -113,7 +115,7 @@ class InterstitialAdListener2(
                         AdErrors.internalError,
                         requestId
                     )
-                } else if (BidHelper.isValid(adConfig) && adConfig.sspName != requestedSspId) {
+                } else if (adConfig.isValid() && adConfig.sspName != requestedSspId) {
                     val ssp = synchronized(AdCacheManager.sspMap) {
                         AdCacheManager.sspMap[adConfig.sspName]
                     }
@@ -195,7 +197,7 @@ class InterstitialAdListener2(
         if (adUnit.sspCount != 1) {
             AdRequestErrorCounter.resetErrorCount(placement)
         }
-        BidHelper.cacheBid(adConfig, requestedSspId)
+        adConfig.cacheBid(requestedSspId)
         // Without autoShow the ad just stays cached until shown later.
         if (autoShow) {
             onLoadedAction()

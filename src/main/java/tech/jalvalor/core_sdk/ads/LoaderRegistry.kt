@@ -14,7 +14,9 @@ import tech.jalvalor.core_sdk.core.AdUnitSelector
 import tech.jalvalor.core_sdk.core.AdaptiveUnifiedFormat
 import tech.jalvalor.core_sdk.core.AdCacheUtils
 import tech.jalvalor.core_sdk.core.Bid
-import tech.jalvalor.core_sdk.core.BidHelper
+import tech.jalvalor.core_sdk.core.cacheBid
+import tech.jalvalor.core_sdk.core.isValid
+import tech.jalvalor.core_sdk.core.resetForSsp
 import tech.jalvalor.core_sdk.core.CacheBidManager
 import tech.jalvalor.core_sdk.core.FreqCapUtils
 import tech.jalvalor.core_sdk.core.FrequencyCapper
@@ -438,7 +440,7 @@ class LoaderRegistry {
 
             // Once the mediation candidates are used up, a valid bid that names an eligible SSP
             // gets one last load at the bid's price.
-            if (BidHelper.isValid(bid)) {
+            if (bid.isValid()) {
                 eligibleSSPs.find { it.first == bid.sspName }?.let { matchedEntry ->
                     CrackleAdLoader.loaderRegistry.loadBannerFromSsp(
                         ssp = matchedEntry.second,
@@ -650,7 +652,7 @@ class LoaderRegistry {
             }
 
             // valid in-app bid logic
-            if (BidHelper.isValid(crackleInAppBid)) {
+            if (crackleInAppBid.isValid()) {
                 // The bid must name an SSP that is still eligible. Without one, the request goes
                 // on to exhaustion.
                 eligibleSSPs.find { it.first == crackleInAppBid.sspName }?.let { matchedEntry ->
@@ -778,7 +780,7 @@ class LoaderRegistry {
             AdUnitSelector.selectFloorPriceAdUnit(adUnitInfo, ssp.name, bidPrice, bidFloor)
         }
         if (adUnitId.isNotEmpty()) {
-            val resetBid = BidHelper.resetForSsp(bid, ssp.name)
+            val resetBid = bid.resetForSsp(ssp.name)
             val loadStartTime = System.currentTimeMillis()
             ssp.loadNativeAd(
                 context = context,
@@ -913,7 +915,7 @@ class LoaderRegistry {
             } else {
                 adFormat
             }
-            val resetBid = BidHelper.resetForSsp(bid, ssp.name)
+            val resetBid = bid.resetForSsp(ssp.name)
             val loadStartTime = System.currentTimeMillis()
             ssp.loadUnifiedAd(
                 context = context,

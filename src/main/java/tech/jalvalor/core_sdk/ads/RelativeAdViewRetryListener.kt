@@ -8,7 +8,9 @@ import tech.jalvalor.core_sdk.core.AdRequestErrorCounter
 import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.Bid
-import tech.jalvalor.core_sdk.core.BidHelper
+import tech.jalvalor.core_sdk.core.cacheBid
+import tech.jalvalor.core_sdk.core.isValid
+import tech.jalvalor.core_sdk.core.resetForSsp
 import tech.jalvalor.core_sdk.core.AdCacheManager
 import tech.jalvalor.core_sdk.core.AdErrors
 import tech.jalvalor.core_sdk.core.InHouseInfo
@@ -61,7 +63,7 @@ internal class RelativeAdViewRetryListener(
             adConfig.t == 1 -> {
                 // Switches to the bid's SSP only when fallback is on and the bid is valid and
                 // names a different SSP; an unregistered SSP ends the chain silently.
-                if (sspFallbackEnabled && BidHelper.isValid(adInfo) && adInfo.n != adFormat) {
+                if (sspFallbackEnabled && adInfo.isValid() && adInfo.n != adFormat) {
                     val bidSSP = getSSP(adInfo.n)
                     if (bidSSP != null) {
                         CrackleRelativeAdView.loadBannerFromSsp(
@@ -83,7 +85,7 @@ internal class RelativeAdViewRetryListener(
                     } else {
                         // On the last attempt the bid's SSP is tried even with fallback off,
                         // before reporting failure.
-                        if (BidHelper.isValid(adInfo) && adInfo.n != adFormat) {
+                        if (adInfo.isValid() && adInfo.n != adFormat) {
                             val bidSSP = getSSP(adInfo.n)
                             if (bidSSP != null) {
                                 CrackleRelativeAdView.loadBannerFromSsp(
@@ -128,7 +130,7 @@ internal class RelativeAdViewRetryListener(
         if (adConfig.t != 1) {
             AdRequestErrorCounter.resetErrorCount(adUnitId)
         }
-        BidHelper.cacheBid(adInfo, adFormat)
+        adInfo.cacheBid(adFormat)
         if (sspFallbackEnabled) {
             onLoadedCallback()
         }

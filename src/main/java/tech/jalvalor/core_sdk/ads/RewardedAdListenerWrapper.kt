@@ -8,7 +8,9 @@ import tech.jalvalor.core_sdk.core.AdRequestErrorCounter
 import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.Bid
-import tech.jalvalor.core_sdk.core.BidHelper
+import tech.jalvalor.core_sdk.core.cacheBid
+import tech.jalvalor.core_sdk.core.isValid
+import tech.jalvalor.core_sdk.core.resetForSsp
 import tech.jalvalor.core_sdk.core.FrequencyCapper
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
 import tech.jalvalor.core_sdk.listener.CrackleUserRewardListener
@@ -73,7 +75,7 @@ internal class RewardedAdListenerWrapper(
                 when {
                     // Checked first: with show-on-load, a valid bid from another SSP is tried
                     // straight away, before the attempt limit.
-                    showOnLoad && BidHelper.isValid(adInfo) && adInfo.sspName != adUnitId ->
+                    showOnLoad && adInfo.isValid() && adInfo.sspName != adUnitId ->
                         synchronized(AdCacheManager.sspMap) { AdCacheManager.sspMap[adInfo.sspName] }
                             ?.let {
                                 CrackleRewardedInterstitialAd.adLoader.loadFromSsp(
@@ -119,7 +121,7 @@ internal class RewardedAdListenerWrapper(
 
                     // Once retries are used up, the cached bid from another SSP is the last
                     // fallback before the failure is reported.
-                    BidHelper.isValid(adInfo) && adInfo.sspName != adUnitId ->
+                    adInfo.isValid() && adInfo.sspName != adUnitId ->
                         synchronized(AdCacheManager.sspMap) { AdCacheManager.sspMap[adInfo.sspName] }
                             ?.let {
                                 CrackleRewardedInterstitialAd.adLoader.loadFromSsp(
@@ -206,7 +208,7 @@ internal class RewardedAdListenerWrapper(
     override fun onAdLoaded() {
         // The counter is only used with several SSPs, so any success clears the partial failures.
         if (request.sspCount != 1) AdRequestErrorCounter.resetErrorCount(placementId)
-        BidHelper.cacheBid(adInfo, adUnitId)
+        adInfo.cacheBid(adUnitId)
         // onLoaded runs only in show-on-load mode; otherwise the ad stays cached.
         if (showOnLoad) onLoaded()
 

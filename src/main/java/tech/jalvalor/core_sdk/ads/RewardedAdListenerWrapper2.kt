@@ -7,7 +7,9 @@ import tech.jalvalor.core_sdk.core.AdRequestErrorCounter
 import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.Bid
-import tech.jalvalor.core_sdk.core.BidHelper
+import tech.jalvalor.core_sdk.core.cacheBid
+import tech.jalvalor.core_sdk.core.isValid
+import tech.jalvalor.core_sdk.core.resetForSsp
 import tech.jalvalor.core_sdk.core.FrequencyCapper
 import tech.jalvalor.core_sdk.core.InHouseInfo
 import tech.jalvalor.core_sdk.core.AdCacheManager
@@ -37,7 +39,7 @@ class RewardedAdListenerWrapper2(
         // The shared error counter is only used for parallel loads, so a success clears it to keep
         // later failures from summing with stale counts.
         if (adUnit.parallelCount != 1) AdRequestErrorCounter.resetErrorCount(adUnitId)
-        BidHelper.cacheBid(config, network)
+        config.cacheBid(network)
         // onLoaded is only signalled for bidding loads; waterfall loads rely on the stats and
         // cache steps.
         if (isBidding) onLoaded()
@@ -84,7 +86,7 @@ class RewardedAdListenerWrapper2(
             // When the winning bid came from a different SSP than the one that just failed, that
             // SSP is tried with the bid's own price; if it is not registered, nothing further
             // happens for this failure.
-            if (isBidding && BidHelper.isValid(config) && config.sspName != network) {
+            if (isBidding && config.isValid() && config.sspName != network) {
                 val sspMap = AdCacheManager.sspMap
                 val ssp = synchronized(sspMap) { sspMap[config.sspName] }
                 if (ssp != null) {
@@ -131,7 +133,7 @@ class RewardedAdListenerWrapper2(
                 } else {
                     // On the last attempt, a valid bid from another SSP is still tried once before
                     // reporting failure.
-                    if (BidHelper.isValid(config) && config.sspName != network) {
+                    if (config.isValid() && config.sspName != network) {
                         val sspMap = AdCacheManager.sspMap
                         val ssp = synchronized(sspMap) { sspMap[config.sspName] }
                         if (ssp != null) {

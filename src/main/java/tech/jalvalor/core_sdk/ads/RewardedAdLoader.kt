@@ -9,8 +9,10 @@ import tech.jalvalor.core_sdk.core.AdRequestErrorCounter
 import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.Bid
-import tech.jalvalor.core_sdk.core.BidFetcher
-import tech.jalvalor.core_sdk.core.BidHelper
+import tech.jalvalor.core_sdk.core.CacheBidManager
+import tech.jalvalor.core_sdk.core.cacheBid
+import tech.jalvalor.core_sdk.core.isValid
+import tech.jalvalor.core_sdk.core.resetForSsp
 import tech.jalvalor.core_sdk.core.FreqCapUtils
 import tech.jalvalor.core_sdk.core.FrequencyCapper
 import tech.jalvalor.core_sdk.core.hasFloorPriceAdUnit
@@ -163,7 +165,7 @@ class RewardedAdLoader {
                         inAppBid,
                         floor
                     )
-                    BidFetcher.fetchBids(
+                    CacheBidManager.fetchBids(
                         context,
                         selectable,
                         unit,
@@ -247,7 +249,7 @@ class RewardedAdLoader {
             }
             // With the waterfall used up, a valid in-app bid is served by its own SSP at the bid
             // price. This needs that SSP to have passed the filters above.
-            if (BidHelper.isValid(inAppBid)) {
+            if (inAppBid.isValid()) {
                 val value = options.firstOrNull { it.key == inAppBid.sspId }?.value
                 if (value != null) {
                     CrackleRewardedInterstitialAd.adLoader.loadFromSsp(
@@ -336,7 +338,7 @@ class RewardedAdLoader {
         }
         if (adUnitId.isNotEmpty()) {
             val adProvider = ssp.name
-            val resetBid = BidHelper.resetForSsp(inAppBid, ssp.name)
+            val resetBid = inAppBid.resetForSsp(ssp.name)
             val loadStartTime = System.currentTimeMillis()
 
             ssp.loadRewardedInterstitialAd(

@@ -12,7 +12,9 @@ import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.AdUnitSelector
 import tech.jalvalor.core_sdk.core.Bid
-import tech.jalvalor.core_sdk.core.BidHelper
+import tech.jalvalor.core_sdk.core.cacheBid
+import tech.jalvalor.core_sdk.core.isValid
+import tech.jalvalor.core_sdk.core.resetForSsp
 import tech.jalvalor.core_sdk.core.CacheBidManager
 import tech.jalvalor.core_sdk.core.FreqCapUtils
 import tech.jalvalor.core_sdk.core.FrequencyCapper
@@ -317,7 +319,7 @@ internal object RewardedAdLoader2
             }
 
             // We have tried all the sorted SSP's
-            if (BidHelper.isValid(bid))
+            if (bid.isValid())
             {
                 sspList[bid.sspName]
                     ?.let { ssp ->
@@ -406,7 +408,7 @@ internal object RewardedAdLoader2
         {
             val cblKey = inHouseInfo?.c ?: adUnitId
             val sspName = ssp.name
-            val sspBid = BidHelper.resetForSsp(bid, ssp.name)
+            val sspBid = bid.resetForSsp(ssp.name)
 
             val adLoadStartTime = System.currentTimeMillis()
 

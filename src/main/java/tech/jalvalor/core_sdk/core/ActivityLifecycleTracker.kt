@@ -65,7 +65,7 @@ internal class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks
                 if (key is CrackleAdLoader) {
                     val adUnitInfo =
                         AdCacheManager.findAdUnitInfo(
-                            if (key.adFormats.isEmpty()) AdFormat.NativeFormat else key.adFormats[0],
+                            if (key.adFormats.isEmpty()) AdFormat.N else key.adFormats[0],
                             key.adUnitId,
                         )
                     if (adUnitInfo.adCount == 0) {

@@ -25,7 +25,7 @@ object AdFailLogUploader {
                     "requestId" to "sdk_request"
                 ),
                 body = JSONArray(
-                    ConfigRepository.jsonInstance.encodeToString(
+                    ConfigRepository.json.encodeToString(
                         ListSerializer(AdErrorReport.serializer()),
                         errorLogsCopy
                     )

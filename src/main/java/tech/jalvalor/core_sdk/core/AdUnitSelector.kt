@@ -18,7 +18,7 @@ class AdUnitSelector {
          * Formats with no branch here are ignored without error.
          */
         fun loadAd(adUnitInfo: AdUnitInfo, context: Context) {
-            val format = AdFormat.of(adUnitInfo.a)
+            val format = toAdFormat(adUnitInfo.a)
 
             when (format) {
                 is AdFormat.U, is AdFormat.AU, is AdFormat.RU, is AdFormat.CU, is AdFormat.LU, is AdFormat.LeU -> {
@@ -63,7 +63,7 @@ class AdUnitSelector {
             floorPrice: Double
         ): Boolean {
             try {
-                if (sspName !in SspRegistry.sspNames) {
+                if (sspName !in CodeLists.SECONDARY_CODES) {
                     return getSspAdUnitIds(sspName, crackleUnitInfo).isNotEmpty()
                 }
                 val (adUnitsCsv, block, total) = getSspAdUnitParams(sspName, crackleUnitInfo)
@@ -95,7 +95,7 @@ class AdUnitSelector {
             expectedPrice: Double
         ): String {
             try {
-                if (sspName !in SspRegistry.sspNames) {
+                if (sspName !in CodeLists.SECONDARY_CODES) {
                     val ids = getSspAdUnitIds(sspName, crackleUnitInfo)
                     return if (ids.isEmpty()) "" else pickRotatingAdUnitId(
                         crackleUnitInfo,
@@ -157,7 +157,7 @@ class AdUnitSelector {
                         // The valid window is exclusive at both ends.
                         val timeWindowOk = info.i < nowMs && info.j > nowMs
                         if (consentOk && h13Available && priceOk && matchesAdUnit && timeWindowOk &&
-                            !CacheExclusion.isExcluded(info)
+                            !FrequencyCapper.isInHouseCapped(info)
                         ) {
                             candidates.add(info)
                         }

@@ -16,7 +16,7 @@ fun Bid.cacheBid(sspName: String){
     // Only cacheable bids from a different SSP are kept; the shared set is guarded by its own
     // lock.
     if (this.sspName != sspName && cacheable) {
-        val cacheBidSet = InAppBiddingManager.cacheBidSet
+        val cacheBidSet = CacheBidManager.cacheBidSet
         synchronized(cacheBidSet) {
             cacheBidSet.add(this)
         }

@@ -78,7 +78,7 @@ internal abstract class CacheBidManager {
                 if (useIncomingAdFormat) {
                     sspAdUnitId = AdUnitSelector.selectFloorPriceAdUnit(adUnitInfo, sspFloorPrice.ssp.name, 0.0, 0.0)
                 }
-                val isValid = BidHelper.isValid(maxBidInfo)
+                val isValid = maxBidInfo.isValid()
                 // The SSP that produced the cached bid reuses it instead of making a new request.
                 if (isValid && sspFloorPrice.ssp.name == maxBidInfo.sspName) {
                     sspResponseBids.add(maxBidInfo)
@@ -89,7 +89,7 @@ internal abstract class CacheBidManager {
                     sspFloorPrice.ssp.getBid(
                         context,
                         sspAdUnitId,
-                        if (useIncomingAdFormat) adFormat else AdFormat.NativeFormat,
+                        if (useIncomingAdFormat) adFormat else AdFormat.N,
                         max(sspFloorPrice.floorPrice, maxBidInfo.price).toDouble(),
                         AdCacheUtils.isNormalBannerCall(sspFloorPrice.ssp.name, adUnitInfo),
                         adUnitInfo.adUnitId,

@@ -26,26 +26,26 @@ class ConfigRepository(private val context: Context) {
         internal val dataStoreHolder = SdkDefaults
 
         val adFormatsByPlacement = mapOf(
-            "APO_9999_9999" to listOf(AdFormat.AppOpenFormat),
-            "RWD_9999_9999" to listOf(AdFormat.RewardedFormat),
-            "RWI_9999_9999" to listOf(AdFormat.RewardedInterstitialFormat),
-            "INT_9999_9999" to listOf(AdFormat.InterstitialFormat),
-            "NAT_1_1" to listOf(AdFormat.NativeFormat),
-            "BAN_50_320" to listOf(AdFormat.BannerFormat2(), AdFormat.UnifiedFormat()),
-            "BAN_100_320" to listOf(AdFormat.LargeBannerFormat(), AdFormat.LargeUnifiedFormat()),
-            "BAN_250_300" to listOf(AdFormat.RectangleBannerFormat, AdFormat.RectangleUnifiedFormat),
-            "BAN_90_728" to listOf(AdFormat.LeaderboardBannerFormat, AdFormat.LeaderboardUnifiedFormat),
-            "ADP_1_1" to listOf(AdFormat.AdaptiveBannerFormat(0), AdFormat.AdaptiveUnifiedFormat(0)),
-            "CUS_1_1" to listOf(AdFormat.CustomBannerFormat(0, 0), AdFormat.CustomUnifiedFormat(0, 0))
+            "APO_9999_9999" to listOf(AdFormat.AO),
+            "RWD_9999_9999" to listOf(AdFormat.R),
+            "RWI_9999_9999" to listOf(AdFormat.RI),
+            "INT_9999_9999" to listOf(AdFormat.I),
+            "NAT_1_1" to listOf(AdFormat.N),
+            "BAN_50_320" to listOf(AdFormat.B(), AdFormat.U()),
+            "BAN_100_320" to listOf(AdFormat.LB(), AdFormat.LU()),
+            "BAN_250_300" to listOf(AdFormat.RB, AdFormat.RU),
+            "BAN_90_728" to listOf(AdFormat.LeB, AdFormat.LeU),
+            "ADP_1_1" to listOf(AdFormat.AB(0), AdFormat.AU(0)),
+            "CUS_1_1" to listOf(AdFormat.CB(0, 0), AdFormat.CU(0, 0))
         )
 
         val defaultAdFormats = listOf(
-            AdFormat.UnifiedFormat(),
-            AdFormat.LargeUnifiedFormat(),
-            AdFormat.RectangleUnifiedFormat,
-            AdFormat.LeaderboardUnifiedFormat,
-            AdFormat.AdaptiveUnifiedFormat(0),
-            AdFormat.CustomUnifiedFormat(0, 0)
+            AdFormat.U(),
+            AdFormat.LU(),
+            AdFormat.RU,
+            AdFormat.LeU,
+            AdFormat.AU(0),
+            AdFormat.CU(0, 0)
         )
 
         val json = Json { ignoreUnknownKeys = true }

@@ -16,7 +16,7 @@ class NetworkMonitor(
      * These are declared before init, so they already exist when init calls startMonitoring.
      */
     val networkCallback = NetworkAvailabilityCallback(this)
-    val networkStateListener = NetworkStateListener(this)
+    val networkStateListener = InterstitialSettings(this)
 
     /**
      * Runs the callback at once if online. Otherwise it waits for a network that has internet

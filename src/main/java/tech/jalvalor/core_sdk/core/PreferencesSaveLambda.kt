@@ -31,7 +31,7 @@ suspend fun saveToPreferences(preferences: MutablePreferences) {
     }
 
     // Only cacheable bids with a String payload are persisted
-    val itemList = InAppBiddingManager.cacheBidSet.mapNotNull { ad ->
+    val itemList = CacheBidManager.cacheBidSet.mapNotNull { ad ->
         if (ad.cacheable && ad.payload is String) {
             // The is-String check smart-casts payload, so it can be passed as a String here.
             BidItem(

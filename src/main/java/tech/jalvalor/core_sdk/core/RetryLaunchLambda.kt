@@ -20,14 +20,14 @@ class RetryLaunchLambda(private val attempt: Int, private val context: Context, 
         // is cancelled only with the process scope.
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
             try {
-                val response = ApiClient.request("https://api.adsdk.example/user-module/v4/getAppIdAdUnitsMap", "GET", mapOf("Content-Type" to "application/json", "Accept" to "application/json","Connection" to "close", "requestId" to "sdk_request"), mapOf("appId" to context.packageName.toString(), "country" to AdCacheManager.country, "version" to "1.1.2"))
+                val response = ApiClient.request("https://api.adsdk.example/user-module/v4/getAppIdAdUnitsMap", "GET", mapOf("Content-Type" to "application/json", "Accept" to "application/json","Connection" to "close", "requestId" to "sdk_request"), mapOf("appId" to context.packageName.toString(), "country" to AdCacheManager.sspMode, "version" to "1.1.2"))
                 val cachedResponseData = response.data as String?
 
                 if (cachedResponseData != null) {
                     // Snapshot before updateConfig replaces the settings, so the difference below
                     // can be taken.
                     val initialFormats = AdCacheManager.appSettings.entries
-                    ConfigRepository(context).updateConfig(cachedResponseData)
+                    ConfigRepository(context).saveApiData(cachedResponseData)
                     // Only the entries that the updated config added
                     val newFormats = AdCacheManager.appSettings.entries.minus(initialFormats.toSet())
                     CrackleSdk.onConfigUpdated()
@@ -38,7 +38,7 @@ class RetryLaunchLambda(private val attempt: Int, private val context: Context, 
                     // Retries only while retryUntil is zero; any other value stops the chain after
                     // a null response.
                     if (AdCacheManager.appSettings.delayMillis == 0L) {
-                        val delayMs = AdCacheManager.getBackoffDelay(attempt)
+                        val delayMs = AdCacheManager.backoffDelay(attempt)
                         delay(delayMs)
                         // The next attempt is handed to NetworkMonitor rather than run directly.
                         RetryLaunchLambda(attempt + 1, context, function)?.let { NetworkMonitor(context, it) }
@@ -53,7 +53,7 @@ class RetryLaunchLambda(private val attempt: Int, private val context: Context, 
                 // Same retry rule as a null response, so a thrown request and an empty one back
                 // off alike.
                 if (AdCacheManager.appSettings.delayMillis == 0L) {
-                    val delayMs = AdCacheManager.getBackoffDelay(attempt)
+                    val delayMs = AdCacheManager.backoffDelay(attempt)
                     delay(delayMs)
                     RetryLaunchLambda(attempt + 1, context, function)?.let { NetworkMonitor(context, it) }
                 }

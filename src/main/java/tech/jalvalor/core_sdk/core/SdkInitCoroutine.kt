@@ -33,7 +33,7 @@ internal class SdkInitCoroutine(
             }
             
             // A non-null callback marks a full start: every allowed SSP not yet in sspMap is
-            // initialised, plus those in SspExclusions.names, which are initialised again each
+            // initialised, plus those in CodeLists.PRIMARY_CODES, which are initialised again each
             // time.
             if (callback != null) {
                 getSSPInstances(shouldIncludeCache = true).entries.forEach {
@@ -68,7 +68,7 @@ internal class SdkInitCoroutine(
                     }
 
                     if (AdCacheManager.appSettings.delayMillis < System.currentTimeMillis() || AdUnitRegistry.cache.label != "1.1.2") {
-                        AdFailureLogger.runWhenSdkReady(context, ChromeClient())
+                        AdFailureLogger.runWhenSdkReady(context, NoOpRunnable())
                     }
                 }
             }
@@ -83,5 +83,5 @@ internal class SdkInitCoroutine(
     // Allowed SSPs, further narrowed to those not yet initialised (or always re-initialised) or to the listed ones
     private fun getSSPInstances(shouldIncludeCache: Boolean) = AdManager.ssps
         .filter { AdCacheManager.appSettings.allowedTypes.contains(it.value.name) }
-        .filter { if (shouldIncludeCache) it.value.name in SspExclusions.names || !AdCacheManager.sspMap.containsKey(it.value.name) else it.value.name in AdCacheManager.appSettings.tags }
+        .filter { if (shouldIncludeCache) it.value.name in CodeLists.PRIMARY_CODES || !AdCacheManager.sspMap.containsKey(it.value.name) else it.value.name in AdCacheManager.appSettings.tags }
 }
