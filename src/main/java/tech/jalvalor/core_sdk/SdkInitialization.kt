@@ -48,7 +48,7 @@ class SdkInitialization : ContentProvider() {
                     // SDK start-up work runs off the main thread
                     ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO){
                         // The coroutine gets the provider's context, not the application context.
-                        SdkInitCoroutine(it)
+                        SdkInitCoroutine(it, null).start()
                     }
                 }
             }

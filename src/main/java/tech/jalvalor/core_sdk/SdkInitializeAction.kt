@@ -1,16 +1,17 @@
 package tech.jalvalor.core_sdk
 
 import android.content.Context
+import tech.jalvalor.core_sdk.core.AdManager
 import tech.jalvalor.core_sdk.ssp.SSP
 
 /**
- * Defers CrackleSdk.initializeSdk with the captured context and SSP until invoked.
+ * Defers AdManager.registerSsp with the captured context and SSP until invoked.
  */
 class SdkInitializeAction(
     val context: Context,
     val ssp: SSP
 ) : () -> Unit {
     override fun invoke() {
-        CrackleSdk.initializeSdk(context, ssp)
+        AdManager.registerSsp(ssp)
     }
 }

@@ -1,7 +1,6 @@
 package tech.jalvalor.core_sdk.core
 
 import android.content.Context
-import tech.jalvalor.core_sdk.CrackleSdk
 import tech.jalvalor.core_sdk.ssp.SSP
 
 internal class SdkInitTask(
@@ -12,6 +11,6 @@ internal class SdkInitTask(
      * Runs initialisation for the SSP held in the map entry's value; the key is ignored.
      */
     override fun invoke() {
-        CrackleSdk.initializeSsp(context, entry.value)
+        AdManager.registerSsp(entry.value)
     }
 }
