@@ -395,7 +395,7 @@ internal class AdViewLoader {
                     SspFailureCallback(context, ssp, inHouseAdInfo),
                     AdCacheManager.buildAdRequestBundle(context, ssp.name, sspAdUnitId, bidFloor, adSelectionLabel),
                     adUnitInfo.refreshInterval,
-                    AdCacheUtils.isNormalBannerCall(ssp.name, adUnitInfo),
+                    with(AdCacheUtils) { ssp.name.isNormalBannerCall(adUnitInfo) },
                     adUnitInfo.adUnitId
                 )
 

@@ -950,7 +950,7 @@ class LoaderRegistry {
                 nameCallback = SspNameReportAction(context, ssp, inHouse),
                 bundle = AdCacheManager.buildAdRequestBundle(context, ssp.name, adUnitId, bidFloor, placementId),
                 appId = adUnitInfo.v,
-                isNormal = AdCacheUtils.isNormalBannerCall(ssp.name, adUnitInfo),
+                isNormal = with(AdCacheUtils) { ssp.name.isNormalBannerCall(adUnitInfo) },
                 adUnitRawId = adUnitInfo.b,
                 impressionId = adUnitInfo.q.firstOrNull { it.a == ssp.name }?.f.orEmpty()
             )

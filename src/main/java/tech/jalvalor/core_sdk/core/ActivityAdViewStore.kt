@@ -16,7 +16,7 @@ internal object ActivityAdViewStore {
      * key.
      */
     val currentKey: AtomicReference<String> = AtomicReference("crackle")
-    val activityAdViewMap = Collections.synchronizedMap(mutableMapOf<String, ActivityEntry>())
+    val activityAdViewMap = Collections.synchronizedMap(mutableMapOf<String, ActivityAdState>())
 
     /** Add an ad view under the current activity key, creating the entry if needed. */
     fun addActivityAdView(any: Any) {
@@ -24,7 +24,7 @@ internal object ActivityAdViewStore {
             synchronized(activityAdViewMap) {
                 // Holding the map lock covers the lookup, the insert and the write to the entry's
                 // views together, not just the map call.
-                activityAdViewMap.getOrPut(currentKey.get()) { ActivityEntry() }.views[any] = false
+                activityAdViewMap.getOrPut(currentKey.get()) { ActivityAdState() }.adViewMap[any] = false
             }
         } catch (e: Throwable) {
             AdFailureLogger.reportAdFailure(e.firstStackTraceLines(10).joinToString("\n"), "ADD_ACTIVITY_AD_VIEW_EXCEPTION")
@@ -38,7 +38,7 @@ internal object ActivityAdViewStore {
                 // Iterating a synchronized map requires holding its lock; without it a concurrent
                 // add could throw during iteration.
                 activityAdViewMap.forEach { (_, entry) ->
-                    entry.views[any]?.let { return it }
+                    entry.adViewMap[any]?.let { return it }
                 }
             }
         } catch (e: Throwable) {
@@ -54,7 +54,7 @@ internal object ActivityAdViewStore {
         try {
             synchronized(activityAdViewMap) {
                 activityAdViewMap.forEach { (_, entry) ->
-                    entry.views.remove(any)
+                    entry.adViewMap.remove(any)
                 }
             }
         } catch (e: Throwable) {

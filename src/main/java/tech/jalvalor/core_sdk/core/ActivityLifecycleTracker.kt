@@ -29,20 +29,18 @@ internal class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks
             val entry =
                 synchronized(ActivityAdViewStore.activityAdViewMap) {
                     ActivityAdViewStore.activityAdViewMap.getOrPut(activity.hashCode().toString()) {
-                        ActivityAdViewEntry()
+                        ActivityAdState()
                     }
                 }
             // A pending skip flag consumes exactly one resume without reloading anything.
-            if (entry.skipResume.compareAndSet(true, false)) return
-            entry.views.forEach { (key, value) ->
+            if (entry.isFirstTime.compareAndSet(true, false)) return
+            entry.adViewMap.forEach { (key, value) ->
                 if (key is CrackleAdView && key.adFormats.isNotEmpty()) {
                     val adUnitInfo =
                         AdCacheManager.findAdUnitInfo(key.adFormats[0], key.adUnitId)
                     if (adUnitInfo.adCount == 0) {
-                        // This return leaves onActivityResumed entirely, because forEach and
-                        // runCatching are inline. The remaining views are neither reloaded nor
-                        // marked false.
-                        return
+                        // A unit with no ads skips only this view; the others are still reloaded.
+                        return@forEach
                     } else {
                         key.cancelRefresh()
                         // The current time in milliseconds serves as the request id, so two
@@ -83,7 +81,7 @@ internal class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks
                         ActivityAdViewStore.activityAdViewMap[activity.hashCode().toString()]
                             ?: return@forEach
                     // False marks the view active again. onActivityPaused sets it back to true.
-                    entry.views?.set(key, false)
+                    entry.adViewMap?.set(key, false)
                 }
             }
         }.onFailure {
@@ -96,7 +94,7 @@ internal class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks
             synchronized(ActivityAdViewStore.activityAdViewMap) {
                 // The "crackle" entry is not tied to any activity, so its views are paused on
                 // every activity pause.
-                ActivityAdViewStore.activityAdViewMap["crackle"]?.views?.forEach { (key, value) ->
+                ActivityAdViewStore.activityAdViewMap["crackle"]?.adViewMap?.forEach { (key, value) ->
                     if (key is CrackleAdView) {
                         key.cancelRefresh()
                     }
@@ -106,9 +104,9 @@ internal class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks
                     if (key is CrackleAdLoader) {
                         key.cancelRefresh()
                     }
-                    ActivityAdViewStore.activityAdViewMap["crackle"]?.views?.set(key, true)
+                    ActivityAdViewStore.activityAdViewMap["crackle"]?.adViewMap?.set(key, true)
                 }
-                ActivityAdViewStore.activityAdViewMap[activity.hashCode().toString()]?.views?.forEach { (key, value) ->
+                ActivityAdViewStore.activityAdViewMap[activity.hashCode().toString()]?.adViewMap?.forEach { (key, value) ->
                     if (key is CrackleAdView) {
                         key.cancelRefresh()
                     }
@@ -118,7 +116,7 @@ internal class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks
                     if (key is CrackleAdLoader) {
                         key.cancelRefresh()
                     }
-                    ActivityAdViewStore.activityAdViewMap[activity.hashCode().toString()]?.views?.set(key, true)
+                    ActivityAdViewStore.activityAdViewMap[activity.hashCode().toString()]?.adViewMap?.set(key, true)
                 }
             }
         }.onFailure {

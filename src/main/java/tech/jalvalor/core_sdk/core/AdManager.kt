@@ -42,7 +42,7 @@ object AdManager  {
             }
         }
 
-        val adUnitInfo = AdCacheManager.buildAdUnitInfo(adType, adUnit)
+        val adUnitInfo = AdCacheManager.findAdUnitInfo(adType, adUnit)
         val cachedAd = CachedAd(
             ssp = ssp,
             adUnitInfo = adUnitInfo,
@@ -81,7 +81,7 @@ object AdManager  {
             if (decryptedJson == "{}") return
 
             // Decode the JSON string into GamInfo
-            val gamInfo = ConfigRepository.json.decodeFromString(GamParametersSerializer, decryptedJson)
+            val gamInfo = ConfigRepository.json.decodeFromString(GamParameters.serializer(), decryptedJson)
 
             // consentState is replaced before the enabled and active flags are read, and it stays
             // replaced even if a later step throws.
@@ -96,7 +96,7 @@ object AdManager  {
             val isGamMode = AdCacheManager.consentState.active ?: false
 
             val shouldStartLoop =  isGamMode
-                    || AdUnitRegistry.inHouseInfo.any { it.retryCount != 0 || it.maxSize != 0 }
+                    || AdUnitRegistry.inHouseCache.a.any { it.retryCount != 0 || it.maxSize != 0 }
 
 
             // Start only in GAM mode, or when some entry has a non-zero count

@@ -37,7 +37,7 @@ internal object AdUnitRegistry {
         // Groups are keyed by UTC date, so counts from before and after midnight UTC go to
         // separate groups.
         val group = cache.items.firstOrNull { it.title == utcDate } ?: run { val newGroup = Group(title = utcDate); cache.items.add(newGroup); newGroup }
-        val subgroup = group.entries.firstOrNull { it.name == adUnitId } ?: run { val newSubgroup = Placement(name = adUnitId); group.entries.add(newSubgroup); newSubgroup }
+        val subgroup = group.entries.firstOrNull { it.name == adUnitId } ?: run { val newSubgroup = Placement2(name = adUnitId); group.entries.add(newSubgroup); newSubgroup }
         subgroup.start.let { it.first += 1 }  // start.first += 1
     }
     // endregion
@@ -54,7 +54,7 @@ internal object AdUnitRegistry {
         // stays 0 the value is the full epoch time.
         val launchTime = System.currentTimeMillis() - startTime.get()
         val group = cache.items.firstOrNull { it.title == utcDate } ?: run { val newGroup = Group(title = utcDate); cache.items.add(newGroup); newGroup }
-        val subgroup = group.entries.firstOrNull { it.name == adUnitId } ?: run { val newSubgroup = Placement(name = adUnitId); group.entries.add(newSubgroup); newSubgroup }
+        val subgroup = group.entries.firstOrNull { it.name == adUnitId } ?: run { val newSubgroup = Placement2(name = adUnitId); group.entries.add(newSubgroup); newSubgroup }
         // Only the first launch of each ad unit in this process feeds the launch-time window,
         // since adUnitShownList is never cleared; end counts samples, start sums them, offset
         // keeps the max and limit the min. For example, launches at 1200 ms and 800 ms give start
@@ -74,7 +74,7 @@ internal object AdUnitRegistry {
     private fun recordSspRequest(adUnitId: String, name:String, retry:Boolean) {
         val utcDate = AdCacheManager.getUtcDate()
         val group = cache.items.firstOrNull { it.title == utcDate } ?: run { val newGroup = Group(title = utcDate); cache.items.add(newGroup); newGroup }
-        val subgroup = group.entries.firstOrNull { it.name == adUnitId } ?: run { val newSubgroup = Placement(name = adUnitId); group.entries.add(newSubgroup); newSubgroup }
+        val subgroup = group.entries.firstOrNull { it.name == adUnitId } ?: run { val newSubgroup = Placement2(name = adUnitId); group.entries.add(newSubgroup); newSubgroup }
         val ssp = subgroup.rules.firstOrNull { it.name == name } ?: run { val newSsp = AdSettings(name = name); subgroup.rules.add(newSsp); newSsp }
         ssp.initialTimes.let { it.first += 1 }
         // A retry counts both as an initial request and as a retry.

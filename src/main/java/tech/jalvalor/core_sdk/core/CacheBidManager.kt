@@ -70,7 +70,7 @@ internal abstract class CacheBidManager {
             val maxBidInfo = savedMaxBid ?: Bid() // If no saved bid, use default Bid()
             for (sspFloorPrice in inAppSspFloorPriceList) {
                 var sspAdUnitId = adUnitInfo.settings.find { it.label == sspFloorPrice.ssp.name }?.tag ?: ""
-                val adFormat = adUnitInfo.adFormat.toAdFormat()
+                val adFormat = toAdFormat(adUnitInfo.a)
                 // With no configured tag, or a format outside the defaults, the tag comes from the
                 // floor-price selector and the real format is requested; otherwise the SSP is
                 // asked for a native format.
@@ -91,7 +91,7 @@ internal abstract class CacheBidManager {
                         sspAdUnitId,
                         if (useIncomingAdFormat) adFormat else AdFormat.N,
                         max(sspFloorPrice.floorPrice, maxBidInfo.price).toDouble(),
-                        AdCacheUtils.isNormalBannerCall(sspFloorPrice.ssp.name, adUnitInfo),
+                        with(AdCacheUtils) { sspFloorPrice.ssp.name.isNormalBannerCall(adUnitInfo) },
                         adUnitInfo.adUnitId,
                         BidCollector(sspResponseBids, finishedCount, errorFunc, func)
                     )

@@ -121,7 +121,7 @@ internal object FrequencyCapper {
 
             val entry = synchronized(frequencyCapStore) {
                 frequencyCapStore.items.firstOrNull {
-                    it.key == inHouseInfo.adUnitId
+                    it.key == inHouseInfo.configName
                 }
             }
 

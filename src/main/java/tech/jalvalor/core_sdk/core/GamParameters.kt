@@ -1,10 +1,14 @@
 package tech.jalvalor.core_sdk.core
 
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
 data class GamParameters(
-    val enabled: Boolean? = false,
-    val name: String? = "",
-    val value: String? = "",
-    val active: Boolean? = false
+    @SerialName("a") val enabled: Boolean? = false,
+    @SerialName("b") val name: String? = "",
+    @SerialName("c") val value: String? = "",
+    @SerialName("d") val active: Boolean? = false
 ) {
     // A field whose bit is clear in seenFields takes its default value
     constructor(seenFields: Int, enabled: Boolean?, name: String?, value: String?, active: Boolean?) : this(

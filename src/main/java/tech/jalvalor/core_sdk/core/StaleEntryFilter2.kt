@@ -4,8 +4,8 @@ import java.util.concurrent.TimeUnit
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
-internal object StaleEntryFilter2 : Lambda<Boolean>(1), Function1<Map.Entry<String, Long>, Boolean> {
-    override fun invoke(entry: Map.Entry<String, Long>): Boolean {
+internal object StaleEntryFilter2 : Lambda<Boolean>(1), Function1<Map.Entry<String, Boolean>, Boolean> {
+    override fun invoke(entry: Map.Entry<String, Boolean>): Boolean {
         // The entry key is a millisecond timestamp as a string. toLong throws on a key that is not
         // a number.
         val now = System.currentTimeMillis()
