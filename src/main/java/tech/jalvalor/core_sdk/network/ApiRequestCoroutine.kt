@@ -104,7 +104,7 @@ class ApiRequestCoroutine(
                 AdFailureLogger.reportAdFailure(
                     errorMessage = e.stackTraceToString().lineSequence().take(10).joinToString("\n"),
                     "GET_API_CALLING_EXCEPTION",
-                    null,
+                    "",
                     body.toString(),
                     headers.toString(),
                     queryParams.toString(),
