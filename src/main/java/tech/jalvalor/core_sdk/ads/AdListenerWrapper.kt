@@ -6,9 +6,11 @@ import tech.jalvalor.core_sdk.AdsError
 import tech.jalvalor.core_sdk.core.AdCacheManager
 import tech.jalvalor.core_sdk.core.AdErrors
 import tech.jalvalor.core_sdk.core.AdRequestErrorCounter
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
-import tech.jalvalor.core_sdk.core.BidHelper
+import tech.jalvalor.core_sdk.core.cacheBid
+import tech.jalvalor.core_sdk.core.isValid
+import tech.jalvalor.core_sdk.core.resetForSsp
 import tech.jalvalor.core_sdk.core.Bid
 import tech.jalvalor.core_sdk.core.FrequencyCapper
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
@@ -56,12 +58,12 @@ class AdListenerWrapper(
 
     /**
      * Called when an app open ad is clicked by the user.
-     * Reports the click to [AdStatsTracker] and forwards the event to the [listener].
+     * Reports the click to [AdUnitRegistry] and forwards the event to the [listener].
      */
     override fun onAdClicked() {
         // The click is reported even when no listener is attached; the null tag means no ad tag is
         // recorded for clicks.
-        AdStatsTracker.setClick(context, sspName, null)
+        AdUnitRegistry.setClick(context, sspName, null)
         listener?.onAdClicked()
     }
 
@@ -110,7 +112,7 @@ class AdListenerWrapper(
         if (ad.type == 1) {
             // Falling back only makes sense to a different SSP holding a valid bid; retrying the
             // SSP that just failed is excluded.
-            if (fallbackEnabled && BidHelper.isValid(sspInfo) && sspInfo.sspName != sspName) {
+            if (fallbackEnabled && sspInfo.isValid() && sspInfo.sspName != sspName) {
                 // The SSP map is shared, so the lookup is done under its lock.
                 val ssp = synchronized(AdCacheManager.sspMap) {
                     AdCacheManager.sspMap[sspInfo.sspName]
@@ -156,7 +158,7 @@ class AdListenerWrapper(
                         AdErrors.internalError,
                         priority
                     )
-                } else if (BidHelper.isValid(sspInfo) && sspInfo.sspName != sspName) {
+                } else if (sspInfo.isValid() && sspInfo.sspName != sspName) {
                     // On the last iteration the bid's SSP, if valid and different, gets one more
                     // chance before giving up.
                     val ssp = synchronized(AdCacheManager.sspMap) {
@@ -222,7 +224,7 @@ class AdListenerWrapper(
 
         // The failure is recorded for every path, including those that went on to start another
         // load.
-        AdStatsTracker.setFailedToLoad(
+        AdUnitRegistry.setFailedToLoad(
             loadTime = loadStartMillis,
             adUnit = ad.adUnitId,
             sspName = sspName
@@ -251,7 +253,7 @@ class AdListenerWrapper(
     /**
      * Called when an app open ad successfully loads from an SSP.
      * It resets the error counter for non-type-1 ads, caches the bid via [BidHelper],
-     * invokes [onLoaded] if [fallbackEnabled], and records the load in [AdStatsTracker].
+     * invokes [onLoaded] if [fallbackEnabled], and records the load in [AdUnitRegistry].
      */
     override fun onAdLoaded() {
         // Only non-type-1 units keep an error count, so only they are reset on success.
@@ -260,14 +262,14 @@ class AdListenerWrapper(
         }
         // The bid is cached with the name of the SSP that actually filled, which may differ from
         // the SSP named in the bid.
-        BidHelper.cacheBid(sspInfo, sspName)
+        sspInfo.cacheBid(sspName)
 
         if (fallbackEnabled) {
             // onLoaded is only called on the fallback path.
             onLoaded()
         }
 
-        AdStatsTracker.setLoaded(
+        AdUnitRegistry.setLoaded(
             loadTime = loadStartMillis,
             adUnit = ad.adUnitId,
             nextSsp = fallbackEnabled,

@@ -11,11 +11,13 @@ import tech.jalvalor.core_sdk.core.AdCandidateSelector
 import tech.jalvalor.core_sdk.core.AdErrors
 import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.AdRequestErrorCounter
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.AdUnitSelector
 import tech.jalvalor.core_sdk.core.Bid
-import tech.jalvalor.core_sdk.core.BidHelper
+import tech.jalvalor.core_sdk.core.cacheBid
+import tech.jalvalor.core_sdk.core.isValid
+import tech.jalvalor.core_sdk.core.resetForSsp
 import tech.jalvalor.core_sdk.core.CacheBidManager
 import tech.jalvalor.core_sdk.core.FreqCapUtils
 import tech.jalvalor.core_sdk.core.FrequencyCapper
@@ -233,7 +235,7 @@ internal class AdViewLoader {
                             )
                         }
                     }
-                } else if (BidHelper.isValid(crackleInAppBid)) {
+                } else if (crackleInAppBid.isValid()) {
                     // All candidates have been tried. Load from the in-app bid's SSP
                     val (_, value) = filteredSspMap.find { it.key == crackleInAppBid.sspName } ?: return
 
@@ -369,7 +371,7 @@ internal class AdViewLoader {
                         onAdFailedToLoad,
                         adUnitInfo,
                         inHouseAdInfo,
-                        BidHelper.resetForSsp(crackleInAppBid, ssp.name),
+                        crackleInAppBid.resetForSsp(ssp.name),
                         listener,
                         notifyListener,
                         isBidding
@@ -393,7 +395,7 @@ internal class AdViewLoader {
                     SspFailureCallback(context, ssp, inHouseAdInfo),
                     AdCacheManager.buildAdRequestBundle(context, ssp.name, sspAdUnitId, bidFloor, adSelectionLabel),
                     adUnitInfo.refreshInterval,
-                    AdCacheUtils.isNormalBannerCall(ssp.name, adUnitInfo),
+                    with(AdCacheUtils) { ssp.name.isNormalBannerCall(adUnitInfo) },
                     adUnitInfo.adUnitId
                 )
 
@@ -402,7 +404,7 @@ internal class AdViewLoader {
                 if (!ssp.isBidSupported) {
                     FreqCapUtils.recordAdLoad(ssp.name, adUnitInfo)
                 }
-                AdStatsTracker.recordRequest(adUnitInfo.adUnitId, ssp.name, notifyListener)
+                AdUnitRegistry.setRequest(adUnitInfo.adUnitId, ssp.name, notifyListener)
             }
         } else {
             // Ad Unit not found in the ad unit info
@@ -647,6 +649,6 @@ internal class AdViewLoader {
             )
         )
         // The request is counted even when the frequency cap stops the load.
-        AdStatsTracker.countRequest(adUnitInfo.adUnitId)
+        AdUnitRegistry.setRequest(adUnitInfo.adUnitId)
     }
 }

@@ -4,11 +4,13 @@ import android.content.Context
 import tech.jalvalor.core_sdk.AdsError
 import tech.jalvalor.core_sdk.core.AdErrors
 import tech.jalvalor.core_sdk.core.AdRequestErrorCounter
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.Bid
-import tech.jalvalor.core_sdk.core.BidHelper
-import tech.jalvalor.core_sdk.core.Utils
+import tech.jalvalor.core_sdk.core.cacheBid
+import tech.jalvalor.core_sdk.core.isValid
+import tech.jalvalor.core_sdk.core.resetForSsp
+import tech.jalvalor.core_sdk.core.AdCacheManager
 import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
 
 /**
@@ -41,12 +43,12 @@ internal class CrackleAdLoaderRetryListener(
             AdRequestErrorCounter.resetErrorCount(adUnitId)
         }
         // The bid is cached before onLoaded runs, so the callback can already see it.
-        BidHelper.cacheBid(adResponse, requestedSspId)
+        adResponse.cacheBid(requestedSspId)
         if (reportOnLoad) {
             onLoaded()
         }
         // trackLoad runs even when reportOnLoad is false; that flag is passed along to it.
-        AdStatsTracker.trackLoad(startTime, adConfig.b, reportOnLoad, requestedSspId)
+        AdUnitRegistry.setLoaded(startTime, adConfig.b, reportOnLoad, requestedSspId)
     }
 
     override fun onAdClicked() {
@@ -60,11 +62,11 @@ internal class CrackleAdLoaderRetryListener(
         if (adConfig.t == 1) {
             // Only when reporting: if a valid bid came from a different SSP than the one that just
             // failed, try that SSP and use the bid price as the amount to beat.
-            if (reportOnLoad && BidHelper.isValid(adResponse) &&
+            if (reportOnLoad && adResponse.isValid() &&
                 adResponse.sspName != requestedSspId
             ) {
-                val ssp = synchronized(Utils.sspMap) {
-                    Utils.sspMap[adResponse.sspName]
+                val ssp = synchronized(AdCacheManager.sspMap) {
+                    AdCacheManager.sspMap[adResponse.sspName]
                 }
                 // If that SSP is not in sspMap, nothing is called here and the chain stops.
                 ssp?.let { ssp ->
@@ -107,12 +109,12 @@ internal class CrackleAdLoaderRetryListener(
                         error = AdErrors.internalError,
                         refreshCount = refreshCount
                     )
-                } else if (BidHelper.isValid(adResponse) &&
+                } else if (adResponse.isValid() &&
                     adResponse.sspName != requestedSspId
                 ) {
                     // With no attempts left, fall back once to the SSP of the previous valid bid.
-                    val ssp = synchronized(Utils.sspMap) {
-                        Utils.sspMap[adResponse.sspName]
+                    val ssp = synchronized(AdCacheManager.sspMap) {
+                        AdCacheManager.sspMap[adResponse.sspName]
                     }
                     ssp?.let { ssp ->
                         CrackleAdLoader.loadBannerFromSsp(
@@ -170,6 +172,6 @@ internal class CrackleAdLoaderRetryListener(
             }
         }
         // Failure stats are recorded on every path, including retries.
-        AdStatsTracker.trackFailure(startTime, adConfig.b, requestedSspId)
+        AdUnitRegistry.setFailedToLoad(startTime, adConfig.b, requestedSspId)
     }
 }

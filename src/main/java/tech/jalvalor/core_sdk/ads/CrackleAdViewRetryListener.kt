@@ -5,12 +5,14 @@ import java.util.concurrent.atomic.AtomicBoolean
 import tech.jalvalor.core_sdk.AdsError
 import tech.jalvalor.core_sdk.core.AdErrors
 import tech.jalvalor.core_sdk.core.AdRequestErrorCounter
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.Bid
-import tech.jalvalor.core_sdk.core.BidHelper
+import tech.jalvalor.core_sdk.core.cacheBid
+import tech.jalvalor.core_sdk.core.isValid
+import tech.jalvalor.core_sdk.core.resetForSsp
 import tech.jalvalor.core_sdk.core.InHouseInfo
-import tech.jalvalor.core_sdk.core.Utils
+import tech.jalvalor.core_sdk.core.AdCacheManager
 import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
 
 /**
@@ -45,11 +47,11 @@ internal class CrackleAdViewRetryListener(
         if (adConfig.t != 1) {
             AdRequestErrorCounter.resetErrorCount(adUnitId)
         }
-        BidHelper.cacheBid(adResponse, requestedSspId)
+        adResponse.cacheBid(requestedSspId)
         if (reportOnLoad) {
             onLoaded()
         }
-        AdStatsTracker.trackLoad(startTime, adConfig.b, reportOnLoad, requestedSspId)
+        AdUnitRegistry.setLoaded(startTime, adConfig.b, reportOnLoad, requestedSspId)
     }
 
     override fun onAdClicked() {
@@ -84,11 +86,11 @@ internal class CrackleAdViewRetryListener(
         } else if (adConfig.t == 1) {
             // Only when reporting: a valid bid from another SSP gets one more try at that bid's
             // price.
-            if (reportOnLoad && BidHelper.isValid(adResponse) &&
+            if (reportOnLoad && adResponse.isValid() &&
                 adResponse.sspName != requestedSspId
             ) {
-                val ssp = synchronized(Utils.sspMap) {
-                    Utils.sspMap[adResponse.sspName]
+                val ssp = synchronized(AdCacheManager.sspMap) {
+                    AdCacheManager.sspMap[adResponse.sspName]
                 }
                 // If that SSP is missing from sspMap, nothing is called and the chain ends
                 // silently.
@@ -137,13 +139,13 @@ internal class CrackleAdViewRetryListener(
                         error = AdErrors.internalError,
                         refreshCount = refreshCount
                     )
-                } else if (BidHelper.isValid(adResponse) &&
+                } else if (adResponse.isValid() &&
                     adResponse.sspName != requestedSspId
                 ) {
                     // Last attempt: fall back to the SSP of the previous valid bid, if it is a
                     // different one.
-                    val ssp = synchronized(Utils.sspMap) {
-                        Utils.sspMap[adResponse.sspName]
+                    val ssp = synchronized(AdCacheManager.sspMap) {
+                        AdCacheManager.sspMap[adResponse.sspName]
                     }
                     ssp?.let { ssp ->
                         CrackleAdView.helper.loadFromSsp(
@@ -225,6 +227,6 @@ internal class CrackleAdViewRetryListener(
             }
         }
         // Failure stats are recorded on every branch.
-        AdStatsTracker.trackFailure(startTime, adConfig.b, requestedSspId)
+        AdUnitRegistry.setFailedToLoad(startTime, adConfig.b, requestedSspId)
     }
 }

@@ -4,11 +4,13 @@ import android.content.Context
 import tech.jalvalor.core_sdk.AdsError
 import tech.jalvalor.core_sdk.core.AdCacheManager
 import tech.jalvalor.core_sdk.core.AdErrors
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdRequestErrorCounter
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.Bid
-import tech.jalvalor.core_sdk.core.BidHelper
+import tech.jalvalor.core_sdk.core.cacheBid
+import tech.jalvalor.core_sdk.core.isValid
+import tech.jalvalor.core_sdk.core.resetForSsp
 import tech.jalvalor.core_sdk.core.FrequencyCapper
 import tech.jalvalor.core_sdk.core.InHouseInfo
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
@@ -34,7 +36,7 @@ class InterstitialAdListener2(
 
 
     override fun onAdClicked() {
-        AdStatsTracker.setClick(context, requestedSspId, trackingCallback)
+        AdUnitRegistry.setClick(context, requestedSspId, trackingCallback)
         delegate?.onAdClicked()
     }
 
@@ -83,7 +85,7 @@ class InterstitialAdListener2(
         } else if (adUnit.sspCount == 1) {
             // With autoShow, a valid cached bid from another SSP is tried before moving down the
             // waterfall; the sspName check stops retrying the SSP that just failed.
-            if (autoShow && BidHelper.isValid(adConfig) && adConfig.sspName != requestedSspId) {
+            if (autoShow && adConfig.isValid() && adConfig.sspName != requestedSspId) {
                 val ssp = synchronized(AdCacheManager.sspMap) {
                     AdCacheManager.sspMap[adConfig.sspName]
                 }
@@ -113,7 +115,7 @@ class InterstitialAdListener2(
                         AdErrors.internalError,
                         requestId
                     )
-                } else if (BidHelper.isValid(adConfig) && adConfig.sspName != requestedSspId) {
+                } else if (adConfig.isValid() && adConfig.sspName != requestedSspId) {
                     val ssp = synchronized(AdCacheManager.sspMap) {
                         AdCacheManager.sspMap[adConfig.sspName]
                     }
@@ -173,7 +175,7 @@ class InterstitialAdListener2(
             }
         }
         // Failure stats are recorded on every path, including when loading continues elsewhere.
-        AdStatsTracker.setFailedToLoad(startTimeMillis, adUnit.adUnitId, requestedSspId)
+        AdUnitRegistry.setFailedToLoad(startTimeMillis, adUnit.adUnitId, requestedSspId)
     }
 
     override fun onAdFailedToShow(adsError: AdsError) {
@@ -195,12 +197,12 @@ class InterstitialAdListener2(
         if (adUnit.sspCount != 1) {
             AdRequestErrorCounter.resetErrorCount(placement)
         }
-        BidHelper.cacheBid(adConfig, requestedSspId)
+        adConfig.cacheBid(requestedSspId)
         // Without autoShow the ad just stays cached until shown later.
         if (autoShow) {
             onLoadedAction()
         }
-        AdStatsTracker.setLoaded(startTimeMillis, adUnit.adUnitId, autoShow, requestedSspId)
+        AdUnitRegistry.setLoaded(startTimeMillis, adUnit.adUnitId, autoShow, requestedSspId)
     }
 
 }

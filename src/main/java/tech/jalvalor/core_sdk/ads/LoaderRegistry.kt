@@ -8,13 +8,15 @@ import tech.jalvalor.core_sdk.core.AdCandidateSelector
 import tech.jalvalor.core_sdk.core.AdErrors
 import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.AdRequestErrorCounter
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.AdUnitSelector
 import tech.jalvalor.core_sdk.core.AdaptiveUnifiedFormat
 import tech.jalvalor.core_sdk.core.AdCacheUtils
 import tech.jalvalor.core_sdk.core.Bid
-import tech.jalvalor.core_sdk.core.BidHelper
+import tech.jalvalor.core_sdk.core.cacheBid
+import tech.jalvalor.core_sdk.core.isValid
+import tech.jalvalor.core_sdk.core.resetForSsp
 import tech.jalvalor.core_sdk.core.CacheBidManager
 import tech.jalvalor.core_sdk.core.FreqCapUtils
 import tech.jalvalor.core_sdk.core.FrequencyCapper
@@ -68,7 +70,7 @@ class LoaderRegistry {
         )
         )
         // The request is counted once per call, whatever path the frequency capper takes.
-        AdStatsTracker.setRequest(adUnitInfo.b)
+        AdUnitRegistry.setRequest(adUnitInfo.b)
     }
 
     fun loadUnifiedAdsDefault(
@@ -115,7 +117,7 @@ class LoaderRegistry {
                     retryCount = retryCount
             )
         )
-        AdStatsTracker.setRequest(adUnitInfo.b)
+        AdUnitRegistry.setRequest(adUnitInfo.b)
     }
 
     fun retryBannerFailure(
@@ -438,7 +440,7 @@ class LoaderRegistry {
 
             // Once the mediation candidates are used up, a valid bid that names an eligible SSP
             // gets one last load at the bid's price.
-            if (BidHelper.isValid(bid)) {
+            if (bid.isValid()) {
                 eligibleSSPs.find { it.first == bid.sspName }?.let { matchedEntry ->
                     CrackleAdLoader.loaderRegistry.loadBannerFromSsp(
                         ssp = matchedEntry.second,
@@ -650,7 +652,7 @@ class LoaderRegistry {
             }
 
             // valid in-app bid logic
-            if (BidHelper.isValid(crackleInAppBid)) {
+            if (crackleInAppBid.isValid()) {
                 // The bid must name an SSP that is still eligible. Without one, the request goes
                 // on to exhaustion.
                 eligibleSSPs.find { it.first == crackleInAppBid.sspName }?.let { matchedEntry ->
@@ -778,7 +780,7 @@ class LoaderRegistry {
             AdUnitSelector.selectFloorPriceAdUnit(adUnitInfo, ssp.name, bidPrice, bidFloor)
         }
         if (adUnitId.isNotEmpty()) {
-            val resetBid = BidHelper.resetForSsp(bid, ssp.name)
+            val resetBid = bid.resetForSsp(ssp.name)
             val loadStartTime = System.currentTimeMillis()
             ssp.loadNativeAd(
                 context = context,
@@ -821,7 +823,7 @@ class LoaderRegistry {
             if (!ssp.isBidSupported()) {
                 FreqCapUtils.recordAdLoad(ssp.name, adUnitInfo)
             }
-            AdStatsTracker.setSspRequest(adUnitInfo.b, ssp.name, notifyListener)
+            AdUnitRegistry.countSspRequest(adUnitInfo.b, ssp.name, notifyListener)
         } else {
             if (adUnitInfo.t == 1) {
                 // With a single slot there is no parallel load to wait for, so the next candidate
@@ -913,7 +915,7 @@ class LoaderRegistry {
             } else {
                 adFormat
             }
-            val resetBid = BidHelper.resetForSsp(bid, ssp.name)
+            val resetBid = bid.resetForSsp(ssp.name)
             val loadStartTime = System.currentTimeMillis()
             ssp.loadUnifiedAd(
                 context = context,
@@ -948,14 +950,14 @@ class LoaderRegistry {
                 nameCallback = SspNameReportAction(context, ssp, inHouse),
                 bundle = AdCacheManager.buildAdRequestBundle(context, ssp.name, adUnitId, bidFloor, placementId),
                 appId = adUnitInfo.v,
-                isNormal = AdCacheUtils.isNormalBannerCall(ssp.name, adUnitInfo),
+                isNormal = with(AdCacheUtils) { ssp.name.isNormalBannerCall(adUnitInfo) },
                 adUnitRawId = adUnitInfo.b,
                 impressionId = adUnitInfo.q.firstOrNull { it.a == ssp.name }?.f.orEmpty()
             )
             if (!ssp.isBidSupported()) {
                 FreqCapUtils.recordAdLoad(ssp.name, adUnitInfo)
             }
-            AdStatsTracker.setSspRequest(adUnitInfo.b, ssp.name, notifyListener)
+            AdUnitRegistry.countSspRequest(adUnitInfo.b, ssp.name, notifyListener)
         } else {
             if (adUnitInfo.t == 1) {
                 // With a single slot, the search moves on to the next mediation candidate, at

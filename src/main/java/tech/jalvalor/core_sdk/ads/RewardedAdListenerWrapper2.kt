@@ -4,13 +4,15 @@ import android.content.Context
 import tech.jalvalor.core_sdk.AdsError
 import tech.jalvalor.core_sdk.core.AdErrors
 import tech.jalvalor.core_sdk.core.AdRequestErrorCounter
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.Bid
-import tech.jalvalor.core_sdk.core.BidHelper
+import tech.jalvalor.core_sdk.core.cacheBid
+import tech.jalvalor.core_sdk.core.isValid
+import tech.jalvalor.core_sdk.core.resetForSsp
 import tech.jalvalor.core_sdk.core.FrequencyCapper
 import tech.jalvalor.core_sdk.core.InHouseInfo
-import tech.jalvalor.core_sdk.core.Utils
+import tech.jalvalor.core_sdk.core.AdCacheManager
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
 import tech.jalvalor.core_sdk.listener.CrackleUserRewardListener
 
@@ -37,11 +39,11 @@ class RewardedAdListenerWrapper2(
         // The shared error counter is only used for parallel loads, so a success clears it to keep
         // later failures from summing with stale counts.
         if (adUnit.parallelCount != 1) AdRequestErrorCounter.resetErrorCount(adUnitId)
-        BidHelper.cacheBid(config, network)
+        config.cacheBid(network)
         // onLoaded is only signalled for bidding loads; waterfall loads rely on the stats and
         // cache steps.
         if (isBidding) onLoaded()
-        AdStatsTracker.setLoaded(startTime, adUnit.name, isBidding, network)
+        AdUnitRegistry.setLoaded(startTime, adUnit.name, isBidding, network)
     }
 
     override fun onAdDisplayed() {
@@ -52,7 +54,7 @@ class RewardedAdListenerWrapper2(
     override fun onAdFailedToShow(adsError: AdsError) {
         // A failed show consumes the ad, so a replacement is requested before the publisher is
         // told, if the unit still allows more loads.
-        if (Utils.canLoadMoreAds(adUnit))
+        if (AdCacheManager.canLoadMoreAds(adUnit))
             CrackleRewardedAd.loadAd(context, adUnit, adUnitId, listener, rewardListener, price)
         listener?.onAdFailedToShow(adsError)
     }
@@ -84,8 +86,8 @@ class RewardedAdListenerWrapper2(
             // When the winning bid came from a different SSP than the one that just failed, that
             // SSP is tried with the bid's own price; if it is not registered, nothing further
             // happens for this failure.
-            if (isBidding && BidHelper.isValid(config) && config.sspName != network) {
-                val sspMap = Utils.sspMap
+            if (isBidding && config.isValid() && config.sspName != network) {
+                val sspMap = AdCacheManager.sspMap
                 val ssp = synchronized(sspMap) { sspMap[config.sspName] }
                 if (ssp != null) {
                     CrackleRewardedAd.loadFromSsp(
@@ -131,8 +133,8 @@ class RewardedAdListenerWrapper2(
                 } else {
                     // On the last attempt, a valid bid from another SSP is still tried once before
                     // reporting failure.
-                    if (BidHelper.isValid(config) && config.sspName != network) {
-                        val sspMap = Utils.sspMap
+                    if (config.isValid() && config.sspName != network) {
+                        val sspMap = AdCacheManager.sspMap
                         val ssp = synchronized(sspMap) { sspMap[config.sspName] }
                         if (ssp != null) {
                             CrackleRewardedAd.loadFromSsp(
@@ -212,17 +214,17 @@ class RewardedAdListenerWrapper2(
             }
         }
         // Recorded for every failure path, including those that retry.
-        AdStatsTracker.setFailedToLoad(startTime, adUnit.name, network)
+        AdUnitRegistry.setFailedToLoad(startTime, adUnit.name, network)
     }
 
     override fun onAdClicked() {
-        AdStatsTracker.setClick(context, network, options)
+        AdUnitRegistry.setClick(context, network, options)
         listener?.onAdClicked()
     }
 
     override fun onAdDismissed() {
         // Dismissal frees the slot, so a fresh ad is preloaded when limits allow.
-        if (Utils.canLoadMoreAds(adUnit))
+        if (AdCacheManager.canLoadMoreAds(adUnit))
             CrackleRewardedAd.loadAd(context, adUnit, adUnitId, listener, rewardListener, price)
         listener?.onAdDismissed()
     }

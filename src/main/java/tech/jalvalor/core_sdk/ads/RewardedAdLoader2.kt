@@ -8,11 +8,13 @@ import tech.jalvalor.core_sdk.core.AdCacheManager
 import tech.jalvalor.core_sdk.core.AdCandidateSelector
 import tech.jalvalor.core_sdk.core.AdErrors
 import tech.jalvalor.core_sdk.core.AdRequestErrorCounter
-import tech.jalvalor.core_sdk.core.AdStatsTracker
+import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.AdUnitSelector
 import tech.jalvalor.core_sdk.core.Bid
-import tech.jalvalor.core_sdk.core.BidHelper
+import tech.jalvalor.core_sdk.core.cacheBid
+import tech.jalvalor.core_sdk.core.isValid
+import tech.jalvalor.core_sdk.core.resetForSsp
 import tech.jalvalor.core_sdk.core.CacheBidManager
 import tech.jalvalor.core_sdk.core.FreqCapUtils
 import tech.jalvalor.core_sdk.core.FrequencyCapper
@@ -74,7 +76,7 @@ internal object RewardedAdLoader2
         )
 
         // The request is counted even when the frequency cap blocks the load.
-        AdStatsTracker.setRequest(adUnitInfo.adUnitId)
+        AdUnitRegistry.setRequest(adUnitInfo.adUnitId)
     }
 
     // Each retry restarts the whole pipeline with reloadAllowed false, so listener failure
@@ -317,7 +319,7 @@ internal object RewardedAdLoader2
             }
 
             // We have tried all the sorted SSP's
-            if (BidHelper.isValid(bid))
+            if (bid.isValid())
             {
                 sspList[bid.sspName]
                     ?.let { ssp ->
@@ -406,7 +408,7 @@ internal object RewardedAdLoader2
         {
             val cblKey = inHouseInfo?.c ?: adUnitId
             val sspName = ssp.name
-            val sspBid = BidHelper.resetForSsp(bid, ssp.name)
+            val sspBid = bid.resetForSsp(ssp.name)
 
             val adLoadStartTime = System.currentTimeMillis()
 
@@ -472,7 +474,7 @@ internal object RewardedAdLoader2
                 FreqCapUtils.recordAdLoad(ssp.name, adUnitInfo)
             }
 
-            AdStatsTracker.setSspRequest(
+            AdUnitRegistry.countSspRequest(
                 adUnitInfo.adUnitId,
                 ssp.name,
                 reloadAllowed

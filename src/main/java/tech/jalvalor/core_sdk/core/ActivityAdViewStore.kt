@@ -1,6 +1,6 @@
 package tech.jalvalor.core_sdk.core
 
-import tech.jalvalor.core_sdk.formatStackTrace
+import tech.jalvalor.core_sdk.firstStackTraceLines
 import java.util.Collections
 import java.util.concurrent.atomic.AtomicReference
 
@@ -16,7 +16,7 @@ internal object ActivityAdViewStore {
      * key.
      */
     val currentKey: AtomicReference<String> = AtomicReference("crackle")
-    val activityAdViewMap = Collections.synchronizedMap(mutableMapOf<String, ActivityEntry>())
+    val activityAdViewMap = Collections.synchronizedMap(mutableMapOf<String, ActivityAdState>())
 
     /** Add an ad view under the current activity key, creating the entry if needed. */
     fun addActivityAdView(any: Any) {
@@ -24,10 +24,10 @@ internal object ActivityAdViewStore {
             synchronized(activityAdViewMap) {
                 // Holding the map lock covers the lookup, the insert and the write to the entry's
                 // views together, not just the map call.
-                activityAdViewMap.getOrPut(currentKey.get()) { ActivityEntry() }.views[any] = false
+                activityAdViewMap.getOrPut(currentKey.get()) { ActivityAdState() }.adViewMap[any] = false
             }
         } catch (e: Throwable) {
-            Logger.log(e.formatStackTrace(10).joinToString("\n"), "ADD_ACTIVITY_AD_VIEW_EXCEPTION")
+            AdFailureLogger.reportAdFailure(e.firstStackTraceLines(10).joinToString("\n"), "ADD_ACTIVITY_AD_VIEW_EXCEPTION")
         }
     }
 
@@ -38,11 +38,11 @@ internal object ActivityAdViewStore {
                 // Iterating a synchronized map requires holding its lock; without it a concurrent
                 // add could throw during iteration.
                 activityAdViewMap.forEach { (_, entry) ->
-                    entry.views[any]?.let { return it }
+                    entry.adViewMap[any]?.let { return it }
                 }
             }
         } catch (e: Throwable) {
-            Logger.log(e.formatStackTrace(10).joinToString("\n"), "GET_ACTIVITY_AD_VIEW_EXCEPTION")
+            AdFailureLogger.reportAdFailure(e.firstStackTraceLines(10).joinToString("\n"), "GET_ACTIVITY_AD_VIEW_EXCEPTION")
         }
         // Reached both when no entry holds the view and when lookup throws, so unknown views count
         // as true.
@@ -54,11 +54,11 @@ internal object ActivityAdViewStore {
         try {
             synchronized(activityAdViewMap) {
                 activityAdViewMap.forEach { (_, entry) ->
-                    entry.views.remove(any)
+                    entry.adViewMap.remove(any)
                 }
             }
         } catch (e: Throwable) {
-            Logger.log(e.formatStackTrace(10).joinToString("\n"), "REMOVE_ACTIVITY_AD_VIEW_EXCEPTION")
+            AdFailureLogger.reportAdFailure(e.firstStackTraceLines(10).joinToString("\n"), "REMOVE_ACTIVITY_AD_VIEW_EXCEPTION")
         }
     }
 }

@@ -1,6 +1,6 @@
 package tech.jalvalor.core_sdk.core
 
-import tech.jalvalor.core_sdk.stackTraceLines
+import tech.jalvalor.core_sdk.firstStackTraceLines
 
 object AdCacheUtils {
     /**
@@ -23,8 +23,8 @@ object AdCacheUtils {
                 }
             }
         } catch (e: Throwable) {
-            AdFailureLogger.errorLogList.reportAdFailure(
-                e.stackTraceLines(10).joinToString("\n"),
+            AdFailureLogger.reportAdFailure(
+                e.firstStackTraceLines(10).joinToString("\n"),
                 "getBannerAdFromCacheList_EXCEPTION"
             )
             null
@@ -48,8 +48,8 @@ object AdCacheUtils {
                 }
             }
         } catch (e: Throwable) {
-            AdFailureLogger.errorLogList.reportAdFailure(
-                e.stackTraceLines(10).joinToString("\n"),
+            AdFailureLogger.reportAdFailure(
+                e.firstStackTraceLines(10).joinToString("\n"),
                 "getAdFromCacheList_EXCEPTION"
             )
             null
@@ -63,10 +63,10 @@ object AdCacheUtils {
     fun String.isNormalBannerCall(adUnitInfo: AdUnitInfo): Boolean {
         return try {
             val bannerSSP = adUnitInfo.sspSettings.firstOrNull { it.label == this }
-            bannerSSP?.enabled ?: AdCacheManager.appSettings.normalBannerAdCall
+            bannerSSP?.enabled ?: AdCacheManager.appSettings.preload
         } catch (e: Throwable) {
-            AdFailureLogger.errorLogList.reportAdFailure(
-                e.stackTraceLines(10).joinToString("\n"),
+            AdFailureLogger.reportAdFailure(
+                e.firstStackTraceLines(10).joinToString("\n"),
                 "isNormalBannerAdCallForBanner_EXCEPTION"
             )
             false

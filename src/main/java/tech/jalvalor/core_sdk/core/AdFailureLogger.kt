@@ -38,20 +38,20 @@ internal object AdFailureLogger {
         requestEndpoint: String = ""
     ) {
         // Check if ad failure logging is enabled in app settings
-        if (!Utils.appSettings.errorLoggingEnabled) return
+        if (!AdCacheManager.appSettings.debug) return
 
         // Locking the list makes the add and the emptiness check one step against other callers.
         synchronized(errorLogList) {
             // Failures of the fail-log endpoint itself are not queued
-            if (requestEndpoint != "https://sdk-logs.example/logger/v1/saveAdFailLog") {
-                // Utils.packageName.get() is read inside the lock, so a blocking read holds it.
-                val packageName: String = Utils.packageName.get()
+            if (requestEndpoint != "https://adlogs.example/logger/v1/saveAdFailLog") {
+                // AdCacheManager.sessionKey.get() is read inside the lock, so a blocking read holds it.
+                val packageName: String = AdCacheManager.sessionKey.get()
 
                 // "true" or "false", depending on whether an app key is set
-                val hasAppKey = (Utils.appSettings.appKey != 0L).toString()
+                val hasAppKey = (AdCacheManager.appSettings.delayMillis != 0L).toString()
 
-                // The device id comes from the AdStatsTracker singleton at report time.
-                val deviceId = AdStatsTracker.instance.deviceId
+                // The device id comes from the AdUnitRegistry singleton at report time.
+                val deviceId = AdUnitRegistry.deviceId
 
                 // Add error report to the log list
                 errorLogList.add(
@@ -78,7 +78,7 @@ internal object AdFailureLogger {
         // Launch a coroutine tied to the application process lifecycle using Dispatchers.IO
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
             // Attempt to upload the collected error logs
-            AdFailLogUploader()
+            AdFailLogUploader.upload()
         }
     }
 }

@@ -18,9 +18,9 @@ object AdRequestErrorCounter {
                 errorCounterMap.getOrPut(adRequestId) { 0 }
             }
         } catch (e: Throwable) {
-            val stacktrace = StackTraceFormatter.traceLines(e, 10).joinToString("\n")
+            val stacktrace = StackTraceFormatter.firstStackTraceLines(e, 10).joinToString("\n")
 
-            Logger.log(stacktrace, "GET_FULL_SCREEN_PARALLEL_EXCEPTION")
+            AdFailureLogger.reportAdFailure(stacktrace, "GET_FULL_SCREEN_PARALLEL_EXCEPTION")
             0
         }
     }
@@ -33,9 +33,9 @@ object AdRequestErrorCounter {
                 errorCounterMap[adRequestId] = errorCounterMap.getOrPut(adRequestId) { 0 } + 1
             }
         } catch (e: Throwable) {
-            val stacktrace = StackTraceFormatter.traceLines(e, 10).joinToString("\n")
+            val stacktrace = StackTraceFormatter.firstStackTraceLines(e, 10).joinToString("\n")
 
-            Logger.log(stacktrace, "INC_FULL_SCREEN_PARALLEL_EXCEPTION")
+            AdFailureLogger.reportAdFailure(stacktrace, "INC_FULL_SCREEN_PARALLEL_EXCEPTION")
         }
     }
 
@@ -46,9 +46,9 @@ object AdRequestErrorCounter {
                 errorCounterMap.remove(adRequestId)
             }
         } catch (e: Throwable) {
-            val stacktrace = StackTraceFormatter.traceLines(e, 10).joinToString("\n")
+            val stacktrace = StackTraceFormatter.firstStackTraceLines(e, 10).joinToString("\n")
 
-            Logger.log(stacktrace, "REMOVE_FULL_SCREEN_PARALLEL_EXCEPTION")
+            AdFailureLogger.reportAdFailure(stacktrace, "REMOVE_FULL_SCREEN_PARALLEL_EXCEPTION")
         }
     }
 }

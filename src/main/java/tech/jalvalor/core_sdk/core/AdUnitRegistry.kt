@@ -6,7 +6,7 @@ import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicLong
 import kotlin.math.max
 import kotlin.math.min
-import tech.jalvalor.core_sdk.stackTraceLines
+import tech.jalvalor.core_sdk.firstStackTraceLines
 
 /**
  * All record* methods run on the single-threaded executor, so the Snapshot lists are mutated from
@@ -15,8 +15,10 @@ import tech.jalvalor.core_sdk.stackTraceLines
 internal object AdUnitRegistry {
 
     val startTime = AtomicLong(0)     	// AD Unit Launch
+    // the advertising id sent with failure reports; set by AdUnitUploader when sync is enabled
+    @Volatile var deviceId: String = ""
     var cache:Snapshot = Snapshot()
-    private var inHouseCache = AdUnitListConfig()
+    internal var inHouseCache = AdUnitListConfig()
     private val adUnitShownList: MutableList<String> = Collections.synchronizedList(mutableListOf())
 
     val executor = Executors.newSingleThreadExecutor()  // fire-and-forget executor
@@ -27,7 +29,7 @@ internal object AdUnitRegistry {
         if (adUnitId.isEmpty()) { return }
         // submit can throw if the executor rejects the task; that failure is reported instead of
         // propagating to the caller.
-        try { executor.submit { countRequest(adUnitId) } } catch (exception: Throwable) { reportAdFailure(exception.stackTraceLines(10).joinToString("\n"), "SET_REQUEST_DATA_EXCEPTION") }
+        try { executor.submit { countRequest(adUnitId) } } catch (exception: Throwable) { AdFailureLogger.reportAdFailure(exception.firstStackTraceLines(10).joinToString("\n"), "SET_REQUEST_DATA_EXCEPTION") }
     }
 
     private fun countRequest(adUnitId: String) {
@@ -35,7 +37,7 @@ internal object AdUnitRegistry {
         // Groups are keyed by UTC date, so counts from before and after midnight UTC go to
         // separate groups.
         val group = cache.items.firstOrNull { it.title == utcDate } ?: run { val newGroup = Group(title = utcDate); cache.items.add(newGroup); newGroup }
-        val subgroup = group.entries.firstOrNull { it.name == adUnitId } ?: run { val newSubgroup = Placement(name = adUnitId); group.entries.add(newSubgroup); newSubgroup }
+        val subgroup = group.entries.firstOrNull { it.name == adUnitId } ?: run { val newSubgroup = Placement2(name = adUnitId); group.entries.add(newSubgroup); newSubgroup }
         subgroup.start.let { it.first += 1 }  // start.first += 1
     }
     // endregion
@@ -43,7 +45,7 @@ internal object AdUnitRegistry {
     // region [AD LAUNCH TIME]
     fun setLaunchTime(adUnitId: String) {
         if (adUnitId.isEmpty()) { return }
-        try { executor.submit { recordLaunchTime(adUnitId) } } catch (exception: Throwable) { reportAdFailure(exception.stackTraceLines(10).joinToString("\n"), "SET_LAUNCH_TIME_DATA_EXCEPTION") }
+        try { executor.submit { recordLaunchTime(adUnitId) } } catch (exception: Throwable) { AdFailureLogger.reportAdFailure(exception.firstStackTraceLines(10).joinToString("\n"), "SET_LAUNCH_TIME_DATA_EXCEPTION") }
     }
 
     private fun recordLaunchTime(adUnitId: String) {
@@ -52,7 +54,7 @@ internal object AdUnitRegistry {
         // stays 0 the value is the full epoch time.
         val launchTime = System.currentTimeMillis() - startTime.get()
         val group = cache.items.firstOrNull { it.title == utcDate } ?: run { val newGroup = Group(title = utcDate); cache.items.add(newGroup); newGroup }
-        val subgroup = group.entries.firstOrNull { it.name == adUnitId } ?: run { val newSubgroup = Placement(name = adUnitId); group.entries.add(newSubgroup); newSubgroup }
+        val subgroup = group.entries.firstOrNull { it.name == adUnitId } ?: run { val newSubgroup = Placement2(name = adUnitId); group.entries.add(newSubgroup); newSubgroup }
         // Only the first launch of each ad unit in this process feeds the launch-time window,
         // since adUnitShownList is never cleared; end counts samples, start sums them, offset
         // keeps the max and limit the min. For example, launches at 1200 ms and 800 ms give start
@@ -66,13 +68,13 @@ internal object AdUnitRegistry {
     // region [AD SSP REQUEST, ERROR]
     fun countSspRequest(adUnitId: String, name:String, retry:Boolean) {
         if (adUnitId.isEmpty()) { return }
-        try { executor.submit { recordSspRequest(adUnitId, name, retry) } } catch (exception: Throwable) { reportAdFailure(exception.stackTraceLines(10).joinToString("\n"), "SET_SSP_REQUEST_DATA_EXCEPTION") }
+        try { executor.submit { recordSspRequest(adUnitId, name, retry) } } catch (exception: Throwable) { AdFailureLogger.reportAdFailure(exception.firstStackTraceLines(10).joinToString("\n"), "SET_SSP_REQUEST_DATA_EXCEPTION") }
     }
 
     private fun recordSspRequest(adUnitId: String, name:String, retry:Boolean) {
         val utcDate = AdCacheManager.getUtcDate()
         val group = cache.items.firstOrNull { it.title == utcDate } ?: run { val newGroup = Group(title = utcDate); cache.items.add(newGroup); newGroup }
-        val subgroup = group.entries.firstOrNull { it.name == adUnitId } ?: run { val newSubgroup = Placement(name = adUnitId); group.entries.add(newSubgroup); newSubgroup }
+        val subgroup = group.entries.firstOrNull { it.name == adUnitId } ?: run { val newSubgroup = Placement2(name = adUnitId); group.entries.add(newSubgroup); newSubgroup }
         val ssp = subgroup.rules.firstOrNull { it.name == name } ?: run { val newSsp = AdSettings(name = name); subgroup.rules.add(newSsp); newSsp }
         ssp.initialTimes.let { it.first += 1 }
         // A retry counts both as an initial request and as a retry.
@@ -83,7 +85,7 @@ internal object AdUnitRegistry {
     // region [AD SSP LOAD]
     fun setLoaded(start:Long, adUnitId: String, retry:Boolean, name:String) {
         if (adUnitId.isEmpty()) { return }
-        try { executor.submit { recordLoaded(start, adUnitId, retry, name) } } catch (exception: Throwable) { reportAdFailure(exception.stackTraceLines(10).joinToString("\n"), "SET_LOADED_DATA_EXCEPTION") }
+        try { executor.submit { recordLoaded(start, adUnitId, retry, name) } } catch (exception: Throwable) { AdFailureLogger.reportAdFailure(exception.firstStackTraceLines(10).joinToString("\n"), "SET_LOADED_DATA_EXCEPTION") }
     }
 
     private fun recordLoaded(start:Long, adUnitId: String, retry:Boolean, name:String  ) {
@@ -109,7 +111,7 @@ internal object AdUnitRegistry {
 
     fun setFailedToLoad(start:Long, adUnitId: String, name: String) {
         if (adUnitId.isEmpty()) { return }
-        try { executor.submit { recordFailedToLoad(start, adUnitId, name) } } catch (exception: Throwable) { reportAdFailure(exception.stackTraceLines(10).joinToString("\n"), "SET_FAILED_TO_LOAD_DATA_EXCEPTION") }
+        try { executor.submit { recordFailedToLoad(start, adUnitId, name) } } catch (exception: Throwable) { AdFailureLogger.reportAdFailure(exception.firstStackTraceLines(10).joinToString("\n"), "SET_FAILED_TO_LOAD_DATA_EXCEPTION") }
     }
 
     private fun recordFailedToLoad(start: Long, adUnitId: String, name: String) {
@@ -128,7 +130,7 @@ internal object AdUnitRegistry {
     // region [AD IMPRESSION, IN HOUSE FREQ CAP]
     fun setImpression(adUnitId: String, data: InHouseInfo?, context: Context , sspName:String) {
         if (adUnitId.isEmpty()) { return }
-        try { executor.submit { recordImpression(sspName , data, context, adUnitId) } } catch (exception: Throwable) { reportAdFailure(exception.stackTraceLines(10).joinToString("\n"), "SET_IMPRESSION_DATA_EXCEPTION") }
+        try { executor.submit { recordImpression(sspName , data, context, adUnitId) } } catch (exception: Throwable) { AdFailureLogger.reportAdFailure(exception.firstStackTraceLines(10).joinToString("\n"), "SET_IMPRESSION_DATA_EXCEPTION") }
     }
 
     private fun recordImpression(sspName: String, data: InHouseInfo?, context: Context, adUnitId: String) {
@@ -137,11 +139,11 @@ internal object AdUnitRegistry {
         // the per-placement impression counts below run for every source.
         if (sspName == "13" && data != null) {
 
-            val entry = inHouseCache.items.firstOrNull { it.name == data.configName } ?: run { val newEntry = CacheSettings(name = data.configName); inHouseCache.items.add(newEntry); newEntry }
+            val entry = inHouseCache.a.firstOrNull { it.name == data.configName } ?: run { val newEntry = CacheSettings(name = data.configName); inHouseCache.a.add(newEntry); newEntry }
             entry.retryCount += 1
 
             // Frequency capping triggered by impression event
-            if (data.adFrequency > 0 && data.frequencyTimeWindow > 0) {
+            if (data.frequencyCap > 0 && data.frequencyWindowSeconds > 0) {
 
                 val now = System.currentTimeMillis()
                 // Record the impression time for frequency capping
@@ -153,22 +155,22 @@ internal object AdUnitRegistry {
 
                         val key = data.configName
                         val store = FrequencyCapper.frequencyCapStore
-                        val entry = store.records.find { it.key == key }
+                        val entry = store.items.find { it.key == key }
 
                         // An entry whose values list is null is not repaired; a second record with
                         // the same key is appended instead.
                         if (entry != null && entry.values != null) {
                             entry.values.add(now)
                         } else {
-                            store.records.add(TaggedValues(key = key, values = mutableListOf(now)))
+                            store.items.add(TaggedValues(key = key, values = mutableListOf(now)))
                         }
                     }
-                } catch (exception: Throwable) { reportAdFailure(exception.stackTraceLines(10).joinToString("\n"), "IN_HOUSE_FREQ_CAP_EXCEPTION") }
+                } catch (exception: Throwable) { AdFailureLogger.reportAdFailure(exception.firstStackTraceLines(10).joinToString("\n"), "IN_HOUSE_FREQ_CAP_EXCEPTION") }
             }
 
 
             // Relaunch the server config when the last sync is older than an hour
-             if (AdCacheManager.userSettings.lastSyncTime < System.currentTimeMillis() - 3600000){ NetworkMonitor(context, ServerConfigLauncher(context, false, true)) }
+             if (AdCacheManager.userSettings.createdAt < System.currentTimeMillis() - 3600000){ NetworkMonitor(context, ServerConfigLauncher(context, false, true)) }
         }
 
         cache.items.firstOrNull { it.title == AdCacheManager.getUtcDate() }?.entries?.firstOrNull { it.name == adUnitId }?.let { subgroup ->
@@ -185,15 +187,15 @@ internal object AdUnitRegistry {
     // region [AD CLICK]
     fun setClick(context: Context, source: String, data: InHouseInfo?) {
         // Clicks are only tracked for source "13"
-        if (source == "13" && data != null) { try { executor.submit { recordClick(data, context) } } catch (exception: Throwable) { reportAdFailure(exception.stackTraceLines(10).joinToString("\n"), "SET_CLICK_DATA_EXCEPTION") } }
+        if (source == "13" && data != null) { try { executor.submit { recordClick(data, context) } } catch (exception: Throwable) { AdFailureLogger.reportAdFailure(exception.firstStackTraceLines(10).joinToString("\n"), "SET_CLICK_DATA_EXCEPTION") } }
     }
 
     private fun recordClick(data: InHouseInfo, context: Context) {
-        val entry = inHouseCache.items.firstOrNull { it.name == data.configName } ?: run { val ne = CacheSettings(name = data.configName); inHouseCache.items.add(ne); ne }
+        val entry = inHouseCache.a.firstOrNull { it.name == data.configName } ?: run { val ne = CacheSettings(name = data.configName); inHouseCache.a.add(ne); ne }
         entry.maxSize += 1
 
         // Relaunch the server config when the last sync is older than an hour
-        if (AdCacheManager.userSettings.lastSyncTime < System.currentTimeMillis() - 3600000) {
+        if (AdCacheManager.userSettings.createdAt < System.currentTimeMillis() - 3600000) {
             NetworkMonitor(context, ServerConfigLauncher(context, false, true))
         }
     }
@@ -202,7 +204,7 @@ internal object AdUnitRegistry {
     // region [REVENUE]
     fun setRevenue(adUnitId: String, revenue: Double, source: String) {
         if (adUnitId.isEmpty()) { return }
-        try { executor.submit { recordRevenue(adUnitId, revenue, source) } } catch (exception: Throwable) { reportAdFailure(exception.stackTraceLines(10).joinToString("\n"), "SET_REVENUE_DATA_EXCEPTION") }
+        try { executor.submit { recordRevenue(adUnitId, revenue, source) } } catch (exception: Throwable) { AdFailureLogger.reportAdFailure(exception.firstStackTraceLines(10).joinToString("\n"), "SET_REVENUE_DATA_EXCEPTION") }
     }
 
     private fun recordRevenue(adUnitId: String, revenue: Double, source: String) {

@@ -9,7 +9,7 @@ import tech.jalvalor.core_sdk.ads.CrackleAppOpenAd
 import tech.jalvalor.core_sdk.ads.CrackleInterstitialAd
 import tech.jalvalor.core_sdk.ads.CrackleRewardedAd
 import tech.jalvalor.core_sdk.ads.CrackleRewardedInterstitialAd
-import tech.jalvalor.core_sdk.format
+import tech.jalvalor.core_sdk.firstStackTraceLines
 
 class AdUnitSelector {
 
@@ -18,7 +18,7 @@ class AdUnitSelector {
          * Formats with no branch here are ignored without error.
          */
         fun loadAd(adUnitInfo: AdUnitInfo, context: Context) {
-            val format = AdFormat.of(adUnitInfo.a)
+            val format = toAdFormat(adUnitInfo.a)
 
             when (format) {
                 is AdFormat.U, is AdFormat.AU, is AdFormat.RU, is AdFormat.CU, is AdFormat.LU, is AdFormat.LeU -> {
@@ -63,7 +63,7 @@ class AdUnitSelector {
             floorPrice: Double
         ): Boolean {
             try {
-                if (sspName !in SspRegistry.sspNames) {
+                if (sspName !in CodeLists.SECONDARY_CODES) {
                     return getSspAdUnitIds(sspName, crackleUnitInfo).isNotEmpty()
                 }
                 val (adUnitsCsv, block, total) = getSspAdUnitParams(sspName, crackleUnitInfo)
@@ -77,8 +77,8 @@ class AdUnitSelector {
                 // dollars from rounding up to 101 cents.
                 return bucketCount * block >= ceil(floorPrice * 100 - 1e-9).toInt()
             } catch (e: Throwable) {
-                Logger.log(
-                    e.format(10).joinToString("\n"),
+                AdFailureLogger.reportAdFailure(
+                    e.firstStackTraceLines(10).joinToString("\n"),
                     "IS_FLOOR_PRICE_AD_UNIT_EXCEPTION"
                 )
                 return false
@@ -95,7 +95,7 @@ class AdUnitSelector {
             expectedPrice: Double
         ): String {
             try {
-                if (sspName !in SspRegistry.sspNames) {
+                if (sspName !in CodeLists.SECONDARY_CODES) {
                     val ids = getSspAdUnitIds(sspName, crackleUnitInfo)
                     return if (ids.isEmpty()) "" else pickRotatingAdUnitId(
                         crackleUnitInfo,
@@ -128,8 +128,8 @@ class AdUnitSelector {
 
                 return pickRotatingAdUnitId(crackleUnitInfo, sspName, bucket)
             } catch (e: Throwable) {
-                Logger.log(
-                    e.format(10).joinToString("\n"),
+                AdFailureLogger.reportAdFailure(
+                    e.firstStackTraceLines(10).joinToString("\n"),
                     "GET_FLOOR_PRICE_AD_UNIT_EXCEPTION"
                 )
                 return ""
@@ -146,9 +146,9 @@ class AdUnitSelector {
 
                 // The settings list is read under its own lock so it cannot change during the
                 // scan.
-                synchronized(Utils.userSettings) {
-                    Utils.userSettings.b.forEach { info ->
-                        val consentOk = Utils.consentState.d == true
+                synchronized(AdCacheManager.userSettings) {
+                    AdCacheManager.userSettings.entries.forEach { info ->
+                        val consentOk = AdCacheManager.consentState.active == true
                         val h13Available =
                             crackleUnitInfo.h.contains("13")
                         // A price of 0.0 means the entry passes any floor.
@@ -157,7 +157,7 @@ class AdUnitSelector {
                         // The valid window is exclusive at both ends.
                         val timeWindowOk = info.i < nowMs && info.j > nowMs
                         if (consentOk && h13Available && priceOk && matchesAdUnit && timeWindowOk &&
-                            !CacheExclusion.isExcluded(info)
+                            !FrequencyCapper.isInHouseCapped(info)
                         ) {
                             candidates.add(info)
                         }
@@ -182,8 +182,8 @@ class AdUnitSelector {
                 // are negative.
                 return null
             } catch (e: Throwable) {
-                Logger.log(
-                    e.format(10).joinToString("\n"),
+                AdFailureLogger.reportAdFailure(
+                    e.firstStackTraceLines(10).joinToString("\n"),
                     "GET_IN_HOUSE_INFO_EXCEPTION"
                 )
                 return null
@@ -197,17 +197,17 @@ class AdUnitSelector {
         ): String {
             // Rotation state is kept per ad unit and SSP pair.
             val key = "${crackleUnitInfo.b}__$sspName"
-            synchronized(Utils.multipleAdUnitIdIndexMap) {
+            synchronized(AdCacheManager.multipleAdUnitIdIndexMap) {
                 try {
                     // On first use the rotation starts at a random id.
-                    val idx = Utils.multipleAdUnitIdIndexMap[key] ?: adUnitIds.indices.random()
+                    val idx = AdCacheManager.multipleAdUnitIdIndexMap[key] ?: adUnitIds.indices.random()
                     // The next call takes the following id, wrapping to 0 after the last.
-                    Utils.multipleAdUnitIdIndexMap[key] = (idx + 1) % adUnitIds.size
+                    AdCacheManager.multipleAdUnitIdIndexMap[key] = (idx + 1) % adUnitIds.size
                     // The stored index may come from a longer list, so it is clamped to the
                     // current size.
                     return adUnitIds[minOf(idx, adUnitIds.size - 1)]
                 } catch (e: Throwable) {
-                    Logger.log(
+                    AdFailureLogger.reportAdFailure(
                         e.stackTraceToString().lineSequence().take(10).joinToString("\n"),
                         "MULTIPLE_AD_UNIT_ID_PROGRAMMATICALLY_EXCEPTION"
                     )

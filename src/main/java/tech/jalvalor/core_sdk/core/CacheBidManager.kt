@@ -70,7 +70,7 @@ internal abstract class CacheBidManager {
             val maxBidInfo = savedMaxBid ?: Bid() // If no saved bid, use default Bid()
             for (sspFloorPrice in inAppSspFloorPriceList) {
                 var sspAdUnitId = adUnitInfo.settings.find { it.label == sspFloorPrice.ssp.name }?.tag ?: ""
-                val adFormat = adUnitInfo.adFormat.toAdFormat()
+                val adFormat = toAdFormat(adUnitInfo.a)
                 // With no configured tag, or a format outside the defaults, the tag comes from the
                 // floor-price selector and the real format is requested; otherwise the SSP is
                 // asked for a native format.
@@ -78,7 +78,7 @@ internal abstract class CacheBidManager {
                 if (useIncomingAdFormat) {
                     sspAdUnitId = AdUnitSelector.selectFloorPriceAdUnit(adUnitInfo, sspFloorPrice.ssp.name, 0.0, 0.0)
                 }
-                val isValid = BidHelper.isValid(maxBidInfo)
+                val isValid = maxBidInfo.isValid()
                 // The SSP that produced the cached bid reuses it instead of making a new request.
                 if (isValid && sspFloorPrice.ssp.name == maxBidInfo.sspName) {
                     sspResponseBids.add(maxBidInfo)
@@ -89,14 +89,14 @@ internal abstract class CacheBidManager {
                     sspFloorPrice.ssp.getBid(
                         context,
                         sspAdUnitId,
-                        if (useIncomingAdFormat) adFormat else AdFormat.NativeFormat,
+                        if (useIncomingAdFormat) adFormat else AdFormat.N,
                         max(sspFloorPrice.floorPrice, maxBidInfo.price).toDouble(),
-                        AdCacheUtils.isNormalBannerCall(sspFloorPrice.ssp.name, adUnitInfo),
+                        with(AdCacheUtils) { sspFloorPrice.ssp.name.isNormalBannerCall(adUnitInfo) },
                         adUnitInfo.adUnitId,
                         BidCollector(sspResponseBids, finishedCount, errorFunc, func)
                     )
                     FreqCapUtils.recordAdLoad(sspFloorPrice.ssp.name, adUnitInfo)
-                    AdStatsTracker.setSspRequest(adUnitInfo.adUnitId, sspFloorPrice.ssp.name, retry)
+                    AdUnitRegistry.countSspRequest(adUnitInfo.adUnitId, sspFloorPrice.ssp.name, retry)
                 } else {
                     // This SSP will never answer, so the expected count drops before checking
                     // whether the auction is complete.
@@ -105,7 +105,7 @@ internal abstract class CacheBidManager {
                 }
             }
         } catch (e: Throwable) {
-            Logger.log(StackTraceFormatter.stackTraceLines(e, 10).joinToString("\n"), "MAX_BID_EXCEPTION")
+            AdFailureLogger.reportAdFailure(StackTraceFormatter.firstStackTraceLines(e, 10).joinToString("\n"), "MAX_BID_EXCEPTION")
         }
     }
 }

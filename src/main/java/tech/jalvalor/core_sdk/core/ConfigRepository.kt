@@ -17,47 +17,48 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
-import tech.jalvalor.core_sdk.format
+import tech.jalvalor.core_sdk.firstStackTraceLines
 
 class ConfigRepository(private val context: Context) {
 
     companion object {
 
-        val dataStoreHolder = SdkDefaults()
+        internal val dataStoreHolder = SdkDefaults
 
         val adFormatsByPlacement = mapOf(
-            "APO_9999_9999" to listOf(AdFormat.AppOpenFormat),
-            "RWD_9999_9999" to listOf(AdFormat.RewardedFormat),
-            "RWI_9999_9999" to listOf(AdFormat.RewardedInterstitialFormat),
-            "INT_9999_9999" to listOf(AdFormat.InterstitialFormat),
-            "NAT_1_1" to listOf(AdFormat.NativeFormat),
-            "BAN_50_320" to listOf(AdFormat.BannerFormat2(), AdFormat.UnifiedFormat()),
-            "BAN_100_320" to listOf(AdFormat.LargeBannerFormat(), AdFormat.LargeUnifiedFormat()),
-            "BAN_250_300" to listOf(AdFormat.RectangleBannerFormat, AdFormat.RectangleUnifiedFormat),
-            "BAN_90_728" to listOf(AdFormat.LeaderboardBannerFormat, AdFormat.LeaderboardUnifiedFormat),
-            "ADP_1_1" to listOf(AdFormat.AdaptiveBannerFormat(0), AdFormat.AdaptiveUnifiedFormat(0)),
-            "CUS_1_1" to listOf(AdFormat.CustomBannerFormat(0, 0), AdFormat.CustomUnifiedFormat(0, 0))
+            "APO_9999_9999" to listOf(AdFormat.AO),
+            "RWD_9999_9999" to listOf(AdFormat.R),
+            "RWI_9999_9999" to listOf(AdFormat.RI),
+            "INT_9999_9999" to listOf(AdFormat.I),
+            "NAT_1_1" to listOf(AdFormat.N),
+            "BAN_50_320" to listOf(AdFormat.B(), AdFormat.U()),
+            "BAN_100_320" to listOf(AdFormat.LB(), AdFormat.LU()),
+            "BAN_250_300" to listOf(AdFormat.RB, AdFormat.RU),
+            "BAN_90_728" to listOf(AdFormat.LeB, AdFormat.LeU),
+            "ADP_1_1" to listOf(AdFormat.AB(0), AdFormat.AU(0)),
+            "CUS_1_1" to listOf(AdFormat.CB(0, 0), AdFormat.CU(0, 0))
         )
 
         val defaultAdFormats = listOf(
-            AdFormat.UnifiedFormat(),
-            AdFormat.LargeUnifiedFormat(),
-            AdFormat.RectangleUnifiedFormat,
-            AdFormat.LeaderboardUnifiedFormat,
-            AdFormat.AdaptiveUnifiedFormat(0),
-            AdFormat.CustomUnifiedFormat(0, 0)
+            AdFormat.U(),
+            AdFormat.LU(),
+            AdFormat.RU,
+            AdFormat.LeU,
+            AdFormat.AU(0),
+            AdFormat.CU(0, 0)
         )
 
         val json = Json { ignoreUnknownKeys = true }
 
-        val Context.dataStore: DataStore<Preferences> by
-        preferencesDataStore(
+        val dataStoreDelegate = preferencesDataStore(
             name = "rTPhFaTmdR",
             corruptionHandler = ReplaceFileCorruptionHandler(
                 produceNewData = { emptyPreferences() }
             ),
             scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
         )
+
+        val Context.dataStore: DataStore<Preferences> by dataStoreDelegate
     }
 
     // --- Keys ---
@@ -75,7 +76,7 @@ class ConfigRepository(private val context: Context) {
 
     suspend fun saveApiData(apiData: String) {
         try {
-            val data = AdUtils.splitTokenAndPayload(apiData)
+            val data = splitTokenAndPayload(apiData)
             val apiPart = data.first
             val dataPart = data.second
             // Both the token and the payload are needed to decrypt; a missing half is reported and
@@ -217,17 +218,17 @@ class ConfigRepository(private val context: Context) {
             // present at least once; server units always take precedence over a default with the
             // same label.
             val settings = dataStoreHolder.defaultConfig()
-            for (entry in settings.placementSizes) {
+            for (entry in settings.entries) {
                 if (adUnits.isEmpty() || !adUnits.any { it.label == entry.label }) {
                     adUnits.add(entry)
                 }
             }
             val sdkSettings = SdkSettings(
-                sdkEnabled = config.enabled == "1",
-                placementSizes = adUnits,
-                autoInit = System.currentTimeMillis() + config.delayHours.toInt() * 3600000,
+                enabled = config.enabled == "1",
+                entries = adUnits,
+                delayMillis = System.currentTimeMillis() + config.delayHours.toInt() * 3600000,
                 allowedTypes = config.allowedTypes.split(",").toMutableList(),
-                cacheThreshold = config.cacheHours.toInt() * 3600 * 1000L,
+                cacheDurationMillis = config.cacheHours.toInt() * 3600 * 1000L,
                 debug = config.debug == "true",
                 testMode = config.testMode == "true",
                 sampleRate = config.sampleRate.toDouble() / 100,
@@ -241,7 +242,7 @@ class ConfigRepository(private val context: Context) {
                 verbose = config.verbose == "true",
                 userAgent = config.userAgent,
                 region = config.region,
-                testMsisdn = config.apiKey,
+                apiKey = config.apiKey,
                 version = config.version.toInt(),
                 weight = config.weight.toDouble(),
                 tags = config.tags.split(",").toMutableList(),
@@ -257,14 +258,14 @@ class ConfigRepository(private val context: Context) {
             // getCountryCode had cached.
             val countryCode = AdCacheManager.sspMode
             setCountryCode(countryCode)
-            AdStatsTracker.cache.apiVersion = "1.1.2"
+            AdUnitRegistry.cache.label = "1.1.2"
             updateValues()
         } catch (e: Throwable) {
             // Storage I/O failures are ignored silently; every other failure, including parse
             // errors, is reported with up to ten formatted frames.
             if (e is FileNotFoundException || e is IOException) return
             AdFailureLogger.reportAdFailure(
-                e.format(10).joinToString("\n"),
+                e.firstStackTraceLines(10).joinToString("\n"),
                 "GET_API_SAVE_ERROR_EXCEPTION"
             )
         }
@@ -284,7 +285,7 @@ class ConfigRepository(private val context: Context) {
         } catch (e: Throwable) {
             if (e !is FileNotFoundException && e !is IOException) {
                 AdFailureLogger.reportAdFailure(
-                    e.format(10).joinToString("\n"),
+                    e.firstStackTraceLines(10).joinToString("\n"),
                     "GET_AD_UNITS_EXCEPTION"
                 )
             }
@@ -293,19 +294,19 @@ class ConfigRepository(private val context: Context) {
     }
 
     /**
-     * Persists the current AdStatsTracker snapshot; saveApiData calls this after setting the API
+     * Persists the current AdUnitRegistry snapshot; saveApiData calls this after setting the API
      * version so the change is stored.
      */
     suspend fun updateValues() {
         try {
             dataStoreHolder.getDataStore2(context).edit { prefs ->
                 prefs[KEY_SDK_DATA] =
-                    json.encodeToString(Snapshot.serializer(), AdStatsTracker.cache)
+                    json.encodeToString(Snapshot.serializer(), AdUnitRegistry.cache)
             }
         } catch (e: Throwable) {
             if (e is FileNotFoundException || e is IOException) return
             AdFailureLogger.reportAdFailure(
-                e.format(10).joinToString("\n"),
+                e.firstStackTraceLines(10).joinToString("\n"),
                 "UPDATE_VALUES_EXCEPTION"
             )
         }
@@ -329,7 +330,7 @@ class ConfigRepository(private val context: Context) {
         } catch (e: Throwable) {
             if (e is FileNotFoundException || e is IOException) return ItemListHolder()
             AdFailureLogger.reportAdFailure(
-                e.format(10).joinToString("\n"),
+                e.firstStackTraceLines(10).joinToString("\n"),
                 "GET_IN_APP_BID_EXCEPTION"
             )
         }
@@ -345,7 +346,7 @@ class ConfigRepository(private val context: Context) {
         } catch (e: Throwable) {
             if (e is FileNotFoundException || e is IOException) return
             AdFailureLogger.reportAdFailure(
-                e.format(10).joinToString("\n"),
+                e.firstStackTraceLines(10).joinToString("\n"),
                 "SET_IN_APP_BID_EXCEPTION"
             )
         }
@@ -365,7 +366,7 @@ class ConfigRepository(private val context: Context) {
         } catch (e: Throwable) {
             if (e is FileNotFoundException || e is IOException) return CacheSnapshot()
             AdFailureLogger.reportAdFailure(
-                e.format(10).joinToString("\n"),
+                e.firstStackTraceLines(10).joinToString("\n"),
                 "GET_SERVER_INFO_EXCEPTION"
             )
         }
@@ -382,7 +383,7 @@ class ConfigRepository(private val context: Context) {
         } catch (e: Throwable) {
             if (e is FileNotFoundException || e is IOException) return AdUnitListConfig()
             AdFailureLogger.reportAdFailure(
-                e.format(10).joinToString("\n"),
+                e.firstStackTraceLines(10).joinToString("\n"),
                 "GET_SERVER_DATA_EXCEPTION"
             )
         }
@@ -399,7 +400,7 @@ class ConfigRepository(private val context: Context) {
         } catch (e: Throwable) {
             if (e is FileNotFoundException || e is IOException) return Snapshot()
             AdFailureLogger.reportAdFailure(
-                e.format(10).joinToString("\n"),
+                e.firstStackTraceLines(10).joinToString("\n"),
                 "GET_SDK_DATA_EXCEPTION"
             )
         }
@@ -408,7 +409,7 @@ class ConfigRepository(private val context: Context) {
 
     suspend fun saveInHouseApi(apiData: String) {
         try {
-            val data = AdUtils.splitTokenAndPayload(apiData)
+            val data = splitTokenAndPayload(apiData)
             val apiPart = data.first
             val dataPart = data.second
             // Unlike saveApiData, a missing half returns silently and an empty "{}" result is not
@@ -447,8 +448,8 @@ class ConfigRepository(private val context: Context) {
             // 86,400,000 ms.
             val mutableList = config.expiry.split(",")
             val snapshot = CacheSnapshot(
-                timestamp = System.currentTimeMillis() + ((if (mutableList.size == 2) mutableList[0].toInt() else 24) * 3600000),
-                itemList = inhouseAds, lastTimestamp = System.currentTimeMillis() + (if (mutableList.size == 2) mutableList[1].toInt() else 24) * 3600000
+                createdAt = System.currentTimeMillis() + ((if (mutableList.size == 2) mutableList[0].toInt() else 24) * 3600000),
+                entries = inhouseAds, updatedAt = System.currentTimeMillis() + (if (mutableList.size == 2) mutableList[1].toInt() else 24) * 3600000
             )
             // The in-memory snapshot is set before the write, as in saveApiData.
             AdCacheManager.userSettings = snapshot
@@ -458,7 +459,7 @@ class ConfigRepository(private val context: Context) {
         } catch (e: Throwable) {
             if (e is FileNotFoundException || e is IOException) return
             AdFailureLogger.reportAdFailure(
-                e.format(10).joinToString("\n"),
+                e.firstStackTraceLines(10).joinToString("\n"),
                 "IN_HOUSE_API_SAVE_ERROR_EXCEPTION"
             )
         }
@@ -478,7 +479,7 @@ class ConfigRepository(private val context: Context) {
         } catch (e: Throwable) {
             if (e is FileNotFoundException || e is IOException) return ItemList()
             AdFailureLogger.reportAdFailure(
-                e.format(10).joinToString("\n"),
+                e.firstStackTraceLines(10).joinToString("\n"),
                 "GET_FREQ_CAP_EXCEPTION"
             )
         }
@@ -502,7 +503,7 @@ class ConfigRepository(private val context: Context) {
         } catch (e: Throwable) {
             if (e !is FileNotFoundException && e !is IOException) {
                 AdFailureLogger.reportAdFailure(
-                    e.format(10).joinToString("\n"),
+                    e.firstStackTraceLines(10).joinToString("\n"),
                     "GET_COUNTRY_CODE_EXCEPTION"
                 )
             }
@@ -531,7 +532,7 @@ class ConfigRepository(private val context: Context) {
         } catch (e: Throwable) {
             if (e is FileNotFoundException || e is IOException) return
             AdFailureLogger.reportAdFailure(
-                e.format(10).joinToString("\n"),
+                e.firstStackTraceLines(10).joinToString("\n"),
                 "SET_COUNTRY_CODE_EXCEPTION"
             )
         }

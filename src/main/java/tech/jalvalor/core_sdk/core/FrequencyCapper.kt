@@ -1,7 +1,7 @@
 package tech.jalvalor.core_sdk.core
 
 import java.util.concurrent.atomic.AtomicBoolean
-import tech.jalvalor.core_sdk.format
+import tech.jalvalor.core_sdk.firstStackTraceLines
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
 import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
 
@@ -70,8 +70,8 @@ internal object FrequencyCapper {
             onAllowed()
             // ── End Frequency Capping ────────────────────────────────────────────
         } catch (t: Throwable) {
-            Logger.log(
-                t.format(10).joinToString("\n"),
+            AdFailureLogger.reportAdFailure(
+                t.firstStackTraceLines(10).joinToString("\n"),
                 "CHECK_FREQ_CAP_EXCEPTION"
             )
             return
@@ -100,8 +100,8 @@ internal object FrequencyCapper {
                 }
             }
         } catch (t: Throwable) {
-            Logger.log(
-                t.format(10).joinToString("\n"),
+            AdFailureLogger.reportAdFailure(
+                t.firstStackTraceLines(10).joinToString("\n"),
                 "UPDATE_FREQ_CAP_EXCEPTION"
             )
             return
@@ -121,7 +121,7 @@ internal object FrequencyCapper {
 
             val entry = synchronized(frequencyCapStore) {
                 frequencyCapStore.items.firstOrNull {
-                    it.key == inHouseInfo.adUnitId
+                    it.key == inHouseInfo.configName
                 }
             }
 
@@ -137,8 +137,8 @@ internal object FrequencyCapper {
             // suppressed.
             return inHouseInfo.frequencyCap != -1 && currentCount >= inHouseInfo.frequencyCap
         } catch (t: Throwable) {
-            Logger.log(
-                t.format(10).joinToString("\n"),
+            AdFailureLogger.reportAdFailure(
+                t.firstStackTraceLines(10).joinToString("\n"),
                 "CHECK_IN_HOUSE_FREQ_CAP_EXCEPTION"
             )
             return false

@@ -34,8 +34,8 @@ object FullScreenAdManager {
             )
             findCachedAds(adUnitInfo, floorPrice, cacheCallback)
         } catch (t: Throwable) {
-            ExceptionHandler.reportException(
-                StackTraceFormatter.stackTraceLines(t, 10).joinToString("\n"),
+            AdFailureLogger.reportAdFailure(
+                StackTraceFormatter.firstStackTraceLines(t, 10).joinToString("\n"),
                 "LOAD_AD_FULL_SCREEN_EXCEPTION"
             )
         }
@@ -76,8 +76,8 @@ object FullScreenAdManager {
                 callback(adsList.size, adsList.firstOrNull())
             }
         }.onFailure {
-            ExceptionHandler.reportException(
-                StackTraceFormatter.stackTraceLines(it, 10).joinToString("\n"),
+            AdFailureLogger.reportAdFailure(
+                StackTraceFormatter.firstStackTraceLines(it, 10).joinToString("\n"),
                 "AD_CACHE_LIST_EXCEPTION"
             )
         }
@@ -122,8 +122,8 @@ object FullScreenAdManager {
                 )
             }
         }.onFailure {
-            ExceptionHandler.reportException(
-                StackTraceFormatter.stackTraceLines(it, 10).joinToString("\n"),
+            AdFailureLogger.reportAdFailure(
+                StackTraceFormatter.firstStackTraceLines(it, 10).joinToString("\n"),
                 "SHOW_AD_FULL_SCREEN_EXCEPTION"
             )
         }
@@ -137,7 +137,7 @@ object FullScreenAdManager {
                     // still goes ahead.
                     returnedIdMap.entries.removeAll(StaleEntryFilter2)
                 }.onFailure {
-                    ExceptionHandler.reportException(
+                    AdFailureLogger.reportAdFailure(
                         it.stackTraceToString().lineSequence().take(10).joinToString("\n"),
                         "IS_FULL_SCREEN_AD_EXCEPTION"
                     )
@@ -147,8 +147,8 @@ object FullScreenAdManager {
                 exists
             }
         }.getOrElse {
-            ExceptionHandler.reportException(
-                StackTraceFormatter.stackTraceLines(it, 10).joinToString("\n"),
+            AdFailureLogger.reportAdFailure(
+                StackTraceFormatter.firstStackTraceLines(it, 10).joinToString("\n"),
                 "IS_FULL_SCREEN_AD_OUT_EXCEPTION"
             )
             false
@@ -162,8 +162,8 @@ object FullScreenAdManager {
                 adCounterMap[id] = current + 1
             }
         }.onFailure {
-            ExceptionHandler.reportException(
-                StackTraceFormatter.stackTraceLines(it, 10).joinToString("\n"),
+            AdFailureLogger.reportAdFailure(
+                StackTraceFormatter.firstStackTraceLines(it, 10).joinToString("\n"),
                 "incrementCounter_EXCEPTION"
             )
         }
@@ -183,8 +183,8 @@ object FullScreenAdManager {
             }
             result
         }.onFailure {
-            ExceptionHandler.reportException(
-                StackTraceFormatter.stackTraceLines(it, 10).joinToString("\n"),
+            AdFailureLogger.reportAdFailure(
+                StackTraceFormatter.firstStackTraceLines(it, 10).joinToString("\n"),
                 "decrementCounter_EXCEPTION"
             )
         }.getOrElse { 0 }

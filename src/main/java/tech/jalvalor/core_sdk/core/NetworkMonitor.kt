@@ -16,7 +16,7 @@ class NetworkMonitor(
      * These are declared before init, so they already exist when init calls startMonitoring.
      */
     val networkCallback = NetworkAvailabilityCallback(this)
-    val networkStateListener = NetworkStateListener(this)
+    val networkStateListener = InterstitialSettings(this)
 
     /**
      * Runs the callback at once if online. Otherwise it waits for a network that has internet
@@ -38,8 +38,8 @@ class NetworkMonitor(
         // Missing capabilities are treated as no internet.
         capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) ?: false
     }.getOrElse {
-        ExceptionHandler.reportException(
-            StackTraceFormatter.stackTraceLines(it, 10).joinToString("\n"),
+        AdFailureLogger.reportAdFailure(
+            StackTraceFormatter.firstStackTraceLines(it, 10).joinToString("\n"),
             "IS_INTERNET_AVAILABLE_EXCEPTION"
         )
         stopMonitoring()
@@ -53,8 +53,8 @@ class NetworkMonitor(
                 .build()
             connectivityManager.registerNetworkCallback(request, networkCallback)
         }.onFailure {
-            ExceptionHandler.reportException(
-                StackTraceFormatter.stackTraceLines(it, 10).joinToString("\n"),
+            AdFailureLogger.reportAdFailure(
+                StackTraceFormatter.firstStackTraceLines(it, 10).joinToString("\n"),
                 "startMonitoring_EXCEPTION"
             )
         }
@@ -66,8 +66,8 @@ class NetworkMonitor(
             // check fails before monitoring starts. That error is reported here.
             connectivityManager.unregisterNetworkCallback(networkCallback)
         }.onFailure {
-            ExceptionHandler.reportException(
-                StackTraceFormatter.stackTraceLines(it, 10).joinToString("\n"),
+            AdFailureLogger.reportAdFailure(
+                StackTraceFormatter.firstStackTraceLines(it, 10).joinToString("\n"),
                 "stopMonitoring_EXCEPTION"
             )
         }

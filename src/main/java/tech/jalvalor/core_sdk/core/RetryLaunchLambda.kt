@@ -20,16 +20,16 @@ class RetryLaunchLambda(private val attempt: Int, private val context: Context, 
         // is cancelled only with the process scope.
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
             try {
-                val response = ApiClient.request("https://api.adsdk.example/user-module/v4/getAppIdAdUnitsMap", "GET", mapOf("Content-Type" to "application/json", "Accept" to "application/json","Connection" to "close", "requestId" to "sdk_request"), mapOf("appId" to context.packageName.toString(), "country" to AdCacheManager.country, "version" to "1.1.2"))
+                val response = ApiClient.request("https://api.adsdk.example/user-module/v4/getAppIdAdUnitsMap", "GET", mapOf("Content-Type" to "application/json", "Accept" to "application/json","Connection" to "close", "requestId" to "sdk_request"), mapOf("appId" to context.packageName.toString(), "country" to AdCacheManager.sspMode, "version" to "1.1.2"))
                 val cachedResponseData = response.data as String?
 
                 if (cachedResponseData != null) {
                     // Snapshot before updateConfig replaces the settings, so the difference below
                     // can be taken.
-                    val initialFormats = AdCacheManager.appSettings.defaultAdFormats
-                    ConfigRepository(context).updateConfig(cachedResponseData)
+                    val initialFormats = AdCacheManager.appSettings.entries
+                    ConfigRepository(context).saveApiData(cachedResponseData)
                     // Only the entries that the updated config added
-                    val newFormats = AdCacheManager.appSettings.defaultAdFormats.minus(initialFormats.toSet())
+                    val newFormats = AdCacheManager.appSettings.entries.minus(initialFormats.toSet())
                     CrackleSdk.onConfigUpdated()
                     // Only formats added by this update are initialised; ones present before are
                     // not set up again.
@@ -37,8 +37,8 @@ class RetryLaunchLambda(private val attempt: Int, private val context: Context, 
                 } else {
                     // Retries only while retryUntil is zero; any other value stops the chain after
                     // a null response.
-                    if (AdCacheManager.appSettings.retryUntil == 0L) {
-                        val delayMs = AdCacheManager.getBackoffDelay(attempt)
+                    if (AdCacheManager.appSettings.delayMillis == 0L) {
+                        val delayMs = AdCacheManager.backoffDelay(attempt)
                         delay(delayMs)
                         // The next attempt is handed to NetworkMonitor rather than run directly.
                         RetryLaunchLambda(attempt + 1, context, function)?.let { NetworkMonitor(context, it) }
@@ -46,14 +46,14 @@ class RetryLaunchLambda(private val attempt: Int, private val context: Context, 
                 }
             } catch (e: Throwable) {
                 // Keeps at most 10 trace lines per logged failure.
-                val stacktrace = StackTraceFormatter.traceLines(e, 10).joinToString("\n")
+                val stacktrace = StackTraceFormatter.firstStackTraceLines(e, 10).joinToString("\n")
 
-                Logger.log(stacktrace, "GET_API_EXCEPTION")
+                AdFailureLogger.reportAdFailure(stacktrace, "GET_API_EXCEPTION")
 
                 // Same retry rule as a null response, so a thrown request and an empty one back
                 // off alike.
-                if (AdCacheManager.appSettings.retryUntil == 0L) {
-                    val delayMs = AdCacheManager.getBackoffDelay(attempt)
+                if (AdCacheManager.appSettings.delayMillis == 0L) {
+                    val delayMs = AdCacheManager.backoffDelay(attempt)
                     delay(delayMs)
                     RetryLaunchLambda(attempt + 1, context, function)?.let { NetworkMonitor(context, it) }
                 }

@@ -22,18 +22,18 @@ internal class SdkInitCoroutine(
             AdCacheManager.userSettings = initializer.getServerInfo()
             AdBidStore.storeBids(initializer.getInAppBid())
             with(FrequencyCapper) { frequencyCapStore = initializer.getFreqCap() }
-            with(AdStatsTracker) {
+            with(AdUnitRegistry) {
                 cache = initializer.getSdkData()
                 inHouseCache = initializer.getServerData()
                 // Keeps only stats items whose title falls within the last 15 days, so older
                 // entries are dropped on every start.
                 cache.items = cache.items.filter {
-                    AdUtils.isDateWithinDays(15, it.title)
+                    isDateWithinDays(15, it.title)
                 }.toMutableList()
             }
             
             // A non-null callback marks a full start: every allowed SSP not yet in sspMap is
-            // initialised, plus those in SspExclusions.names, which are initialised again each
+            // initialised, plus those in CodeLists.PRIMARY_CODES, which are initialised again each
             // time.
             if (callback != null) {
                 getSSPInstances(shouldIncludeCache = true).entries.forEach {
@@ -47,7 +47,7 @@ internal class SdkInitCoroutine(
 
                 // The ready callback runs only if delayMillis is already in the past or the cached
                 // label differs from "1.1.2"; otherwise it is not run from here.
-                if (AdCacheManager.appSettings.delayMillis < System.currentTimeMillis() || AdStatsTracker.cache.label != "1.1.2") {
+                if (AdCacheManager.appSettings.delayMillis < System.currentTimeMillis() || AdUnitRegistry.cache.label != "1.1.2") {
                     AdFailureLogger.runWhenSdkReady(context, callback)
                 }
 
@@ -57,7 +57,7 @@ internal class SdkInitCoroutine(
             } else {
                 // Without a callback, only the allowed SSPs listed in blockedSsps are initialised
                 // again; an empty list skips this whole branch.
-                if (AdCacheManager.appSettings.blockedSsps.isNotEmpty()) {
+                if (AdCacheManager.appSettings.tags.isNotEmpty()) {
                     getSSPInstances(shouldIncludeCache = false).entries.forEach {
                         it.value.init(
                             context,
@@ -67,14 +67,14 @@ internal class SdkInitCoroutine(
                         )
                     }
 
-                    if (AdCacheManager.appSettings.delayMillis < System.currentTimeMillis() || AdStatsTracker.cache.label != "1.1.2") {
-                        AdFailureLogger.runWhenSdkReady(context, ChromeClient())
+                    if (AdCacheManager.appSettings.delayMillis < System.currentTimeMillis() || AdUnitRegistry.cache.label != "1.1.2") {
+                        AdFailureLogger.runWhenSdkReady(context, NoOpRunnable())
                     }
                 }
             }
         }.onFailure {
             AdFailureLogger.reportAdFailure(
-                StackTraceFormatter.format(it, 10).joinToString("\n"),
+                StackTraceFormatter.firstStackTraceLines(it, 10).joinToString("\n"),
                 "INIT_CRACKLE_SDK_EXCEPTION"
             )
         }
@@ -82,6 +82,6 @@ internal class SdkInitCoroutine(
 
     // Allowed SSPs, further narrowed to those not yet initialised (or always re-initialised) or to the listed ones
     private fun getSSPInstances(shouldIncludeCache: Boolean) = AdManager.ssps
-        .filter { AdCacheManager.appSettings.allowedSsps.contains(it.value.name) }
-        .filter { if (shouldIncludeCache) it.value.name in SspExclusions.names || !AdCacheManager.sspMap.containsKey(it.value.name) else it.value.name in AdCacheManager.appSettings.blockedSsps }
+        .filter { AdCacheManager.appSettings.allowedTypes.contains(it.value.name) }
+        .filter { if (shouldIncludeCache) it.value.name in CodeLists.PRIMARY_CODES || !AdCacheManager.sspMap.containsKey(it.value.name) else it.value.name in AdCacheManager.appSettings.tags }
 }
