@@ -16,4 +16,29 @@ public class API {
     public static String sso_property_key = "";
     public static String AU_CMS_CLIENT_KEY = "";
     public static String AU_CMS_PROPERTY_KEY = "";
+
+    // link-sharing suffix appended to a shared story address
+    public static String SHARER_TEXT = "";
+
+    // story addresses that HomeActivity shows itself (NotificationHubActivity, SplashActivity)
+    public static String kavyaUrl = homeUrl + "kavya";
+    public static String podcastUrl = homeUrl + "podcast";
+    public static String liveCricketScore = homeUrl + "cricket/live-score";
+    public static String cricketScorecard = homeUrl + "cricket/scorecard";
+    public static String quiz = homeUrl + "quiz";
+    public static String astrology = homeUrl + "astrology";
+    public static String tags = homeUrl + "tags";
+    public static String webStories = homeUrl + "web-stories";
+
+    // push registration service (FCMUtility); answers are told apart by this prefix
+    public static String FCM_SERVER = "https://api.newsportal.example/fcm/";
+    public static String FCM_PROPERTY_ID = "";
+    public static String FCM_UPDATE_TOPICS = FCM_SERVER + "update-topics";
+    public static String FCM_SUBSCRIBE_USER = FCM_SERVER + "subscribe";
+    public static String FCM_REFRESH_TOKEN = FCM_SERVER + "refresh-token";
+    public static String FCM_UNSUBSCRIBE_USER = FCM_SERVER + "unsubscribe";
+    public static String FCM_USER_EVENTS = FCM_SERVER + "events";
+    public static String FCM_TOPIC_ALL = "all";
+    public static String FCM_TOPIC_AMARUJALA = "amarujala";
+    public static String FCM_TOPIC_ANDROID = "android";
 }

@@ -91,7 +91,7 @@ public class FCMNetworkService {
             final Map<String, String> params = new HashMap<>();
             final String userToken = new LoginSession(context).gettoken();
             if (userToken != null && userToken.length() > 0)
-                params.put("Authorization","Bearer"+ userToken);
+                params.put("Authorization","Bearer "+ userToken);
             if (mMethod.equalsIgnoreCase("post")) {
 
                 final String requestBody = requestBean.toJSON();

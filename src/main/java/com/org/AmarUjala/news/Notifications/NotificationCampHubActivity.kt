@@ -321,6 +321,8 @@ NotificationCampHubActivity : AppCompatActivity() {
             startActivity(intent)
         }
         notificationViewModel = ViewModelProvider(this).get(AuNotificationWordViewModel::class.java)
+        // onResume runs again on every return, so the observer of the previous resume goes first.
+        notificationViewModel.auNotificationList.removeObservers(this)
         // An empty or null list shows the empty state. A non-empty list fills the sections and
         // hides the empty-state views.
         notificationViewModel.auNotificationList.observe(this,
@@ -474,6 +476,8 @@ NotificationCampHubActivity : AppCompatActivity() {
                 // Rows for stories already read are drawn at half opacity.
                 if (sdata.isStoryRead) {
                     llNotification.alpha = 0.5f
+                } else {
+                    llNotification.alpha = 1f
                 }
 
                 if (isWhiteBg) {

@@ -429,7 +429,7 @@ class NotificationHubActivity : AppCompatActivity() {
                 val conNavPM = itemView.findViewById<View>(R.id.ll_notification)
 
                 // Read stories are drawn at half opacity.
-                if(sdata.isStoryRead) conNavPM.alpha = 0.5f
+                if(sdata.isStoryRead) conNavPM.alpha = 0.5f else conNavPM.alpha = 1f
                 if (isWhiteBg) {
                     llNotification.setBackgroundColor(getColor(R.color.notification_list_earlier))
                     tvNotification.setBackgroundColor(getColor(R.color.notification_divider_earlier))

@@ -57,9 +57,8 @@ class SmsContactPermissionBottomSheet : RoundedBottomSheetDialogFragment() {
             // those throw.
             if (dialog != null && dialog!!.isShowing) dismiss()
 
-            // This calls getContacts on a new HomeActivity instance, not on the activity that
-            // hosts this sheet.
-            HomeActivity().getContacts()
+            // getContacts runs on the HomeActivity that hosts this sheet.
+            (requireActivity() as HomeActivity).getContacts()
             // Controller.instance and mLoginSession are force-unwrapped, so a null here throws
             // inside the click handler.
             Controller.instance!!.logAnalyticsEvent("share_contacts","share_contacts_bottomsheet_allowed",mLoginSession!!.getuserId())
