@@ -16,4 +16,14 @@ public class API {
     public static String sso_property_key = "";
     public static String AU_CMS_CLIENT_KEY = "";
     public static String AU_CMS_PROPERTY_KEY = "";
+    // short videos (shortsvideo/): the feed and the like/follow service, with their bearer tokens
+    public static String ElectionAPIDomain = "https://api.newsportal.example/";
+    public static String ElectionAPIDomainShift = "https://api.newsportal.example/";
+    public static String ElectionToken = "";
+    public static String ElectionTokenShift = "";
+    public static String USER_PROFILE_SUBSCRIPTIONS = USER_PROFILE + "/subscriptions";
+    public static String ePaper_isSubscribed = "https://epaper.news.example/user/is-subscribed";
+    public static String epaper_property_key = "";
+    public static String FCM_SERVER = "https://fcm.googleapis.com/";
+    public static int API_STATUS_SUCCESS = 1;
 }

@@ -394,13 +394,13 @@ class ShortRecyclerAdapter(val mContext: Context,  private var modelList: ArrayL
                 RequestOptions().placeholder(R.color.black)
                     .error(R.color.black)
             )
-                .load(model.getThumb_image())
+                .load(model.thumb_image)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(thumbnail)
 
            loadVideo(
                 item_video_exoplayer,
-                model.getUrl(),
+                model.url,
                 this@ShortRecyclerAdapter,
                 progressBar,
                 thumbnail,
@@ -494,7 +494,7 @@ class ShortRecyclerAdapter(val mContext: Context,  private var modelList: ArrayL
 
 
     interface OnItemClickListener {
-        fun onItemClick(view: View?, position: Int, model: MediaObject?)
+        fun onItemClick(view: View, position: Int, model: MediaObject)
     }
 
     fun SetOnItemClickListener(mItemClickListener: OnItemClickListener?) {
@@ -502,7 +502,7 @@ class ShortRecyclerAdapter(val mContext: Context,  private var modelList: ArrayL
     }
 
     interface OnLikeClickListener {
-        fun onItemClick(userId: String?, id: String?, status: String?)
+        fun onItemClick(userId: String, id: String, status: String)
     }
     var mItemClickListenerLike: OnLikeClickListener? = null
     fun SetOnItemClickListenerLike(mItemClickListener: OnLikeClickListener?) {
@@ -510,7 +510,7 @@ class ShortRecyclerAdapter(val mContext: Context,  private var modelList: ArrayL
     }
 
     interface OnFollowClickListener {
-        fun onItemClick(user_id: String?,typr: String?,authorid : String?,status: String?)
+        fun onItemClick(user_id: String,typr: String,authorid : String,status: String)
     }
     var mItemClickListenerFollow: OnFollowClickListener? = null
     fun SetOnClickListenerFollow(mItemClickListener: OnFollowClickListener?) {
@@ -518,7 +518,7 @@ class ShortRecyclerAdapter(val mContext: Context,  private var modelList: ArrayL
     }
 
     interface OnImageClick {
-        fun onClick(imageView: ImageView, position: Int, pos: Float)
+        fun onClick(imageView: ImageView?, position: Int, pos: Float)
     }
     private var volumeClick: OnImageClick? = null
     fun SetOnClickListenerVolume(volumeListener: OnImageClick?) {
@@ -526,7 +526,7 @@ class ShortRecyclerAdapter(val mContext: Context,  private var modelList: ArrayL
     }
 
     interface onCallApiType {
-        fun onItemClick(type: String?)
+        fun onItemClick(type: String)
     }
 
     var mcallApiType: onCallApiType? = null

@@ -72,7 +72,7 @@ class ShortVideoScreenFragment:Fragment() {
 
         // Each call adds a new observer scoped to the activity, not the view, so observers pile up
         // across calls and outlive this fragment's view.
-        this.myViewModel.getLiveData().observe(requireActivity(), Observer { response ->
+        this.myViewModel.liveData.observe(requireActivity(), Observer { response ->
 
             if(response.body()!=null){
                 if(ShortsActivity.direct_link_url!=null && ShortsActivity.direct_link_url!=""){
@@ -140,7 +140,7 @@ class ShortVideoScreenFragment:Fragment() {
     }
 
     private fun observeResponseDataLike(view: View) {
-        this.myViewModel.getLiveDataLike().observe(requireActivity(), Observer { response ->
+        this.myViewModel.liveDataLike.observe(requireActivity(), Observer { response ->
             if(response.body()!=null){
                 (response.body()!! as LikeResp).message
             }else{
@@ -151,7 +151,7 @@ class ShortVideoScreenFragment:Fragment() {
     }
 
     private fun observeResponseDataFollow(view: View) {
-        this.myViewModel.getLiveDataFollow().observe(requireActivity(), Observer { response ->
+        this.myViewModel.liveDataFollow.observe(requireActivity(), Observer { response ->
             if(response.body()!=null){
                 (response.body()!! as LikeResp).message
             }else{
@@ -162,7 +162,7 @@ class ShortVideoScreenFragment:Fragment() {
     }
 
     private fun observeResponseDataUnFollow(view: View) {
-        this.myViewModel.getLiveDataFollow().observe(requireActivity(), Observer { response ->
+        this.myViewModel.liveDataFollow.observe(requireActivity(), Observer { response ->
             if(response.body()!=null){
                 (response.body()!! as LikeResp).message
             }else{

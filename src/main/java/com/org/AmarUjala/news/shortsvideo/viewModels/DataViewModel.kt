@@ -10,10 +10,10 @@ import com.org.AmarUjala.news.shortsvideo.retrofit.QuoteList
 import retrofit2.Response
 
 class DataViewModel : ViewModel() {
-    var liveData = MutableLiveData<Response<QuoteList?>>()
+    var liveData = MutableLiveData<Response<QuoteList>>()
     val myRepository = DataRepo()
-    val liveDataLike = MutableLiveData<Response<LikeResp?>>()
-    val liveDataFollow = MutableLiveData<Response<LikeResp?>>()
+    val liveDataLike = MutableLiveData<Response<LikeResp>>()
+    val liveDataFollow = MutableLiveData<Response<LikeResp>>()
     /**
      * Paging offset comes from the fragment's shared skip value, not from a parameter.
      */
@@ -33,14 +33,13 @@ class DataViewModel : ViewModel() {
     }
 
     /**
-     * Follow and unfollow results are posted to liveDataLike, so observers of that field receive
-     * like, follow and unfollow responses alike; liveDataFollow gets nothing here.
+     * Follow and unfollow results are posted to liveDataFollow, which the screen observes for them.
      */
     fun callFollowApi(dataModal: FollowJsonModal) {
-        myRepository.callMyRetrofitApiFollow(liveDataLike, dataModal)
+        myRepository.callMyRetrofitApiFollow(liveDataFollow, dataModal)
     }
 
     fun callUnFollowApi(dataModal: FollowJsonModal) {
-        myRepository.callMyRetrofitApiUnFollow(liveDataLike, dataModal)
+        myRepository.callMyRetrofitApiUnFollow(liveDataFollow, dataModal)
     }
 }

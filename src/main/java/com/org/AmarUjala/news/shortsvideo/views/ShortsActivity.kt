@@ -137,9 +137,9 @@ class ShortsActivity : AppCompatActivity(), INetworkEvent {
             if (subscriptions_l.auPlusSubscription != null) {
                 loginSession1.setAuPlusSubscription(true)
                 val subscriptionDate =
-                    subscriptions_l.auPlusSubscription.expiryDate
+                    subscriptions_l.auPlusSubscription!!.expiryDate
                 val subscriptionPromo =
-                    subscriptions_l.auPlusSubscription.promoCode
+                    subscriptions_l.auPlusSubscription!!.promoCode
                 // Empty expiry or promo strings are skipped, leaving any stored value untouched.
                 if (subscriptionDate != null && subscriptionDate.length > 0) loginSession1.setAuPlusExpiry(
                     subscriptionDate
@@ -148,12 +148,12 @@ class ShortsActivity : AppCompatActivity(), INetworkEvent {
                     subscriptionPromo
                 )
             } else loginSession1.setAuPlusSubscription(false)
-            if (subscriptions_l.ePaperSubscription != null) {
+            if (subscriptions_l.getePaperSubscription() != null) {
                 loginSession1.setEpaperSubscription(true)
                 val subscriptionDate =
-                    subscriptions_l.ePaperSubscription.expiryDate
+                    subscriptions_l.getePaperSubscription()!!.expiryDate
                 val subscriptionPromo =
-                    subscriptions_l.ePaperSubscription.promoCode
+                    subscriptions_l.getePaperSubscription()!!.promoCode
                 if (subscriptionDate != null && subscriptionDate.length > 0) loginSession1.setEPaperExpiry(
                     subscriptionDate
                 )
