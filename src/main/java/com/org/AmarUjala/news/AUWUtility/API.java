@@ -41,4 +41,14 @@ public class API {
     public static String FCM_TOPIC_ALL = "all";
     public static String FCM_TOPIC_AMARUJALA = "amarujala";
     public static String FCM_TOPIC_ANDROID = "android";
+    // short videos (shortsvideo/): the feed and the like/follow service, with their bearer tokens
+    public static String ElectionAPIDomain = "https://api.newsportal.example/";
+    public static String ElectionAPIDomainShift = "https://api.newsportal.example/";
+    public static String ElectionToken = "";
+    public static String ElectionTokenShift = "";
+    public static String USER_PROFILE_SUBSCRIPTIONS = USER_PROFILE + "/subscriptions";
+    public static String ePaper_isSubscribed = "https://epaper.news.example/user/is-subscribed";
+    public static String epaper_property_key = "";
+    public static String FCM_SERVER = "https://fcm.googleapis.com/";
+    public static int API_STATUS_SUCCESS = 1;
 }
