@@ -49,6 +49,5 @@ public class API {
     public static String USER_PROFILE_SUBSCRIPTIONS = USER_PROFILE + "/subscriptions";
     public static String ePaper_isSubscribed = "https://epaper.news.example/user/is-subscribed";
     public static String epaper_property_key = "";
-    public static String FCM_SERVER = "https://fcm.googleapis.com/";
     public static int API_STATUS_SUCCESS = 1;
 }
