@@ -32,7 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class Controller() : MultiDexApplication(), TokenReceivedListener, NotificationHelperListener,
+open class Controller() : MultiDexApplication(), TokenReceivedListener, NotificationHelperListener,
     NotificationWebViewListener, LoginModule_l {
 
     var gettoken: String = ""

@@ -16,4 +16,23 @@ public class API {
     public static String sso_property_key = "";
     public static String AU_CMS_CLIENT_KEY = "";
     public static String AU_CMS_PROPERTY_KEY = "";
+
+    // Home, splash and onboarding (issues 6, 10)
+    public static String defaultPath = homeUrl;
+    public static String kavyaUrl = defaultPath + "kavya";
+    public static String podcastUrl = defaultPath + "podcast";
+    public static String liveCricketScore = defaultPath + "live-cricket-score";
+    public static String cricketScorecard = defaultPath + "cricket-scorecard";
+    public static String quiz = defaultPath + "quiz";
+    public static String astrology = defaultPath + "astrology";
+    public static String tags = defaultPath + "tags";
+    public static String webStories = defaultPath + "web-stories";
+    public static String shorts_video_deeeplink = defaultPath + "shorts";
+    public static String API_DOMAIN = "https://api.newsportal.example/";
+    public static String ElectionAPIDomain = "https://election-api.newsportal.example/";
+    public static String USER_PROFILE_SUBSCRIPTIONS = USER_PROFILE + "?fields=subscriptions";
+    public static String ePaper_isSubscribed = "https://epaper-api.newsportal.example/v1/is-subscribed";
+    public static String epaper_property_key = "";
+    public static String FCM_SERVER = "https://fcm.newsportal.example/";
+    public static int API_STATUS_SUCCESS = 1;
 }

@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.org.AmarUjala.news.AUModel.AUMenu;
 import com.org.AmarUjala.news.AUWUtility.API;
-import com.org.AmarUjala.news.Network.response.AuMenuResponse;
+import com.org.AmarUjala.news.auappupdate.entity.AppUpdateResponse;
 import com.org.AmarUjala.news.Network.response.UserPreferencesResponse;
 import com.org.AmarUjala.news.Session.LoginSession;
 import com.org.AmarUjala.news.aumenu.dao.AuDynamicMenuDao;
@@ -107,22 +107,22 @@ public class AuMenuRepository {
      * NetworkBoundResource with only createCall overridden; the response goes straight to the
      * caller and is not saved here.
      */
-    public LiveData<Resource<AuMenuResponse>> getAuFixedMenu(LifecycleOwner lifecycleOwner) {
-        return new NetworkBoundResource<AuMenuResponse, AuMenuResponse>(lifecycleOwner) {
+    public LiveData<Resource<AppUpdateResponse>> getAuFixedMenu(LifecycleOwner lifecycleOwner) {
+        return new NetworkBoundResource<AppUpdateResponse, AppUpdateResponse>(lifecycleOwner) {
             @NonNull
             @Override
-            protected LiveData<ApiResponse<AuMenuResponse>> createCall() {
+            protected LiveData<ApiResponse<AppUpdateResponse>> createCall() {
                 SpiderApiInterface apiInterface = Utilities.getSpiderApiClient().create(SpiderApiInterface.class);
                 return apiInterface.getAuMenuFixed(API.AU_CMS_CLIENT_KEY, API.AU_CMS_PROPERTY_KEY);
             }
         }.asLiveData();
     }
 
-    public LiveData<Resource<AuMenuResponse>> getAuDynamicMenu(LifecycleOwner lifecycleOwner) {
-        return new NetworkBoundResource<AuMenuResponse, AuMenuResponse>(lifecycleOwner) {
+    public LiveData<Resource<AppUpdateResponse>> getAuDynamicMenu(LifecycleOwner lifecycleOwner) {
+        return new NetworkBoundResource<AppUpdateResponse, AppUpdateResponse>(lifecycleOwner) {
             @NonNull
             @Override
-            protected LiveData<ApiResponse<AuMenuResponse>> createCall() {
+            protected LiveData<ApiResponse<AppUpdateResponse>> createCall() {
                 SpiderApiInterface apiInterface = Utilities.getSpiderApiClient().create(SpiderApiInterface.class);
                 return apiInterface.getAuMenuDynamic(API.AU_CMS_CLIENT_KEY, API.AU_CMS_PROPERTY_KEY);
             }

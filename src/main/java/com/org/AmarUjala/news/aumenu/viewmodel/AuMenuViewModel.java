@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import com.org.AmarUjala.news.AUModel.AUMenu;
-import com.org.AmarUjala.news.Network.response.AuMenuResponse;
+import com.org.AmarUjala.news.auappupdate.entity.AppUpdateResponse;
 import com.org.AmarUjala.news.Network.response.UserPreferencesResponse;
 import com.org.AmarUjala.news.Session.LoginSession;
 import com.org.AmarUjala.news.aumenu.entity.AuDynamicMenu;
@@ -68,11 +68,11 @@ public class AuMenuViewModel  extends AndroidViewModel {
      * Each call returns a new LiveData from the repository tied to the given owner, so callers
      * should observe the result rather than cache it across owners.
      */
-    public LiveData<Resource<AuMenuResponse>> getFixedMenu(LifecycleOwner owner) {
+    public LiveData<Resource<AppUpdateResponse>> getFixedMenu(LifecycleOwner owner) {
         return auMenuRepository.getAuFixedMenu(owner);
     }
 
-    public LiveData<Resource<AuMenuResponse>> getDynamicMenu(LifecycleOwner owner) {
+    public LiveData<Resource<AppUpdateResponse>> getDynamicMenu(LifecycleOwner owner) {
         return auMenuRepository.getAuDynamicMenu(owner);
     }
 

@@ -2,7 +2,7 @@ package com.org.AmarUjala.news.src.api;
 
 import androidx.lifecycle.LiveData;
 
-import com.org.AmarUjala.news.Network.response.AuMenuResponse;
+import com.org.AmarUjala.news.auappupdate.entity.AppUpdateResponse;
 import com.org.AmarUjala.news.Network.response.UserPreferencesResponse;
 import com.org.AmarUjala.news.src.entity.DefaultResponse;
 
@@ -65,12 +65,12 @@ public interface SpiderApiInterface {
      * Menu endpoints take only client and property keys and no Authorization header.
      */
     @GET("v1/menu/hamburger-fixed")
-    LiveData<ApiResponse<AuMenuResponse>> getAuMenuFixed(
+    LiveData<ApiResponse<AppUpdateResponse>> getAuMenuFixed(
             @Header("clientkey") String clientkey,
             @Header("propertykey") String propertykey);
 
     @GET("v1/menu/hamburger-categories")
-    LiveData<ApiResponse<AuMenuResponse>> getAuMenuDynamic(
+    LiveData<ApiResponse<AppUpdateResponse>> getAuMenuDynamic(
             @Header("clientkey") String clientkey,
             @Header("propertykey") String propertykey);
 }
