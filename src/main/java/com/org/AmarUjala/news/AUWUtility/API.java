@@ -28,11 +28,13 @@ public class API {
     public static String tags = defaultPath + "tags";
     public static String webStories = defaultPath + "web-stories";
     public static String shorts_video_deeeplink = defaultPath + "shorts";
-    public static String API_DOMAIN = "https://api.newsportal.example/";
-    public static String ElectionAPIDomain = "https://election-api.newsportal.example/";
+    // the app's own services: the backend stand-in on this machine (stubs/backend/server.py)
+    public static String backendUrl = "http://localhost:8090/";
+    public static String API_DOMAIN = backendUrl;
+    public static String ElectionAPIDomain = backendUrl;
     public static String USER_PROFILE_SUBSCRIPTIONS = USER_PROFILE + "?fields=subscriptions";
-    public static String ePaper_isSubscribed = "https://epaper-api.newsportal.example/v1/is-subscribed";
+    public static String ePaper_isSubscribed = backendUrl + "v1/is-subscribed";
     public static String epaper_property_key = "";
-    public static String FCM_SERVER = "https://fcm.newsportal.example/";
+    public static String FCM_SERVER = backendUrl + "fcm/";
     public static int API_STATUS_SUCCESS = 1;
 }

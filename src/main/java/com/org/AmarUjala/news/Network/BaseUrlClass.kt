@@ -14,9 +14,9 @@ class BaseUrlClass {
             if (buildType == "stage") {
                 baseUrl = "https://stage-api.newsportal.example/"
             } else if (buildType == "live") {
-                baseUrl = "https://api.newsportal.example/v1"
+                baseUrl = "https://api.newsportal.example/v1/"
             } else {
-                baseUrl = "https://api.newsportal.example/v1"
+                baseUrl = "https://api.newsportal.example/v1/"
             }
         }
 

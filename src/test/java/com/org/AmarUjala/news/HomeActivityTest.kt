@@ -1,0 +1,46 @@
+package com.org.AmarUjala.news
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.org.AmarUjala.news.AUWUtility.API
+import java.net.ServerSocket
+import java.net.Socket
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(AppTestRunner::class)
+class HomeActivityTest {
+
+  @Test
+  fun drawerShowsTheMenusTheBackendStandInServes() {
+    val port = ServerSocket(0).use { it.localPort }
+    val server = ProcessBuilder("python3", "stubs/backend/server.py", port.toString()).inheritIO().start()
+    try {
+      val started = System.currentTimeMillis() + 10_000
+      while (runCatching { Socket("localhost", port).close() }.isFailure && System.currentTimeMillis() < started) Thread.sleep(50)
+      API.API_DOMAIN = "http://localhost:$port/"
+      val activity = Robolectric.buildActivity<HomeActivity>(HomeActivity::class.java, Intent().putExtra("Slug", "")).setup().get()
+      val recyclerView = activity.findViewById<RecyclerView>(R.id.recycler_view)!!
+      val deadline = System.currentTimeMillis() + 20_000
+      while (recyclerView.adapter!!.itemCount < 7 && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+      }
+      recyclerView.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+          View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+      recyclerView.layout(0, 0, 600, 2000)
+      val titles = (0 until recyclerView.childCount)
+          .mapNotNull { recyclerView.getChildAt(it).findViewById<TextView>(R.id.navigation_menu_text)?.text?.toString() }
+      // stubs/backend/data/v1/menu/hamburger-fixed.json, then hamburger-categories.json
+      assertEquals(listOf("E-Paper", "News Brief", "India News", "Cricket", "Settings"), titles)
+    } finally {
+      server.destroy()
+    }
+  }
+}
