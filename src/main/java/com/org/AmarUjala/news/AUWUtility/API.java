@@ -10,7 +10,7 @@ public class API {
     public static String homeUrl = "https://www.newsportal.example/";
 
     // the SSO user profile service; NetworkService treats a 401/404 under it as a logged-out user
-    public static String USER_PROFILE = "https://api.newsportal.example/v1/user/profile";
+    public static String USER_PROFILE = "http://localhost:8090/v1/user/profile";
 
     public static String sso_client_key = "";
     public static String sso_property_key = "";
@@ -20,36 +20,7 @@ public class API {
     // link-sharing suffix appended to a shared story address
     public static String SHARER_TEXT = "";
 
-    // story addresses that HomeActivity shows itself (NotificationHubActivity, SplashActivity)
-    public static String kavyaUrl = homeUrl + "kavya";
-    public static String podcastUrl = homeUrl + "podcast";
-    public static String liveCricketScore = homeUrl + "cricket/live-score";
-    public static String cricketScorecard = homeUrl + "cricket/scorecard";
-    public static String quiz = homeUrl + "quiz";
-    public static String astrology = homeUrl + "astrology";
-    public static String tags = homeUrl + "tags";
-    public static String webStories = homeUrl + "web-stories";
-
-    // push registration service (FCMUtility); answers are told apart by this prefix
-    public static String FCM_SERVER = "https://api.newsportal.example/fcm/";
-    public static String FCM_PROPERTY_ID = "";
-    public static String FCM_UPDATE_TOPICS = FCM_SERVER + "update-topics";
-    public static String FCM_SUBSCRIBE_USER = FCM_SERVER + "subscribe";
-    public static String FCM_REFRESH_TOKEN = FCM_SERVER + "refresh-token";
-    public static String FCM_UNSUBSCRIBE_USER = FCM_SERVER + "unsubscribe";
-    public static String FCM_USER_EVENTS = FCM_SERVER + "events";
-    public static String FCM_TOPIC_ALL = "all";
-    public static String FCM_TOPIC_AMARUJALA = "amarujala";
-    public static String FCM_TOPIC_ANDROID = "android";
-    // short videos (shortsvideo/): the feed and the like/follow service, with their bearer tokens
-    public static String ElectionAPIDomain = "https://api.newsportal.example/";
-    public static String ElectionAPIDomainShift = "https://api.newsportal.example/";
-    public static String ElectionToken = "";
-    public static String ElectionTokenShift = "";
-    public static String USER_PROFILE_SUBSCRIPTIONS = USER_PROFILE + "/subscriptions";
-    public static String ePaper_isSubscribed = "https://epaper.news.example/user/is-subscribed";
-    public static String epaper_property_key = "";
-    // Home, splash and onboarding (issues 6, 10)
+    // web pages: the site's addresses that HomeActivity shows itself
     public static String defaultPath = homeUrl;
     public static String kavyaUrl = defaultPath + "kavya";
     public static String podcastUrl = defaultPath + "podcast";
@@ -60,13 +31,28 @@ public class API {
     public static String tags = defaultPath + "tags";
     public static String webStories = defaultPath + "web-stories";
     public static String shorts_video_deeeplink = defaultPath + "shorts";
-    // the app's own services: the backend stand-in on this machine (stubs/backend/server.py)
+
+    // the app's own services: one setting, the backend stand-in on this machine (stubs/backend/server.py)
     public static String backendUrl = "http://localhost:8090/";
     public static String API_DOMAIN = backendUrl;
     public static String ElectionAPIDomain = backendUrl;
-    public static String USER_PROFILE_SUBSCRIPTIONS = USER_PROFILE + "?fields=subscriptions";
+    public static String ElectionAPIDomainShift = backendUrl;
+    public static String ElectionToken = "";
+    public static String ElectionTokenShift = "";
+    public static String USER_PROFILE_SUBSCRIPTIONS = USER_PROFILE + "/subscriptions";
     public static String ePaper_isSubscribed = backendUrl + "v1/is-subscribed";
     public static String epaper_property_key = "";
-    public static String FCM_SERVER = backendUrl + "fcm/";
     public static int API_STATUS_SUCCESS = 1;
+
+    // push registration service (FCMUtility); answers are told apart by this prefix
+    public static String FCM_SERVER = backendUrl + "fcm/";
+    public static String FCM_PROPERTY_ID = "";
+    public static String FCM_UPDATE_TOPICS = FCM_SERVER + "update-topics";
+    public static String FCM_SUBSCRIBE_USER = FCM_SERVER + "subscribe";
+    public static String FCM_REFRESH_TOKEN = FCM_SERVER + "refresh-token";
+    public static String FCM_UNSUBSCRIBE_USER = FCM_SERVER + "unsubscribe";
+    public static String FCM_USER_EVENTS = FCM_SERVER + "events";
+    public static String FCM_TOPIC_ALL = "all";
+    public static String FCM_TOPIC_AMARUJALA = "amarujala";
+    public static String FCM_TOPIC_ANDROID = "android";
 }
