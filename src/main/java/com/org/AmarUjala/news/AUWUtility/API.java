@@ -9,8 +9,11 @@ public class API {
 
     public static String homeUrl = "https://www.newsportal.example/";
 
+    // the app's own services: one setting, the backend stand-in on this machine (stubs/backend/server.py)
+    public static String backendUrl = "http://localhost:8090/";
+
     // the SSO user profile service; NetworkService treats a 401/404 under it as a logged-out user
-    public static String USER_PROFILE = "http://localhost:8090/v1/user/profile";
+    public static String USER_PROFILE = backendUrl + "v1/user/profile";
 
     public static String sso_client_key = "";
     public static String sso_property_key = "";
@@ -32,8 +35,6 @@ public class API {
     public static String webStories = defaultPath + "web-stories";
     public static String shorts_video_deeeplink = defaultPath + "shorts";
 
-    // the app's own services: one setting, the backend stand-in on this machine (stubs/backend/server.py)
-    public static String backendUrl = "http://localhost:8090/";
     public static String API_DOMAIN = backendUrl;
     public static String ElectionAPIDomain = backendUrl;
     public static String ElectionAPIDomainShift = backendUrl;
