@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager
 
 import com.org.AmarUjala.news.Notifications.SectionCampResponse
 import com.org.AmarUjala.news.R
+import com.org.AmarUjala.news.native_epaper.adapters.Epaper_ViewPagerDownloadAdapter
 
 import java.io.File
 import java.io.FileInputStream
@@ -22,7 +23,7 @@ import java.io.FileNotFoundException
  */
 class OfflineEpaperHubActivity : AppCompatActivity() {
 
-    private lateinit var notificationHubAdapter: ViewPagerAdapter
+    private lateinit var notificationHubAdapter: Epaper_ViewPagerDownloadAdapter
     private var responseBitmapList = ArrayList<Bitmap>()
     var mViewPager: ViewPager? = null
     var str11: String = ""
@@ -80,7 +81,7 @@ class OfflineEpaperHubActivity : AppCompatActivity() {
 
                 // The adapter is rebuilt and reattached after every page, so the pager ends up
                 // showing the full list after the last pass.
-                notificationHubAdapter = ViewPagerAdapter(this, responseBitmapList)
+                notificationHubAdapter = Epaper_ViewPagerDownloadAdapter(this, responseBitmapList)
                 mViewPager!!.setAdapter(notificationHubAdapter)
                 // The range already stops at size; this break never changes the iteration count.
                 if (i == size) {

@@ -40,7 +40,7 @@ class DownLoadedEpaperActivty : AppCompatActivity() {
     var tvPageNoss: TextView? = null
     var _isFullDate: String = ""
     var _Epaper_type: String = ""
-    var bmp_images = ArrayList<Bitmap?>()
+    var bmp_images = ArrayList<Bitmap>()
     var tvTotalPages: TextView? = null
 
     var dot1: DotsIndicator? = null
@@ -134,7 +134,7 @@ class DownLoadedEpaperActivty : AppCompatActivity() {
         downloadImagesAdaper =
             Epaper_ViewPagerDownloadAdapter(this, bmp_images)
         mViewPager!!.setAdapter(downloadImagesAdaper)
-        dot1!!.setViewPager(mViewPager)
+        dot1!!.setViewPager(mViewPager!!)
         // The progress dialog shown in init is closed here, so init must run before setAdapter.
         mProgressDialog!!.dismiss()
 

@@ -118,13 +118,13 @@ class Epaper_native_Second_Activity : AppCompatActivity(), Epaper_CitylistItemCl
     lateinit var directoryn: File
     private var adapter: Epaper_CampaignAdapter? = null
     lateinit var viewPagerAdapter: ImageViewPagerAdapter
-    private var adapterCitylist: Epaper_CustomAdapter? = null
+    private lateinit var adapterCitylist: Epaper_CustomAdapter
     private var ePaperTrendingAdapter: EPaperCityTradingAdapter? = null
 
     lateinit var reSubscribeDialog: Dialog
     private var subscriptionDialog: BottomSheetDialog? = null
     private var SubscriptionDialogfinish: BottomSheetDialog? = null
-    private lateinit var mainViewModel: EpaperAcrivityViewModel
+    var mainViewModel: EpaperAcrivityViewModel? = null
     private var courseModalArrayList: ArrayList<Epaper_Stories_Model>? = null
     private var campaignList: ArrayList<EpaperListData> = ArrayList()
     private var campaignList_all: ArrayList<EpaperListData> = ArrayList()
@@ -201,7 +201,7 @@ class Epaper_native_Second_Activity : AppCompatActivity(), Epaper_CitylistItemCl
     var showreward_Dialog = false
     var IsAganin_showreward_Dialog = false
     var isRewardedAdEarned = false
-    private var rewardedAd: RewardedAd? = null
+    var rewardedAd: RewardedAd? = null
     var auwebCityFullSlug: String = ""
     var auwebCitySlug: String = ""
     var isCityCick = false
@@ -302,7 +302,7 @@ class Epaper_native_Second_Activity : AppCompatActivity(), Epaper_CitylistItemCl
         mainViewModel = ViewModelProvider(this).get(EpaperAcrivityViewModel::class.java)
         // The view model is given this Activity as its context, so every call to mainViewModel
         // below must come after this line.
-        mainViewModel!!.setContext(this)
+        mainViewModel!!.context = this
         mProcessDialog = ProgressDialog(this)
         mProcessDialog!!.setCancelable(false)
         mProcessDialog!!.setMessage("Please wait ")
@@ -366,7 +366,7 @@ class Epaper_native_Second_Activity : AppCompatActivity(), Epaper_CitylistItemCl
             // the comparison is case-sensitive.
             if (!UserSubscribedOrNot()!!) {
                 Controller.instance!!.logAnalyticsEvent("user_type", "user_type", "free")
-                if (isDialogBlock && !mainViewModel?.getReadExpired()
+                if (isDialogBlock && !mainViewModel?.ReadExpired
                         .equals("subscription expired", ignoreCase = false)
                 ) showRewardedAdDialog()
             } else {
@@ -518,7 +518,7 @@ class Epaper_native_Second_Activity : AppCompatActivity(), Epaper_CitylistItemCl
                 val userSubscribedOrNot = UserSubscribedOrNot()!!
 
                 if (!userSubscribedOrNot) {
-                    setShowRewarded_viewall(false)
+                    showRewarded_viewall = false
                     var checkRewarded = isDialogBlock
                     if (checkRewarded) showRewardedAdDialog()
                 }
@@ -530,7 +530,7 @@ class Epaper_native_Second_Activity : AppCompatActivity(), Epaper_CitylistItemCl
                 // The reward state is cleared and the start flag is set before inIt_ss loads the
                 // new supplement, so that load starts from the first page.
                 mainViewModel!!.showReward_data(false)
-                setRechedToStart(true)
+                isRechedToStart = true
 
                 inIt_ss(i)
 
@@ -781,10 +781,10 @@ class Epaper_native_Second_Activity : AppCompatActivity(), Epaper_CitylistItemCl
                         if (currentItem > 0) {
                             currentItem--
                             idViewPager!!.currentItem = currentItem
-                            callLeftRightSwap(position = currentItem)
+                            callLeftRightSwap(positionGet = currentItem)
                         } else {
 
-                            callLeftRightSwap(position = currentItem)
+                            callLeftRightSwap(positionGet = currentItem)
 
                         }
                     } else {
@@ -799,10 +799,10 @@ class Epaper_native_Second_Activity : AppCompatActivity(), Epaper_CitylistItemCl
                     if (currentItem > 0) {
                         currentItem--
                         idViewPager!!.currentItem = currentItem
-                        callLeftRightSwap(position = currentItem)
+                        callLeftRightSwap(positionGet = currentItem)
 
                     } else {
-                        callLeftRightSwap(position = currentItem)
+                        callLeftRightSwap(positionGet = currentItem)
 
                     }
 
@@ -877,9 +877,9 @@ class Epaper_native_Second_Activity : AppCompatActivity(), Epaper_CitylistItemCl
 
             tvTotalPages!!.text = campaignList[Count!!].count
 
-            setSize_page_count(campaignList[Count!!].count )
+            size_page_count = campaignList[Count!!].count 
 
-            val countpage = getSize_page_count().toInt()
+            val countpage = size_page_count.toInt()
 
 
            arrayListPages_count.clear()
@@ -969,34 +969,34 @@ class Epaper_native_Second_Activity : AppCompatActivity(), Epaper_CitylistItemCl
 
                 }
 
-                // getCheckDirection holds the last selected position. Comparing against it tells a
+                // checkDirection holds the last selected position. Comparing against it tells a
                 // forward swipe from a backward one, and it is updated below on every selection
                 // that gets past the block.
-                if (position > getCheckDirection()) {
+                if (position > checkDirection) {
                     // The last page index is the count minus one, so a count of "9" makes position
                     // 8 the end. This reads the adjusted count from the rebuilt list.
                     val currentPage = campaignList[Count!!].count.toInt() - 1
-                    if (position != 0) setRechedToBack(false)
+                    if (position != 0) isRechedToBack = false
                     if (position == currentPage) {
-                        setCounterRight(0)
-                        setRechedToEnd(true)
+                        counterRight = 0
+                        isRechedToEnd = true
                     }
-                } else if (position < getCheckDirection()) {
+                } else if (position < checkDirection) {
                     if (position == 0) {
-                        setCheckDirection(0)
-                        setCounter(0)
-                        setRechedToBack(true)
+                        checkDirection = 0
+                        counter = 0
+                        isRechedToBack = true
                     }
                 }
                 // Position 0 always marks the start as reached, whatever the direction was, so
                 // landing on the first page without moving backward still sets it.
-                if (position == 0) setRechedToBack(true)
-                setCheckDirection(position)
+                if (position == 0) isRechedToBack = true
+                checkDirection = position
 
-                setCurrentItem123(position + 1)
+                currentItem123 = position + 1
 
-                set_isPostion(position)
-                val username: String = (get_isPostion() + 1).toString()
+                _isPostion = position
+                val username: String = (_isPostion + 1).toString()
                 tvPageNo!!.text = username.toString()
 
                 val viewDown = Controller.instance!!.getIntShareperference("Download_data")
@@ -1053,10 +1053,10 @@ class Epaper_native_Second_Activity : AppCompatActivity(), Epaper_CitylistItemCl
         mainViewModel?.cityList?.observe(this) { cityList ->
 
             arrayList.clear()
-            epaperidarrayList.clear()
-            cityListarrayList.clear()
+            EpaperidarrayList.clear()
+            CityListarrayList.clear()
 
-            cityListarrayList.addAll(cityList)
+            CityListarrayList.addAll(cityList)
 
 
             for (data in cityList) {
@@ -1065,7 +1065,7 @@ class Epaper_native_Second_Activity : AppCompatActivity(), Epaper_CitylistItemCl
                         Controller.instance!!.saveStringShareperference("auwebCitySlug",data.auwebCitySlug)
                 }
                 arrayList.add(data.edition)
-                epaperidarrayList.add(data.id)
+                EpaperidarrayList.add(data.id)
             }
 
 
@@ -1090,7 +1090,7 @@ class Epaper_native_Second_Activity : AppCompatActivity(), Epaper_CitylistItemCl
                 val session = LoginSession(this@Epaper_native_Second_Activity)
                 // Edition names and ids are filled in the same loop, so index i refers to the same
                 // city in both lists.
-                _isEpaerId = epaperidarrayList[i]!!
+                _isEpaerId = EpaperidarrayList[i]!!
                 _iscity = arrayList[i]!!
 
 
@@ -1285,7 +1285,7 @@ class Epaper_native_Second_Activity : AppCompatActivity(), Epaper_CitylistItemCl
             Glide.with(activity)
                     .asBitmap()
                     .load(separated[0] + String.format("%02d", index) + "/hdimage.jpg")
-                    .into(saveOfflineDataGfgThread(activity, cw, index))
+                    .into(OfflineDataTarget(activity, cw, index))
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -2039,8 +2039,8 @@ class Epaper_native_Second_Activity : AppCompatActivity(), Epaper_CitylistItemCl
         Controller.instance!!.logAnalyticsEvent(
             arrayListMain_spinner[c].replace("\\s".toRegex(), "") + "_Open",
             "event", "open")
-        setViewPagerAdapter(ImageViewPagerAdapter(idViewPager!!, this, campaignList, c, this))
-        idViewPager!!.adapter = getViewPagerAdapter()
+        viewPagerAdapter = ImageViewPagerAdapter(idViewPager!!, this, campaignList, c, this)
+        idViewPager!!.adapter = viewPagerAdapter
         // The page count is read from the entry at Count, not from c. The spinner therefore lists
         // pages 1..COUNT of that edition, while tvTotalPages below shows the count of edition c.
         // parseInt throws if count is not a plain integer.
@@ -2088,8 +2088,8 @@ class Epaper_native_Second_Activity : AppCompatActivity(), Epaper_CitylistItemCl
         _isEpaper_type = arrayListMain_spinner[c]
         tvSupplement!!.text = arrayListMain_spinner[c]
         Controller.instance!!.logAnalyticsEvent("emagazines", "emagazines", arrayListMain_spinner[c])
-        setViewPagerAdapter(ImageViewPagerAdapter(idViewPager!!, this, campaignList, c, this))
-        idViewPager!!.adapter = getViewPagerAdapter()
+        viewPagerAdapter = ImageViewPagerAdapter(idViewPager!!, this, campaignList, c, this)
+        idViewPager!!.adapter = viewPagerAdapter
         tvTotalPages!!.text = campaignList[c].count
         saveOfflineData(c)
         val maintype = Controller.instance!!.getStringShareperference("citynameDownload")
@@ -2126,7 +2126,7 @@ class Epaper_native_Second_Activity : AppCompatActivity(), Epaper_CitylistItemCl
             RewardedAd.load(this,
                 notificationSession!!.adsUnitID, AdRequest.Builder().build(), object : RewardedAdLoadCallback() {
                     override fun onAdLoaded(ad: RewardedAd) {
-                        setRewardedAd(ad)
+                        rewardedAd = ad
                     }
                 })
             startLoadRewardedAd("Ad_Dialog_Continue")

@@ -11,8 +11,7 @@ import kotlin.jvm.internal.FunctionAdapter
  */
 internal class ObserverAdapter(private val function: Function1<Any?, Unit>) : Observer<Any?>,
     FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = this.function
+    override fun getFunctionDelegate(): Function<*> = this.function
 
     override fun equals(other: Any?): Boolean {
         // Only another Observer that is also a FunctionAdapter can be equal.

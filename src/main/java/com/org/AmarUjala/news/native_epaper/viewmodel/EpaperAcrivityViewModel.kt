@@ -101,7 +101,7 @@ class EpaperAcrivityViewModel : ViewModel() {
      * Uncaught exceptions from the network coroutines end up here instead of crashing the app.
      * Only the progress dialog is closed.
      */
-    val exceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+    val exceptionHandler: CoroutineExceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, e: Throwable) {
             onError("Exception handled: ${e.localizedMessage}")
         }
