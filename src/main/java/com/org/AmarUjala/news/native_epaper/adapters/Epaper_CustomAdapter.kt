@@ -72,9 +72,9 @@ class Epaper_CustomAdapter(private val mList: ArrayList<CityListData>, val epape
                 } else {
                     // Matching is a case-insensitive substring test on edition, with the query
                     // trimmed; e.g. "del" matches "New Delhi".
-                    val filterPattern = constraint.toString().toLowerCase().trim()
+                    val filterPattern = constraint.toString().lowercase().trim()
                     for (item in mList) {
-                        val str = item.edition.toLowerCase()
+                        val str = item.edition.lowercase()
                         if (str.contains(filterPattern)) {
                             FilteredArrList.add(item)
                         }
