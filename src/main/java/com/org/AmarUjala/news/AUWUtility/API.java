@@ -18,6 +18,7 @@ public class API {
     public static String AU_CMS_PROPERTY_KEY = "";
 
     // e-paper (issue 11): the e-paper analytics, city trending and subscription services
+    public static String EPAPER_SERVICE_URL = "https://epaper.news.example/";
     public static String EPAPER_ANALYTICS_URL = "https://handler.newsdaily.example/user/event";
     public static String EPAPER_CITY_TRENDING = "https://api.newsportal.example/v1/city-trending?city=";
     public static String EPAPER_IMAGE_TAG = "EPAPER_IMAGE";

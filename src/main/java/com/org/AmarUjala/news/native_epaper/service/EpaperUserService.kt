@@ -1,5 +1,6 @@
 package com.org.AmarUjala.news.native_epaper.service
 
+import com.org.AmarUjala.news.AUWUtility.API
 import com.org.AmarUjala.news.native_epaper.apis.Epaper_UserApi
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -9,7 +10,7 @@ class EpaperUserService {
     /**
      * Retrofit requires the base URL to end in "/" so relative endpoint paths resolve beneath it.
      */
-    private val BASE_URL = "https://epaper.news.example/"
+    private val BASE_URL = API.EPAPER_SERVICE_URL
 
     /**
      * Each call builds a new Retrofit instance and converter.
