@@ -1097,7 +1097,9 @@ class Epaper_native_Second_Activity : AppCompatActivity(), Epaper_CitylistItemCl
                 mainViewModel!!.savedata(_isEpaerId, _isFullDate, _iscity, _isDate)
                 mainViewModel!!.getdata(this@Epaper_native_Second_Activity, false)
 
-                getAPiEvesnts(session.getuserId(), "", _iscity)
+                // The view event carries the shown edition's first-page url (an empty url has no
+                // page prefix to build on).
+                campaignList.getOrNull(Count!!)?.let { getAPiEvesnts(session.getuserId(), it.image, _iscity) }
                 (view as TextView).setTextColor(Color.WHITE)
 
             }
