@@ -1,0 +1,54 @@
+package com.org.AmarUjala.news.native_epaper
+
+import android.content.Context
+import android.content.Intent
+import android.widget.TextView
+import com.org.AmarUjala.news.AppTestRunner
+import com.org.AmarUjala.news.Controller
+import com.org.AmarUjala.news.R
+import com.org.AmarUjala.news.Session.LoginSession
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(AppTestRunner::class)
+class OfflineEpaperTest {
+
+  @Test
+  fun offlineCopyIsRefusedToAFreeReaderAndOpensForASubscriber() {
+    EpaperStandIn().use {
+      val app = Controller.instance!!
+      val session = LoginSession(app)
+      session.createLoginSession("user-1", "token", "sso-1", "Asha", "Verma", "")
+      app.saveStringShareperference("epaper_id", "city-1")
+      app.saveStringShareperference("epaper_date", "2024-03-05")
+      val intent = Intent(app, Epaper_native_Second_Activity::class.java)
+          .putExtra("postion_count", 0).putExtra("postion_Date", "2024-03-05")
+          .putExtra("Fulldate", "2024-03-05").putExtra("epaper_type", "Epaper").putExtra("city", "lucknow")
+      val reader = Robolectric.buildActivity(Epaper_native_Second_Activity::class.java, intent).setup().get()
+      EpaperStandIn.waitFor { reader.findViewById<TextView>(R.id.tvTotalPages).text.isNotEmpty() }
+
+      // a free reader gets the subscribe / log-in sheet
+      reader.findViewById<android.view.View>(R.id.button_offline).performClick()
+      assertTrue(ShadowDialog.getLatestDialog().isShowing)
+      assertNull(shadowOf(reader).nextStartedActivity)
+
+      // a subscriber (set by the test) opens the offline copy of the pages saved while reading
+      session.setEpaperSubscription(true)
+      reader.findViewById<android.view.View>(R.id.button_offline).performClick()
+      val offline = shadowOf(reader).nextStartedActivity
+      assertEquals(DownLoadedEpaperActivty::class.java.name, offline.component!!.className)
+      val pages = app.getDir("imageDir", Context.MODE_PRIVATE)
+      EpaperStandIn.waitFor { (1..4).all { File(pages, "$it.jpg").exists() } }
+
+      val copy = Robolectric.buildActivity(DownLoadedEpaperActivty::class.java, offline).setup().get()
+      assertEquals("4", copy.findViewById<TextView>(R.id.tvTotalPages).text.toString())
+    }
+  }
+}
