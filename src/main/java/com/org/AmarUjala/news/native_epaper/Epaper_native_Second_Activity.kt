@@ -1688,7 +1688,7 @@ class Epaper_native_Second_Activity : AppCompatActivity(), Epaper_CitylistItemCl
         }
         RewardedAd.load(
             this,
-            "",
+            notificationSession!!.adsUnitID,
             AdManagerAdRequest.Builder().build(),
             object : RewardedAdLoadCallback() {
                 fun onRewardedAdLoaded() {
@@ -1900,7 +1900,7 @@ class Epaper_native_Second_Activity : AppCompatActivity(), Epaper_CitylistItemCl
 
             val cropError: Throwable? = UCrop.getError(data!!)
         }
-        // CROP_PIC_REQUEST_CODE is 0, so any result sent back with request code 0 and non-null
+        // CROP_PIC_REQUEST_CODE is 2, so any result sent back with request code 2 and non-null
         // data reaches this branch, whatever its resultCode.
         if (requestCode == CROP_PIC_REQUEST_CODE && data != null) {
             // get the returned data
