@@ -98,8 +98,9 @@ import org.json.JSONException
 import org.json.JSONObject
 
 /**
- * Native e-paper reader screen: date picker, city list dialog and its filtering,
- * click handlers, offline save helper, orientation changes and the permission flow.
+ * Native e-paper reader screen: the edition's pages in a pager with the page meter and the
+ * rewarded-ad paywall, date picker, city list dialog and its filtering, click handlers, offline
+ * save, orientation changes, the permission flow and the city-trending last page.
  */
 class Epaper_native_Second_Activity : AppCompatActivity(), Epaper_CitylistItemClick,
     Epaper_ItemClick, Epaper_ItemClicklandscape, INetworkEvent {
@@ -877,7 +878,7 @@ class Epaper_native_Second_Activity : AppCompatActivity(), Epaper_CitylistItemCl
 
             tvTotalPages!!.text = campaignList[Count!!].count
 
-            size_page_count = campaignList[Count!!].count 
+            size_page_count = campaignList[Count!!].count
 
             val countpage = size_page_count.toInt()
 
