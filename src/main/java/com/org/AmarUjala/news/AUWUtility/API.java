@@ -61,13 +61,8 @@ public class API {
     public static String EPAPER_ANALYTICS_URL = "https://handler.newsdaily.example/user/event";
     public static String EPAPER_CITY_TRENDING = "https://api.newsportal.example/v1/city-trending?city=";
     public static String EPAPER_IMAGE_TAG = "EPAPER_IMAGE";
-    public static String ElectionAPIDomain = "https://election.newsportal.example/api/";
-    public static String ElectionAPIDomainShift = "https://election.newsportal.example/api/v2/";
-    public static String ElectionToken = "";
-    public static String ElectionTokenShift = "";
     public static String Previous_date_url = "https://epaper.news.example/Version1?id=";
     public static String androidSuffixTTS = "";
-    public static String defaultPath = "https://www.newsportal.example/";
     public static String httpUrl = "http://www.newsportal.example/";
     public static String ssoUrl = "https://sso.newsportal.example/";
     public static String ePaperUrl = "https://epaper.news.example/";
