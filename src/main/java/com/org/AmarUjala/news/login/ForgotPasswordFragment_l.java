@@ -27,9 +27,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.org.AmarUjala.news.LoginModule_l;
 import com.org.AmarUjala.news.R;
-import com.org.AmarUjala.news.api.Resource_l;
-import com.org.AmarUjala.news.api.Status_l;
-import com.org.AmarUjala.news.entity.DefaultResponse_l;
+import com.org.AmarUjala.news.src.api.Resource;
+import com.org.AmarUjala.news.src.api.Status;
+import com.org.AmarUjala.news.src.entity.DefaultResponse;
 import com.org.AmarUjala.news.utils_l.LoginUtilities_l;
 
 import java.util.Objects;
@@ -227,18 +227,18 @@ public class ForgotPasswordFragment_l extends Fragment {
     /**
      * Status values other than SUCCESS, LOADING and ERROR are ignored.
      */
-    void onChangedForgotResponse(Resource_l<DefaultResponse_l> result) {
-        if (result.status.equals(Status_l.SUCCESS)) {
+    void onChangedForgotResponse(Resource<DefaultResponse> result) {
+        if (result.status.equals(Status.SUCCESS)) {
             updateSuccessState();
 
             if (result.data != null) {
                 errorMessage.setText(result.data.getMessage());
             }
 
-        } else if (result.status.equals(Status_l.LOADING)) {
+        } else if (result.status.equals(Status.LOADING)) {
             updateLoadingState();
 
-        } else if (result.status.equals(Status_l.ERROR)) {
+        } else if (result.status.equals(Status.ERROR)) {
             updateFailureState();
             if (result.message != null) {
                 errorMessage.setText(result.message);

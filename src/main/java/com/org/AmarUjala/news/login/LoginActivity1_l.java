@@ -35,10 +35,10 @@ import com.org.AmarUjala.news.Controller;
 import com.org.AmarUjala.news.Interface.INetworkEvent;
 import com.org.AmarUjala.news.LoginModule_l;
 import com.org.AmarUjala.news.R;
-import com.org.AmarUjala.news.api.Resource_l;
-import com.org.AmarUjala.news.api.Status_l;
+import com.org.AmarUjala.news.src.api.Resource;
+import com.org.AmarUjala.news.src.api.Status;
 import com.org.AmarUjala.news.callbackAdjust.AdjustLifecycleCallbacks_l;
-import com.org.AmarUjala.news.entity.DefaultResponse_l;
+import com.org.AmarUjala.news.src.entity.DefaultResponse;
 import com.org.AmarUjala.news.entity.LoginResult_l;
 import com.org.AmarUjala.news.entity.Phone_l;
 import com.org.AmarUjala.news.entity.User_l;
@@ -394,21 +394,21 @@ public class LoginActivity1_l extends AppCompatActivity implements INetworkEvent
      */
     void newRestrationConsenr(User_l user) {
         loginViewModel.checkNewRegistartion(this, API.ElectionToken, "NEW_REGISTRATION", user.getUserID()).observe(this,
-                new Observer<Resource_l<DefaultResponse_l>>() {
+                new Observer<Resource<DefaultResponse>>() {
 
                     @Override
-                    public void onChanged(Resource_l<DefaultResponse_l> defaultResponse) {
+                    public void onChanged(Resource<DefaultResponse> defaultResponse) {
                         if (defaultResponse != null) {
-                            if (defaultResponse.status.equals(Status_l.SUCCESS)) {
+                            if (defaultResponse.status.equals(Status.SUCCESS)) {
                                 //see if campaign is available or not
                                 hideLoader();
-                                DefaultResponse_l response = defaultResponse.data;
+                                DefaultResponse response = defaultResponse.data;
                                 if (response != null) {
                                     checkCampaign(user);
                                 }
-                            } else if (defaultResponse.status.equals(Status_l.LOADING)) {
+                            } else if (defaultResponse.status.equals(Status.LOADING)) {
                                 showLoader();
-                            }else if (defaultResponse.status.equals(Status_l.ERROR)) {
+                            }else if (defaultResponse.status.equals(Status.ERROR)) {
                                 hideLoader();
 
                             }
@@ -426,10 +426,10 @@ public class LoginActivity1_l extends AppCompatActivity implements INetworkEvent
      */
     void checkCampaign(User_l user) {
         loginViewModel.checkSignUpCampaign(this, user.getSsoToken()).observe(this,
-                new Observer<Resource_l<DefaultResponse_l>>() {
+                new Observer<Resource<DefaultResponse>>() {
 
                     @Override
-                    public void onChanged(Resource_l<DefaultResponse_l> defaultResponse) {
+                    public void onChanged(Resource<DefaultResponse> defaultResponse) {
                         if (defaultResponse != null) {
                             // loginViewModel's result wins; nKitViewModel's is used only when the
                             // first is null. If both are null, SUCCESS does nothing beyond hiding
@@ -440,10 +440,10 @@ public class LoginActivity1_l extends AppCompatActivity implements INetworkEvent
                             else if (nKitViewModel.getLoginResult().getValue() != null)
                                 loginResult = nKitViewModel.getLoginResult().getValue();
 
-                            if (defaultResponse.status.equals(Status_l.SUCCESS)) {
+                            if (defaultResponse.status.equals(Status.SUCCESS)) {
                                 //see if campaign is available or not
                                 hideLoader();
-                                DefaultResponse_l response = defaultResponse.data;
+                                DefaultResponse response = defaultResponse.data;
                                 if (response != null && loginResult != null) {
                                     // Only a status of exactly 200 marks the campaign as availed
                                     // and logs the analytics event.
@@ -490,9 +490,9 @@ public class LoginActivity1_l extends AppCompatActivity implements INetworkEvent
                                         sendLoginResult(loginResult);
                                 }
 
-                            } else if (defaultResponse.status.equals(Status_l.LOADING)) {
+                            } else if (defaultResponse.status.equals(Status.LOADING)) {
                                 showLoader();
-                            } else if (defaultResponse.status.equals(Status_l.ERROR)) {
+                            } else if (defaultResponse.status.equals(Status.ERROR)) {
                                 // A failed campaign call counts as not availed, and routing
                                 // continues so the login is not stuck.
                                 hideLoader();

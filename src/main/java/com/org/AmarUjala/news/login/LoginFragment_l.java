@@ -59,8 +59,8 @@ import com.org.AmarUjala.news.Controller;
 import com.org.AmarUjala.news.LoginModule_l;
 import com.org.AmarUjala.news.R;
 import com.org.AmarUjala.news.api.ApiConstants_l;
-import com.org.AmarUjala.news.api.Resource_l;
-import com.org.AmarUjala.news.api.Status_l;
+import com.org.AmarUjala.news.src.api.Resource;
+import com.org.AmarUjala.news.src.api.Status;
 import com.org.AmarUjala.news.entity.LoginResponse_l;
 import com.org.AmarUjala.news.entity.User_l;
 import com.org.AmarUjala.news.listeners.ILoginListener_l;
@@ -319,9 +319,9 @@ public class LoginFragment_l extends Fragment {
                 // Observing with the view lifecycle owner stops updates once the view is
                 // destroyed. Each emission (loading, success, error) goes through the shared
                 // handler.
-                loginViewModel.loginGoogle(getViewLifecycleOwner(), googleIdToken).observe(getViewLifecycleOwner(), new Observer<Resource_l<LoginResponse_l>>() {
+                loginViewModel.loginGoogle(getViewLifecycleOwner(), googleIdToken).observe(getViewLifecycleOwner(), new Observer<Resource<LoginResponse_l>>() {
                     @Override
-                    public void onChanged(Resource_l<LoginResponse_l> loginResponseResource) {
+                    public void onChanged(Resource<LoginResponse_l> loginResponseResource) {
                         if (loginResponseResource != null) {
                             onChangedLoginResponse(loginResponseResource, analyticsEvent, credential);
                         }
@@ -382,9 +382,9 @@ public class LoginFragment_l extends Fragment {
      * onChangedLoginResponse saves it only on success with a user.
      */
     private void handleEmailPasswordLogin(final String emailMob, final String password) {
-        loginViewModel.loginEmailPassword(getViewLifecycleOwner(), emailMob, password).observe(getViewLifecycleOwner(), new Observer<Resource_l<LoginResponse_l>>() {
+        loginViewModel.loginEmailPassword(getViewLifecycleOwner(), emailMob, password).observe(getViewLifecycleOwner(), new Observer<Resource<LoginResponse_l>>() {
             @Override
-            public void onChanged(Resource_l<LoginResponse_l> loginResponseResource) {
+            public void onChanged(Resource<LoginResponse_l> loginResponseResource) {
                 if (loginResponseResource != null) {
                     Credential credential = new Credential.Builder(emailMob).setPassword(password).build();
                     onChangedLoginResponse(loginResponseResource, "AU SignIn Email+Password", credential);
@@ -397,9 +397,9 @@ public class LoginFragment_l extends Fragment {
      * Same flow as the email login, but through the phone endpoint of nKitViewModel.
      */
     private void handlePhonePasswordLogin(final String phone, final String password) {
-        nKitViewModel.loginPhonePassword(getViewLifecycleOwner(), phone, password).observe(getViewLifecycleOwner(), new Observer<Resource_l<LoginResponse_l>>() {
+        nKitViewModel.loginPhonePassword(getViewLifecycleOwner(), phone, password).observe(getViewLifecycleOwner(), new Observer<Resource<LoginResponse_l>>() {
             @Override
-            public void onChanged(Resource_l<LoginResponse_l> loginResponseResource) {
+            public void onChanged(Resource<LoginResponse_l> loginResponseResource) {
                 if (loginResponseResource != null) {
                     Credential credential = new Credential.Builder(phone).setPassword(password).build();
                     onChangedLoginResponse(loginResponseResource, "AU SignIn Phone+Password", credential);
@@ -528,9 +528,9 @@ public class LoginFragment_l extends Fragment {
             displaySnackBar(rootView, "If you are facing problem with Facebook Login, Please Login with mobile number.");
             return;
         }
-        loginViewModel.loginFacebook(getViewLifecycleOwner(), accessToken).observe(getViewLifecycleOwner(), new Observer<Resource_l<LoginResponse_l>>() {
+        loginViewModel.loginFacebook(getViewLifecycleOwner(), accessToken).observe(getViewLifecycleOwner(), new Observer<Resource<LoginResponse_l>>() {
             @Override
-            public void onChanged(Resource_l<LoginResponse_l> loginResponseResource) {
+            public void onChanged(Resource<LoginResponse_l> loginResponseResource) {
                 if (loginResponseResource != null) {
                     onChangedLoginResponse(loginResponseResource, "Facebook", null);
                 }
@@ -554,8 +554,8 @@ public class LoginFragment_l extends Fragment {
      * credential if given and logs analytics. If the user is missing, the server message is shown.
      * If the data itself is null, nothing is shown beyond the cleared loader.
      */
-    void onChangedLoginResponse(Resource_l<LoginResponse_l> responseResource, String analyticsMethod, Credential credential) { // To handle any login response
-        if (responseResource.status.equals(Status_l.SUCCESS)) {
+    void onChangedLoginResponse(Resource<LoginResponse_l> responseResource, String analyticsMethod, Credential credential) { // To handle any login response
+        if (responseResource.status.equals(Status.SUCCESS)) {
             updateSuccessState();
             LoginResponse_l loginResponse = responseResource.data;
             if (loginResponse != null) {
@@ -570,10 +570,10 @@ public class LoginFragment_l extends Fragment {
                     displaySnackBar(rootView, loginResponse.getMessage());
                 }
             }
-        } else if (responseResource.status.equals(Status_l.LOADING)) {
+        } else if (responseResource.status.equals(Status.LOADING)) {
             // A loading emission shows the loader and clears errors and the snackbar.
             updateLoadingState();
-        } else if (responseResource.status.equals(Status_l.ERROR)) {
+        } else if (responseResource.status.equals(Status.ERROR)) {
             // The failure state is set before the snackbar is shown, because the failure state
             // does not hide snackbars and the message stays visible.
             updateFailureState();

@@ -7,8 +7,8 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.org.AmarUjala.news.api.Resource_l;
-import com.org.AmarUjala.news.entity.DefaultResponse_l;
+import com.org.AmarUjala.news.src.api.Resource;
+import com.org.AmarUjala.news.src.entity.DefaultResponse;
 import com.org.AmarUjala.news.entity.LoginResponse_l;
 import com.org.AmarUjala.news.entity.LoginResult_l;
 import com.org.AmarUjala.news.entity.User_l;
@@ -21,7 +21,7 @@ import com.org.AmarUjala.news.repository.LoginRepository_l;
 public class LoginViewModel_l extends AndroidViewModel {
 
     public MutableLiveData<LoginResult_l> loginResult = new MutableLiveData<>();
-    private MutableLiveData<Resource_l<DefaultResponse_l>> campaignResult = new MutableLiveData<>();
+    private MutableLiveData<Resource<DefaultResponse>> campaignResult = new MutableLiveData<>();
     private boolean showOneTapUI = true;
     private LoginRepository_l loginRepository;
 
@@ -29,15 +29,15 @@ public class LoginViewModel_l extends AndroidViewModel {
         return loginResult;
     }
 
-    public LiveData<Resource_l<LoginResponse_l>> loginEmailPassword(LifecycleOwner lifecycleOwner, String email, String password) {
+    public LiveData<Resource<LoginResponse_l>> loginEmailPassword(LifecycleOwner lifecycleOwner, String email, String password) {
         return loginRepository.loginEmailPassword(lifecycleOwner, email, password);
     }
 
-    public LiveData<Resource_l<LoginResponse_l>> loginGoogle(LifecycleOwner lifecycleOwner, String token) {
+    public LiveData<Resource<LoginResponse_l>> loginGoogle(LifecycleOwner lifecycleOwner, String token) {
         return loginRepository.loginGoogle(lifecycleOwner, token);
     }
 
-    public LiveData<Resource_l<LoginResponse_l>> loginFacebook(LifecycleOwner lifecycleOwner, String token) {
+    public LiveData<Resource<LoginResponse_l>> loginFacebook(LifecycleOwner lifecycleOwner, String token) {
         return loginRepository.loginFacebook(lifecycleOwner, token);
     }
 
@@ -60,18 +60,18 @@ public class LoginViewModel_l extends AndroidViewModel {
         }
     }
 
-    public LiveData<Resource_l<DefaultResponse_l>> getCampaignResult() {
+    public LiveData<Resource<DefaultResponse>> getCampaignResult() {
         return campaignResult;
     }
 
-    public LiveData<Resource_l<DefaultResponse_l>> checkSignUpCampaign(LifecycleOwner lifecycleOwner, String token) {
+    public LiveData<Resource<DefaultResponse>> checkSignUpCampaign(LifecycleOwner lifecycleOwner, String token) {
         // The repository expects the full Authorization value, so the "Bearer " prefix is added
         // here and callers pass the raw token.
         String bearerToken = "Bearer " + token;
         return loginRepository.checkSignUpCampaign(lifecycleOwner, bearerToken);
     }
 
-    public LiveData<Resource_l<DefaultResponse_l>> checkNewRegistartion(LifecycleOwner lifecycleOwner, String nKitToken, String appuuid, String couponCode) {
+    public LiveData<Resource<DefaultResponse>> checkNewRegistartion(LifecycleOwner lifecycleOwner, String nKitToken, String appuuid, String couponCode) {
         String bearerToken = "Bearer " + nKitToken;
         return loginRepository.newRegistration(lifecycleOwner, bearerToken, appuuid, couponCode);
     }

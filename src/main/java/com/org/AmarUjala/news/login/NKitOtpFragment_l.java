@@ -23,9 +23,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.org.AmarUjala.news.LoginModule_l;
 import com.org.AmarUjala.news.R;
-import com.org.AmarUjala.news.api.Resource_l;
-import com.org.AmarUjala.news.api.Status_l;
-import com.org.AmarUjala.news.entity.DefaultResponse_l;
+import com.org.AmarUjala.news.src.api.Resource;
+import com.org.AmarUjala.news.src.api.Status;
+import com.org.AmarUjala.news.src.entity.DefaultResponse;
 import com.org.AmarUjala.news.entity.LoginResponse_l;
 import com.org.AmarUjala.news.entity.LoginResult_l;
 import com.org.AmarUjala.news.entity.User_l;
@@ -341,12 +341,12 @@ public class NKitOtpFragment_l extends Fragment {
         }
     }
 
-    void onChangedOtpSendResponse(Resource_l<DefaultResponse_l> resource) {
+    void onChangedOtpSendResponse(Resource<DefaultResponse> resource) {
 
-        if (resource.status.equals(Status_l.SUCCESS)) {
+        if (resource.status.equals(Status.SUCCESS)) {
             updateSuccessState();
 
-            DefaultResponse_l defaultResponse = resource.data;
+            DefaultResponse defaultResponse = resource.data;
 
             if (defaultResponse != null) {
                 // Both branches show the server message, so a non-200 status and a 200 status
@@ -358,10 +358,10 @@ public class NKitOtpFragment_l extends Fragment {
                 }
             }
 
-        } else if (resource.status.equals(Status_l.LOADING)) {
+        } else if (resource.status.equals(Status.LOADING)) {
             updateLoadingState();
 
-        } else if (resource.status.equals(Status_l.ERROR)) {
+        } else if (resource.status.equals(Status.ERROR)) {
             updateFailureState();
             if (resource.message != null) {
                 tvError.setText(resource.message);
@@ -371,9 +371,9 @@ public class NKitOtpFragment_l extends Fragment {
     }
 
 
-    void onChangedOtpVerifyResponse(Resource_l<LoginResponse_l> resource) {
+    void onChangedOtpVerifyResponse(Resource<LoginResponse_l> resource) {
 
-        if (resource.status.equals(Status_l.SUCCESS)) {
+        if (resource.status.equals(Status.SUCCESS)) {
             updateSuccessState();
 
             LoginResponse_l loginResponse_l = resource.data;
@@ -416,10 +416,10 @@ public class NKitOtpFragment_l extends Fragment {
                 }
 
             }
-        } else if (resource.status.equals(Status_l.LOADING)) {
+        } else if (resource.status.equals(Status.LOADING)) {
             updateLoadingState();
 
-        } else if (resource.status.equals(Status_l.ERROR)) {
+        } else if (resource.status.equals(Status.ERROR)) {
             updateFailureState();
             if (resource.message != null) {
                 tvError.setText(resource.message);
@@ -428,12 +428,12 @@ public class NKitOtpFragment_l extends Fragment {
         }
     }
 
-    private void onChangedUpdateMobileResponse(Resource_l<DefaultResponse_l> resource) {
+    private void onChangedUpdateMobileResponse(Resource<DefaultResponse> resource) {
 
-        if (resource.status.equals(Status_l.SUCCESS)) {
+        if (resource.status.equals(Status.SUCCESS)) {
             updateSuccessState();
 
-            DefaultResponse_l defaultResponse = resource.data;
+            DefaultResponse defaultResponse = resource.data;
 
             if (defaultResponse != null) {
                 if (defaultResponse.getStatus() == 200) {
@@ -463,9 +463,9 @@ public class NKitOtpFragment_l extends Fragment {
                     tvError.setText(defaultResponse.getMessage());
                 }
             }
-        } else if (resource.status.equals(Status_l.LOADING)) {
+        } else if (resource.status.equals(Status.LOADING)) {
             updateLoadingState();
-        } else if (resource.status.equals(Status_l.ERROR)) {
+        } else if (resource.status.equals(Status.ERROR)) {
             updateFailureState();
             if (resource.message != null) {
                 tvError.setText(resource.message);

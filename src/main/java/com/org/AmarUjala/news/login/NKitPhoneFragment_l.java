@@ -26,9 +26,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.org.AmarUjala.news.LoginModule_l;
 import com.org.AmarUjala.news.R;
-import com.org.AmarUjala.news.api.Resource_l;
-import com.org.AmarUjala.news.api.Status_l;
-import com.org.AmarUjala.news.entity.DefaultResponse_l;
+import com.org.AmarUjala.news.src.api.Resource;
+import com.org.AmarUjala.news.src.api.Status;
+import com.org.AmarUjala.news.src.entity.DefaultResponse;
 import com.org.AmarUjala.news.entity.LoginResult_l;
 import com.org.AmarUjala.news.entity.User_l;
 import com.org.AmarUjala.news.utils_l.LoginUtilities_l;
@@ -180,7 +180,7 @@ public class NKitPhoneFragment_l extends Fragment {
           // this screen prefills the last number sent.
           if (isValidData(mobileNumber, phoneCode)) {
             nKitViewModel.setPhoneString(mobileNumber);
-            LiveData<Resource_l<DefaultResponse_l>> defaultResponseResourceLiveData =
+            LiveData<Resource<DefaultResponse>> defaultResponseResourceLiveData =
                 nKitViewModel.nkitSendOtp(getViewLifecycleOwner(), phoneCode, mobileNumber);
             // Observing with the view's lifecycle owner stops updates once the view is destroyed,
             // which keeps callbacks off a view that no longer exists.
@@ -277,10 +277,10 @@ public class NKitPhoneFragment_l extends Fragment {
    * A SUCCESS status only means a reply arrived. The OTP screen opens only when the body's own
    * status is 200; any other value shows the server message as the error.
    */
-  void onChangedOtpSendResponse(Resource_l<DefaultResponse_l> resource) {
-    if (resource.status.equals(Status_l.SUCCESS)) {
+  void onChangedOtpSendResponse(Resource<DefaultResponse> resource) {
+    if (resource.status.equals(Status.SUCCESS)) {
       updateSuccessState();
-      DefaultResponse_l DefaultResponse = resource.data;
+      DefaultResponse DefaultResponse = resource.data;
       if (DefaultResponse != null) {
         if (DefaultResponse.getStatus() == 200) {
           Toast.makeText(context, DefaultResponse.getMessage(), Toast.LENGTH_SHORT).show();
@@ -293,9 +293,9 @@ public class NKitPhoneFragment_l extends Fragment {
           tvError.setText(DefaultResponse.getMessage());
         }
       }
-    } else if (resource.status.equals(Status_l.LOADING)) {
+    } else if (resource.status.equals(Status.LOADING)) {
       updateLoadingState();
-    } else if (resource.status.equals(Status_l.ERROR)) {
+    } else if (resource.status.equals(Status.ERROR)) {
       updateFailureState();
       String message = resource.message;
       if (message != null) {

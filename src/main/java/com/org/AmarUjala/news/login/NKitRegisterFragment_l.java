@@ -57,8 +57,8 @@ import com.org.AmarUjala.news.Network.RequestBean;
 import com.org.AmarUjala.news.R;
 import com.org.AmarUjala.news.Session.LoginSession;
 import com.org.AmarUjala.news.api.ApiConstants_l;
-import com.org.AmarUjala.news.api.Resource_l;
-import com.org.AmarUjala.news.api.Status_l;
+import com.org.AmarUjala.news.src.api.Resource;
+import com.org.AmarUjala.news.src.api.Status;
 import com.org.AmarUjala.news.entity.LoginResponse_l;
 import com.org.AmarUjala.news.entity.SubscriptionDetail_l;
 import com.org.AmarUjala.news.entity.Subscriptions_l;
@@ -438,9 +438,9 @@ public class NKitRegisterFragment_l extends Fragment implements DatePickerDialog
      * after the success UI reset. Any status other than 200, or a missing user, shows the server
      * message instead.
      */
-    void onChangedRegisterResponse(Resource_l<LoginResponse_l> loginResponseResource) {
+    void onChangedRegisterResponse(Resource<LoginResponse_l> loginResponseResource) {
 
-        if (loginResponseResource.status.equals(Status_l.SUCCESS)) {
+        if (loginResponseResource.status.equals(Status.SUCCESS)) {
             updateSuccessState();
             LoginResponse_l resource = loginResponseResource.data;
             if(resource != null){
@@ -481,9 +481,9 @@ public class NKitRegisterFragment_l extends Fragment implements DatePickerDialog
                     displaySnackBar(rootView,resource.getMessage());
                 }
             }
-        } else if (loginResponseResource.status.equals(Status_l.LOADING)) {
+        } else if (loginResponseResource.status.equals(Status.LOADING)) {
             updateLoadingState();
-        } else if (loginResponseResource.status.equals(Status_l.ERROR)) {
+        } else if (loginResponseResource.status.equals(Status.ERROR)) {
             updateFailureState();
             if (loginResponseResource.message != null)
                 LoginUtilities_l.showSnakbar(rootView, loginResponseResource.message);

@@ -8,8 +8,8 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.org.AmarUjala.news.api.Resource_l;
-import com.org.AmarUjala.news.entity.DefaultResponse_l;
+import com.org.AmarUjala.news.src.api.Resource;
+import com.org.AmarUjala.news.src.entity.DefaultResponse;
 import com.org.AmarUjala.news.entity.LoginResponse_l;
 import com.org.AmarUjala.news.entity.LoginResult_l;
 import com.org.AmarUjala.news.entity.User_l;
@@ -207,7 +207,7 @@ public class NKitViewModel_l extends AndroidViewModel {
     }
   }
 
-  public LiveData<Resource_l<LoginResponse_l>> registerNkit(
+  public LiveData<Resource<LoginResponse_l>> registerNkit(
       LifecycleOwner lifecycleOwner,
       String name,
       String email,
@@ -231,7 +231,7 @@ public class NKitViewModel_l extends AndroidViewModel {
         offerUpdateConsent);
   }
 
-  public LiveData<Resource_l<LoginResponse_l>> registerNkit1(
+  public LiveData<Resource<LoginResponse_l>> registerNkit1(
           LifecycleOwner lifecycleOwner,
           String name,
           String offerUpdateConsent) {
@@ -241,7 +241,7 @@ public class NKitViewModel_l extends AndroidViewModel {
             offerUpdateConsent);
   }
 
-  public LiveData<Resource_l<LoginResponse_l>> registerNkitLoyalty(
+  public LiveData<Resource<LoginResponse_l>> registerNkitLoyalty(
           LifecycleOwner lifecycleOwner,
           String token, String registeredFrom,String utmSource) {
     return loginRepository.registerNKitLoyalty(
@@ -249,7 +249,7 @@ public class NKitViewModel_l extends AndroidViewModel {
             token, registeredFrom,utmSource);
   }
 
-  public LiveData<Resource_l<DefaultResponse_l>> NEW_REGISTRATION(
+  public LiveData<Resource<DefaultResponse>> NEW_REGISTRATION(
           LifecycleOwner lifecycleOwner,
           String name,
           String mobile,
@@ -261,7 +261,7 @@ public class NKitViewModel_l extends AndroidViewModel {
             otp);
   }
 
-  public LiveData<Resource_l<DefaultResponse_l>> nkitSendOtp(
+  public LiveData<Resource<DefaultResponse>> nkitSendOtp(
           LifecycleOwner lifecycleOwner,
           String countryCode,
           String phoneNumber) {
@@ -271,7 +271,7 @@ public class NKitViewModel_l extends AndroidViewModel {
   /**
    * The raw token is prefixed with "Bearer " here, so callers must pass it without that prefix.
    */
-  public LiveData<Resource_l<DefaultResponse_l>> nkitUpdateMobile(
+  public LiveData<Resource<DefaultResponse>> nkitUpdateMobile(
           LifecycleOwner lifecycleOwner,
           String token,
           String countryCode,
@@ -281,20 +281,20 @@ public class NKitViewModel_l extends AndroidViewModel {
     return loginRepository.nkitUpdateMobile(lifecycleOwner, bearer, countryCode, phoneNumber, otp);
   }
 
-  public LiveData<Resource_l<LoginResponse_l>> loginPhonePassword(
+  public LiveData<Resource<LoginResponse_l>> loginPhonePassword(
       LifecycleOwner lifecycleOwner, String phone, String password) {
     // The country code is always "91" here, whatever the phone fragment stored as the selected
     // code.
     return loginRepository.loginPhonePassword(lifecycleOwner, "91", phone, password);
   }
 
-  public LiveData<Resource_l<DefaultResponse_l>> forgotEmailPassword(
+  public LiveData<Resource<DefaultResponse>> forgotEmailPassword(
           LifecycleOwner lifecycleOwner,
           String email) {
     return loginRepository.forgotEmailPassword(lifecycleOwner, email);
   }
 
-  public LiveData<Resource_l<LoginResponse_l>> forgetPasswordMobile(
+  public LiveData<Resource<LoginResponse_l>> forgetPasswordMobile(
           LifecycleOwner lifecycleOwner,
           String countryCode,
           String phoneNumber,
@@ -305,7 +305,7 @@ public class NKitViewModel_l extends AndroidViewModel {
   /**
    * Builds the same "Bearer " header as nkitUpdateMobile before calling the repository.
    */
-  public LiveData<Resource_l<LoginResponse_l>> updateNKitPassword(
+  public LiveData<Resource<LoginResponse_l>> updateNKitPassword(
           LifecycleOwner lifecycleOwner,
           String token,
           String password,
@@ -316,13 +316,13 @@ public class NKitViewModel_l extends AndroidViewModel {
     return loginRepository.updateNKitPassword(
             lifecycleOwner,
             bearer,
-            password,
-            confirmPassword,
             countryCode,
-            phoneNumber);
+            phoneNumber,
+            password,
+            confirmPassword);
   }
 
-  public LiveData<Resource_l<LoginResponse_l>> nkitVerifyOtp(
+  public LiveData<Resource<LoginResponse_l>> nkitVerifyOtp(
           LifecycleOwner lifecycleOwner,
           String otp, String otpRequestId, String countryCode) {
     return loginRepository.nkitVerifyOtp(lifecycleOwner, otp, otpRequestId, countryCode);

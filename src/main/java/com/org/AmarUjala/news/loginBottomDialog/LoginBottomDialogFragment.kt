@@ -74,9 +74,9 @@ import com.org.AmarUjala.news.Session.LoginSession
 import com.org.AmarUjala.news.Session.NotificationSession
 import com.org.AmarUjala.news.WebViewActivity
 import com.org.AmarUjala.news.api.ApiConstants_l
-import com.org.AmarUjala.news.api.Resource_l
-import com.org.AmarUjala.news.api.Status_l
-import com.org.AmarUjala.news.entity.DefaultResponse_l
+import com.org.AmarUjala.news.src.api.Resource
+import com.org.AmarUjala.news.src.api.Status
+import com.org.AmarUjala.news.src.entity.DefaultResponse
 import com.org.AmarUjala.news.entity.LoginResponse_l
 import com.org.AmarUjala.news.entity.Phone_l
 import com.org.AmarUjala.news.entity.SubscriptionDetail_l
@@ -368,9 +368,9 @@ class LoginBottomDialogFragment(webViewActivity: Activity) : BottomSheetDialogFr
 
         return true
     }
-    fun onChangedOtpSendResponse(sendOtpResponseResource: Resource_l<DefaultResponse_l?>) {
+    fun onChangedOtpSendResponse(sendOtpResponseResource: Resource<DefaultResponse?>) {
         val status = sendOtpResponseResource.status
-        if (status == Status_l.SUCCESS) {
+        if (status == Status.SUCCESS) {
             updateSuccessState()
             val applicationResponse = sendOtpResponseResource.data
             if (applicationResponse != null) {
@@ -398,9 +398,9 @@ class LoginBottomDialogFragment(webViewActivity: Activity) : BottomSheetDialogFr
                     errorMsg?.text = applicationResponse.getMessage()
                 }
             }
-        } else if (status == Status_l.LOADING) {
+        } else if (status == Status.LOADING) {
             updateLoadingState()
-        } else if (status == Status_l.ERROR) {
+        } else if (status == Status.ERROR) {
             updateFailureState()
             val msg = sendOtpResponseResource.message
             if (msg != null) {
@@ -563,12 +563,12 @@ class LoginBottomDialogFragment(webViewActivity: Activity) : BottomSheetDialogFr
         }
     }
     fun onChangedLoginResponse(
-        loginResponseResource: Resource_l<LoginResponse_l?>,
+        loginResponseResource: Resource<LoginResponse_l?>,
         source: String?,
         credential: Credential?
     ) {
         val status = loginResponseResource.status
-        if (status == Status_l.SUCCESS) {
+        if (status == Status.SUCCESS) {
             updateSuccessState()
             val loginResponse = loginResponseResource.data
             if (loginResponse != null) {
@@ -642,9 +642,9 @@ class LoginBottomDialogFragment(webViewActivity: Activity) : BottomSheetDialogFr
                     )
                 }
             }
-        } else if (status == Status_l.LOADING) {
+        } else if (status == Status.LOADING) {
             updateLoadingState()
-        } else if (status == Status_l.ERROR) {
+        } else if (status == Status.ERROR) {
             updateFailureState()
             val analyticEvent = LoginModule_l.getInstance()
             analyticEvent.logAnalyticsEvent("login", "method", "Login Failed")

@@ -37,9 +37,9 @@ import com.org.AmarUjala.news.R
 import com.org.AmarUjala.news.Session.LoginSession
 import com.org.AmarUjala.news.Session.NotificationSession
 import com.org.AmarUjala.news.WebViewActivity
-import com.org.AmarUjala.news.api.Resource_l
-import com.org.AmarUjala.news.api.Status_l
-import com.org.AmarUjala.news.entity.DefaultResponse_l
+import com.org.AmarUjala.news.src.api.Resource
+import com.org.AmarUjala.news.src.api.Status
+import com.org.AmarUjala.news.src.entity.DefaultResponse
 import com.org.AmarUjala.news.entity.LoginResponse_l
 import com.org.AmarUjala.news.entity.LoginResult_l
 import com.org.AmarUjala.news.entity.User_l
@@ -256,13 +256,13 @@ class OtpVerifyBottomDialogFragment(var webViewActivity1: Activity) : BottomShee
      * The server message is shown whether or not the body status is 200, so a successful resend
      * also displays its confirmation text.
      */
-    fun onChangedOtpSendResponse(sendOtpResponseResource: Resource_l<DefaultResponse_l?>) {
+    fun onChangedOtpSendResponse(sendOtpResponseResource: Resource<DefaultResponse?>) {
         var status = sendOtpResponseResource.status
-        // Status is compared by identity, so these branches rely on Status_l values being single
+        // Status is compared by identity, so these branches rely on Status values being single
         // instances. A status matching none of them leaves the UI unchanged.
-        if (status === Status_l.SUCCESS) {
+        if (status === Status.SUCCESS) {
             updateSuccessState()
-            val body: DefaultResponse_l? = sendOtpResponseResource.data
+            val body: DefaultResponse? = sendOtpResponseResource.data
             if (body != null) {
                 if (body.status != 200) {
                     tvError!!.text = body.message
@@ -270,9 +270,9 @@ class OtpVerifyBottomDialogFragment(var webViewActivity1: Activity) : BottomShee
                     tvError!!.text = body.message
                 }
             }
-        } else if (status === Status_l.LOADING) {
+        } else if (status === Status.LOADING) {
             updateLoadingState()
-        } else if (status === Status_l.ERROR) {
+        } else if (status === Status.ERROR) {
             updateFailureState()
             if (sendOtpResponseResource.message != null) {
                 tvError!!.text = sendOtpResponseResource.message
@@ -329,9 +329,9 @@ class OtpVerifyBottomDialogFragment(var webViewActivity1: Activity) : BottomShee
      * show the resource message when present. A non-200 body, or a 200 body without a user, shows
      * the server message and keeps the sheet open.
      */
-    fun onChangedOtpVerifyResponse(loginResponseResource: Resource_l<LoginResponse_l?>) {
+    fun onChangedOtpVerifyResponse(loginResponseResource: Resource<LoginResponse_l?>) {
         var status = loginResponseResource.status
-        if (status === Status_l.SUCCESS) {
+        if (status === Status.SUCCESS) {
             updateSuccessState()
             val body = loginResponseResource.data
             if (body != null) {
@@ -452,9 +452,9 @@ class OtpVerifyBottomDialogFragment(var webViewActivity1: Activity) : BottomShee
                     tvError!!.text = body.message
                 }
             }
-        } else if (status === Status_l.LOADING) {
+        } else if (status === Status.LOADING) {
             updateLoadingState()
-        } else if (status === Status_l.ERROR) {
+        } else if (status === Status.ERROR) {
             updateFailureState()
             if (loginResponseResource.message != null) {
                 tvError!!.text = loginResponseResource.message
@@ -468,11 +468,11 @@ class OtpVerifyBottomDialogFragment(var webViewActivity1: Activity) : BottomShee
      * then republished through nKitViewModel with its campaign flag. A missing login result or
      * user shows a generic error instead.
      */
-    fun onChangedUpdateMobileResponse(defaultResponseResource: Resource_l<DefaultResponse_l?>) {
+    fun onChangedUpdateMobileResponse(defaultResponseResource: Resource<DefaultResponse?>) {
         val status = defaultResponseResource.status
-        if (status === Status_l.SUCCESS) {
+        if (status === Status.SUCCESS) {
             updateSuccessState()
-            val body: DefaultResponse_l? = defaultResponseResource.data
+            val body: DefaultResponse? = defaultResponseResource.data
             if (body != null) {
                 if (body.status == 200) {
                     nKitViewModel!!.setForgetPasswordFlow(false)
@@ -501,9 +501,9 @@ class OtpVerifyBottomDialogFragment(var webViewActivity1: Activity) : BottomShee
                     tvError!!.text = body.message
                 }
             }
-        } else if (status === Status_l.LOADING) {
+        } else if (status === Status.LOADING) {
             updateLoadingState()
-        } else if (status === Status_l.ERROR) {
+        } else if (status === Status.ERROR) {
             updateFailureState()
             if (defaultResponseResource.message != null) {
                 tvError!!.text = defaultResponseResource.message
@@ -693,9 +693,9 @@ class OtpVerifyBottomDialogFragment(var webViewActivity1: Activity) : BottomShee
      * the loyalty-engine event below always fires, and the loyalty choice is stored as a boolean.
      * On error, no message is shown.
      */
-    fun onChangedRegisterResponse(registerResponseResource: Resource_l<LoginResponse_l?>) {
+    fun onChangedRegisterResponse(registerResponseResource: Resource<LoginResponse_l?>) {
         var status = registerResponseResource.status
-        if (status === Status_l.SUCCESS) {
+        if (status === Status.SUCCESS) {
             updateSuccessState()
             val body: LoginResponse_l? = registerResponseResource.data
             if ((body != null) && body.status == 200) {
@@ -785,9 +785,9 @@ class OtpVerifyBottomDialogFragment(var webViewActivity1: Activity) : BottomShee
                     getdata()
                 }
             }
-        } else if (status === Status_l.LOADING) {
+        } else if (status === Status.LOADING) {
             updateLoadingState()
-        } else if (status === Status_l.ERROR) {
+        } else if (status === Status.ERROR) {
             updateFailureState()
         }
     }

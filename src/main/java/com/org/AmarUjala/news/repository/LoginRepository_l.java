@@ -8,10 +8,10 @@ import androidx.lifecycle.LiveData;
 
 import com.org.AmarUjala.news.api.ApiConstants_l;
 import com.org.AmarUjala.news.api.ApiInterface_l;
-import com.org.AmarUjala.news.api.ApiResponse_l;
+import com.org.AmarUjala.news.src.api.ApiResponse;
 import com.org.AmarUjala.news.api.EncodeDecodeAES;
-import com.org.AmarUjala.news.api.Resource_l;
-import com.org.AmarUjala.news.entity.DefaultResponse_l;
+import com.org.AmarUjala.news.src.api.Resource;
+import com.org.AmarUjala.news.src.entity.DefaultResponse;
 import com.org.AmarUjala.news.entity.LoginResponse_l;
 import com.org.AmarUjala.news.entity.User_l;
 import com.org.AmarUjala.news.utils_l.LoginUtilities_l;
@@ -50,14 +50,14 @@ public class LoginRepository_l {
 
     /**
      * This sends a single text part with the email. The reply carries no login data, so the result
-     * is a DefaultResponse_l.
+     * is a DefaultResponse.
      */
-    public LiveData<Resource_l<DefaultResponse_l>> forgotEmailPassword(LifecycleOwner lifecycleOwner, String email) {
-        return new NetworkBoundResource_l<DefaultResponse_l, DefaultResponse_l>(lifecycleOwner) {
+    public LiveData<Resource<DefaultResponse>> forgotEmailPassword(LifecycleOwner lifecycleOwner, String email) {
+        return new NetworkBoundResource_l<DefaultResponse, DefaultResponse>(lifecycleOwner) {
 
             @NonNull
             @Override
-            protected LiveData<ApiResponse_l<DefaultResponse_l>> createCall() {
+            protected LiveData<ApiResponse<DefaultResponse>> createCall() {
                 // A service is built from the client on every call. Nothing is cached across
                 // requests.
                 ApiInterface_l apiInterface =LoginUtilities_l.getRetrofitClient().create(ApiInterface_l.class);
@@ -73,12 +73,12 @@ public class LoginRepository_l {
      * Country code, mobile number and OTP are sent as separate text parts. The result is a login
      * response, so a successful OTP check yields the user's login data.
      */
-    public LiveData<Resource_l<LoginResponse_l>> forgetPasswordMobile(LifecycleOwner lifecycleOwner, String countryCode, String mobileString, String otpString) {
+    public LiveData<Resource<LoginResponse_l>> forgetPasswordMobile(LifecycleOwner lifecycleOwner, String countryCode, String mobileString, String otpString) {
         return new NetworkBoundResource_l<LoginResponse_l,LoginResponse_l>(lifecycleOwner) {
 
             @NonNull
             @Override
-            protected LiveData<ApiResponse_l<LoginResponse_l>> createCall() {
+            protected LiveData<ApiResponse<LoginResponse_l>> createCall() {
                 ApiInterface_l apiInterface =LoginUtilities_l.getRetrofitClient().create(ApiInterface_l.class);
 
                 RequestBody sCountryCode = createRequestBody(MediaType.parse("text/plain"), countryCode);
@@ -97,12 +97,12 @@ public class LoginRepository_l {
      * wrapped as text parts. Password and confirmation are both passed through without any
      * comparison here.
      */
-    public LiveData<Resource_l<LoginResponse_l>> updateNKitPassword(LifecycleOwner lifecycleOwner, String ssoToken, String countryCode, String mobileString, String password, String confirmPassword) {
+    public LiveData<Resource<LoginResponse_l>> updateNKitPassword(LifecycleOwner lifecycleOwner, String ssoToken, String countryCode, String mobileString, String password, String confirmPassword) {
         return new NetworkBoundResource_l<LoginResponse_l,LoginResponse_l>(lifecycleOwner) {
 
             @NonNull
             @Override
-            protected LiveData<ApiResponse_l<LoginResponse_l>> createCall() {
+            protected LiveData<ApiResponse<LoginResponse_l>> createCall() {
                 ApiInterface_l apiInterface =LoginUtilities_l.getRetrofitClient().create(ApiInterface_l.class);
 
                 RequestBody sCountryCode = createRequestBody(MediaType.parse("text/plain"), countryCode);
@@ -123,12 +123,12 @@ public class LoginRepository_l {
      * Every login variant sends a platform field alongside the credentials so the server can tell
      * which client made the request.
      */
-    public LiveData<Resource_l<LoginResponse_l>> loginEmailPassword(LifecycleOwner lifecycleOwner, String username, String password) {
+    public LiveData<Resource<LoginResponse_l>> loginEmailPassword(LifecycleOwner lifecycleOwner, String username, String password) {
         return new NetworkBoundResource_l<LoginResponse_l,LoginResponse_l>(lifecycleOwner) {
 
             @NonNull
             @Override
-            protected LiveData<ApiResponse_l<LoginResponse_l>> createCall() {
+            protected LiveData<ApiResponse<LoginResponse_l>> createCall() {
                 ApiInterface_l apiInterface =LoginUtilities_l.getRetrofitClient().create(ApiInterface_l.class);
                 RequestBody s_username = createRequestBody(MediaType.parse("text/plain"), username);
                 RequestBody s_password = createRequestBody(MediaType.parse("text/plain"), password);
@@ -143,24 +143,24 @@ public class LoginRepository_l {
      * Google and Facebook tokens are passed as plain strings rather than text parts, together with
      * the platform name.
      */
-    public LiveData<Resource_l<LoginResponse_l>> loginGoogle(LifecycleOwner lifecycleOwner, String id_token) {
+    public LiveData<Resource<LoginResponse_l>> loginGoogle(LifecycleOwner lifecycleOwner, String id_token) {
         return new NetworkBoundResource_l<LoginResponse_l,LoginResponse_l>(lifecycleOwner) {
 
             @NonNull
             @Override
-            protected LiveData<ApiResponse_l<LoginResponse_l>> createCall() {
+            protected LiveData<ApiResponse<LoginResponse_l>> createCall() {
                 ApiInterface_l apiInterface =LoginUtilities_l.getRetrofitClient().create(ApiInterface_l.class);
                 return apiInterface.loginGoogle(ApiConstants_l.loginGoogle, id_token, "Android");
             }
         }.asLiveData();
     }
 
-    public LiveData<Resource_l<LoginResponse_l>> loginFacebook(LifecycleOwner lifecycleOwner, String accessToken) {
+    public LiveData<Resource<LoginResponse_l>> loginFacebook(LifecycleOwner lifecycleOwner, String accessToken) {
         return new NetworkBoundResource_l<LoginResponse_l,LoginResponse_l>(lifecycleOwner) {
 
             @NonNull
             @Override
-            protected LiveData<ApiResponse_l<LoginResponse_l>> createCall() {
+            protected LiveData<ApiResponse<LoginResponse_l>> createCall() {
                 ApiInterface_l apiInterface =LoginUtilities_l.getRetrofitClient().create(ApiInterface_l.class);
                 return apiInterface.loginFacebook(ApiConstants_l.loginFacebook, accessToken, "Android");
             }
@@ -169,14 +169,14 @@ public class LoginRepository_l {
     }
 
     /**
-     * Only the SSO token is sent. The outcome is read from the DefaultResponse_l.
+     * Only the SSO token is sent. The outcome is read from the DefaultResponse.
      */
-    public LiveData<Resource_l<DefaultResponse_l>> checkSignUpCampaign(LifecycleOwner lifecycleOwner, String ssoToken) {
-        return new NetworkBoundResource_l<DefaultResponse_l,DefaultResponse_l>(lifecycleOwner) {
+    public LiveData<Resource<DefaultResponse>> checkSignUpCampaign(LifecycleOwner lifecycleOwner, String ssoToken) {
+        return new NetworkBoundResource_l<DefaultResponse,DefaultResponse>(lifecycleOwner) {
 
             @NonNull
             @Override
-            protected LiveData<ApiResponse_l<DefaultResponse_l>> createCall() {
+            protected LiveData<ApiResponse<DefaultResponse>> createCall() {
                 ApiInterface_l apiInterface =LoginUtilities_l.getRetrofitClient().create(ApiInterface_l.class);
                 return apiInterface.checkSignUpCampaign(ApiConstants_l.checkSignUpCampaign, ssoToken);
             }
@@ -187,12 +187,12 @@ public class LoginRepository_l {
      * Consent registration takes the SSO token separately from the JSON body, which holds only
      * event_type and user_id.
      */
-    public LiveData<Resource_l<DefaultResponse_l>> newRegistration(LifecycleOwner lifecycleOwner, String ssoToken, String event_type, String user_id) {
-        return new NetworkBoundResource_l<DefaultResponse_l,DefaultResponse_l>(lifecycleOwner) {
+    public LiveData<Resource<DefaultResponse>> newRegistration(LifecycleOwner lifecycleOwner, String ssoToken, String event_type, String user_id) {
+        return new NetworkBoundResource_l<DefaultResponse,DefaultResponse>(lifecycleOwner) {
 
             @NonNull
             @Override
-            protected LiveData<ApiResponse_l<DefaultResponse_l>> createCall() {
+            protected LiveData<ApiResponse<DefaultResponse>> createCall() {
 
 
                 try {
@@ -230,12 +230,12 @@ public class LoginRepository_l {
      * them. Because null arguments become empty parts, optional fields such as address or
      * occupation may be left null.
      */
-    public LiveData<Resource_l<LoginResponse_l>> registerNKit(LifecycleOwner lifecycleOwner, String ssoToken, String s_name, String s_email, String s_password, String s_dob, String s_gender, String s_address, String s_occupation_spinner, String s_offersupdate) {
+    public LiveData<Resource<LoginResponse_l>> registerNKit(LifecycleOwner lifecycleOwner, String ssoToken, String s_name, String s_email, String s_password, String s_dob, String s_gender, String s_address, String s_occupation_spinner, String s_offersupdate) {
         return new NetworkBoundResource_l<LoginResponse_l,LoginResponse_l>(lifecycleOwner) {
 
             @NonNull
             @Override
-            protected LiveData<ApiResponse_l<LoginResponse_l>> createCall() {
+            protected LiveData<ApiResponse<LoginResponse_l>> createCall() {
                 ApiInterface_l apiInterface =LoginUtilities_l.getRetrofitClient().create(ApiInterface_l.class);
 
                 RequestBody sToken = createRequestBody(MediaType.parse("text/plain"), ssoToken);
@@ -264,12 +264,12 @@ public class LoginRepository_l {
      * This shares its endpoint constant with registerNKit and registerNKit1. The three differ only
      * in which fields they send.
      */
-    public LiveData<Resource_l<LoginResponse_l>> registerNKitLoyalty(LifecycleOwner lifecycleOwner, String ssoToken, String s_name, String s_loyalty) {
+    public LiveData<Resource<LoginResponse_l>> registerNKitLoyalty(LifecycleOwner lifecycleOwner, String ssoToken, String s_name, String s_loyalty) {
         return new NetworkBoundResource_l<LoginResponse_l,LoginResponse_l>(lifecycleOwner) {
 
             @NonNull
             @Override
-            protected LiveData<ApiResponse_l<LoginResponse_l>> createCall() {
+            protected LiveData<ApiResponse<LoginResponse_l>> createCall() {
                 ApiInterface_l apiInterface =LoginUtilities_l.getRetrofitClient().create(ApiInterface_l.class);
 
                 RequestBody sToken = createRequestBody(MediaType.parse("text/plain"), ssoToken);
@@ -288,12 +288,12 @@ public class LoginRepository_l {
     /**
      * This is the smallest registration call: token, name and platform only.
      */
-    public LiveData<Resource_l<LoginResponse_l>> registerNKit1(LifecycleOwner lifecycleOwner, String ssoToken, String s_name) {
+    public LiveData<Resource<LoginResponse_l>> registerNKit1(LifecycleOwner lifecycleOwner, String ssoToken, String s_name) {
         return new NetworkBoundResource_l<LoginResponse_l,LoginResponse_l>(lifecycleOwner) {
 
             @NonNull
             @Override
-            protected LiveData<ApiResponse_l<LoginResponse_l>> createCall() {
+            protected LiveData<ApiResponse<LoginResponse_l>> createCall() {
                 ApiInterface_l apiInterface =LoginUtilities_l.getRetrofitClient().create(ApiInterface_l.class);
 
                 RequestBody sToken = createRequestBody(MediaType.parse("text/plain"), ssoToken);
@@ -312,12 +312,12 @@ public class LoginRepository_l {
     /**
      * The plain country code and mobile number are sent together with their Base64 concatenation.
      */
-    public LiveData<Resource_l<DefaultResponse_l>> nkitSendOtp(LifecycleOwner lifecycleOwner, String countryCode, String mobile) {
-        return new NetworkBoundResource_l<DefaultResponse_l,DefaultResponse_l>(lifecycleOwner) {
+    public LiveData<Resource<DefaultResponse>> nkitSendOtp(LifecycleOwner lifecycleOwner, String countryCode, String mobile) {
+        return new NetworkBoundResource_l<DefaultResponse,DefaultResponse>(lifecycleOwner) {
 
             @NonNull
             @Override
-            protected LiveData<ApiResponse_l<DefaultResponse_l>> createCall() {
+            protected LiveData<ApiResponse<DefaultResponse>> createCall() {
                 try {
                     EncodeDecodeAES encodeDecodeAES = new EncodeDecodeAES();
                     // Base64 of country code + mobile number; falls back to the plain value on failure
@@ -347,12 +347,12 @@ public class LoginRepository_l {
      * Verification adds the platform field, unlike forgetPasswordMobile, which sends the same
      * three values without it.
      */
-    public LiveData<Resource_l<LoginResponse_l>> nkitVerifyOtp(LifecycleOwner lifecycleOwner, String countryCode, String mobileString, String otpString) {
+    public LiveData<Resource<LoginResponse_l>> nkitVerifyOtp(LifecycleOwner lifecycleOwner, String countryCode, String mobileString, String otpString) {
         return new NetworkBoundResource_l<LoginResponse_l,LoginResponse_l>(lifecycleOwner) {
 
             @NonNull
             @Override
-            protected LiveData<ApiResponse_l<LoginResponse_l>> createCall() {
+            protected LiveData<ApiResponse<LoginResponse_l>> createCall() {
                 ApiInterface_l apiInterface =LoginUtilities_l.getRetrofitClient().create(ApiInterface_l.class);
 
                 RequestBody sCountryCode = createRequestBody(MediaType.parse("text/plain"), countryCode);
@@ -366,12 +366,12 @@ public class LoginRepository_l {
         }.asLiveData();
     }
 
-    public LiveData<Resource_l<LoginResponse_l>> loginPhonePassword(LifecycleOwner lifecycleOwner, String countryCode, String phoneNumber, String password) {
+    public LiveData<Resource<LoginResponse_l>> loginPhonePassword(LifecycleOwner lifecycleOwner, String countryCode, String phoneNumber, String password) {
         return new NetworkBoundResource_l<LoginResponse_l,LoginResponse_l>(lifecycleOwner) {
 
             @NonNull
             @Override
-            protected LiveData<ApiResponse_l<LoginResponse_l>> createCall() {
+            protected LiveData<ApiResponse<LoginResponse_l>> createCall() {
                 ApiInterface_l apiInterface =LoginUtilities_l.getRetrofitClient().create(ApiInterface_l.class);
 
                 RequestBody sCountryCode = createRequestBody(MediaType.parse("text/plain"), countryCode);
@@ -390,12 +390,12 @@ public class LoginRepository_l {
      * The SSO token identifies the account whose mobile number is being replaced. The new number
      * must come with its OTP.
      */
-    public LiveData<Resource_l<DefaultResponse_l>> nkitUpdateMobile(LifecycleOwner lifecycleOwner, String sso_token, String countryCode, String mobileString, String otpString) {
-        return new NetworkBoundResource_l<DefaultResponse_l,DefaultResponse_l>(lifecycleOwner) {
+    public LiveData<Resource<DefaultResponse>> nkitUpdateMobile(LifecycleOwner lifecycleOwner, String sso_token, String countryCode, String mobileString, String otpString) {
+        return new NetworkBoundResource_l<DefaultResponse,DefaultResponse>(lifecycleOwner) {
 
             @NonNull
             @Override
-            protected LiveData<ApiResponse_l<DefaultResponse_l>> createCall() {
+            protected LiveData<ApiResponse<DefaultResponse>> createCall() {
                 ApiInterface_l apiInterface =LoginUtilities_l.getRetrofitClient().create(ApiInterface_l.class);
 
                 RequestBody sCountryCode = createRequestBody(MediaType.parse("text/plain"), countryCode);
