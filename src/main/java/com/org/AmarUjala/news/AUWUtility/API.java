@@ -16,4 +16,9 @@ public class API {
     public static String sso_property_key = "";
     public static String AU_CMS_CLIENT_KEY = "";
     public static String AU_CMS_PROPERTY_KEY = "";
+
+    // the SSO profile's subscriptions, and the e-paper service's check of a reader's subscription
+    public static String USER_PROFILE_SUBSCRIPTIONS = "https://api.newsportal.example/v1/user/profile/subscriptions";
+    public static String ePaper_isSubscribed = "https://epaper.news.example/v1/user/is-subscribed";
+    public static String epaper_property_key = "";
 }

@@ -184,7 +184,7 @@ class LoginBottomDialogFragment(webViewActivity: Activity) : BottomSheetDialogFr
        val users = resources.getStringArray(R.array.nkit_country_code)
        val adapter = ArrayAdapter(requireContext(), R.layout.spinner_item_l, users)
        spinner?.adapter = adapter
-       spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+       spinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
            override fun onItemSelected(
                parent: AdapterView<*>,
                view: View,
@@ -206,7 +206,7 @@ class LoginBottomDialogFragment(webViewActivity: Activity) : BottomSheetDialogFr
                return
            }
        }
-       layout.setOnClickListener { spinner.performClick() }
+       layout?.setOnClickListener { spinner?.performClick() }
 
        loginListener =
            ILoginListener_l { googleToken: String?, source: String?, credential: Credential? ->

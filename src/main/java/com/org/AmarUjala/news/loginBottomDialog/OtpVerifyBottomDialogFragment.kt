@@ -592,13 +592,13 @@ class OtpVerifyBottomDialogFragment(var webViewActivity1: Activity) : BottomShee
         )
 
         //set the Phone number in the login session
-        if (user.phone != null && user.phone.nationalNumber != null) {
-            session.setPhoneNumber(user.phone.number)
+        if (user.phone != null && user.phone?.nationalNumber != null) {
+            session.setPhoneNumber(user.phone?.number)
         }
         // Both timestamps get the same instant, so they always start out equal after login.
         val timestamp = System.currentTimeMillis()
         session.auPlusSSTstamp = timestamp
-        session.sSTtimestamp = timestamp
+        session.setSSTtimestamp(timestamp)
         val subscriptions = user.subscriptions
         // When there are no subscriptions at all, or a single one is absent, its flag is written
         // as false, so a stale true never survives. Expiry and promo are only written when
@@ -618,7 +618,7 @@ class OtpVerifyBottomDialogFragment(var webViewActivity1: Activity) : BottomShee
             } else {
                 session.setAuPlusSubscription(false)
             }
-            val epaper = subscriptions.ePaperSubscription
+            val epaper = subscriptions.getePaperSubscription()
             if (epaper != null) {
                 session.setEpaperSubscription(true)
                 val exD = epaper.expiryDate
@@ -712,8 +712,8 @@ class OtpVerifyBottomDialogFragment(var webViewActivity1: Activity) : BottomShee
                     Controller.instance!!.saveBollanShareperference("isFirstTimeUser", true)
 
                     //build credentials from the phone number
-                    if (user.phone != null && user.phone.nationalNumber != null) {
-                        val mobNum = user.phone.nationalNumber
+                    if (user.phone != null && user.phone?.nationalNumber != null) {
+                        val mobNum = user.phone!!.nationalNumber
                         val credential: Credential =
                             Credential.Builder(mobNum).setName(
                                 user.firstName.toString() + " " +
