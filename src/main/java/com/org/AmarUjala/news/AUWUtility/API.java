@@ -21,4 +21,7 @@ public class API {
     public static String USER_PROFILE_SUBSCRIPTIONS = "https://api.newsportal.example/v1/user/profile/subscriptions";
     public static String ePaper_isSubscribed = "https://epaper.news.example/v1/user/is-subscribed";
     public static String epaper_property_key = "";
+    // the election/e-paper service's bearer token (not part of this project) and the onboarding cities-and-topics service
+    public static String ElectionToken = "";
+    public static String ONBOARDING_LOCATION_API = "https://api.newsportal.example/v1/onboarding/location";
 }
