@@ -70,6 +70,8 @@ public class LoginActivity1_l extends AppCompatActivity implements INetworkEvent
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login1);
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new LoginFragment_l(), "LOGIN_FRAGMENT").commit();
 
         adjustIntregation();
 

@@ -224,8 +224,7 @@ class LoginBottomDialogFragment(webViewActivity: Activity) : BottomSheetDialogFr
                    updateFailureState()
                    val analyticEvent: LoginModule_l = LoginModule_l.getInstance()
                    analyticEvent.logAnalyticsEvent("login", "method", "Google SignIn Failed")
-                   val loginFragmentL = LoginFragment_l()
-                   loginFragmentL.displaySnackBar(
+                   LoginUtilities_l.showSnakbar(
                        rootView,
                        "If you are facing problem with Google Sign In, Please Login with mobile number."
                    )
@@ -510,7 +509,7 @@ class LoginBottomDialogFragment(webViewActivity: Activity) : BottomSheetDialogFr
         } catch (e: ApiException) {
             when (e.statusCode) {
                 CommonStatusCodes.NETWORK_ERROR -> {
-                    LoginFragment_l().displaySnackBar(
+                    LoginUtilities_l.showSnakbar(
                         rootView,
                         "Please check your Internet Connection and Try Again."
                     )
@@ -636,7 +635,7 @@ class LoginBottomDialogFragment(webViewActivity: Activity) : BottomSheetDialogFr
                 } else {
                     // A success status without a user is shown as a message rather than logging
                     // the user in.
-                    LoginFragment_l().displaySnackBar(
+                    LoginUtilities_l.showSnakbar(
                         rootView,
                         loginResponse.message
                     )
@@ -648,7 +647,7 @@ class LoginBottomDialogFragment(webViewActivity: Activity) : BottomSheetDialogFr
             updateFailureState()
             val analyticEvent = LoginModule_l.getInstance()
             analyticEvent.logAnalyticsEvent("login", "method", "Login Failed")
-            if (loginResponseResource.message != null) LoginFragment_l().displaySnackBar(
+            if (loginResponseResource.message != null) LoginUtilities_l.showSnakbar(
                 rootView,
                 loginResponseResource.message
             )

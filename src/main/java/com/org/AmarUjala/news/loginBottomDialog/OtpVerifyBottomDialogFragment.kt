@@ -130,6 +130,7 @@ class OtpVerifyBottomDialogFragment(var webViewActivity1: Activity) : BottomShee
         btnChangeNumber?.setOnClickListener {
             this.dismiss()
             val loginBottomDialogFragment = LoginBottomDialogFragment(webViewActivity1)
+            loginBottomDialogFragment.arguments = arguments
             loginBottomDialogFragment.show(
                 requireActivity().supportFragmentManager,
                 "loginBottomDialogFragment"
