@@ -69,4 +69,23 @@ class LoginActivity1Test {
       assertTrue(emailError.text.isNotEmpty())
     }
   }
+
+  @Test
+  fun phoneOtpIsSentAndVerified() {
+    SsoServer(listOf(reader)).use { server ->
+      val activity = Robolectric.buildActivity(LoginActivity1_l::class.java).setup().get()
+      activity.findViewById<View>(R.id.btn_generate_otp)!!.performClick()
+      shadowOf(Looper.getMainLooper()).idle()
+      activity.findViewById<EditText>(R.id.et_phone_number)!!.setText("9876543210")
+      activity.findViewById<View>(R.id.btn_send_otp)!!.performClick()
+      waitFor { activity.findViewById<EditText>(R.id.et_otp) != null }
+      assertEquals("4321", server.otps["9876543210"])
+      activity.findViewById<EditText>(R.id.et_otp)!!.setText("4321")
+      activity.findViewById<View>(R.id.btn_verify_otp)!!.performClick()
+      waitFor { activity.isFinishing }
+      val result = shadowOf(activity).nextStartedActivity.getParcelableExtra<LoginResult_l>("LoginResult")!!
+      assertEquals("u-1", result.user!!.userID)
+      assertEquals("91", server.requests.last { it.first == ApiConstants_l.nkitVerifyOtp }.second["country_code"])
+    }
+  }
 }
