@@ -130,7 +130,7 @@ class OtpVerifyBottomDialogFragment(var webViewActivity1: Activity) : BottomShee
         btnChangeNumber?.setOnClickListener {
             this.dismiss()
             val loginBottomDialogFragment = LoginBottomDialogFragment(webViewActivity1)
-            loginBottomDialogFragment.arguments = arguments
+            loginBottomDialogFragment.arguments = Bundle().apply { putString("Slug", IsMessage); putString("openClass", openClass_ss) }
             loginBottomDialogFragment.show(
                 requireActivity().supportFragmentManager,
                 "loginBottomDialogFragment"
