@@ -1,0 +1,61 @@
+package com.org.AmarUjala.news.loginBottomDialog
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import com.org.AmarUjala.news.AppTestRunner
+import com.org.AmarUjala.news.Interface.INetworkEvent
+import com.org.AmarUjala.news.R
+import com.org.AmarUjala.news.Session.LoginSession
+import com.org.AmarUjala.news.WebViewActivity
+import com.org.AmarUjala.news.login.SsoServer
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(AppTestRunner::class)
+class LoginBottomDialogFragmentTest {
+
+  /** An article screen's part: it hosts the sheet and takes the subscription answers. */
+  class Host : AppCompatActivity(), INetworkEvent {
+    override fun onNetworkCallCompleted(service: String?, response: String?) {}
+  }
+
+  private fun waitFor(condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 20_000
+    while (!condition() && System.currentTimeMillis() < deadline) {
+      shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(20)
+    }
+  }
+
+  @Test
+  fun phoneOtpLoginStoresTheSessionAndReopensTheArticle() {
+    SsoServer(listOf(mapOf("id" to "u-7", "token" to "t-7", "name" to "Ravi", "mobile" to "9123456780"))).use { server ->
+      val host = Robolectric.buildActivity(Host::class.java).setup().get()
+      val sheet = LoginBottomDialogFragment(host)
+      sheet.arguments = Bundle().apply { putString("Slug", "https://www.newsportal.example/story"); putString("openClass", "Web") }
+      sheet.show(host.supportFragmentManager, "loginBottomDialogFragment")
+      shadowOf(Looper.getMainLooper()).idle()
+      val sheetView = sheet.requireView()
+      sheetView.findViewById<EditText>(R.id.et_name)!!.setText("Ravi")
+      sheetView.findViewById<EditText>(R.id.et_phone_number)!!.setText("9123456780")
+      sheetView.findViewById<View>(R.id.btn_continue)!!.performClick()
+      waitFor { host.supportFragmentManager.findFragmentByTag("otpVerifyBottomDialogFragment")?.view != null }
+      val otpView = host.supportFragmentManager.findFragmentByTag("otpVerifyBottomDialogFragment")!!.requireView()
+      otpView.findViewById<EditText>(R.id.et_otp)!!.setText(server.otps["9123456780"])
+      otpView.findViewById<View>(R.id.btn_verify_otp)!!.performClick()
+      waitFor { shadowOf(host).peekNextStartedActivity() != null }
+
+      val session = LoginSession(host)
+      assertEquals(listOf("u-7", "t-7"), listOf(session.getuserId(), session.gettoken()))
+      val next = shadowOf(host).nextStartedActivity
+      assertEquals(WebViewActivity::class.java.name, next.component!!.className)
+      assertEquals("https://www.newsportal.example/story", next.getStringExtra("landingUrl"))
+    }
+  }
+}
