@@ -5,7 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import com.org.AmarUjala.news.AUWUtility.API
 import com.org.AmarUjala.news.AppTestRunner
+import com.org.AmarUjala.news.Session.LoginSession
 import com.org.AmarUjala.news.R
 import com.org.AmarUjala.news.api.ApiConstants_l
 import com.org.AmarUjala.news.entity.LoginResult_l
@@ -86,6 +89,36 @@ class LoginActivity1Test {
       val result = shadowOf(activity).nextStartedActivity.getParcelableExtra<LoginResult_l>("LoginResult")!!
       assertEquals("u-1", result.user!!.userID)
       assertEquals("91", server.requests.last { it.first == ApiConstants_l.nkitVerifyOtp }.second["country_code"])
+    }
+  }
+
+  @Test
+  fun newNumberRegistersAndIsStoredInTheSession() {
+    SsoServer(listOf(mapOf("id" to "u-9", "token" to "t-9", "mobile" to "9000000009", "register" to "1"))).use { server ->
+      API.ONBOARDING_LOCATION_API = ApiConstants_l.BASE_URL + "v1/onboarding/location"
+      val activity = Robolectric.buildActivity(LoginActivity1_l::class.java).setup().get()
+      activity.findViewById<View>(R.id.btn_generate_otp)!!.performClick()
+      shadowOf(Looper.getMainLooper()).idle()
+      activity.findViewById<EditText>(R.id.et_phone_number)!!.setText("9000000009")
+      activity.findViewById<View>(R.id.btn_send_otp)!!.performClick()
+      waitFor { activity.findViewById<EditText>(R.id.et_otp) != null }
+      activity.findViewById<EditText>(R.id.et_otp)!!.setText(server.otps["9000000009"])
+      activity.findViewById<View>(R.id.btn_verify_otp)!!.performClick()
+      waitFor { activity.findViewById<View>(R.id.btnCreateAccount) != null }
+
+      val form = activity.supportFragmentManager.findFragmentByTag("NKIT_REGISTER_FRAGMENT")!!.requireView()
+      form.findViewById<EditText>(R.id.fullName)!!.setText("Meera Das")
+      form.findViewById<EditText>(R.id.email)!!.setText("meera@mail.example")
+      form.findViewById<EditText>(R.id.et_password)!!.setText("Strong#Pass1")
+      ViewModelProvider(activity)[NKitViewModel_l::class.java].dob = "1990-05-01"
+      form.findViewById<View>(R.id.cbTerm)!!.performClick()
+      form.findViewById<View>(R.id.btnCreateAccount)!!.performClick()
+      waitFor { activity.isFinishing }
+
+      val sent = server.requests.single { it.first == ApiConstants_l.registerNKit }.second
+      assertEquals(listOf("t-9", "Meera Das", "meera@mail.example"), listOf(sent["token"], sent["name"], sent["email"]))
+      val session = LoginSession(activity)
+      assertEquals(listOf("u-9", "Meera Das"), listOf(session.getuserId(), session.getfname()))
     }
   }
 }

@@ -39,6 +39,10 @@ class SsoServer(private val users: List<Map<String, String>>) : AutoCloseable {
       ApiConstants_l.nkitVerifyOtp ->
         users.find { it["mobile"] == form["mobile"] && otps[form["mobile"]] == form["otp"] }
             ?.let { 200 to loginBody(it) } ?: (200 to """{"status":400,"message":"Wrong OTP"}""")
+      ApiConstants_l.registerNKit ->
+        users.find { it["token"] == form["token"] }
+            ?.let { 200 to loginBody(it + mapOf("name" to form["name"]!!, "register" to "0")) }
+            ?: (401 to """{"status":401,"message":"Token Invalid or Expired"}""")
       else -> 404 to """{"status":404,"message":"no such call"}"""
     }
     val bytes = body.toByteArray()
@@ -49,7 +53,7 @@ class SsoServer(private val users: List<Map<String, String>>) : AutoCloseable {
 
   private fun loginBody(user: Map<String, String>) =
       """{"status":200,"message":"ok","user":{"user_id":"${user["id"]}","token":"${user["token"]}","first_name":"${user["name"]}",
-         "is_first_time_user":false,"phone":{"national_number":"${user["mobile"]}","number":"+91${user["mobile"]}"}}}"""
+         "is_first_time_user":false,"register":${user["register"] ?: 0},"phone":{"national_number":"${user["mobile"]}","number":"+91${user["mobile"]}"}}}"""
 
   private fun parse(contentType: String, body: String): Map<String, String> =
       if (contentType.startsWith("multipart/form-data")) {
