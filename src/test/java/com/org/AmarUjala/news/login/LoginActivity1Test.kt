@@ -121,4 +121,18 @@ class LoginActivity1Test {
       assertEquals(listOf("u-9", "Meera Das"), listOf(session.getuserId(), session.getfname()))
     }
   }
+
+  @Test
+  fun forgotPasswordSendsTheResetLink() {
+    SsoServer(listOf(reader)).use {
+      val activity = Robolectric.buildActivity(LoginActivity1_l::class.java).setup().get()
+      activity.findViewById<View>(R.id.btn_forgot_password)!!.performClick()
+      shadowOf(Looper.getMainLooper()).idle()
+      activity.findViewById<EditText>(R.id.etMobileEmail)!!.setText("reader@mail.example")
+      activity.findViewById<View>(R.id.btnSubmit)!!.performClick()
+      val message = activity.findViewById<TextView>(R.id.tv_forgotPass_error)!!
+      waitFor { message.text.isNotEmpty() }
+      assertEquals("Reset link sent to reader@mail.example", message.text.toString())
+    }
+  }
 }

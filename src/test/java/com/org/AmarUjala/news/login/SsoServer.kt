@@ -43,6 +43,9 @@ class SsoServer(private val users: List<Map<String, String>>) : AutoCloseable {
         users.find { it["token"] == form["token"] }
             ?.let { 200 to loginBody(it + mapOf("name" to form["name"]!!, "register" to "0")) }
             ?: (401 to """{"status":401,"message":"Token Invalid or Expired"}""")
+      ApiConstants_l.forgetEmailPassword ->
+        if (users.any { it["email"] == form["email"] }) 200 to """{"status":200,"message":"Reset link sent to ${form["email"]}"}"""
+        else 404 to """{"status":404,"message":"No account with this email"}"""
       else -> 404 to """{"status":404,"message":"no such call"}"""
     }
     val bytes = body.toByteArray()
