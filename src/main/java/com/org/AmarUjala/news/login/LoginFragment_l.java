@@ -34,7 +34,10 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.credentials.Credentials;
@@ -303,6 +306,21 @@ public class LoginFragment_l extends Fragment {
         // setFragment routes its result to this fragment's onActivityResult.
         btnFacebook.setPermissions(Arrays.asList("public_profile", "email"));
         btnFacebook.setFragment(this); // To support fragments
+        btnFacebook.registerCallback(fbCallbackManager, new FacebookCallback<LoginResult>() {
+            @Override
+            public void onSuccess(LoginResult loginResult) {
+                handleFacebookLogin(loginResult.getAccessToken().getToken());
+            }
+
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onError(@NonNull FacebookException error) {
+                handleFacebookLogin(null);
+            }
+        });
 
         // Define callback for responding to login results
         loginListener = new ILoginListener_l() {
