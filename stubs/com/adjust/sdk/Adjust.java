@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Adjust SDK (com.adjust.sdk:adjust-android, not served here): the attribution tracker's entry point. It keeps the config it was started with, whether the app is in the foreground and the event tokens it was given, in memory; it sends nothing.
+ * Stand-in for the Adjust SDK (com.adjust.sdk:adjust-android, not served here): the attribution tracker's entry point. It keeps, in memory, the config it was started with, whether the app is in the foreground and the event tokens it was given; it sends nothing.
  */
 package com.adjust.sdk;
 
@@ -25,17 +25,5 @@ public class Adjust {
 
     public static void onPause() {
         resumed = false;
-    }
-
-    public static AdjustConfig getConfig() {
-        return config;
-    }
-
-    public static boolean isResumed() {
-        return resumed;
-    }
-
-    public static List<String> getTrackedEventTokens() {
-        return trackedEventTokens;
     }
 }

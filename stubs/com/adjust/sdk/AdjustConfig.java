@@ -73,12 +73,4 @@ public class AdjustConfig {
     public void setOnSessionTrackingFailedListener(OnSessionTrackingFailedListener listener) {
         this.onSessionTrackingFailedListener = listener;
     }
-
-    public String getAppToken() {
-        return appToken;
-    }
-
-    public String getEnvironment() {
-        return environment;
-    }
 }
