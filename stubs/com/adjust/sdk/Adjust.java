@@ -1,7 +1,5 @@
 /*
- * Stand-in for the Adjust SDK (com.adjust.sdk:adjust-android), which is not served by the
- * registries this project uses. It keeps the tokens of the events the app tracks, in memory, so
- * they can be checked; it sends nothing.
+ * Stand-in for the Adjust SDK (com.adjust.sdk:adjust-android, not served here): the attribution tracker's entry point. It keeps, in memory, the config it was started with, whether the app is in the foreground and the event tokens it was given; it sends nothing.
  */
 package com.adjust.sdk;
 
@@ -9,13 +7,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Adjust {
+    private static AdjustConfig config;
+    private static boolean resumed;
     private static final List<String> trackedEventTokens = new ArrayList<>();
 
-    public static synchronized void trackEvent(AdjustEvent event) {
+    public static void onCreate(AdjustConfig adjustConfig) {
+        config = adjustConfig;
+    }
+
+    public static void trackEvent(AdjustEvent event) {
         trackedEventTokens.add(event.getEventToken());
     }
 
-    public static synchronized List<String> getTrackedEventTokens() {
-        return new ArrayList<>(trackedEventTokens);
+    public static void onResume() {
+        resumed = true;
+    }
+
+    public static void onPause() {
+        resumed = false;
     }
 }

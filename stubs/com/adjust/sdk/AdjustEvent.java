@@ -1,6 +1,5 @@
 /*
- * Stand-in for the Adjust SDK's AdjustEvent (com.adjust.sdk:adjust-android), which is not served
- * by the registries this project uses: an event token and nothing else.
+ * Stand-in for the Adjust SDK (com.adjust.sdk:adjust-android, not served here): an event to track, named by its token.
  */
 package com.adjust.sdk;
 

@@ -74,9 +74,9 @@ import com.org.AmarUjala.news.Session.LoginSession
 import com.org.AmarUjala.news.Session.NotificationSession
 import com.org.AmarUjala.news.WebViewActivity
 import com.org.AmarUjala.news.api.ApiConstants_l
-import com.org.AmarUjala.news.api.Resource_l
-import com.org.AmarUjala.news.api.Status_l
-import com.org.AmarUjala.news.entity.DefaultResponse_l
+import com.org.AmarUjala.news.src.api.Resource
+import com.org.AmarUjala.news.src.api.Status
+import com.org.AmarUjala.news.src.entity.DefaultResponse
 import com.org.AmarUjala.news.entity.LoginResponse_l
 import com.org.AmarUjala.news.entity.Phone_l
 import com.org.AmarUjala.news.entity.SubscriptionDetail_l
@@ -184,7 +184,7 @@ class LoginBottomDialogFragment(webViewActivity: Activity) : BottomSheetDialogFr
        val users = resources.getStringArray(R.array.nkit_country_code)
        val adapter = ArrayAdapter(requireContext(), R.layout.spinner_item_l, users)
        spinner?.adapter = adapter
-       spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+       spinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
            override fun onItemSelected(
                parent: AdapterView<*>,
                view: View,
@@ -206,7 +206,7 @@ class LoginBottomDialogFragment(webViewActivity: Activity) : BottomSheetDialogFr
                return
            }
        }
-       layout.setOnClickListener { spinner.performClick() }
+       layout?.setOnClickListener { spinner?.performClick() }
 
        loginListener =
            ILoginListener_l { googleToken: String?, source: String?, credential: Credential? ->
@@ -224,8 +224,7 @@ class LoginBottomDialogFragment(webViewActivity: Activity) : BottomSheetDialogFr
                    updateFailureState()
                    val analyticEvent: LoginModule_l = LoginModule_l.getInstance()
                    analyticEvent.logAnalyticsEvent("login", "method", "Google SignIn Failed")
-                   val loginFragmentL = LoginFragment_l()
-                   loginFragmentL.displaySnackBar(
+                   LoginUtilities_l.showSnakbar(
                        rootView,
                        "If you are facing problem with Google Sign In, Please Login with mobile number."
                    )
@@ -368,9 +367,9 @@ class LoginBottomDialogFragment(webViewActivity: Activity) : BottomSheetDialogFr
 
         return true
     }
-    fun onChangedOtpSendResponse(sendOtpResponseResource: Resource_l<DefaultResponse_l?>) {
+    fun onChangedOtpSendResponse(sendOtpResponseResource: Resource<DefaultResponse?>) {
         val status = sendOtpResponseResource.status
-        if (status == Status_l.SUCCESS) {
+        if (status == Status.SUCCESS) {
             updateSuccessState()
             val applicationResponse = sendOtpResponseResource.data
             if (applicationResponse != null) {
@@ -398,9 +397,9 @@ class LoginBottomDialogFragment(webViewActivity: Activity) : BottomSheetDialogFr
                     errorMsg?.text = applicationResponse.getMessage()
                 }
             }
-        } else if (status == Status_l.LOADING) {
+        } else if (status == Status.LOADING) {
             updateLoadingState()
-        } else if (status == Status_l.ERROR) {
+        } else if (status == Status.ERROR) {
             updateFailureState()
             val msg = sendOtpResponseResource.message
             if (msg != null) {
@@ -510,7 +509,7 @@ class LoginBottomDialogFragment(webViewActivity: Activity) : BottomSheetDialogFr
         } catch (e: ApiException) {
             when (e.statusCode) {
                 CommonStatusCodes.NETWORK_ERROR -> {
-                    LoginFragment_l().displaySnackBar(
+                    LoginUtilities_l.showSnakbar(
                         rootView,
                         "Please check your Internet Connection and Try Again."
                     )
@@ -563,12 +562,12 @@ class LoginBottomDialogFragment(webViewActivity: Activity) : BottomSheetDialogFr
         }
     }
     fun onChangedLoginResponse(
-        loginResponseResource: Resource_l<LoginResponse_l?>,
+        loginResponseResource: Resource<LoginResponse_l?>,
         source: String?,
         credential: Credential?
     ) {
         val status = loginResponseResource.status
-        if (status == Status_l.SUCCESS) {
+        if (status == Status.SUCCESS) {
             updateSuccessState()
             val loginResponse = loginResponseResource.data
             if (loginResponse != null) {
@@ -636,19 +635,19 @@ class LoginBottomDialogFragment(webViewActivity: Activity) : BottomSheetDialogFr
                 } else {
                     // A success status without a user is shown as a message rather than logging
                     // the user in.
-                    LoginFragment_l().displaySnackBar(
+                    LoginUtilities_l.showSnakbar(
                         rootView,
                         loginResponse.message
                     )
                 }
             }
-        } else if (status == Status_l.LOADING) {
+        } else if (status == Status.LOADING) {
             updateLoadingState()
-        } else if (status == Status_l.ERROR) {
+        } else if (status == Status.ERROR) {
             updateFailureState()
             val analyticEvent = LoginModule_l.getInstance()
             analyticEvent.logAnalyticsEvent("login", "method", "Login Failed")
-            if (loginResponseResource.message != null) LoginFragment_l().displaySnackBar(
+            if (loginResponseResource.message != null) LoginUtilities_l.showSnakbar(
                 rootView,
                 loginResponseResource.message
             )

@@ -37,9 +37,9 @@ import com.org.AmarUjala.news.R
 import com.org.AmarUjala.news.Session.LoginSession
 import com.org.AmarUjala.news.Session.NotificationSession
 import com.org.AmarUjala.news.WebViewActivity
-import com.org.AmarUjala.news.api.Resource_l
-import com.org.AmarUjala.news.api.Status_l
-import com.org.AmarUjala.news.entity.DefaultResponse_l
+import com.org.AmarUjala.news.src.api.Resource
+import com.org.AmarUjala.news.src.api.Status
+import com.org.AmarUjala.news.src.entity.DefaultResponse
 import com.org.AmarUjala.news.entity.LoginResponse_l
 import com.org.AmarUjala.news.entity.LoginResult_l
 import com.org.AmarUjala.news.entity.User_l
@@ -130,6 +130,7 @@ class OtpVerifyBottomDialogFragment(var webViewActivity1: Activity) : BottomShee
         btnChangeNumber?.setOnClickListener {
             this.dismiss()
             val loginBottomDialogFragment = LoginBottomDialogFragment(webViewActivity1)
+            loginBottomDialogFragment.arguments = Bundle().apply { putString("Slug", IsMessage); putString("openClass", openClass_ss) }
             loginBottomDialogFragment.show(
                 requireActivity().supportFragmentManager,
                 "loginBottomDialogFragment"
@@ -256,13 +257,13 @@ class OtpVerifyBottomDialogFragment(var webViewActivity1: Activity) : BottomShee
      * The server message is shown whether or not the body status is 200, so a successful resend
      * also displays its confirmation text.
      */
-    fun onChangedOtpSendResponse(sendOtpResponseResource: Resource_l<DefaultResponse_l?>) {
+    fun onChangedOtpSendResponse(sendOtpResponseResource: Resource<DefaultResponse?>) {
         var status = sendOtpResponseResource.status
-        // Status is compared by identity, so these branches rely on Status_l values being single
+        // Status is compared by identity, so these branches rely on Status values being single
         // instances. A status matching none of them leaves the UI unchanged.
-        if (status === Status_l.SUCCESS) {
+        if (status === Status.SUCCESS) {
             updateSuccessState()
-            val body: DefaultResponse_l? = sendOtpResponseResource.data
+            val body: DefaultResponse? = sendOtpResponseResource.data
             if (body != null) {
                 if (body.status != 200) {
                     tvError!!.text = body.message
@@ -270,9 +271,9 @@ class OtpVerifyBottomDialogFragment(var webViewActivity1: Activity) : BottomShee
                     tvError!!.text = body.message
                 }
             }
-        } else if (status === Status_l.LOADING) {
+        } else if (status === Status.LOADING) {
             updateLoadingState()
-        } else if (status === Status_l.ERROR) {
+        } else if (status === Status.ERROR) {
             updateFailureState()
             if (sendOtpResponseResource.message != null) {
                 tvError!!.text = sendOtpResponseResource.message
@@ -329,9 +330,9 @@ class OtpVerifyBottomDialogFragment(var webViewActivity1: Activity) : BottomShee
      * show the resource message when present. A non-200 body, or a 200 body without a user, shows
      * the server message and keeps the sheet open.
      */
-    fun onChangedOtpVerifyResponse(loginResponseResource: Resource_l<LoginResponse_l?>) {
+    fun onChangedOtpVerifyResponse(loginResponseResource: Resource<LoginResponse_l?>) {
         var status = loginResponseResource.status
-        if (status === Status_l.SUCCESS) {
+        if (status === Status.SUCCESS) {
             updateSuccessState()
             val body = loginResponseResource.data
             if (body != null) {
@@ -452,9 +453,9 @@ class OtpVerifyBottomDialogFragment(var webViewActivity1: Activity) : BottomShee
                     tvError!!.text = body.message
                 }
             }
-        } else if (status === Status_l.LOADING) {
+        } else if (status === Status.LOADING) {
             updateLoadingState()
-        } else if (status === Status_l.ERROR) {
+        } else if (status === Status.ERROR) {
             updateFailureState()
             if (loginResponseResource.message != null) {
                 tvError!!.text = loginResponseResource.message
@@ -468,11 +469,11 @@ class OtpVerifyBottomDialogFragment(var webViewActivity1: Activity) : BottomShee
      * then republished through nKitViewModel with its campaign flag. A missing login result or
      * user shows a generic error instead.
      */
-    fun onChangedUpdateMobileResponse(defaultResponseResource: Resource_l<DefaultResponse_l?>) {
+    fun onChangedUpdateMobileResponse(defaultResponseResource: Resource<DefaultResponse?>) {
         val status = defaultResponseResource.status
-        if (status === Status_l.SUCCESS) {
+        if (status === Status.SUCCESS) {
             updateSuccessState()
-            val body: DefaultResponse_l? = defaultResponseResource.data
+            val body: DefaultResponse? = defaultResponseResource.data
             if (body != null) {
                 if (body.status == 200) {
                     nKitViewModel!!.setForgetPasswordFlow(false)
@@ -501,9 +502,9 @@ class OtpVerifyBottomDialogFragment(var webViewActivity1: Activity) : BottomShee
                     tvError!!.text = body.message
                 }
             }
-        } else if (status === Status_l.LOADING) {
+        } else if (status === Status.LOADING) {
             updateLoadingState()
-        } else if (status === Status_l.ERROR) {
+        } else if (status === Status.ERROR) {
             updateFailureState()
             if (defaultResponseResource.message != null) {
                 tvError!!.text = defaultResponseResource.message
@@ -592,13 +593,13 @@ class OtpVerifyBottomDialogFragment(var webViewActivity1: Activity) : BottomShee
         )
 
         //set the Phone number in the login session
-        if (user.phone != null && user.phone.nationalNumber != null) {
-            session.setPhoneNumber(user.phone.number)
+        if (user.phone != null && user.phone?.nationalNumber != null) {
+            session.setPhoneNumber(user.phone?.number)
         }
         // Both timestamps get the same instant, so they always start out equal after login.
         val timestamp = System.currentTimeMillis()
         session.auPlusSSTstamp = timestamp
-        session.sSTtimestamp = timestamp
+        session.setSSTtimestamp(timestamp)
         val subscriptions = user.subscriptions
         // When there are no subscriptions at all, or a single one is absent, its flag is written
         // as false, so a stale true never survives. Expiry and promo are only written when
@@ -618,7 +619,7 @@ class OtpVerifyBottomDialogFragment(var webViewActivity1: Activity) : BottomShee
             } else {
                 session.setAuPlusSubscription(false)
             }
-            val epaper = subscriptions.ePaperSubscription
+            val epaper = subscriptions.getePaperSubscription()
             if (epaper != null) {
                 session.setEpaperSubscription(true)
                 val exD = epaper.expiryDate
@@ -693,9 +694,9 @@ class OtpVerifyBottomDialogFragment(var webViewActivity1: Activity) : BottomShee
      * the loyalty-engine event below always fires, and the loyalty choice is stored as a boolean.
      * On error, no message is shown.
      */
-    fun onChangedRegisterResponse(registerResponseResource: Resource_l<LoginResponse_l?>) {
+    fun onChangedRegisterResponse(registerResponseResource: Resource<LoginResponse_l?>) {
         var status = registerResponseResource.status
-        if (status === Status_l.SUCCESS) {
+        if (status === Status.SUCCESS) {
             updateSuccessState()
             val body: LoginResponse_l? = registerResponseResource.data
             if ((body != null) && body.status == 200) {
@@ -712,8 +713,8 @@ class OtpVerifyBottomDialogFragment(var webViewActivity1: Activity) : BottomShee
                     Controller.instance!!.saveBollanShareperference("isFirstTimeUser", true)
 
                     //build credentials from the phone number
-                    if (user.phone != null && user.phone.nationalNumber != null) {
-                        val mobNum = user.phone.nationalNumber
+                    if (user.phone != null && user.phone?.nationalNumber != null) {
+                        val mobNum = user.phone!!.nationalNumber
                         val credential: Credential =
                             Credential.Builder(mobNum).setName(
                                 user.firstName.toString() + " " +
@@ -785,9 +786,9 @@ class OtpVerifyBottomDialogFragment(var webViewActivity1: Activity) : BottomShee
                     getdata()
                 }
             }
-        } else if (status === Status_l.LOADING) {
+        } else if (status === Status.LOADING) {
             updateLoadingState()
-        } else if (status === Status_l.ERROR) {
+        } else if (status === Status.ERROR) {
             updateFailureState()
         }
     }

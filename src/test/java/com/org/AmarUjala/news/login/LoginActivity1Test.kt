@@ -1,0 +1,138 @@
+package com.org.AmarUjala.news.login
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import com.org.AmarUjala.news.AUWUtility.API
+import com.org.AmarUjala.news.AppTestRunner
+import com.org.AmarUjala.news.Session.LoginSession
+import com.org.AmarUjala.news.R
+import com.org.AmarUjala.news.api.ApiConstants_l
+import com.org.AmarUjala.news.entity.LoginResult_l
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(AppTestRunner::class)
+class LoginActivity1Test {
+
+  private val reader = mapOf("email" to "reader@mail.example", "password" to "Secret#12", "id" to "u-1",
+      "token" to "t-1", "name" to "Asha", "mobile" to "9876543210")
+
+  private fun waitFor(condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 20_000
+    while (!condition() && System.currentTimeMillis() < deadline) {
+      shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(20)
+    }
+  }
+
+  private fun texts(view: View): List<String> =
+      if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+      else listOfNotNull((view as? TextView)?.text?.toString())
+
+  private fun signIn(email: String, password: String): LoginActivity1_l {
+    val activity = Robolectric.buildActivity(LoginActivity1_l::class.java).setup().get()
+    activity.findViewById<EditText>(R.id.et_mobile_email)!!.setText(email)
+    activity.findViewById<EditText>(R.id.et_password)!!.setText(password)
+    activity.findViewById<View>(R.id.btn_sign_in)!!.performClick()
+    return activity
+  }
+
+  @Test
+  fun emailAndPasswordLoginReturnsTheUserToTheApp() {
+    SsoServer(listOf(reader)).use { server ->
+      val activity = signIn("reader@mail.example", "Secret#12")
+      waitFor { activity.isFinishing }
+      val result = shadowOf(activity).nextStartedActivity.getParcelableExtra<LoginResult_l>("LoginResult")!!
+      assertTrue(result.isLoginStatus)
+      assertEquals("u-1", result.user!!.userID)
+      assertEquals("t-1", result.user!!.ssoToken)
+      val sent = server.requests.single { it.first == ApiConstants_l.loginEmailPassword }.second
+      assertEquals(listOf("reader@mail.example", "Secret#12", "Android"), listOf(sent["username"], sent["password"], sent["platform"]))
+    }
+  }
+
+  @Test
+  fun wrongPasswordAndEmptyFieldAreShownAsErrors() {
+    SsoServer(listOf(reader)).use {
+      val activity = signIn("reader@mail.example", "Wrong#123")
+      waitFor { "Incorrect password" in texts(activity.window.decorView) }
+      assertTrue("Incorrect password" in texts(activity.window.decorView))
+
+      val empty = signIn("", "")
+      val emailError = empty.findViewById<TextView>(R.id.tv_email_error)!!
+      assertEquals(View.VISIBLE, emailError.visibility)
+      assertTrue(emailError.text.isNotEmpty())
+    }
+  }
+
+  @Test
+  fun phoneOtpIsSentAndVerified() {
+    SsoServer(listOf(reader)).use { server ->
+      val activity = Robolectric.buildActivity(LoginActivity1_l::class.java).setup().get()
+      activity.findViewById<View>(R.id.btn_generate_otp)!!.performClick()
+      shadowOf(Looper.getMainLooper()).idle()
+      activity.findViewById<EditText>(R.id.et_phone_number)!!.setText("9876543210")
+      activity.findViewById<View>(R.id.btn_send_otp)!!.performClick()
+      waitFor { activity.findViewById<EditText>(R.id.et_otp) != null }
+      assertEquals("4321", server.otps["9876543210"])
+      activity.findViewById<EditText>(R.id.et_otp)!!.setText("4321")
+      activity.findViewById<View>(R.id.btn_verify_otp)!!.performClick()
+      waitFor { activity.isFinishing }
+      val result = shadowOf(activity).nextStartedActivity.getParcelableExtra<LoginResult_l>("LoginResult")!!
+      assertEquals("u-1", result.user!!.userID)
+      assertEquals("91", server.requests.last { it.first == ApiConstants_l.nkitVerifyOtp }.second["country_code"])
+    }
+  }
+
+  @Test
+  fun newNumberRegistersAndIsStoredInTheSession() {
+    SsoServer(listOf(mapOf("id" to "u-9", "token" to "t-9", "mobile" to "9000000009", "register" to "1"))).use { server ->
+      API.ONBOARDING_LOCATION_API = ApiConstants_l.BASE_URL + "v1/onboarding/location"
+      val activity = Robolectric.buildActivity(LoginActivity1_l::class.java).setup().get()
+      activity.findViewById<View>(R.id.btn_generate_otp)!!.performClick()
+      shadowOf(Looper.getMainLooper()).idle()
+      activity.findViewById<EditText>(R.id.et_phone_number)!!.setText("9000000009")
+      activity.findViewById<View>(R.id.btn_send_otp)!!.performClick()
+      waitFor { activity.findViewById<EditText>(R.id.et_otp) != null }
+      activity.findViewById<EditText>(R.id.et_otp)!!.setText(server.otps["9000000009"])
+      activity.findViewById<View>(R.id.btn_verify_otp)!!.performClick()
+      waitFor { activity.findViewById<View>(R.id.btnCreateAccount) != null }
+
+      val form = activity.supportFragmentManager.findFragmentByTag("NKIT_REGISTER_FRAGMENT")!!.requireView()
+      form.findViewById<EditText>(R.id.fullName)!!.setText("Meera Das")
+      form.findViewById<EditText>(R.id.email)!!.setText("meera@mail.example")
+      form.findViewById<EditText>(R.id.et_password)!!.setText("Strong#Pass1")
+      ViewModelProvider(activity)[NKitViewModel_l::class.java].dob = "1990-05-01"
+      form.findViewById<View>(R.id.cbTerm)!!.performClick()
+      form.findViewById<View>(R.id.btnCreateAccount)!!.performClick()
+      waitFor { activity.isFinishing }
+
+      val sent = server.requests.single { it.first == ApiConstants_l.registerNKit }.second
+      assertEquals(listOf("t-9", "Meera Das", "meera@mail.example"), listOf(sent["token"], sent["name"], sent["email"]))
+      val session = LoginSession(activity)
+      assertEquals(listOf("u-9", "Meera Das"), listOf(session.getuserId(), session.getfname()))
+    }
+  }
+
+  @Test
+  fun forgotPasswordSendsTheResetLink() {
+    SsoServer(listOf(reader)).use {
+      val activity = Robolectric.buildActivity(LoginActivity1_l::class.java).setup().get()
+      activity.findViewById<View>(R.id.btn_forgot_password)!!.performClick()
+      shadowOf(Looper.getMainLooper()).idle()
+      activity.findViewById<EditText>(R.id.etMobileEmail)!!.setText("reader@mail.example")
+      activity.findViewById<View>(R.id.btnSubmit)!!.performClick()
+      val message = activity.findViewById<TextView>(R.id.tv_forgotPass_error)!!
+      waitFor { message.text.isNotEmpty() }
+      assertEquals("Reset link sent to reader@mail.example", message.text.toString())
+    }
+  }
+}
