@@ -68,11 +68,6 @@ public class API {
     public static String ePaperUrl = "https://epaper.news.example/";
     public static String privateAssetUrl = "https://assets.newsportal.example/";
     public static String paymentUrl = "https://www.newsportal.example/payment";
-    // the SSO profile's subscriptions, and the e-paper service's check of a reader's subscription
-    public static String USER_PROFILE_SUBSCRIPTIONS = "https://api.newsportal.example/v1/user/profile/subscriptions";
-    public static String ePaper_isSubscribed = "https://epaper.news.example/v1/user/is-subscribed";
-    public static String epaper_property_key = "";
-    // the election/e-paper service's bearer token (not part of this project) and the onboarding cities-and-topics service
-    public static String ElectionToken = "";
-    public static String ONBOARDING_LOCATION_API = "https://api.newsportal.example/v1/onboarding/location";
+    // the onboarding cities-and-topics service
+    public static String ONBOARDING_LOCATION_API = backendUrl + "v1/onboarding/location";
 }
