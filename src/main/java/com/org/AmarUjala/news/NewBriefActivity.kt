@@ -769,14 +769,13 @@ class NewBriefActivity : AppCompatActivity(), ItemClickBrief, INetworkEvent,
 
     /**
      * Switching categories resets paging to skip 0 and clears both lists before the new first page
-     * loads. initScrollListener adds another listener on each call, so the listeners accumulate.
+     * loads. The scroll listener added in onCreate pages the chosen category.
      */
     override fun clickNewsBrief(pos: Int) {
         is_postion = pos
         isLoading = false
         is_Limit = 10
         is_SkipCount = 0
-        initScrollListener()
         if (pos == 0) {
             courseModalArrayList_tages1.clear()
             courseModalArrayList1.clear()
@@ -857,8 +856,8 @@ class NewBriefActivity : AppCompatActivity(), ItemClickBrief, INetworkEvent,
         }
     }
 
-    override fun onShare(data: Stories_Model, rlNewsBrief: FrameLayout) {
-        initilizeShareView(data, rlNewsBrief)
+    override fun onShare(data: Stories_Model?, rlNewsBrief: FrameLayout?) {
+        initilizeShareView(data!!, rlNewsBrief!!)
     }
     fun getimageToUriProvider(img: Bitmap): Uri {
         val tempDir = cacheDir.absolutePath

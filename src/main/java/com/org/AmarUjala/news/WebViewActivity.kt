@@ -94,6 +94,7 @@ class WebViewActivity : AppCompatActivity(),
     private lateinit var rlWebview: RelativeLayout
     private lateinit var ivAudioPlay: ImageView
     private lateinit var ivAudioPause: ImageView
+    private var mLastClickTime: Long = 0
     private var mLastClickTimeShare: Long = 0
     private var mLastClickTimePlay: Long = 0
     private var mLastClickTimePause: Long = 0
@@ -259,10 +260,10 @@ class WebViewActivity : AppCompatActivity(),
 
     }
     private fun setUpListener() {
-        ivFont_change_icon.setOnClickListener { if (SystemClock.elapsedRealtime() - 0 < 1000) {
+        ivFont_change_icon.setOnClickListener { if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
             return@setOnClickListener
         }
-            SystemClock.elapsedRealtime()
+            mLastClickTime = SystemClock.elapsedRealtime()
             fontSizeDialog() }
         iv_swapArtical_icon.setOnClickListener {
 
@@ -273,7 +274,8 @@ class WebViewActivity : AppCompatActivity(),
         }
         iv_bookmark_icon.setOnClickListener {
             if (!java.lang.String.valueOf(user_IdData).isEmpty() && user_IdData.isNotEmpty() && user_IdData.length != 0) {
-                if (SystemClock.elapsedRealtime() - 0 < 1000) return@setOnClickListener
+                if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) return@setOnClickListener
+                mLastClickTime = SystemClock.elapsedRealtime()
                 iv_bookmark_icon.isEnabled = false
                 getbookmark(user_IdData)
             } else {
@@ -296,14 +298,14 @@ class WebViewActivity : AppCompatActivity(),
                     intent.putExtra("Slug", "")
                     intent.putExtra("ShareUrlSlug", shareUrl)
                     getIntent().setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
-                    getIntent().setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
+                    getIntent().addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                     startActivity(getIntent())
                     finish()
                 } else {
                     setIntent(Intent(this@WebViewActivity, HomeActivity::class.java))
                     intent.putExtra("Slug", "")
                     getIntent().setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
-                    getIntent().setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
+                    getIntent().addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                     startActivity(getIntent())
                     finish()
                 }
@@ -562,7 +564,7 @@ class WebViewActivity : AppCompatActivity(),
         setIntent(Intent(this@WebViewActivity, HomeActivity::class.java))
         intent.putExtra("Slug", "")
         getIntent().setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
-        getIntent().setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
+        getIntent().addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
         startActivity(getIntent())
         finish()
     }
@@ -686,14 +688,14 @@ class WebViewActivity : AppCompatActivity(),
                 intent.putExtra("Slug", "")
                 intent.putExtra("ShareUrlSlug", shareUrl)
                 getIntent().setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
-                getIntent().setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
+                getIntent().addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                 startActivity(getIntent())
                 finish()
             } else {
                 setIntent(Intent(this@WebViewActivity, HomeActivity::class.java))
                 intent.putExtra("Slug", "")
                 getIntent().setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
-                getIntent().setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
+                getIntent().addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                 startActivity(getIntent())
                 finish()
             }
@@ -848,7 +850,7 @@ class WebViewActivity : AppCompatActivity(),
 
     fun onRadioButtonClicked(view: View) {
         if (view is RadioButton) {
-            val checked = view.isClickable
+            val checked = view.isChecked
             when (view.getId()) {
                 R.id.tvDefault ->  // When the first button is selected
                     if (checked) {

@@ -16,4 +16,19 @@ public class API {
     public static String sso_property_key = "";
     public static String AU_CMS_CLIENT_KEY = "";
     public static String AU_CMS_PROPERTY_KEY = "";
+
+    // article reader, news briefs, policy pages and settings (issue 7)
+    public static String defaultPath = homeUrl;
+    public static String API_DOMAIN = "https://api.newsportal.example/";
+    public static String ElectionAPIDomain = "https://api.newsportal.example/";
+    public static String ElectionAPIDomainShift = "https://api.newsportal.example/";
+    public static String ElectionToken = "";
+    public static String ElectionTokenShift = "";
+    public static String SHARER_TEXT = "";
+    public static String SHARER_TEXT_SHARE = "";
+    public static String AppShareUrl = "https://play.google.com/store/apps/details?id=com.org.AmarUjala.news";
+    public static String privacyPolicy = homeUrl + "privacy-policy";
+    public static String termAndConditions = homeUrl + "terms-and-conditions";
+    public static String contactUs = homeUrl + "contact-us";
+    public static String cookiesPolicy = homeUrl + "cookies-policy";
 }
