@@ -156,7 +156,7 @@ class NewBriefActivity : AppCompatActivity(), ItemClickBrief, INetworkEvent,
         } else {
             serviceURL = ((API.ElectionAPIDomain + "for-you-news-briefs?user_id=" + userId + "&skip=" + id) + "&limit=" + 10)
         }
-        val dateListener = Response.Listener { response ->
+        val dateListener = Response.Listener<JSONObject> { response ->
             try {
                 progressBar!!.visibility = View.GONE
                 if (response.optJSONArray("stories") != null) {
@@ -258,7 +258,7 @@ class NewBriefActivity : AppCompatActivity(), ItemClickBrief, INetworkEvent,
         } else {
             serviceURL = ((API.ElectionAPIDomain + "for-you-news-briefs?user_id=" + userId + "&skip=" + id) + "&limit=" + 10)
         }
-        val dateListener = Response.Listener { response ->
+        val dateListener = Response.Listener<JSONObject> { response ->
             try {
                 progressBar!!.visibility = View.GONE
                 if (response.optJSONArray("stories") != null) {
@@ -447,7 +447,7 @@ class NewBriefActivity : AppCompatActivity(), ItemClickBrief, INetworkEvent,
         data_catagaries.clear()
         data_catagariesTittle.clear()
         val serviceURL = API.API_DOMAIN + "v1/menu/hamburger-categories"
-        val dateListener = Response.Listener { response ->
+        val dateListener = Response.Listener<JSONObject> { response ->
             try {
                 if (response.optJSONArray("items") != null) {
                     val dataArrayCategories = response.optJSONArray("items")
@@ -503,7 +503,7 @@ class NewBriefActivity : AppCompatActivity(), ItemClickBrief, INetworkEvent,
         data_catagaries.clear()
         data_catagariesTittle.clear()
         val serviceURL = API.ElectionAPIDomain + "recommended?" + "user_id=" + userId
-        val dateListener = Response.Listener { response ->
+        val dateListener = Response.Listener<JSONObject> { response ->
             try {
                 if (response.optJSONArray("preferred_category") != null) {
                     val dataArrayCategories = response.optJSONArray("preferred_category")
@@ -630,7 +630,7 @@ class NewBriefActivity : AppCompatActivity(), ItemClickBrief, INetworkEvent,
             serviceURL =
                 API.ElectionAPIDomain + "category-news-briefs?user_id=" + getuserId + "&category=" + cName + "&skip=" + 0 + "&limit=" + 10
         }
-        val dateListener = Response.Listener { response ->
+        val dateListener = Response.Listener<JSONObject> { response ->
             try {
                 progressBar!!.visibility = View.GONE
                 if (response.optJSONArray("stories") != null) {
@@ -711,7 +711,7 @@ class NewBriefActivity : AppCompatActivity(), ItemClickBrief, INetworkEvent,
             serviceURL =
                 (API.ElectionAPIDomain + "category-news-briefs?user_id=" + getuserId + "&category=" + cName + "&skip=" + Skip) + "&limit=" + 10
         }
-        val dateListener = Response.Listener { response ->
+        val dateListener = Response.Listener<JSONObject> { response ->
             try {
                 progressBar!!.visibility = View.GONE
                 if (response.optJSONArray("stories") != null) {
