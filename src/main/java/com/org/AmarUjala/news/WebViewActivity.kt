@@ -149,7 +149,7 @@ class WebViewActivity : AppCompatActivity(),
         webview = AUWebView(this)
         container.addView(webview!!)
         //1.DIRECT LINK
-        direct_link = intent.getStringExtra("direct_link").toString()
+        direct_link = (intent.getStringExtra("direct_link") as String?).toString()
         val landingUTL = intent.getStringExtra("landingUrl")
         if (landingUTL != null) {
             if (landingUTL.contains("https://")) {

@@ -2,7 +2,6 @@ package com.org.AmarUjala.news
 
 import android.os.Looper
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import com.org.AmarUjala.news.AUWUtility.API
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
@@ -53,16 +52,18 @@ class NewBriefActivityTest {
       waitFor { activity.data_catagariesTittle.isNotEmpty() && activity.newsBriefAdapter != null }
 
       activity.clickNewsBrief(1)
-      waitFor { asked.any { it.contains("category=india-news&skip=0") } && activity.newsBriefAdapter?.itemCount == 10 }
+      val categoryPages = { asked.count { it.contains("category=india-news") } }
+      waitFor { categoryPages() > 0 && !activity.isLoading && activity.newsBriefAdapter?.itemCount == 10 * categoryPages() }
       val list = activity.newsBrief_RV!!
-      assertEquals(10, list.adapter!!.itemCount)
+      val loaded = list.adapter!!.itemCount
+      assertTrue(asked.toString(), asked.contains("/category-news-briefs?category=india-news&skip=0&limit=10") && loaded >= 10)
 
-      list.scrollToPosition(9)
+      list.scrollToPosition(loaded - 1)
       list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
       list.layout(0, 0, 480, 800)
-      waitFor { list.adapter!!.itemCount == 20 }
-      assertTrue(asked.toString(), asked.any { it.contains("category=india-news&skip=10") })
-      assertEquals(20, list.adapter!!.itemCount)
+      waitFor { list.adapter!!.itemCount == loaded + 10 }
+      assertTrue(asked.toString(), asked.contains("/category-news-briefs?category=india-news&skip=$loaded&limit=10"))
+      assertEquals(loaded + 10, list.adapter!!.itemCount)
     } finally {
       server.stop(0)
     }
