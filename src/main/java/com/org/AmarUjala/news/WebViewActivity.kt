@@ -110,7 +110,7 @@ class WebViewActivity : AppCompatActivity(),
             if (sentences[i].length > 1000) {
                 val pattern1 = Regex.fromLiteral(",")
                 val parts = sentences[i].split(pattern1)
-                val id1 = (Random().nextInt() + 1).toString()
+                val id1 = i.toString()
                 for (k in parts.indices) {
                     val part = parts[k]
                     val params1 = Bundle()
@@ -706,7 +706,7 @@ class WebViewActivity : AppCompatActivity(),
     override fun onDestroy() {
         super.onDestroy()
         if (textToSpeech != null && textToSpeech!!.isSpeaking) {
-            textToSpeech!!.shutdown()
+            textToSpeech!!.stop()
             textToSpeech = null
         }
         if (webview != null) {
