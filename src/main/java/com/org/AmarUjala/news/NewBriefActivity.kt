@@ -156,7 +156,7 @@ class NewBriefActivity : AppCompatActivity(), ItemClickBrief, INetworkEvent,
         } else {
             serviceURL = ((API.ElectionAPIDomain + "for-you-news-briefs?user_id=" + userId + "&skip=" + id) + "&limit=" + 10)
         }
-        val dateListener = Response.Listener { response ->
+        val dateListener = Response.Listener<JSONObject> { response ->
             try {
                 progressBar!!.visibility = View.GONE
                 if (response.optJSONArray("stories") != null) {
@@ -258,7 +258,7 @@ class NewBriefActivity : AppCompatActivity(), ItemClickBrief, INetworkEvent,
         } else {
             serviceURL = ((API.ElectionAPIDomain + "for-you-news-briefs?user_id=" + userId + "&skip=" + id) + "&limit=" + 10)
         }
-        val dateListener = Response.Listener { response ->
+        val dateListener = Response.Listener<JSONObject> { response ->
             try {
                 progressBar!!.visibility = View.GONE
                 if (response.optJSONArray("stories") != null) {
@@ -447,7 +447,7 @@ class NewBriefActivity : AppCompatActivity(), ItemClickBrief, INetworkEvent,
         data_catagaries.clear()
         data_catagariesTittle.clear()
         val serviceURL = API.API_DOMAIN + "v1/menu/hamburger-categories"
-        val dateListener = Response.Listener { response ->
+        val dateListener = Response.Listener<JSONObject> { response ->
             try {
                 if (response.optJSONArray("items") != null) {
                     val dataArrayCategories = response.optJSONArray("items")
@@ -503,7 +503,7 @@ class NewBriefActivity : AppCompatActivity(), ItemClickBrief, INetworkEvent,
         data_catagaries.clear()
         data_catagariesTittle.clear()
         val serviceURL = API.ElectionAPIDomain + "recommended?" + "user_id=" + userId
-        val dateListener = Response.Listener { response ->
+        val dateListener = Response.Listener<JSONObject> { response ->
             try {
                 if (response.optJSONArray("preferred_category") != null) {
                     val dataArrayCategories = response.optJSONArray("preferred_category")
@@ -630,7 +630,7 @@ class NewBriefActivity : AppCompatActivity(), ItemClickBrief, INetworkEvent,
             serviceURL =
                 API.ElectionAPIDomain + "category-news-briefs?user_id=" + getuserId + "&category=" + cName + "&skip=" + 0 + "&limit=" + 10
         }
-        val dateListener = Response.Listener { response ->
+        val dateListener = Response.Listener<JSONObject> { response ->
             try {
                 progressBar!!.visibility = View.GONE
                 if (response.optJSONArray("stories") != null) {
@@ -711,7 +711,7 @@ class NewBriefActivity : AppCompatActivity(), ItemClickBrief, INetworkEvent,
             serviceURL =
                 (API.ElectionAPIDomain + "category-news-briefs?user_id=" + getuserId + "&category=" + cName + "&skip=" + Skip) + "&limit=" + 10
         }
-        val dateListener = Response.Listener { response ->
+        val dateListener = Response.Listener<JSONObject> { response ->
             try {
                 progressBar!!.visibility = View.GONE
                 if (response.optJSONArray("stories") != null) {
@@ -769,14 +769,13 @@ class NewBriefActivity : AppCompatActivity(), ItemClickBrief, INetworkEvent,
 
     /**
      * Switching categories resets paging to skip 0 and clears both lists before the new first page
-     * loads. initScrollListener adds another listener on each call, so the listeners accumulate.
+     * loads. The scroll listener added in onCreate pages the chosen category.
      */
     override fun clickNewsBrief(pos: Int) {
         is_postion = pos
         isLoading = false
         is_Limit = 10
         is_SkipCount = 0
-        initScrollListener()
         if (pos == 0) {
             courseModalArrayList_tages1.clear()
             courseModalArrayList1.clear()
@@ -857,8 +856,8 @@ class NewBriefActivity : AppCompatActivity(), ItemClickBrief, INetworkEvent,
         }
     }
 
-    override fun onShare(data: Stories_Model, rlNewsBrief: FrameLayout) {
-        initilizeShareView(data, rlNewsBrief)
+    override fun onShare(data: Stories_Model?, rlNewsBrief: FrameLayout?) {
+        initilizeShareView(data!!, rlNewsBrief!!)
     }
     fun getimageToUriProvider(img: Bitmap): Uri {
         val tempDir = cacheDir.absolutePath
