@@ -71,13 +71,6 @@ public class API {
     // the onboarding cities-and-topics service
     public static String ONBOARDING_LOCATION_API = backendUrl + "v1/onboarding/location";
     // article reader, news briefs, policy pages and settings (issue 7)
-    public static String defaultPath = homeUrl;
-    public static String API_DOMAIN = "https://api.newsportal.example/";
-    public static String ElectionAPIDomain = "https://api.newsportal.example/";
-    public static String ElectionAPIDomainShift = "https://api.newsportal.example/";
-    public static String ElectionToken = "";
-    public static String ElectionTokenShift = "";
-    public static String SHARER_TEXT = "";
     public static String SHARER_TEXT_SHARE = "";
     public static String AppShareUrl = "https://play.google.com/store/apps/details?id=com.org.AmarUjala.news";
     public static String privacyPolicy = homeUrl + "privacy-policy";
