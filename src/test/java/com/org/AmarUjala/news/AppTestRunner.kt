@@ -9,7 +9,8 @@ import org.robolectric.internal.bytecode.Sandbox
 /**
  * Robolectric as Android starts an app: the manifest's content providers (Facebook's and Firebase's
  * initialisers among them) are created before Application.onCreate. Robolectric can do that but
- * leaves it off by default.
+ * leaves it off by default. On a phone a process has one Application; here each test has its own,
+ * so the AndroidX view-model factory that keeps the first one is emptied before each test.
  */
 class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
   override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
@@ -17,6 +18,8 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     environment.javaClass
         .getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
         .invoke(environment, true)
+    sandbox.bootstrappedClass<Any>(Class.forName("androidx.lifecycle.ViewModelProvider\$AndroidViewModelFactory"))
+        .getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     super.beforeTest(sandbox, method, bootstrappedMethod)
   }
 }
