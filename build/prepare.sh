@@ -47,4 +47,6 @@ assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
 aapt package -f -m --auto-add-overlay --non-constant-id \
   -J "$T/generated-sources/r" -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "${assets[@]}" \
-  -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$packages" -F "$T/res.apk"
+  -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$packages" -F "$T/res.apk" \
+  2>&1 | { grep -v "nothing matches overlay file" || true; }
+[ "${PIPESTATUS[0]}" -eq 0 ]
