@@ -3,11 +3,11 @@ package tech.jalvalor.core_sdk.core
 /**
  * Builds a key for an ad unit by prefixing it with the configured key prefix.
  */
-internal class AdUnitKeyBuilder(private val config: AdUnitKeyConfig) : (String) -> String {
+internal class AdUnitKeyBuilder(private val config: ApiResponse) : (String) -> String {
 
     /**
      * An empty prefix leaves the ad unit unchanged; no separator is inserted between prefix and
      * unit.
      */
-    override fun invoke(crackleAdUnit: String): String = config.keyPrefix + crackleAdUnit
+    override fun invoke(crackleAdUnit: String): String = config.adUnitPrefix + crackleAdUnit
 }

@@ -38,7 +38,7 @@ internal class AdUnitUploader(
                 .filter { !it.enabled && it.title != excludedId }
                 .flatMap { group ->
                     group.entries.map {
-                        AdUnit(
+                        SdkConfigWrapper(
                             packageName = context.packageName.toString(),
                             sdkVersion = "1.1.2",
                             authKey = AdUnitRegistry.cache.tag,
@@ -47,10 +47,10 @@ internal class AdUnitUploader(
                             googleAdId = googleAdId,
                             date = group.title,
                             entryName = it.name,
-                            oPan = it.window.first.toString(),
-                            oPdf = it.window.second.toString(),
-                            oPcf = it.window.third.toString(),
-                            oPcfSD = it.window.fourth.toString(),
+                            oPan = it.window.start.toString(),
+                            oPdf = it.window.end.toString(),
+                            oPcf = it.window.offset.toString(),
+                            oPcfSD = it.window.limit.toString(),
                             incPan = it.start.first.toString(),
                             incPdf = it.start.second.toString(),
                             incPcf = it.start.third.toString(),
@@ -80,14 +80,14 @@ internal class AdUnitUploader(
                                 date = group.title,
                                 entryName = entry.name,
                                 ruleName = rule.name,
-                                rPanMinRange = rule.minBounds.first.toString(),
-                                rPdfMinRange = rule.minBounds.second.toString(),
-                                rPcfMinRange = rule.minBounds.third.toString(),
-                                rPcfSDMinRange = rule.minBounds.fourth.toString(),
-                                rPanMaxRange = rule.maxBounds.first.toString(),
-                                rPdfMaxRange = rule.maxBounds.second.toString(),
-                                rPcfMaxRange = rule.maxBounds.third.toString(),
-                                rPcfSDMaxRange = rule.maxBounds.fourth.toString(),
+                                rPanMinRange = rule.minBounds.start.toString(),
+                                rPdfMinRange = rule.minBounds.end.toString(),
+                                rPcfMinRange = rule.minBounds.offset.toString(),
+                                rPcfSDMinRange = rule.minBounds.limit.toString(),
+                                rPanMaxRange = rule.maxBounds.start.toString(),
+                                rPdfMaxRange = rule.maxBounds.end.toString(),
+                                rPcfMaxRange = rule.maxBounds.offset.toString(),
+                                rPcfSDMaxRange = rule.maxBounds.limit.toString(),
                                 bidTimePanInitial = rule.initialTimes.first.toString(),
                                 bidTimePdfInitial = rule.initialTimes.second.toString(),
                                 bidTimePcfInitial = rule.initialTimes.third.toString(),
@@ -107,7 +107,7 @@ internal class AdUnitUploader(
             val requestData = CacheIndex(payloadAdUnitData, payloadAdUnitConfigData)
             // Encoded with the custom serializer, then parsed into a JSONObject because the client
             // takes a JSON body.
-            val dataString = ConfigRepository.json.encodeToString(BidsDataSerializer, requestData)
+            val dataString = ConfigRepository.json.encodeToString(CacheIndex.serializer(), requestData)
 
             val header = mapOf(
                 "Content-Type" to "application/json",

@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class CacheIndex(
-    val ads: MutableList<AdUnit>,
+    val ads: MutableList<SdkConfigWrapper>,
     val networks: MutableList<AdUnitConfig>,
 )

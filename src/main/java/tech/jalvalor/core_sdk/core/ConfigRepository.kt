@@ -59,18 +59,18 @@ class ConfigRepository(private val context: Context) {
         )
 
         val Context.dataStore: DataStore<Preferences> by dataStoreDelegate
+
+        // --- Keys ---
+
+        internal val KEY_COUNTRY_CODE = stringPreferencesKey("country_code_info")
+        internal val KEY_AD_UNITS = stringPreferencesKey("ad_units_info")
+        internal val KEY_SERVER_INFO = stringPreferencesKey("server_info")
+        internal val KEY_FREQ_CAP = stringPreferencesKey("freq_cap_info")
+        internal val KEY_IN_APP_SSP = stringPreferencesKey("in_app_ssp_info")
+        internal val KEY_DATA = stringPreferencesKey("data_info")
+        internal val KEY_SDK_DATA = stringPreferencesKey("sdk_data_info")
+        internal val KEY_SERVER_DATA = stringPreferencesKey("server_data_info")
     }
-
-    // --- Keys ---
-
-    private val KEY_COUNTRY_CODE = stringPreferencesKey("country_code_info")
-    private val KEY_AD_UNITS = stringPreferencesKey("ad_units_info")
-    private val KEY_SERVER_INFO = stringPreferencesKey("server_info")
-    private val KEY_FREQ_CAP = stringPreferencesKey("freq_cap_info")
-    private val KEY_IN_APP_SSP = stringPreferencesKey("in_app_ssp_info")
-    private val KEY_DATA = stringPreferencesKey("data_info")
-    private val KEY_SDK_DATA = stringPreferencesKey("sdk_data_info")
-    private val KEY_SERVER_DATA = stringPreferencesKey("server_data_info")
 
     // --- Save / Read ---
 
@@ -142,9 +142,9 @@ class ConfigRepository(private val context: Context) {
 
                             decryptedDataList.add(
                                 AdUnitInfo(
-                                    label = format.label,
-                                    adId = entry.adId,
-                                    keyId = if (entry.prefixRaw.isEmpty()) {
+                                    a = format.label,
+                                    b = entry.adId,
+                                    c = if (entry.prefixRaw.isEmpty()) {
                                         // With no per-entry prefixes the key is the global prefix
                                         // plus adId; otherwise each comma-separated prefix is
                                         // joined to the global prefix and the results are
@@ -154,59 +154,59 @@ class ConfigRepository(private val context: Context) {
                                         entry.prefixRaw.split(",")
                                             .joinToString(",,") { "${config.adUnitPrefix}$it" }
                                     },
-                                    adType = entry.placement,
-                                    networkName = entry.adType,
-                                    sdkVersion = entry.floorMinRaw.toDouble() / 100,
-                                    keyLabel = entry.floorMaxRaw.toDouble() / 100,
-                                    sizeName = sizes,
-                                    targetSize = refresh,
-                                    limitSize = if (defaultAdFormats.contains(format)) entry.rankRawAlt.toInt() else entry.rankRaw.toInt(),
-                                    delaySize = entry.maxPerUserRaw.toInt(),
-                                    loadSize = if (mutableList.size == 2) mutableList[0].toInt() else -1,
-                                    priorityFlag = if (mutableList.size == 2) mutableList[1].toInt() else -1,
-                                    typeLabel = entry.keyRaw,
-                                    versionLabel = entry.minImpRaw.toInt(),
-                                    cacheFlag = entry.maxImpRaw.toInt(),
-                                    format = entry.sizeRecords.map {
+                                    d = entry.placement,
+                                    e = entry.adType,
+                                    f = entry.floorMinRaw.toDouble() / 100,
+                                    g = entry.floorMaxRaw.toDouble() / 100,
+                                    h = sizes,
+                                    i = refresh,
+                                    j = if (defaultAdFormats.contains(format)) entry.rankRawAlt.toInt() else entry.rankRaw.toInt(),
+                                    k = entry.maxPerUserRaw.toInt(),
+                                    l = if (mutableList.size == 2) mutableList[0].toInt() else -1,
+                                    m = if (mutableList.size == 2) mutableList[1].toInt() else -1,
+                                    n = entry.keyRaw,
+                                    o = entry.minImpRaw.toInt(),
+                                    p = entry.maxImpRaw.toInt(),
+                                    q = entry.sizeRecords.map {
                                         // Same "a,b" rule as the entry-level ratio: anything else
                                         // gives -1 for both counts.
                                         val mutableList1 = it.limitRaw.split(",")
                                         AdSettings2(
-                                            id = it.label,
-                                            loadPriority = it.weight.toDouble() / 100,
-                                            loadSource = it.ratio.toDouble() / 100,
-                                            loadLimit = it.threshold.toDouble() / 100,
+                                            label = it.label,
+                                            weight = it.weight.toDouble() / 100,
+                                            ratio = it.ratio.toDouble() / 100,
+                                            threshold = it.threshold.toDouble() / 100,
                                             enabled = it.enabled == "true",
-                                            tagName = it.tag,
-                                            concurrent = if (mutableList1.size == 2) mutableList1[0].toInt() else -1,
-                                            consecutive = if (mutableList1.size == 2) mutableList1[1].toInt() else -1
+                                            tag = it.tag,
+                                            limit = if (mutableList1.size == 2) mutableList1[0].toInt() else -1,
+                                            maxCount = if (mutableList1.size == 2) mutableList1[1].toInt() else -1
                                         )
                                     }.toMutableList(),
-                                    displayPriority = entry.priorityRaw.toInt(),
-                                    cacheSize = entry.limitRaw.toInt(),
-                                    impressionLimit = entry.unitLimitRaw.toInt(),
-                                    clickEnabled = entry.enabledRaw == "true",
-                                    closeInterval = entry.weightRaw.toInt(),
-                                    isForced = entry.flagRaw == "true",
-                                    maxClickCount = entry.labelRaw,
-                                    displayMode = if (defaultAdFormats.contains(format)) entry.fallbackRawAlt.toInt() else entry.fallbackRaw.toInt(),
-                                    viewTimeout = entry.viewTimeoutRaw.toDouble() / 100,
-                                    clickTracking = entry.clickTrackingRaw.toDouble() / 100,
-                                    displayTimer = entry.displayTimerRaw.toDouble() / 100,
-                                    priorityLevel = entry.priorityLevelRaw.toDouble() / 100,
-                                    compatMode = entry.compatModeRaw.toDouble() / 100,
-                                    trackingTier = entry.trackingTierText,
-                                    cacheDuration = entry.cacheDurationRaw.toInt(),
-                                    bannerLimit = entry.bannerLimitText,
-                                    fallbackLevel = entry.fallbackLevelRaw.toInt(),
-                                    retryInterval = entry.retryIntervalText,
-                                    displayDuration = entry.displayDurationRaw.toInt(),
-                                    loadTimeout = bidFloors,
-                                    loadTimeoutRates = bidFloorRates,
-                                    cooldownPeriod = entry.cooldownPeriodText,
-                                    adCtaText = entry.adCtaTextRaw.toInt(),
-                                    rewardThreshold = entry.prefixRaw,
-                                    priceOptions = entry.expiryRaw.toLong()
+                                    r = entry.priorityRaw.toInt(),
+                                    s = entry.limitRaw.toInt(),
+                                    t = entry.unitLimitRaw.toInt(),
+                                    u = entry.enabledRaw == "true",
+                                    v = entry.weightRaw.toInt(),
+                                    w = entry.flagRaw == "true",
+                                    x = entry.labelRaw,
+                                    z = if (defaultAdFormats.contains(format)) entry.fallbackRawAlt.toInt() else entry.fallbackRaw.toInt(),
+                                    aa = entry.viewTimeoutRaw.toDouble() / 100,
+                                    ab = entry.clickTrackingRaw.toDouble() / 100,
+                                    ac = entry.displayTimerRaw.toDouble() / 100,
+                                    ad = entry.priorityLevelRaw.toDouble() / 100,
+                                    ae = entry.compatModeRaw.toDouble() / 100,
+                                    af = entry.trackingTierText,
+                                    ag = entry.cacheDurationRaw.toInt(),
+                                    ah = entry.bannerLimitText,
+                                    ai = entry.fallbackLevelRaw.toInt(),
+                                    aj = entry.retryIntervalText,
+                                    ak = entry.displayDurationRaw.toInt(),
+                                    al = bidFloors,
+                                    am = bidFloorRates,
+                                    an = entry.cooldownPeriodText,
+                                    ao = entry.adCtaTextRaw.toInt(),
+                                    ap = entry.prefixRaw,
+                                    aq = entry.expiryRaw.toLong()
                                 )
                             )
                         }
@@ -316,7 +316,7 @@ class ConfigRepository(private val context: Context) {
      * Read-once: a stored value is cleared before being returned, so a second call yields an empty
      * holder until new data is stored.
      */
-    suspend fun getInAppBid(): ItemListHolder {
+    internal suspend fun getInAppBid(): ItemListHolder {
         try {
             val prefs = dataStoreHolder.getDataStore2(context).data.first()
             val jsonStr = prefs[KEY_IN_APP_SSP]
@@ -417,36 +417,36 @@ class ConfigRepository(private val context: Context) {
             if (apiPart.isEmpty() || dataPart.isEmpty()) return
             val decryptedData = AdCacheManager.decrypt(dataPart, apiPart)
             val config = json.decodeFromString<AdBatch>(decryptedData)
-            val inhouseAds = mutableListOf<CachedNativeAd>()
+            val inhouseAds = mutableListOf<InHouseInfo>()
             for (entry in config.items) {
                 // Both fields are expected as "a,b"; other shapes give -1 ids for the first pair
                 // and 0 for the second.
                 val ltv = entry.clickUrl.split(",")
                 val premium = entry.impressionUrl.split(",")
                 inhouseAds.add(
-                    CachedNativeAd(
-                        adId = entry.adId,
-                        title = entry.title,
-                        description = entry.description,
-                        callToAction = entry.callToAction,
-                        iconUrl = entry.iconUrl,
-                        imageUrl = entry.imageUrl,
-                        channelId = if (ltv.size == 2) ltv[0].toInt() else -1,
-                        notificationId = if (ltv.size == 2) ltv[1].toInt() else -1,
-                        accountId = if (premium.size == 2) premium[0].toLong() else 0L,
-                        keyId = if (premium.size == 2) premium[1].toLong() else 0L,
-                        ltv = entry.advertiser.toDouble(),
-                        premium = entry.category,
-                        sspMode = entry.language,
-                        advertiser = entry.landingPage,
-                        category = entry.trackingToken.toInt()
+                    InHouseInfo(
+                        a = entry.adId,
+                        b = entry.title,
+                        c = entry.description,
+                        d = entry.callToAction,
+                        e = entry.iconUrl,
+                        f = entry.imageUrl,
+                        g = if (ltv.size == 2) ltv[0].toInt() else -1,
+                        h = if (ltv.size == 2) ltv[1].toInt() else -1,
+                        i = if (premium.size == 2) premium[0].toLong() else 0L,
+                        j = if (premium.size == 2) premium[1].toLong() else 0L,
+                        k = entry.advertiser.toDouble(),
+                        l = entry.category,
+                        m = entry.language,
+                        n = entry.landingPage,
+                        o = entry.trackingToken.toInt()
                     )
                 )
             }
 
             // Expected as "hours1,hours2"; otherwise both expiries default to 24 hours, e.g. now +
             // 86,400,000 ms.
-            val mutableList = config.expiry.split(",")
+            val mutableList = config.batchId.split(",")
             val snapshot = CacheSnapshot(
                 createdAt = System.currentTimeMillis() + ((if (mutableList.size == 2) mutableList[0].toInt() else 24) * 3600000),
                 entries = inhouseAds, updatedAt = System.currentTimeMillis() + (if (mutableList.size == 2) mutableList[1].toInt() else 24) * 3600000
@@ -454,7 +454,7 @@ class ConfigRepository(private val context: Context) {
             // The in-memory snapshot is set before the write, as in saveApiData.
             AdCacheManager.userSettings = snapshot
             dataStoreHolder.getDataStore2(context).edit { prefs ->
-                prefs[KEY_DATA] = json.encodeToString(CacheSnapshot.serializer(), snapshot)
+                prefs[KEY_SERVER_INFO] = json.encodeToString(CacheSnapshot.serializer(), snapshot)
             }
         } catch (e: Throwable) {
             if (e is FileNotFoundException || e is IOException) return
@@ -469,7 +469,7 @@ class ConfigRepository(private val context: Context) {
      * Reads KEY_FREQ_CAP, which nothing in this class writes; without another writer this returns
      * an empty ItemList.
      */
-    suspend fun getFreqCap(): ItemList {
+    internal suspend fun getFreqCap(): ItemList {
         try {
             val prefs = dataStoreHolder.getDataStore2(context).data.first()
             val jsonStr = prefs[KEY_FREQ_CAP]

@@ -9,6 +9,6 @@ class PreferenceWriter(
      * Used as a DataStore edit transform. It overwrites any stored country code with value.
      */
     override suspend fun invoke(preferences: MutablePreferences) {
-        preferences[ConfigRepository.countryCodeKey] = value
+        preferences[ConfigRepository.KEY_COUNTRY_CODE] = value
     }
 }

@@ -7,27 +7,27 @@ import androidx.datastore.preferences.core.MutablePreferences
  * so the store never keeps data the caches no longer hold.
  */
 suspend fun saveToPreferences(preferences: MutablePreferences) {
-    preferences[PreferencesStore.SDK_DATA_KEY] = PreferencesStore.json.encodeToString(
-        StatsCacheSerializer, AdUnitRegistry.cache
+    preferences[ConfigRepository.KEY_SDK_DATA] = ConfigRepository.json.encodeToString(
+        Snapshot.serializer(), AdUnitRegistry.cache
     )
 
     // Drop units whose two counters are both zero
-    val filteredBids = AdUnitRegistry.inHouseCache.adUnits
+    val filteredBids = AdUnitRegistry.inHouseCache.a
         .filter { !(it.retryCount == 0 && it.maxSize == 0) }
         .toMutableList()
 
-    val holder = AdUnitRegistry.inHouseCache.copy(adUnits = filteredBids)
+    val holder = AdUnitRegistry.inHouseCache.copy(a = filteredBids)
     // An empty list removes the key instead of storing an empty holder.
-    if (holder.adUnits.isNotEmpty()) {
-        preferences[PreferencesStore.SERVER_DATA_KEY] = PreferencesStore.json.encodeToString(ListHolderSerializer, holder)
+    if (holder.a.isNotEmpty()) {
+        preferences[ConfigRepository.KEY_SERVER_DATA] = ConfigRepository.json.encodeToString(AdUnitListConfig.serializer(), holder)
     } else {
-        preferences.remove(PreferencesStore.SERVER_DATA_KEY)
+        preferences.remove(ConfigRepository.KEY_SERVER_DATA)
     }
 
     if (FrequencyCapper.frequencyCapStore.items.isNotEmpty()) {
-        preferences[PreferencesStore.FREQ_CAP_KEY] = PreferencesStore.json.encodeToString(BidListSerializer,FrequencyCapper.frequencyCapStore)
+        preferences[ConfigRepository.KEY_FREQ_CAP] = ConfigRepository.json.encodeToString(ItemList.serializer(),FrequencyCapper.frequencyCapStore)
     } else {
-        preferences.remove(PreferencesStore.FREQ_CAP_KEY)
+        preferences.remove(ConfigRepository.KEY_FREQ_CAP)
     }
 
     // Only cacheable bids with a String payload are persisted
@@ -38,7 +38,7 @@ suspend fun saveToPreferences(preferences: MutablePreferences) {
                 ad.sspName,
                 ad.bidId,
                 ad.payload,
-                ad.adUnitId,
+                ad.price,
                 ad.expiresAt
             )
         } else {
@@ -50,11 +50,11 @@ suspend fun saveToPreferences(preferences: MutablePreferences) {
         // The holder is filled in place after construction, so its items list must be mutable.
         val wrapper = ItemListHolder()
         wrapper.items.addAll(itemList)
-        preferences[PreferencesStore.IN_APP_SSP_KEY] = PreferencesStore.json.encodeToString(ItemsWrapperSerializer,wrapper)
+        preferences[ConfigRepository.KEY_IN_APP_SSP] = ConfigRepository.json.encodeToString(ItemListHolder.serializer(),wrapper)
     } else {
-        preferences.remove(PreferencesStore.IN_APP_SSP_KEY)
+        preferences.remove(ConfigRepository.KEY_IN_APP_SSP)
     }
 
     // DATA_KEY is always removed on every save, whatever the caches hold.
-    preferences.remove(PreferencesStore.DATA_KEY)
+    preferences.remove(ConfigRepository.KEY_DATA)
 }

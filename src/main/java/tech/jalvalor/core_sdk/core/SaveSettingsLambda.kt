@@ -5,11 +5,11 @@ import androidx.datastore.preferences.core.MutablePreferences
 internal class SaveSettingsLambda(private val preferences: MutablePreferences) {
 
     /**
-     * Overwrites the stored value under inAppSspKey with an encoded empty ItemsWrapper.
+     * Overwrites the stored value under the in-app SSP key with an encoded empty ItemListHolder.
      */
     operator fun invoke() {
-        val empty = ItemsWrapper()
-        val raw = json.encodeToString(ItemsWrapperSerializer, empty)
-        preferences[inAppSspKey] = raw
+        val empty = ItemListHolder()
+        val raw = ConfigRepository.json.encodeToString(ItemListHolder.serializer(), empty)
+        preferences[ConfigRepository.KEY_IN_APP_SSP] = raw
     }
 }

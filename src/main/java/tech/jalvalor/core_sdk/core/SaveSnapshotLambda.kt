@@ -11,6 +11,6 @@ class SaveSnapshotLambda(
 ) : suspend (MutablePreferences) -> Unit {
 
     override suspend fun invoke(preferences: MutablePreferences) {
-        preferences[CacheStore.serverInfoKey] = CacheStore.json.encodeToString(CacheSnapshot.serializer(), snapshot)
+        preferences[ConfigRepository.KEY_SERVER_INFO] = ConfigRepository.json.encodeToString(CacheSnapshot.serializer(), snapshot)
     }
 }
