@@ -64,7 +64,7 @@ internal class AdLoadCoordinator {
                 .filter { entry ->
                     // Check if SSP supports banner ad format, or supports bidding
                     entry.value.isBannerAdSupported(adFormats[0]) ||
-                        (setBidWin && entry.value.isBidSupported())
+                        (setBidWin && entry.value.isBidSupported)
                 }
                 .filter { entry ->
                     // Check if SSP supports floor price ad unit ID for this bid price
@@ -84,7 +84,7 @@ internal class AdLoadCoordinator {
             if (adUnitInfo.batchSize == 1 && inAppBid.sspId.isEmpty() && !setBidWin) {
                 //  Collect the SSPs that support bidding
                 val batchedSSPCandidates = availableSSPs
-                    .filter { entry -> entry.value.isBidSupported() }
+                    .filter { entry -> entry.value.isBidSupported }
                     .map { it.value }
                     .toMutableList()
 
@@ -92,12 +92,12 @@ internal class AdLoadCoordinator {
                 // instead of returning.
                 if (batchedSSPCandidates.isNotEmpty()) {
                     // Order the bidding candidates for this ad unit
-                    val refinedSSPCandidates = AdCandidateSelector.selectCandidates(
-                        sSPs = batchedSSPCandidates,
-                        adUnitInfo = adUnitInfo,
-                        currentAdapter = "",
-                        bid = inAppBid,
-                        bidPrice = bidPrice
+                    val refinedSSPCandidates = AdCandidateSelector.sortSspSelection(
+                        batchedSSPCandidates,
+                        adUnitInfo,
+                        "",
+                        inAppBid,
+                        bidPrice
                     )
 
                     // Fetch bids from the candidates with callbacks handling the result and failure paths
@@ -147,17 +147,17 @@ internal class AdLoadCoordinator {
 
             // Despite its name, this list holds only the SSPs that do not support bidding.
             val bidSupportedSSPCandidates = availableSSPs
-                .filter { entry -> entry.value.isBidSupported().not() }
+                .filter { entry -> entry.value.isBidSupported.not() }
                 .map { it.value }
                 .toMutableList()
 
             // Order the non-bidding candidates for this request
-            val refinedSSPCandidates = AdCandidateSelector.selectCandidates(
-                sSPs = bidSupportedSSPCandidates,
-                adUnitInfo = adUnitInfo,
-                currentAdapter = adRequestUUID,
-                bid = inAppBid,
-                bidPrice = bidPrice
+            val refinedSSPCandidates = AdCandidateSelector.sortSspSelection(
+                bidSupportedSSPCandidates,
+                adUnitInfo,
+                adRequestUUID,
+                inAppBid,
+                bidPrice
             )
 
             // Constructs the current adapter method with joined identifiers
@@ -369,7 +369,7 @@ internal class AdLoadCoordinator {
     ) {
         // Try to select appropriate AdUnitId for the calculated CPM
         val selectedAdUnit =
-            if (sSP.isBidSupported()) inAppBid.adUnitId
+            if (sSP.isBidSupported) inAppBid.adUnitId
             else AdUnitSelector.selectFloorPriceAdUnit(
                 adUnitInfo = adUnitInfo,
                 sspName = sSP.name,
@@ -477,7 +477,7 @@ internal class AdLoadCoordinator {
             )
 
             // Increment frequency cap impression count
-            if (sSP.isBidSupported().not()) {
+            if (sSP.isBidSupported.not()) {
                 // Only non-bidding loads count toward the frequency cap, matching the cap filter
                 // in requestAds.
                 FrequencyCapper.recordAdLoad(

@@ -139,12 +139,12 @@ internal class AdViewLoader {
                 .map { it.value }
                 .toMutableList()
                 .takeIf { it.isNotEmpty() }?.let { adapters ->
-                    val selectedCandidates = AdCandidateSelector.selectCandidates(
-                        ssps = adapters,
-                        adUnitInfo = adUnitInfo,
-                        adSelectionLabel = "",
-                        crackleInAppBid = crackleInAppBid,
-                        bidFloor = bidFloor
+                    val selectedCandidates = AdCandidateSelector.sortSspSelection(
+                        adapters,
+                        adUnitInfo,
+                        "",
+                        crackleInAppBid,
+                        bidFloor
                     )
 
                     CacheBidManager.fetchBids(
@@ -195,12 +195,12 @@ internal class AdViewLoader {
             }
             .toMutableList()
             .let { adapters ->
-                val selectedCandidates = AdCandidateSelector.selectCandidates(
-                    ssps = adapters,
-                    adUnitInfo = adUnitInfo,
-                    adSelectionLabel = adRequestId,
-                    crackleInAppBid = crackleInAppBid,
-                    bidFloor = bidFloor
+                val selectedCandidates = AdCandidateSelector.sortSspSelection(
+                    adapters,
+                    adUnitInfo,
+                    adRequestId,
+                    crackleInAppBid,
+                    bidFloor
                 )
 
                 val adSelectionLabel = selectedCandidates.joinToString("") {
@@ -404,7 +404,7 @@ internal class AdViewLoader {
                 if (!ssp.isBidSupported) {
                     FreqCapUtils.recordAdLoad(ssp.name, adUnitInfo)
                 }
-                AdUnitRegistry.setRequest(adUnitInfo.adUnitId, ssp.name, notifyListener)
+                AdUnitRegistry.countSspRequest(adUnitInfo.adUnitId, ssp.name, notifyListener)
             }
         } else {
             // Ad Unit not found in the ad unit info
@@ -633,8 +633,8 @@ internal class AdViewLoader {
         bidFloor: Double = 0.0,
         notifyListener: Boolean = false,
         isFirstAdRequest: AtomicBoolean = AtomicBoolean(false),
-        onAdLoaded: () -> Unit = FallbackCallback.instance,
-        onAdFailedToLoad: () -> Unit = EmptyCallback.instance,
+        onAdLoaded: () -> Unit = NoopUnitFunction,
+        onAdFailedToLoad: () -> Unit = EmptyCallback,
         refreshCount: Int = 0
     ) {
         FrequencyCapper.loadWithFrequencyCap(

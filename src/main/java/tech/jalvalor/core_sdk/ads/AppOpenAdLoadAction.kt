@@ -12,13 +12,13 @@ internal class AppOpenAdLoadAction(
 ) : () -> Unit {
     override fun invoke() {
         FullScreenAdManager.loadFullScreenAd(
-            adUnitInfo = appOpenAd.adUnitInfo,
-            floorPrice = appOpenAd.floorPrice,
-            adUnitId = adUnitId,
-            fullScreenAdListener = appOpenAd.listener,
-            getAdUnitId = AppOpenAdUnitIdGetter(appOpenAd),
-            getAdResponse = AppOpenAdResponseGetter(appOpenAd),
-            setAdResponse = AppOpenAdResponseSetter(appOpenAd)
+            appOpenAd.adUnitInfo,
+            appOpenAd.floorPrice,
+            adUnitId,
+            appOpenAd.listener,
+            AppOpenReloadRef(appOpenAd),
+            AppOpenReturnRef(appOpenAd),
+            AppOpenAdResultSetter(appOpenAd)
         )
     }
 }

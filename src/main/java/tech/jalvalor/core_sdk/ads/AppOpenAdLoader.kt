@@ -80,7 +80,7 @@ class AppOpenAdLoader {
 
                 if (sspList.isNotEmpty()) {
                     val selected =
-                        AdCandidateSelector.selectCandidates(
+                        AdCandidateSelector.sortSspSelection(
                             sspList,
                             adUnitInfo,
                             "",
@@ -133,7 +133,7 @@ class AppOpenAdLoader {
                 .filterValues { !it.isBidSupported }
                 .values
                 .toMutableList()
-            val candidates = AdCandidateSelector.selectCandidates(
+            val candidates = AdCandidateSelector.sortSspSelection(
                 sspList,
                 adUnitInfo,
                 adRequestId,

@@ -24,7 +24,7 @@ internal class AppOpenAdShowCallback(
         ssp.showAppOpenAd(
             activity,
             cacheAd.ad,
-            AdShowListener(
+            AdListenerWrapper(
                 ad.floorPrice,
                 0,
                 0,
@@ -34,7 +34,7 @@ internal class AppOpenAdShowCallback(
                 requestId,
                 cacheAd.ssp,
                 cacheAd.ssp,
-                AppOpenAdDefaultCallback,
+                EmptyCallback,
                 cacheAd.adUnitInfo,
                 Bid(),
                 ad.listener,

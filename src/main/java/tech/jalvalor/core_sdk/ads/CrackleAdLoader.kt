@@ -28,12 +28,12 @@ import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
  * sorted, so its first entry is the preferred ad view format.
  */
 class CrackleAdLoader(
-    private val context: Context,
-    private val adSizeConfigs: ArrayList<AdFormat>,
-    private val adUnitId: String,
+    internal val context: Context,
+    internal val adSizeConfigs: ArrayList<AdFormat>,
+    internal val adUnitId: String,
     private val onNativeAdCallback: ((CrackleNativeAd?) -> Unit)?,
     private val onAdViewCallback: ((CrackleAdView) -> Unit)?,
-    private val adViewListener: CrackleAdViewAdListener?
+    internal val adViewListener: CrackleAdViewAdListener?
 ) {
     /**
      * Applied to every cache lookup and load. 0.0 until setFloorPrice is called.
@@ -41,7 +41,7 @@ class CrackleAdLoader(
     private var floorPrice = 0.0
     private var loadedAd: CachedAd? = null
     private val canLoad = AtomicBoolean(true)
-    private var adView: CrackleAdView? = null
+    internal var adView: CrackleAdView? = null
     private var refreshRunnable: Runnable? = null
 
     fun loadNativeAd(
@@ -213,9 +213,9 @@ class CrackleAdLoader(
     }
 
     class Builder {
-        private val context: Context
-        private var adViewListener: CrackleAdViewAdListener? = null
-        private var adUnitId: String
+        internal val context: Context
+        internal var adViewListener: CrackleAdViewAdListener? = null
+        internal var adUnitId: String
         private val adSizeList = arrayListOf<AdFormat>()
         private var nativeAdCallback: ((CrackleNativeAd?) -> Unit)? = null
         private var adViewCallback: ((CrackleAdView) -> Unit)? = null

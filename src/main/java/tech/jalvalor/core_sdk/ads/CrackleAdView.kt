@@ -22,18 +22,18 @@ import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.CachedAd
 import tech.jalvalor.core_sdk.core.FrequencyCapper
-import tech.jalvalor.core_sdk.core.addActivityAdView
-import tech.jalvalor.core_sdk.core.findCachedAd
-import tech.jalvalor.core_sdk.core.isActivityAdView
+import tech.jalvalor.core_sdk.core.ActivityAdViewStore.addActivityAdView
+import tech.jalvalor.core_sdk.core.AdCacheUtils.findCachedAd
+import tech.jalvalor.core_sdk.core.ActivityAdViewStore.isActivityAdView
 import tech.jalvalor.core_sdk.core.launchInViewGroup
-import tech.jalvalor.core_sdk.core.removeActivityAdView
-import tech.jalvalor.core_sdk.core.removeTextView
+import tech.jalvalor.core_sdk.core.ActivityAdViewStore.removeActivityAdView
+import tech.jalvalor.core_sdk.core.RemoveTextViewLambda
 import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
 import tech.jalvalor.core_sdk.ssp.SSP
 
 class CrackleAdView : FrameLayout {
     companion object {
-        private val helper = AdViewLoader()
+        internal val helper = AdViewLoader()
         private val sdkInitialized = AtomicBoolean(false)
     }
 
@@ -46,8 +46,8 @@ class CrackleAdView : FrameLayout {
     internal val adFormats: MutableList<AdFormat> = ArrayList()
     internal var adUnitId: String = ""
     private var floorPrice: Double = 0.0
-    private var listener: CrackleAdViewAdListener? = null
-    private val retryEnabled = AtomicBoolean(true)
+    internal var listener: CrackleAdViewAdListener? = null
+    internal val retryEnabled = AtomicBoolean(true)
     internal var ad: CachedAd? = null
 
     private fun initSdk() {
@@ -56,7 +56,7 @@ class CrackleAdView : FrameLayout {
 
     private var refreshRunnable: Runnable? = null
 
-    private fun cancelRefresh() {
+    internal fun cancelRefresh() {
         refreshRunnable?.let { AdCacheManager.handler.removeCallbacks(it) }
     }
 
@@ -66,7 +66,7 @@ class CrackleAdView : FrameLayout {
         destroyCurrentAd()
     }
 
-    private fun scheduleRefresh() {
+    internal fun scheduleRefresh() {
         try {
             // Views registered as activity ad views, and units whose interval k is zero, never get
             // a timed refresh.
@@ -89,14 +89,14 @@ class CrackleAdView : FrameLayout {
         }
     }
 
-    private fun requestAd(adRequestId: String, adUnitInfo: AdUnitInfo) {
+    internal fun requestAd(adRequestId: String, adUnitInfo: AdUnitInfo) {
         try {
             val floor = floorPrice
             val cachedAd = findCachedAd(adUnitInfo, floor, AdFormat.B())
             if (cachedAd != null) {
                 // When validate returns true for this request id, the cached ad is left in the
                 // cache and nothing is shown.
-                if (AdRequestValidator.validate(adRequestId)) return
+                if (AdRequestValidator.markAdReturned(adRequestId)) return
                 // The previous ad is destroyed before the new one is assigned, so its SSP object
                 // is released while still referenced.
                 destroyCurrentAd()
@@ -117,7 +117,7 @@ class CrackleAdView : FrameLayout {
                 // After a cache hit, another load is started only when the cache manager allows
                 // more ads for this unit, to refill the cache.
                 if (AdCacheManager.canLoadMoreAds(adUnitInfo)) {
-                    helper.loadAd(
+                    helper.loadAdWithDefaults(
                         context, adFormats, adUnitInfo,
                         adRequestId, listener, floorPrice
                     )
@@ -125,7 +125,7 @@ class CrackleAdView : FrameLayout {
             } else {
                 // On a cache miss, the loader gets callbacks that retry this request and schedule
                 // the next refresh.
-                helper.loadAd(
+                helper.loadAdWithDefaults(
                     context, adFormats, adUnitInfo,
                     adRequestId, listener, floorPrice,
                     true,
@@ -191,7 +191,7 @@ class CrackleAdView : FrameLayout {
     fun setFloorPrice(floorPrice: Double) { this.floorPrice = floorPrice }
     fun setListener(crackleAdViewAdListener: CrackleAdViewAdListener) { this.listener = crackleAdViewAdListener }
 
-    private fun destroyCurrentAd() {
+    internal fun destroyCurrentAd() {
         try {
             val cachedAd = ad ?: return
             // The SSP lookup is synchronized on the shared map; a missing SSP skips the destroy
@@ -199,7 +199,7 @@ class CrackleAdView : FrameLayout {
             val ssp: SSP? = synchronized(AdCacheManager.sspMap) { AdCacheManager.sspMap[cachedAd.ssp] }
             (cachedAd.ad as? List<*>)?.lastOrNull()?.let { adObj ->
                 ssp?.destroyBannerAd(adObj)
-                removeTextView()
+                RemoveTextViewLambda(this).run()
             }
             // ad is cleared even when the ad object is not a list, so it is never destroyed twice.
             ad = null
@@ -211,7 +211,7 @@ class CrackleAdView : FrameLayout {
         }
     }
 
-    private fun renderAd(cacheAd: CachedAd) {
+    internal fun renderAd(cacheAd: CachedAd) {
         try {
             // Earlier children are removed so the view holds only one ad at a time.
             removeAllViews()
@@ -220,7 +220,7 @@ class CrackleAdView : FrameLayout {
                 if (AdCacheManager.settings.isEnabled) {
                     // Not applied for SSP ids 3, 14 and 10
                     cacheAd.ssp.takeIf { it != "3" && it != "14" && it != "10" }?.let {
-                        launchInViewGroup(this@CrackleAdView, this@CrackleAdView.context, it)
+                        this@CrackleAdView.launchInViewGroup(this@CrackleAdView.context, it)
                     }
                 }
                 // Existing FrameLayout params are reused; otherwise WRAP_CONTENT params are

@@ -3,6 +3,7 @@ package tech.jalvalor.core_sdk.ads
 import android.app.Activity
 import android.content.Context
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.jvm.internal.Ref
 import tech.jalvalor.core_sdk.AdsError
 import tech.jalvalor.core_sdk.CrackleSdk
 import tech.jalvalor.core_sdk.core.AdCacheManager
@@ -14,16 +15,16 @@ import tech.jalvalor.core_sdk.core.FullScreenAdManager
 import tech.jalvalor.core_sdk.core.AdLoadCallback
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
 
-class CrackleAppOpenAd(private val context: Context, adUnitId: String?) {
+class CrackleAppOpenAd(internal val context: Context, adUnitId: String?) {
     companion object {
-        private val loader = AppOpenAdLoader()
-        private val initialized = AtomicBoolean(false)
+        internal val helper = AppOpenAdLoader()
+        internal val initialized = AtomicBoolean(false)
     }
 
-    private val adUnitInfo: AdUnitInfo
-    private var floorPrice = 0.0
-    private var listener: CrackleAdListener? = null
-    private var ad: CachedAd? = null
+    internal val adUnitInfo: AdUnitInfo
+    internal var floorPrice = 0.0
+    internal var listener: CrackleAdListener? = null
+    internal var ad: CachedAd? = null
 
     constructor(context: Context) : this(context, null)
 
@@ -38,17 +39,9 @@ class CrackleAppOpenAd(private val context: Context, adUnitId: String?) {
      */
     fun isReady(): Boolean {
         if (ad != null) return true
-        var isReady = false
-        FullScreenAdManager.findCachedAds(adUnitInfo, floorPrice, object : AdLoadCallback {
-            override fun onCacheAdLoaded(cachedAd: CachedAd, isNetworkAd: Boolean) {
-                isReady = true
-            }
-
-            override fun onCacheAdFailed(adError: AdsError?) {
-                isReady = false
-            }
-        })
-        return isReady
+        val isReady = Ref.BooleanRef()
+        FullScreenAdManager.findCachedAds(adUnitInfo, floorPrice, AdLoadCallback(adUnitInfo, isReady))
+        return isReady.element
     }
 
     fun loadAd() {
@@ -57,15 +50,7 @@ class CrackleAppOpenAd(private val context: Context, adUnitId: String?) {
             listener?.onAdLoaded()
             return
         }
-        FullScreenAdManager.loadFullScreenAd(
-            adUnitInfo,
-            floorPrice,
-            System.currentTimeMillis().toString(),
-            listener,
-            { ad = it },
-            { ad = null },
-            { loadAd() }
-        )
+        AppOpenAdLoadAction(this, System.currentTimeMillis().toString()).invoke()
         AdUnitRegistry.setLaunchTime(adUnitInfo.b)
     }
 
@@ -78,7 +63,7 @@ class CrackleAppOpenAd(private val context: Context, adUnitId: String?) {
     }
 
     fun showAd(activity: Activity) {
-        // The held ad is cleared on show, and the trailing callback starts the next load.
-        FullScreenAdManager.showFullScreenAd(activity, ad, adUnitInfo, floorPrice, listener, { ad = null }) { loadAd() }
+        // The show callback clears the held ad; the manager calls loadAd for the next one.
+        FullScreenAdManager.showFullScreenAd(activity, ad, adUnitInfo, floorPrice, listener, { loadAd() }, AppOpenAdShowCallback(activity, this))
     }
 }

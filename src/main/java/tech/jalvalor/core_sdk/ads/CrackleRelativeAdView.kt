@@ -35,15 +35,15 @@ class CrackleRelativeAdView : RelativeLayout {
     internal var adUnitId: String = ""
     private var floorPrice: Double = 0.0
     internal var ad: CachedAd? = null
-    private var adListener: CrackleAdViewAdListener? = null
+    internal var adListener: CrackleAdViewAdListener? = null
     private lateinit var runnable: Runnable
-    private val retryEnabled = AtomicBoolean(true)
+    internal val retryEnabled = AtomicBoolean(true)
 
     companion object {
 
-        private val adLoader = AdLoadCoordinator2()
+        internal val adLoader = AdLoadCoordinator()
 
-        private val initialized = AtomicBoolean(false)
+        internal val initialized = AtomicBoolean(false)
     }
 
     constructor(context: Context) : super(context) {

@@ -7,26 +7,26 @@ import kotlin.jvm.internal.Ref
 import tech.jalvalor.core_sdk.CrackleSdk
 import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.CachedAd
-import tech.jalvalor.core_sdk.core.CachedAdCallback
+import tech.jalvalor.core_sdk.core.AdLoadCallback
 import tech.jalvalor.core_sdk.core.FullScreenAdManager
 import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdCacheManager
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
 import tech.jalvalor.core_sdk.listener.CrackleUserRewardListener
 
-class CrackleRewardedAd(private val context: Context, adUnitId: String?) {
+class CrackleRewardedAd(internal val context: Context, adUnitId: String?) {
 
-    private var floorPrice: Double = 0.0
-    private var ad: CachedAd? = null
+    internal var floorPrice: Double = 0.0
+    internal var ad: CachedAd? = null
 
-    private var listener: CrackleAdListener? = null
-    private var rewardListener: CrackleUserRewardListener? = null
+    internal var listener: CrackleAdListener? = null
+    internal var rewardListener: CrackleUserRewardListener? = null
 
     companion object {
 
-        private val adLoader = RewardedAdLoader2()
+        internal val adLoader = RewardedAdLoader2
 
-        private val initialized = AtomicBoolean(false)
+        internal val initialized = AtomicBoolean(false)
 
     }
 
@@ -34,7 +34,7 @@ class CrackleRewardedAd(private val context: Context, adUnitId: String?) {
         CrackleSdk.initialize(context) {}
     }
 
-    private val adUnitInfo = AdCacheManager.findAdUnitInfo(AdFormat.R, adUnitId)
+    internal val adUnitInfo = AdCacheManager.findAdUnitInfo(AdFormat.R, adUnitId)
 
     constructor(context: Context) : this(context, null)
 
@@ -46,13 +46,7 @@ class CrackleRewardedAd(private val context: Context, adUnitId: String?) {
         // the floor.
         return ad != null || run {
             val isReady = Ref.BooleanRef()
-            FullScreenAdManager.findCachedAds(adUnitInfo, floorPrice, object : CachedAdCallback {
-                override fun execute(cachedAd: CachedAd?) {
-                    // The result is read right after findCachedAds returns, so it only holds if
-                    // the callback runs synchronously.
-                    isReady.element = cachedAd !== null
-                }
-            })
+            FullScreenAdManager.findCachedAds(adUnitInfo, floorPrice, AdLoadCallback(adUnitInfo, isReady))
             isReady.element
         }
     }
@@ -66,22 +60,7 @@ class CrackleRewardedAd(private val context: Context, adUnitId: String?) {
             listener?.onAdLoaded()
             return
         }
-        FullScreenAdManager.loadFullScreenAd(
-            adUnitInfo,
-            floorPrice,
-            System.currentTimeMillis().toString(),
-            listener,
-            { cachedAd, _ ->
-                this@CrackleRewardedAd.ad = cachedAd
-                listener?.onAdLoaded()
-            },
-            { adContext, adUnit, price, adListener, onComplete ->
-                adLoader.load(adContext, adUnit, price, adListener, true, onComplete)
-            }, {
-                // When the held ad becomes unusable it is cleared and a fresh load starts.
-                this@CrackleRewardedAd.ad = null
-                loadAd()
-            })
+        RewardedAdLoadAction(this, System.currentTimeMillis().toString()).invoke()
         AdUnitRegistry.setLaunchTime(adUnitInfo.adUnitId)
     }
 
@@ -110,35 +89,8 @@ class CrackleRewardedAd(private val context: Context, adUnitId: String?) {
             {
                 // Called by the manager to load the next ad, so a new one is ready after showing.
                 loadAd()
-            }) { asp, adResponse ->
-            asp.show(
-                adResponse.ad,
-                activity,
-                adResponse.floorPrice,
-                adResponse.adUnitInfo,
-                object : SSPRewardedCallbacks {
-                    override fun onAdClicked() {
-                        listener?.onAdClicked()
-                    }
-
-                    override fun onAdShowFailed(message: String?) {
-                        listener?.onAdFailedToShow(message, PLAYBACK_ERROR)
-                    }
-
-                    override fun onAdShowSuccess() {
-                        listener?.onAdShowSuccess()
-                    }
-
-                    override fun onAdClosed() {
-                        listener?.onAdClosed()
-                    }
-
-                    override fun onUserEarnedReward() {
-                        // The reward goes to the separate reward listener, not the general ad
-                        // listener.
-                        rewardListener?.onUserEarnedReward()
-                    }
-                })
-        }
+            },
+            RewardedAdShowFunction(activity, this)
+        )
     }
 }

@@ -8,7 +8,7 @@ import tech.jalvalor.core_sdk.CrackleSdk
 import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.CachedAd
-import tech.jalvalor.core_sdk.core.CachedAdCallback
+import tech.jalvalor.core_sdk.core.AdLoadCallback
 import tech.jalvalor.core_sdk.core.FullScreenAdManager
 import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdCacheManager
@@ -16,18 +16,18 @@ import tech.jalvalor.core_sdk.listener.CrackleAdListener
 import tech.jalvalor.core_sdk.listener.CrackleUserRewardListener
 
 class CrackleRewardedInterstitialAd(
-    private val context: Context, adUnitId: String?
+    internal val context: Context, adUnitId: String?
 ) {
-    private var floorPrice = 0.0
-    private var ad: CachedAd? = null
-    private var listener: CrackleAdListener? = null
-    private var rewardListener: CrackleUserRewardListener? = null
+    internal var floorPrice = 0.0
+    internal var ad: CachedAd? = null
+    internal var listener: CrackleAdListener? = null
+    internal var rewardListener: CrackleUserRewardListener? = null
 
     companion object {
 
-        private val adLoader = RewardedAdLoader()
+        internal val adLoader = RewardedAdLoader()
 
-        private val initialized = AtomicBoolean(false)
+        internal val initialized = AtomicBoolean(false)
 
     }
 
@@ -35,7 +35,7 @@ class CrackleRewardedInterstitialAd(
         CrackleSdk.initialize(context) {}
     }
 
-    private val adUnitInfo: AdUnitInfo = AdCacheManager.findAdUnitInfo(AdFormat.RI, adUnitId)
+    internal val adUnitInfo: AdUnitInfo = AdCacheManager.findAdUnitInfo(AdFormat.RI, adUnitId)
 
     constructor(context: Context) : this(context, null)
 
@@ -47,13 +47,7 @@ class CrackleRewardedInterstitialAd(
         // floor price.
         return ad != null || run {
             val isReady = Ref.BooleanRef()
-            FullScreenAdManager.findCachedAds(adUnitInfo, floorPrice, object : CachedAdCallback {
-                override fun execute(cachedAd: CachedAd?) {
-                    // Read back synchronously after the call, so it relies on the callback running
-                    // before findCachedAds returns.
-                    isReady.element = cachedAd !== null
-                }
-            })
+            FullScreenAdManager.findCachedAds(adUnitInfo, floorPrice, AdLoadCallback(adUnitInfo, isReady))
             isReady.element
         }
     }
@@ -67,21 +61,7 @@ class CrackleRewardedInterstitialAd(
             listener?.onAdLoaded()
             return
         }
-        FullScreenAdManager.loadFullScreenAd(
-            adUnitInfo,
-            floorPrice,
-            System.currentTimeMillis().toString(),
-            listener,
-            { cachedAd, _ ->
-                this@CrackleRewardedInterstitialAd.ad = cachedAd
-                listener?.onAdLoaded()
-            }, { adContext, adUnit, price, adListener, onComplete ->
-                adLoader.load(adContext, adUnit, price, adListener, false, onComplete)
-            }, {
-                // The unusable ad is dropped and loading restarts.
-                this@CrackleRewardedInterstitialAd.ad = null
-                loadAd()
-            })
+        RewardedInterstitialLoadAction(this, System.currentTimeMillis().toString()).invoke()
         AdUnitRegistry.setLaunchTime(adUnitInfo.adUnitId)
     }
 
@@ -105,30 +85,7 @@ class CrackleRewardedInterstitialAd(
             activity, ad, adUnitInfo, floorPrice, listener, {
                 // Starts loading the next ad once the manager requests it.
                 loadAd()
-            }) { asp, adResponse ->
-            asp.show(adResponse.ad,
-                activity, adResponse.floorPrice, adResponse.adUnitInfo, object : SSPRewardedCallbacks {
-                    override fun onAdClicked() {
-                        listener?.onAdClicked()
-                    }
-
-                    override fun onAdShowFailed(message: String?) {
-                        listener?.onAdFailedToShow(message, PLAYBACK_ERROR)
-                    }
-
-                    override fun onAdShowSuccess() {
-                        listener?.onAdShowSuccess()
-                    }
-
-                    override fun onAdClosed() {
-                        listener?.onAdClosed()
-                    }
-
-                    override fun onUserEarnedReward() {
-                        rewardListener?.onUserEarnedReward()
-                    }
-
-                })
-        }
+            }, RewardedInterstitialShowAction(activity, this)
+        )
     }
 }

@@ -30,7 +30,7 @@ class InterstitialShowAction2(
                 adRequestId = adRequestId,
                 sspName = cacheAd.ssp,
                 ssp = cacheAd.ssp,
-                adLoadFailureHandler = EmptyCallback.instance,
+                adLoadFailureHandler = EmptyCallback,
                 adUnitInfo = cacheAd.adUnitInfo,
                 inHouseInfo = cacheAd.inHouseInfo,
                 bid = Bid(),

@@ -11,7 +11,7 @@ class LoadAndReturnAdReference(
     override fun invoke(bid: String) {
         // Reads the receiver's current fields at call time, so changes made before invocation are
         // picked up.
-        CrackleRewardedInterstitialAd.loadRewardedAd(
+        RewardedAdLoader.loadRewardedAd(
             receiver.context,
             receiver.adUnitInfo,
             bid,

@@ -329,7 +329,7 @@ class LoaderRegistry {
             // the bid price, and must not be frequency capped.
             AdCacheManager.sspMap
                 .filter { entry -> entry.key in adUnitInfo.h && entry.key != "13" }
-                .filter { entry -> entry.value.isNativeAdSupported() || (isBidding && entry.value.isBidSupported()) }
+                .filter { entry -> entry.value.isNativeAdSupported || (isBidding && entry.value.isBidSupported) }
                 .filter { entry ->
                     AdUnitSelector.hasFloorPriceAdUnit(
                         adUnitInfo,
@@ -344,15 +344,15 @@ class LoaderRegistry {
             if (adUnitInfo.t == 1 && bid.sspName.isEmpty() && !isBidding) {
                 // bidding request path
                 val biddingSSPs = eligibleSSPs
-                    .filter { it.second.isBidSupported() }
+                    .filter { it.second.isBidSupported }
                     .map { it.second }
                 if (biddingSSPs.isNotEmpty()) {
-                    val adNetworks = AdCandidateSelector.selectCandidates(
-                        adNetworks = ArrayList(biddingSSPs),
-                        adUnitInfo = adUnitInfo,
-                        adNetworks2 = "",
-                        bid = bid,
-                        bidFloor = bidFloor
+                    val adNetworks = AdCandidateSelector.sortSspSelection(
+                        ArrayList(biddingSSPs),
+                        adUnitInfo,
+                        "",
+                        bid,
+                        bidFloor
                     )
                     CacheBidManager.fetchBids(
                         context = context,
@@ -396,14 +396,14 @@ class LoaderRegistry {
 
             // mediation path
             val mediationSSPs = eligibleSSPs
-                .filter { !it.second.isBidSupported() }
+                .filter { !it.second.isBidSupported }
                 .map { it.second }
-            val adNetworks = AdCandidateSelector.selectCandidates(
-                adNetworks = ArrayList(mediationSSPs),
-                adUnitInfo = adUnitInfo,
-                adNetworks2 = adRequestId,
-                bid = bid,
-                bidFloor = bidFloor
+            val adNetworks = AdCandidateSelector.sortSspSelection(
+                ArrayList(mediationSSPs),
+                adUnitInfo,
+                adRequestId,
+                bid,
+                bidFloor
             )
             // The placement id lists every candidate's SSP name with a trailing comma, for example
             // "a,b,". The same string goes to each load in the round.
@@ -535,7 +535,7 @@ class LoaderRegistry {
         synchronized(AdCacheManager.sspMap) {
             AdCacheManager.sspMap
                 .filter { entry -> entry.key in adUnitInfo.h && entry.key != "13" }
-                .filter { entry -> entry.value.isBannerAdSupported(adFormat[0]) || (isBidding && entry.value.isBidSupported()) }
+                .filter { entry -> entry.value.isBannerAdSupported(adFormat[0]) || (isBidding && entry.value.isBidSupported) }
                 .filter { entry ->
                     AdUnitSelector.hasFloorPriceAdUnit(
                         adUnitInfo,
@@ -550,16 +550,16 @@ class LoaderRegistry {
             if (adUnitInfo.t == 1 && crackleInAppBid.sspName.isEmpty() && !isBidding) {
                 //bidding logic
                 val biddingSSPs = eligibleSSPs
-                    .filter { it.second.isBidSupported() }
+                    .filter { it.second.isBidSupported }
                     .map { it.second }
 
                 if (biddingSSPs.isNotEmpty()) {
-                    val adNetworks = AdCandidateSelector.selectCandidates(
-                        adNetworks = ArrayList(biddingSSPs),
-                        adUnitInfo = adUnitInfo,
-                        adNetworks2 = "",
-                        bid = crackleInAppBid,
-                        bidFloor = bidFloor
+                    val adNetworks = AdCandidateSelector.sortSspSelection(
+                        ArrayList(biddingSSPs),
+                        adUnitInfo,
+                        "",
+                        crackleInAppBid,
+                        bidFloor
                     )
                     // Enter bidding cache mode
                     CacheBidManager.fetchBids(
@@ -606,14 +606,14 @@ class LoaderRegistry {
 
             // mediation logic
             val mediationSSPs = eligibleSSPs
-                .filter { !it.second.isBidSupported() }
+                .filter { !it.second.isBidSupported }
                 .map { it.second }
-            val mediationAdNetworks = AdCandidateSelector.selectCandidates(
-                adNetworks = ArrayList(mediationSSPs),
-                adUnitInfo = adUnitInfo,
-                adNetworks2 = adRequestId,
-                bid = crackleInAppBid,
-                bidFloor = bidFloor
+            val mediationAdNetworks = AdCandidateSelector.sortSspSelection(
+                ArrayList(mediationSSPs),
+                adUnitInfo,
+                adRequestId,
+                crackleInAppBid,
+                bidFloor
             )
             val placementId = mediationAdNetworks.joinToString(separator = "") { it.ssp.name + "," }
 
@@ -774,7 +774,7 @@ class LoaderRegistry {
     ) {
         // Bidding SSPs load the unit id won in the bid. Others pick the unit that matches the
         // price. An empty id means nothing qualified.
-        val adUnitId = if (ssp.isBidSupported()) {
+        val adUnitId = if (ssp.isBidSupported) {
             bid.adUnitId
         } else {
             AdUnitSelector.selectFloorPriceAdUnit(adUnitInfo, ssp.name, bidPrice, bidFloor)
@@ -820,7 +820,7 @@ class LoaderRegistry {
             )
             // Only mediation loads count toward frequency caps, which matches the cap filter in
             // loadAds.
-            if (!ssp.isBidSupported()) {
+            if (!ssp.isBidSupported) {
                 FreqCapUtils.recordAdLoad(ssp.name, adUnitInfo)
             }
             AdUnitRegistry.countSspRequest(adUnitInfo.b, ssp.name, notifyListener)
@@ -891,7 +891,7 @@ class LoaderRegistry {
         attempt: Int,
         inHouse: InHouseInfo? = null
     ) {
-        val adUnitId = if (ssp.isBidSupported()) {
+        val adUnitId = if (ssp.isBidSupported) {
             bid.adUnitId
         } else {
             AdUnitSelector.selectFloorPriceAdUnit(adUnitInfo, ssp.name, bidPrice, bidFloor)
@@ -954,7 +954,7 @@ class LoaderRegistry {
                 adUnitRawId = adUnitInfo.b,
                 impressionId = adUnitInfo.q.firstOrNull { it.a == ssp.name }?.f.orEmpty()
             )
-            if (!ssp.isBidSupported()) {
+            if (!ssp.isBidSupported) {
                 FreqCapUtils.recordAdLoad(ssp.name, adUnitInfo)
             }
             AdUnitRegistry.countSspRequest(adUnitInfo.b, ssp.name, notifyListener)

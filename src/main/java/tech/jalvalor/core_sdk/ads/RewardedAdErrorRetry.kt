@@ -51,7 +51,7 @@ class RewardedAdErrorRetry(
         // Unlike the error-driven handler, the bid comes from the invocation and the error is the
         // stored one, so the retry loads against whichever bid arrived while keeping the original
         // failure reason.
-        CrackleRewardedInterstitialAd.adLoader.loadAd(
+        RewardedAdLoader.loadRewardedAd(
             context = context,
             ad = ad,
             adUnitId = adUnitId,

@@ -28,7 +28,7 @@ class RewardedAdListenerWrapper2(
     private val placement: String,
     private val onLoaded: () -> Unit,
     private val adUnit: AdUnitInfo,
-    private val options: InHouseInfo,
+    private val options: InHouseInfo?,
     private val config: Bid,
     private val listener: CrackleAdListener?,
     private val rewardListener: CrackleUserRewardListener?,
@@ -55,7 +55,7 @@ class RewardedAdListenerWrapper2(
         // A failed show consumes the ad, so a replacement is requested before the publisher is
         // told, if the unit still allows more loads.
         if (AdCacheManager.canLoadMoreAds(adUnit))
-            CrackleRewardedAd.loadAd(context, adUnit, adUnitId, listener, rewardListener, price)
+            RewardedAdLoader2.loadAd(context, adUnit, adUnitId, listener, rewardListener, price)
         listener?.onAdFailedToShow(adsError)
     }
 
@@ -63,7 +63,7 @@ class RewardedAdListenerWrapper2(
         // Network "13" skips the retry and bid fallback logic and goes straight to the failure
         // handler.
         if (network == "13") {
-            CrackleRewardedAd.handleLoadFailure(
+            RewardedAdLoader2.handleLoadFailure(
                 adsError,
                 context,
                 adUnit,
@@ -90,7 +90,7 @@ class RewardedAdListenerWrapper2(
                 val sspMap = AdCacheManager.sspMap
                 val ssp = synchronized(sspMap) { sspMap[config.sspName] }
                 if (ssp != null) {
-                    CrackleRewardedAd.loadFromSsp(
+                    RewardedAdLoader2.loadFromSsp(
                         ssp,
                         context,
                         adUnit,
@@ -114,7 +114,7 @@ class RewardedAdListenerWrapper2(
                 // Retry the waterfall with the next attempt while attempts remain, e.g.
                 // maxAttempts 3 allows attempts 0 and 1 to retry, attempt 2 does not.
                 if (attempt < maxAttempts - 1) {
-                    CrackleRewardedAd.loadFromSsps(
+                    RewardedAdLoader2.loadFromSsps(
                         context,
                         adUnit,
                         adUnitId,
@@ -137,7 +137,7 @@ class RewardedAdListenerWrapper2(
                         val sspMap = AdCacheManager.sspMap
                         val ssp = synchronized(sspMap) { sspMap[config.sspName] }
                         if (ssp != null) {
-                            CrackleRewardedAd.loadFromSsp(
+                            RewardedAdLoader2.loadFromSsp(
                                 ssp,
                                 context,
                                 adUnit,
@@ -158,7 +158,7 @@ class RewardedAdListenerWrapper2(
                             )
                         }
                     } else {
-                        CrackleRewardedAd.handleLoadFailure(
+                        RewardedAdLoader2.handleLoadFailure(
                             adsError,
                             context,
                             adUnit,
@@ -192,7 +192,7 @@ class RewardedAdListenerWrapper2(
                 // Reset before handling so a reload started by the failure handler counts from
                 // zero.
                 AdRequestErrorCounter.resetErrorCount(adUnitId)
-                CrackleRewardedAd.handleLoadFailure(
+                RewardedAdLoader2.handleLoadFailure(
                     adsError,
                     context,
                     adUnit,
@@ -225,7 +225,7 @@ class RewardedAdListenerWrapper2(
     override fun onAdDismissed() {
         // Dismissal frees the slot, so a fresh ad is preloaded when limits allow.
         if (AdCacheManager.canLoadMoreAds(adUnit))
-            CrackleRewardedAd.loadAd(context, adUnit, adUnitId, listener, rewardListener, price)
+            RewardedAdLoader2.loadAd(context, adUnit, adUnitId, listener, rewardListener, price)
         listener?.onAdDismissed()
     }
 }

@@ -27,7 +27,7 @@ internal class RewardedAdLoadCallback2(
     override fun invoke(bid: Bid) {
         // Passes the received bid through, with the fixed true flag marking this as a bid-driven
         // load.
-        CrackleRewardedAd.loadFromSsps(
+        RewardedAdLoader2.loadFromSsps(
             context,
             config,
             adUnitId,

@@ -158,7 +158,7 @@ class RewardedAdLoader {
                     .map { it.value }
                     .toMutableList()
                 if (bidders.isNotEmpty()) {
-                    val selectable = AdCandidateSelector.selectCandidates(
+                    val selectable = AdCandidateSelector.sortSspSelection(
                         bidders,
                         unit,
                         "",
@@ -205,7 +205,7 @@ class RewardedAdLoader {
                 }
             }
             // ——— Waterfall path over SSPs without bidding
-            val candidates = AdCandidateSelector.selectCandidates(
+            val candidates = AdCandidateSelector.sortSspSelection(
                 options
                     .filter { !it.value.isBidSupported }
                     .map { it.value }

@@ -28,7 +28,7 @@ internal class RewardedAdShowFunction(
                 uniqueId,
                 cacheAd.ssp,
                 cacheAd.ssp,
-                RewardedAdShowCallback.instance,
+                EmptyCallback,
                 cacheAd.adUnitInfo,
                 cacheAd.inHouseInfo,
                 Bid(),

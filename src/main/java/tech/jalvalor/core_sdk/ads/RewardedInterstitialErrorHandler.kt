@@ -52,7 +52,7 @@ class RewardedInterstitialErrorHandler(
         it: AdsError
     ) {
         // Trigger a new ad load attempt.
-        CrackleRewardedInterstitialAd.adLoader.loadAd(
+        RewardedAdLoader.loadRewardedAd(
             context = context,
             ad = ad,
             adUnitId = adUnitId,

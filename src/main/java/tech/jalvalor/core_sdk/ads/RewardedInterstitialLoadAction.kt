@@ -18,8 +18,8 @@ class RewardedInterstitialLoadAction(
             ad.floorPrice,
             adRequestId,
             ad.listener,
+            RewardedInterstitialLoadAndCacheRef(ad),
             LoadAndReturnAdReference(ad),
-            LoadAndCacheRef(ad),
             RewardedInterstitialResultSetter(ad),
         )
     }

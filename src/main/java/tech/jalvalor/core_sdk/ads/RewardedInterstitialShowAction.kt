@@ -15,32 +15,32 @@ internal class RewardedInterstitialShowAction(
     private val ad: CrackleRewardedInterstitialAd
 ) : Function2<SSP, CachedAd, Unit> {
     override fun invoke(ssp: SSP, cachedAd: CachedAd) {
-        // The wrapper's adUnitId and elapsedTime both come from the current time, and its bid is
+        // The wrapper's placement id and start time both come from the current time, and its bid is
         // an empty Bid, so they do not carry load-time values.
         ssp.showRewardedInterstitialAd(
-            activity = activity,
-            ad = cachedAd.ad,
-            listener = RewardedAdListenerWrapper(
-                floorPrice = ad.floorPrice,
-                waterfallCount = 0,
-                adPosition = 0,
-                loadTimeCount = 0,
-                adUnitId = System.currentTimeMillis().toString(),
-                elapsedTime = System.currentTimeMillis(),
-                activity = activity,
-                sspName = cachedAd.ssp,
-                sspNameForBidding = cachedAd.ssp,
-                onLoadedCallback = NoopUnitFunctionAlt,
-                adUnitInfo = cachedAd.adUnitInfo,
-                bid = Bid(),
-                listener = ad.listener,
-                userRewardListener = ad.userRewardListener,
-                isUserInitiated = true,
-                isRewarded= false
+            activity,
+            cachedAd.ad,
+            RewardedAdListenerWrapper(
+                ad.floorPrice,
+                0,
+                0,
+                0,
+                System.currentTimeMillis(),
+                activity,
+                System.currentTimeMillis().toString(),
+                cachedAd.ssp,
+                cachedAd.ssp,
+                NoopUnitFunctionAlt,
+                cachedAd.adUnitInfo,
+                Bid(),
+                ad.listener,
+                ad.rewardListener,
+                true,
+                false
             ),
-            userRewardListener = NullSafeRewardListener(ad.userRewardListener),
-            onReward = RewardedInterstitialCacheAction(ad, cachedAd),
-            reportingCallback = RevenueReportAction(cachedAd)
+            NullSafeRewardListener(ad.rewardListener),
+            RewardedInterstitialCacheAction(ad, cachedAd),
+            RevenueReportAction(cachedAd)
         )
         // Cleared right after handing off so the same cached ad is not shown a second time by this
         // object.

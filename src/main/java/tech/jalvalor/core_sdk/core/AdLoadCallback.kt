@@ -1,14 +1,12 @@
 package tech.jalvalor.core_sdk.core
 
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import tech.jalvalor.core_sdk.core.CachedAd
 
 class AdLoadCallback(
     val config: AdUnitInfo,
     val flag: Ref.BooleanRef
-) : Lambda<Unit>(2), Function2<Int, CachedAd?, Unit> {
+) : (Int, CachedAd?) -> Unit {
     override fun invoke(p1: Int, p2: CachedAd?) {
         val boolValue = p1 != 0
         val threshold = config.ao

@@ -11,7 +11,7 @@ abstract class AdRequestValidator {
 
         private fun removeOldAdRequestIds() {
             try {
-                adReturnedIdMap.entries.removeAll(StaleEntryFilter2)
+                adReturnedIdMap.entries.removeAll { StaleEntryFilter2(it) }
             } catch (e: Throwable) {
                 AdFailureLogger.reportAdFailure(e.stackTraceToString().lineSequence().take(10).joinToString(separator = "\n"), "IS_AD_RETURNED_EXCEPTION")
             }

@@ -5,10 +5,10 @@ import kotlin.math.ceil
 import kotlin.math.min
 import tech.jalvalor.core_sdk.ads.CrackleAdLoader
 import tech.jalvalor.core_sdk.ads.CrackleAdView
-import tech.jalvalor.core_sdk.ads.CrackleAppOpenAd
+import tech.jalvalor.core_sdk.ads.AppOpenAdLoader
 import tech.jalvalor.core_sdk.ads.CrackleInterstitialAd
-import tech.jalvalor.core_sdk.ads.CrackleRewardedAd
-import tech.jalvalor.core_sdk.ads.CrackleRewardedInterstitialAd
+import tech.jalvalor.core_sdk.ads.RewardedAdLoader2
+import tech.jalvalor.core_sdk.ads.RewardedAdLoader
 import tech.jalvalor.core_sdk.firstStackTraceLines
 
 class AdUnitSelector {
@@ -34,19 +34,19 @@ class AdUnitSelector {
                 }
 
                 is AdFormat.AO -> {
-                    CrackleAppOpenAd.loadAd(context, adUnitInfo)
+                    AppOpenAdLoader.loadAdWithDefaults(context, adUnitInfo)
                 }
 
                 is AdFormat.R -> {
-                    CrackleRewardedAd.loadAd(context, adUnitInfo)
+                    RewardedAdLoader2.loadAd(context, adUnitInfo)
                 }
 
                 is AdFormat.RI -> {
-                    CrackleRewardedInterstitialAd.loadAd(context, adUnitInfo)
+                    RewardedAdLoader.loadRewardedAd(context, adUnitInfo)
                 }
 
                 is AdFormat.B, is AdFormat.AB, is AdFormat.RB, is AdFormat.CB, is AdFormat.LB, is AdFormat.LeB -> {
-                    CrackleAdView.loadAds(context, listOf(format), adUnitInfo)
+                    CrackleAdView.helper.loadAdWithDefaults(context, listOf(format), adUnitInfo)
                 }
 
                 else -> Unit

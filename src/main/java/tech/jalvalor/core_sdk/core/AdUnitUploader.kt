@@ -104,7 +104,7 @@ internal class AdUnitUploader(
             // With nothing pending no request is made and lastUploadTime stays as it is, so the
             // next call checks again right away.
             if (payloadAdUnitData.isEmpty() && payloadAdUnitConfigData.isEmpty()) return
-            val requestData = CacheIndex(payloadAdUnitData, payloadAdUnitConfigData)
+            val requestData = CacheIndex(payloadAdUnitData.toMutableList(), payloadAdUnitConfigData.toMutableList())
             // Encoded with the custom serializer, then parsed into a JSONObject because the client
             // takes a JSON body.
             val dataString = ConfigRepository.json.encodeToString(CacheIndex.serializer(), requestData)

@@ -20,7 +20,7 @@ object FullScreenAdManager {
         adRequestId: String,
         listener: CrackleAdListener?,
         loadAndCacheAd: () -> Unit,
-        loadAndReturnAd: (CachedAd) -> Unit,
+        loadAndReturnAd: (String) -> Unit,
         function: (CachedAd) -> Unit,
     ) {
         try {
@@ -135,7 +135,7 @@ object FullScreenAdManager {
                 runCatching {
                     // Stale entries are pruned before the lookup. If pruning fails, the check
                     // still goes ahead.
-                    returnedIdMap.entries.removeAll(StaleEntryFilter2)
+                    returnedIdMap.entries.removeAll { StaleEntryFilter2(it) }
                 }.onFailure {
                     AdFailureLogger.reportAdFailure(
                         it.stackTraceToString().lineSequence().take(10).joinToString("\n"),

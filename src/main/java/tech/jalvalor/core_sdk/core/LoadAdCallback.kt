@@ -14,18 +14,18 @@ class LoadAdCallback(
    override fun invoke(count: Int, cachedAd: CachedAd?){
         // A nonzero threshold switches to count mode, which never calls onSuccess.
         if (config.adCountThreshold != 0) {
-            if (count < config.adCountThreshold  && !checkAndMarkReturnedAd(adId)) {
+            if (count < config.adCountThreshold  && !FullScreenAdManager.checkAndMarkReturnedAd(adId)) {
                 onError(adId)
                 return
             }
             // onAdLoaded and the counter fire only when markAdReturned returns false.
-            if (!markAdReturned(adId)) {
-                incrementCounter(config.counterKey)
+            if (!FullScreenAdManager.checkAndMarkReturnedAd(adId)) {
+                FullScreenAdManager.incrementCounter(config.name)
                 listener?.onAdLoaded()
             }
         } else {
             if (cachedAd != null) {
-                if (!markAdReturned(adId)) {
+                if (!FullScreenAdManager.checkAndMarkReturnedAd(adId)) {
                     onSuccess(cachedAd)
                     // The delivered ad leaves the shared cache so it cannot be handed out again.
                     synchronized(AdCacheManager.cacheAd) {

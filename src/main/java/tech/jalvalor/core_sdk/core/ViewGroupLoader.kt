@@ -14,6 +14,6 @@ internal fun ViewGroup.launchInViewGroup(
     // Main is used because the action works on a view. The process scope is not cancelled when the
     // view's activity ends.
     ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
-        AddAdAttributeAction(context, this@launchInViewGroup, sspName)
+        AddAdAttributeAction(context, this@launchInViewGroup, sspName).addAttribute()
     }
 }
