@@ -75,12 +75,12 @@ class AdListenerWrapper(
         // After a dismissal a replacement ad is loaded only while the cache manager still allows
         // more ads for this unit, keeping the cache from growing without bound.
         if (AdCacheManager.canLoadMoreAds(ad)) {
-            CrackleAppOpenAd.helper.loadAd(
-                context = context,
-                ad = ad,
-                adUnitId = adUnitId,
-                listener = listener,
-                price = price
+            AppOpenAdLoader.loadAdWithDefaults(
+                context,
+                ad,
+                adUnitId,
+                listener,
+                price
             )
         }
         // The wrapped listener is notified after the reload has been started.
@@ -121,7 +121,7 @@ class AdListenerWrapper(
                 // If the bid names an SSP not in the map, nothing further is loaded and only the
                 // failure stats below are recorded.
                 if (ssp != null) {
-                    CrackleAppOpenAd.helper.tryLoadSsp(
+                    CrackleAppOpenAd.helper.loadSsp(
                         ssp,
                         context,
                         ad,
@@ -143,7 +143,7 @@ class AdListenerWrapper(
                 // With maxAttempts 3, attempts 0 and 1 move on to the next iteration with the SSP
                 // index reset to 0; attempt 2 falls through to the bid or the final retry.
                 if (attempt < maxAttempts - 1) {
-                    CrackleAppOpenAd.helper.loadAd(
+                    AppOpenAdLoader.loadAdWithDefaults(
                         context,
                         ad,
                         adUnitId,
@@ -166,7 +166,7 @@ class AdListenerWrapper(
                     }
 
                     if (ssp != null) {
-                        CrackleAppOpenAd.helper.tryLoadSsp(
+                        CrackleAppOpenAd.helper.loadSsp(
                             ssp,
                             context,
                             ad,
@@ -186,15 +186,15 @@ class AdListenerWrapper(
                     }
                 } else {
                     // Reached when iterations are exhausted and no usable bid SSP remains.
-                    CrackleAppOpenAd.helper.retryOrFail(
-                        adsError = adsError,
-                        context = context,
-                        ad = ad,
-                        adUnitId = adUnitId,
-                        listener = listener,
-                        price = price,
-                        bottomToTop = fallbackEnabled,
-                        priority = priority
+                    AppOpenAdLoader.onFailedToLoad(
+                        adsError,
+                        context,
+                        ad,
+                        adUnitId,
+                        listener,
+                        price,
+                        fallbackEnabled,
+                        priority
                     )
                 }
             }
@@ -209,15 +209,15 @@ class AdListenerWrapper(
             if (AdRequestErrorCounter.getErrorCount(adUnitId) == min(maxAttempts, ad.type)) {
                 AdRequestErrorCounter.resetErrorCount(adUnitId)
 
-                CrackleAppOpenAd.helper.retryOrFail(
-                    adsError = adsError,
-                    context = context,
-                    ad = ad,
-                    adUnitId = adUnitId,
-                    listener = listener,
-                    price = price,
-                    bottomToTop = fallbackEnabled,
-                    priority = priority
+                AppOpenAdLoader.onFailedToLoad(
+                    adsError,
+                    context,
+                    ad,
+                    adUnitId,
+                    listener,
+                    price,
+                    fallbackEnabled,
+                    priority
                 )
             }
         }
@@ -225,9 +225,9 @@ class AdListenerWrapper(
         // The failure is recorded for every path, including those that went on to start another
         // load.
         AdUnitRegistry.setFailedToLoad(
-            loadTime = loadStartMillis,
-            adUnit = ad.adUnitId,
-            sspName = sspName
+            loadStartMillis,
+            ad.adUnitId,
+            sspName
         )
     }
 
@@ -238,12 +238,12 @@ class AdListenerWrapper(
     override fun onAdFailedToShow(adsError: AdsError) {
         // A show failure triggers the same guarded reload as a dismissal.
         if (AdCacheManager.canLoadMoreAds(ad)) {
-            CrackleAppOpenAd.helper.loadAd(
-                context = context,
-                ad = ad,
-                adUnitId = adUnitId,
-                listener = listener,
-                price = price
+            AppOpenAdLoader.loadAdWithDefaults(
+                context,
+                ad,
+                adUnitId,
+                listener,
+                price
             )
         }
         // The listener hears of the show failure after the reload starts.
@@ -270,10 +270,10 @@ class AdListenerWrapper(
         }
 
         AdUnitRegistry.setLoaded(
-            loadTime = loadStartMillis,
-            adUnit = ad.adUnitId,
-            nextSsp = fallbackEnabled,
-            sspName = sspName
+            loadStartMillis,
+            ad.adUnitId,
+            fallbackEnabled,
+            sspName
         )
     }
 }

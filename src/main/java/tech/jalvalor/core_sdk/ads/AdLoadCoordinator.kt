@@ -487,9 +487,9 @@ internal class AdLoadCoordinator {
             }
             // The SSP request is recorded once the load has been started.
             AdUnitRegistry.countSspRequest(
-                requestKey = adUnitInfo.requestKey,
-                sspName = sSP.name,
-                isFirstRequest = isFirstRequest
+                adUnitInfo.requestKey,
+                sSP.name,
+                isFirstRequest
             )
             // The listeners passed above now own the outcome of this load.
             return

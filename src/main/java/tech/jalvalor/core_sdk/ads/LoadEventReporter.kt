@@ -18,10 +18,10 @@ class LoadEventReporter(
      */
     override fun invoke() {
         AdUnitRegistry.setImpression(
-            uid = adUnitInfo.uid,
-            report = report,
-            context = context,
-            ssp = ssp.name
+            adUnitInfo.uid,
+            report,
+            context,
+            ssp.name
         )
     }
 

@@ -39,9 +39,9 @@ internal class RewardedAdListenerWrapper(
 ) : CrackleAdListener {
     override fun onAdClicked() {
         AdUnitRegistry.setClick(
-            context = context,
-            adUnitId = adUnitId,
-            eventSink = null
+            context,
+            adUnitId,
+            null
         )
         adListener?.onAdClicked()
     }
@@ -187,9 +187,9 @@ internal class RewardedAdListenerWrapper(
 
         // Runs on every failure path, including the silent ones that only increment the counter.
         AdUnitRegistry.setFailedToLoad(
-            startTime = loadStartMs,
-            priorityId = request.adUnitId,
-            currentId = adUnitId
+            loadStartMs,
+            request.adUnitId,
+            adUnitId
         )
     }
 
@@ -213,10 +213,10 @@ internal class RewardedAdListenerWrapper(
         if (showOnLoad) onLoaded()
 
         AdUnitRegistry.setLoaded(
-            startTime = loadStartMs,
-            priorityId = request.adUnitId,
-            currentId = adUnitId,
-            showOnLoad = showOnLoad
+            loadStartMs,
+            request.adUnitId,
+            adUnitId,
+            showOnLoad
         )
     }
 }

@@ -17,10 +17,10 @@ private class SspBidLogAction(
 ) : () -> Unit {
     override fun invoke() {
         AdUnitRegistry.setImpression(
-            context = context,
-            adUnitId = request.adUnitId,
-            ssp = ssp.name,
-            eventSink = eventSink
+            request.adUnitId,
+            eventSink,
+            context,
+            ssp.name
         )
     }
 }

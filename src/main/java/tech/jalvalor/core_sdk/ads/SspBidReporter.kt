@@ -28,9 +28,9 @@ class SspBidReporter(
         // The price is recorded under the SSP's name, so two SSPs reporting for the same ad unit
         // are tracked separately.
         AdUnitRegistry.setRevenue(
-            adUnit = ad.adUnitId,           // The ad unit identifier.
-            revenue = it,                   // The reported amount.
-            networkName = ssp.name // The name of the SSP.
+            ad.adUnitId,           // The ad unit identifier.
+            it,                   // The reported amount.
+            ssp.name // The name of the SSP.
         )
     }
 }

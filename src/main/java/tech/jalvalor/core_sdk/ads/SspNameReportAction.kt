@@ -15,9 +15,9 @@ private class SspNameReportAction(
 ) : () -> Unit {
     override fun invoke() {
         AdUnitRegistry.setClick(
-            context = context,
-            adUnitId = ssp.name,
-            eventSink = eventSink
+            context,
+            ssp.name,
+            eventSink
         )
     }
 }

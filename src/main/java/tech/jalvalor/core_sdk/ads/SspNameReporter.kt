@@ -27,10 +27,10 @@ class SspNameReporter(
         // The request is counted against the ad unit under the SSP's name. The ad tag is always
         // null here, so these request records never carry a tag.
         AdUnitRegistry.countSspRequest(
-            adUnit = ad.adUnitId,       // The ad unit identifier.
-            adTag = null,               // No ad tag for this call.
-            context = context,          // Application context.
-            sspName = ssp.name // The name of the SSP being requested.
+            ad.adUnitId,       // The ad unit identifier.
+            null,               // No ad tag for this call.
+            context,          // Application context.
+            ssp.name // The name of the SSP being requested.
         )
     }
 }

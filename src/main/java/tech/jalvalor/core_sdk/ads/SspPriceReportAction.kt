@@ -13,9 +13,9 @@ private class SspPriceReportAction(
 ) : (Double) -> Unit {
     override fun invoke(it: Double) {
         AdUnitRegistry.setRevenue(
-            priorityId = request.adUnitId,
-            price = it,
-            currentId = ssp.name
+            request.adUnitId,
+            it,
+            ssp.name
         )
     }
 }

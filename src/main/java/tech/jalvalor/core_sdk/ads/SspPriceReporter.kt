@@ -12,9 +12,9 @@ class SspPriceReporter(private val adUnitInfo: AdUnitInfo, private val ssp: SSP)
      */
     override fun invoke(price: Double) {
         AdUnitRegistry.setRevenue(
-            uid = adUnitInfo.uid,
-            ecpm = price,
-            ssp = ssp.name
+            adUnitInfo.uid,
+            price,
+            ssp.name
         )
     }
 

@@ -81,6 +81,7 @@ data class AdUnitInfo(
     val sspCount: Int get() = t
     val parallelCount: Int get() = t
     val adCount: Int get() = t
+    val type: Int get() = t
     val allowFirstRequestBypass: Boolean get() = u
     val allowRetry: Boolean get() = u
     val timeout: Int get() = v
