@@ -143,7 +143,7 @@ class AdListenerWrapper(
                 // With maxAttempts 3, attempts 0 and 1 move on to the next iteration with the SSP
                 // index reset to 0; attempt 2 falls through to the bid or the final retry.
                 if (attempt < maxAttempts - 1) {
-                    AppOpenAdLoader.loadAdWithDefaults(
+                    CrackleAppOpenAd.helper.loadAd(
                         context,
                         ad,
                         adUnitId,

@@ -16,14 +16,14 @@ class AppOpenAdErrorHandler(
     private val onFailure: () -> Unit,
     private val attempt: Int,
     private val maxAttempts: Int,
-    private val config: Bid?,
+    private val config: Bid,
     private val index: Int
 ) : (AdsError) -> Unit {
     override fun invoke(adsError: AdsError) {
-        // Ignores nothing from the error: it is forwarded to loadFromSsps together with the fixed
+        // Ignores nothing from the error: it is forwarded to loadAd together with the fixed
         // flag true, so the app-open load moves on to the next SSP with the original attempt,
         // limits, bid config and index unchanged.
-        CrackleAppOpenAd.loadFromSsps(
+        CrackleAppOpenAd.helper.loadAd(
             context,
             adUnit,
             adUnitId,

@@ -24,7 +24,7 @@ class AppOpenAdLoadRetry(
     val context: Context,
     val ad: AdUnitInfo,
     val adUnitId: String,
-    val listener: CrackleAdListener,
+    val listener: CrackleAdListener?,
     val price: Double,
     val onLoaded: () -> Unit,
     val maxAttempts: Int

@@ -24,7 +24,7 @@ class AppOpenAdLoadTask(
     val context: Context,
     val ad: AdUnitInfo,
     val adUnitId: String,
-    val listener: CrackleAdListener,
+    val listener: CrackleAdListener?,
     val price: Double,
     val isBidding: Boolean,
     val onLoaded: () -> Unit,

@@ -92,34 +92,34 @@ class AppOpenAdLoader {
                     // finished bid fetch can resume loading without this call.
                     CacheBidManager.fetchBids(
                         context,
-                        selected,
+                        selected.toMutableList(),
                         adUnitInfo,
                         storeCachedAd,
                         AppOpenAdErrorHandler(
-                            context = context,
-                            adUnitInfo = adUnitInfo,
-                            adRequestId = adRequestId,
-                            listener = listener,
-                            floorPrice = floorPrice,
-                            storeCachedAd = storeCachedAd,
-                            onCachedAdLoaded = onCachedAdLoaded,
-                            tries = tries,
-                            numberToLoad = numberToLoad,
-                            bid = bid,
-                            sspAdCount = sspAdCount
+                            context,
+                            adUnitInfo,
+                            adRequestId,
+                            listener,
+                            floorPrice,
+                            storeCachedAd,
+                            onCachedAdLoaded,
+                            tries,
+                            numberToLoad,
+                            bid,
+                            sspAdCount
                         ),
                         AppOpenAdResultHandler(
-                            context = context,
-                            adUnitInfo = adUnitInfo,
-                            adRequestId = adRequestId,
-                            listener = listener,
-                            floorPrice = floorPrice,
-                            storeCachedAd = storeCachedAd,
-                            onCachedAdLoaded = onCachedAdLoaded,
-                            tries = tries,
-                            numberToLoad = numberToLoad,
-                            defaultError = defaultError,
-                            sspAdCount = sspAdCount
+                            context,
+                            adUnitInfo,
+                            adRequestId,
+                            listener,
+                            floorPrice,
+                            storeCachedAd,
+                            onCachedAdLoaded,
+                            tries,
+                            numberToLoad,
+                            defaultError,
+                            sspAdCount
                         )
                     )
                     // Returning here stops the waterfall from also starting, which would issue
@@ -279,7 +279,7 @@ class AppOpenAdLoader {
             // Load start time, handed to the callback with the other request state.
             val timeOutMillis = System.currentTimeMillis()
             val adLoadCallback =
-                AppOpenAdLoadCallback(
+                AdListenerWrapper(
                     floorPrice,
                     numberToLoad,
                     tries,
@@ -296,33 +296,20 @@ class AppOpenAdLoader {
                     storeCachedAd,
                     isBiddingEnabled
                 )
-            val adEventReporter = AppOpenAdEventReporter(
-                context = context,
-                adUnitInfo = adUnitInfo,
-                ssp = ssp
-            )
-            val ssp2Revenue = AppOpenAdPriceReporter(
-                adUnitInfo = adUnitInfo,
-                ssp = ssp
-            )
+            val adEventReporter = SspNotifyCallback(context, adUnitInfo, ssp)
+            val ssp2Revenue = SspPriceCallback(adUnitInfo, ssp)
             ssp.loadAppOpenAd(
-                context = context,
-                adUnitId = bidAdUnitId,
-                callback = adLoadCallback,
-                onFailure = adEventReporter,
-                ssp2Revenue = ssp2Revenue,
-                floorPrice = sspFloorPrice,
-                tag = bid.payload,
-                adValue = AdCacheManager.resolveCacheKey(),
-                adRequestInfo = AdCacheManager.buildAdRequestBundle(
-                    context = context,
-                    sspName = ssp.name,
-                    bidAdUnitId = bidAdUnitId,
-                    floorPrice = floorPrice,
-                    adName = adName
-                ),
-                sspMonitoringId = adUnitInfo.sspMonitoringId,
-                requestUID = adUnitInfo.uid
+                context,
+                bidAdUnitId,
+                adLoadCallback,
+                adEventReporter,
+                ssp2Revenue,
+                sspFloorPrice,
+                bid.payload,
+                AdCacheManager.resolveCacheKey(),
+                AdCacheManager.buildAdRequestBundle(context, ssp.name, bidAdUnitId, floorPrice, adName),
+                adUnitInfo.timeout,
+                adUnitInfo.uid
             )
             // Only non-bidding loads count toward the frequency cap checked in loadAd.
             if (!ssp.isBidSupported) {
@@ -392,12 +379,12 @@ class AppOpenAdLoader {
             // Loading goes through the frequency capper, which gets separate tasks for a failed
             // SDK init and for the normal load path.
             FrequencyCapper.loadWithFrequencyCap(
-                adUnitInfo = adUnitInfo,
-                loadingAd = null,
-                listener = listener,
-                storeCachedAd = storeCachedAd,
-                sdkInitializationAwaited = CrackleAppOpenAd.initialized,
-                onInitializationFailed = AppOpenAdLoadRetry(
+                adUnitInfo,
+                null,
+                listener,
+                storeCachedAd,
+                CrackleAppOpenAd.initialized,
+                AppOpenAdLoadRetry(
                     context,
                     adUnitInfo,
                     adRequestId,
@@ -406,7 +393,7 @@ class AppOpenAdLoader {
                     onCachedAdLoaded,
                     tries
                 ),
-                loadAd = AppOpenAdLoadTask(
+                AppOpenAdLoadTask(
                     context,
                     adUnitInfo,
                     adRequestId,

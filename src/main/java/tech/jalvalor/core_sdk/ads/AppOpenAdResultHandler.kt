@@ -10,7 +10,7 @@ class AppOpenAdResultHandler(
     private val context: Context,
     private val adUnitInfo: AdUnitInfo,
     private val adUnitId: String,
-    private val listener: CrackleAdListener,
+    private val listener: CrackleAdListener?,
     private val price: Double,
     private val flag: Boolean,
     private val callback: () -> Unit,
@@ -25,7 +25,7 @@ class AppOpenAdResultHandler(
      */
     override fun invoke(bid: Bid) {
         with(CrackleAppOpenAd.helper) {
-            loadFromSsps(
+            loadAd(
                 context, adUnitInfo, adUnitId, listener,
                 price, flag, callback,
                 index1, index2, bid, true, error, retryCount

@@ -13,5 +13,5 @@ class CrackleInterstitialAdCompanionLambda(private val companion: CrackleInterst
     /**
      * Each run repeats the same call with the captured values, including attempt, unchanged.
      */
-    override fun run(): Unit = CrackleInterstitialAd.Companion.loadAd(companion, context, adUnitInfo, requestId, listener, price, bidding, onSuccess, index, total, bid, cacheable, error, attempt)
+    override fun run(): Unit = CrackleInterstitialAd.load(context, adUnitInfo, requestId, listener, price, bidding, onSuccess, index, total, bid ?: Bid(), cacheable, error, attempt)
 }

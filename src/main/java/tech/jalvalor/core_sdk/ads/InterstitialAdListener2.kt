@@ -27,7 +27,7 @@ class InterstitialAdListener2(
     private val mediationKey: String,
     private val onLoadedAction: () -> Unit,
     private val adUnit: AdUnitInfo,
-    private val trackingCallback: InHouseInfo,
+    private val trackingCallback: InHouseInfo?,
     private val adConfig: Bid,
     private val delegate: CrackleAdListener?,
     private val autoShow: Boolean,
@@ -65,23 +65,7 @@ class InterstitialAdListener2(
         // Failures from SSP "13" skip the waterfall and the bid fallback and go straight to
         // retryOrFail.
         if (requestedSspId == "13") {
-            CrackleInterstitialAd.retryOrFail(
-                adsError,
-                context,
-                adUnit,
-                placement,
-                delegate,
-                bidPrice,
-                autoShow,
-                onLoadedAction,
-                currentIndex,
-                waterfallSize,
-                0.0,
-                adConfig,
-                forceLoad,
-                mediationKey, requestId,
-                trackingCallback
-            )
+            CrackleInterstitialAd.retryOrFail(adsError, context, adUnit, placement, delegate, bidPrice, autoShow, requestId)
         } else if (adUnit.sspCount == 1) {
             // With autoShow, a valid cached bid from another SSP is tried before moving down the
             // waterfall; the sspName check stops retrying the SSP that just failed.
@@ -100,7 +84,7 @@ class InterstitialAdListener2(
                 // Advances while entries remain: with waterfallSize 3, indexes 0 and 1 move on,
                 // index 2 falls through to the bid or retryOrFail.
                 if (currentIndex < waterfallSize - 1) {
-                    CrackleInterstitialAd.loadWaterfallAd(
+                    CrackleInterstitialAd.load(
                         context,
                         adUnit,
                         placement,
@@ -127,23 +111,7 @@ class InterstitialAdListener2(
                         )
                     }
                 } else {
-                    CrackleInterstitialAd.retryOrFail(
-                        adsError,
-                        context,
-                        adUnit,
-                        placement,
-                        delegate,
-                        bidPrice,
-                        autoShow,
-                        onLoadedAction,
-                        currentIndex,
-                        waterfallSize,
-                        0.0,
-                        adConfig,
-                        forceLoad,
-                        mediationKey, requestId,
-                        trackingCallback
-                    )
+                    CrackleInterstitialAd.retryOrFail(adsError, context, adUnit, placement, delegate, bidPrice, autoShow, requestId)
                 }
             }
         } else {
@@ -155,23 +123,7 @@ class InterstitialAdListener2(
                     .coerceAtMost(adUnit.sspCount)
             ) {
                 AdRequestErrorCounter.resetErrorCount(placement)
-                CrackleInterstitialAd.retryOrFail(
-                    adsError,
-                    context,
-                    adUnit,
-                    placement,
-                    delegate,
-                    bidPrice,
-                    autoShow,
-                    onLoadedAction,
-                    currentIndex,
-                    waterfallSize,
-                    0.0,
-                    adConfig,
-                    forceLoad,
-                    mediationKey, requestId,
-                    trackingCallback
-                )
+                CrackleInterstitialAd.retryOrFail(adsError, context, adUnit, placement, delegate, bidPrice, autoShow, requestId)
             }
         }
         // Failure stats are recorded on every path, including when loading continues elsewhere.

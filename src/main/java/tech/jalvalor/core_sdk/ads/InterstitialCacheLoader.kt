@@ -20,11 +20,11 @@ class InterstitialCacheLoader(
         // so changes made to the receiver after construction are picked up. The call time is
         // generated now, not stored.
         CrackleInterstitialAd.loadAd(
-            context = receiver.context,
-            adUnit = receiver.adUnitInfo,
-            callTime = System.currentTimeMillis().toString(), // New call time for this invocation
-            listener = receiver.listener,
-            price = receiver.floorPrice
+            receiver.context,
+            receiver.adUnitInfo,
+            System.currentTimeMillis().toString(), // New call time for this invocation
+            receiver.listener,
+            receiver.floorPrice
         )
     }
 }

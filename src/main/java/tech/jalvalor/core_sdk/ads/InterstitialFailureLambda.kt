@@ -14,7 +14,7 @@ class InterstitialFailureLambda(
     private val context: Context,
     private val adUnitInfo: AdUnitInfo,
     private val adRequestId: String,
-    private val adListener: CrackleAdListener,
+    private val adListener: CrackleAdListener?,
     private val bidPrice: Double,
     private val isFirstRequest: Boolean,
     private val onAdLoaded: () -> Unit,

@@ -11,11 +11,9 @@ class InterstitialLoadAction(
         // it, and a reset calls its loadAd again.
         FullScreenAdManager.loadFullScreenAd(
             ad.adUnitInfo, ad.floorPrice, adUnitId, ad.listener,
-            { cachedAd, _ -> ad.ad = cachedAd },
-            { adContext, adUnit, price, adListener, onComplete ->
-                ad::loadFromSsps.invoke(adContext, adUnit, price, adListener, true, onComplete)
-            },
-            ad::loadAd
+            InterstitialLoadAndCacheRef(ad),
+            InterstitialReturnLoader(ad),
+            InterstitialLoadedHandler(ad)
         )
     }
 }

@@ -13,9 +13,9 @@ internal class InterstitialLoadCallback(
     private val context: Context,
     private val adUnit: AdUnitInfo,
     private val placementId: String,
-    private val listener: CrackleAdListener,
+    private val listener: CrackleAdListener?,
     private val price: Double,
-    private val onFailure: (() -> Unit)?,
+    private val onFailure: () -> Unit,
     private val retryCount: Int,
 ) : () -> Unit {
     /**
@@ -23,7 +23,7 @@ internal class InterstitialLoadCallback(
      * only the captured retry count.
      */
     override fun invoke() {
-        CrackleInterstitialAd.loadAd(
+        CrackleInterstitialAd.load(
             context,
             adUnit,
             placementId,

@@ -23,7 +23,7 @@ class InterstitialLoadErrorAction(
 ) : () -> Unit {
     
     override fun invoke() {
-        CrackleInterstitialAd.loadWaterfallAd(
+        CrackleInterstitialAd.load(
             context,
             adRequest,
             placementId,
@@ -31,12 +31,12 @@ class InterstitialLoadErrorAction(
             minPrice,
             isPreload,
             onFailure,
-            currentIndex = 0,
-            waterfallSize = 0,
-            adConfig = Bid(),
-            forceLoad = false,
-            adsError = AdErrors.internalError,
-            requestId = retryLimit
+            0,
+            0,
+            Bid(),
+            false,
+            AdErrors.internalError,
+            retryLimit
         )
     }
 }

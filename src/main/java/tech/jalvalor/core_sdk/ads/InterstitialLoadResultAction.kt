@@ -14,7 +14,7 @@ internal class InterstitialLoadResultAction(
     private val context: Context,
     private val request: AdUnitInfo,
     private val placementId: String,
-    private val adListener: CrackleAdListener,
+    private val adListener: CrackleAdListener?,
     private val bidFloor: Double,
     private val autoShow: Boolean,
     private val onComplete: () -> Unit,

@@ -8,6 +8,6 @@ class InterstitialLoadedHandler(private val ad: CrackleInterstitialAd) :
      * Only stores the cached ad on the interstitial; it does not notify any listener.
      */
     override fun invoke(cachedAd: CachedAd) {
-        ad.cachedAd = cachedAd
+        ad.ad = cachedAd
     }
 }

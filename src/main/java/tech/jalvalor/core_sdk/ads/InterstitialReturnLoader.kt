@@ -21,13 +21,13 @@ class InterstitialReturnLoader(
         // The string argument serves as the call time and is also handed to the load action, tying
         // the returned ad to that identifier.
         CrackleInterstitialAd.loadAd(
-            context = receiver.context,
-            adUnit = receiver.adUnitInfo, // Uses the receiver's ad unit info
-            callTime = adUnitId,
-            listener = receiver.listener,
-            price = receiver.floorPrice,
-            adOverride = true,
-            loader = InterstitialLoadAction(receiver, adUnitId)
+            receiver.context,
+            receiver.adUnitInfo, // Uses the receiver's ad unit info
+            adUnitId,
+            receiver.listener,
+            receiver.floorPrice,
+            true,
+            InterstitialLoadAction(receiver, adUnitId)
         )
     }
 }

@@ -16,7 +16,7 @@ internal class InterstitialShowAction(
             adResult.adUnitInfo.adUnitId,
             adResult.inHouseInfo,
             ad.context,
-            adResult.sspName
+            adResult.ssp
         )
     }
 }

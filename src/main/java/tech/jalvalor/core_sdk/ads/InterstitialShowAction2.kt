@@ -18,32 +18,32 @@ class InterstitialShowAction2(
     override fun invoke(ssp: SSP, cacheAd: CachedAd) {
         val adRequestId = System.currentTimeMillis().toString()
         ssp.showInterstitialAd(
-            activity = activity,
-            cachedAd = cacheAd.ad,
-            listener = InterstitialAdListener2(
-                floorPrice = ad.floorPrice,
-                configVersionId = 0,
-                ecpm = 0,
-                listenerId = 0,
-                timeOutMillis = System.currentTimeMillis(),
-                activity = activity,
-                adRequestId = adRequestId,
-                sspName = cacheAd.ssp,
-                ssp = cacheAd.ssp,
-                adLoadFailureHandler = EmptyCallback,
-                adUnitInfo = cacheAd.adUnitInfo,
-                inHouseInfo = cacheAd.inHouseInfo,
-                bid = Bid(),
-                listener = ad.listener,
-                hasImpressionFired = true,
-                loadAndCache = false,
+            activity,
+            cacheAd.ad,
+            InterstitialAdListener2(
+                ad.floorPrice,
+                0,
+                0,
+                0,
+                System.currentTimeMillis(),
+                activity,
+                adRequestId,
+                cacheAd.ssp,
+                cacheAd.ssp,
+                EmptyCallback,
+                cacheAd.adUnitInfo,
+                cacheAd.inHouseInfo,
+                Bid(),
+                ad.listener,
+                true,
+                false
             ),
-            onDismiss = InterstitialShowAction(ad, cacheAd),
-            receiveRevenue = PriceCallback(cacheAd),
+            InterstitialShowAction(ad, cacheAd),
+            PriceCallback(cacheAd),
         )
         // The cached ad is cleared right after the show call, so the same ad cannot be shown
         // twice.
-        ad.cachedAd = null
+        ad.ad = null
     }
 
 }
