@@ -10,7 +10,7 @@ class LoadEventReporter(
     private val context: Context,
     private val adUnitInfo: AdUnitInfo,
     private val ssp: SSP,
-    private val report: InHouseInfo,
+    private val report: InHouseInfo?,
 ) : () -> Unit {
     /**
      * Records an impression for this unit under the SSP's name, along with the in-house report

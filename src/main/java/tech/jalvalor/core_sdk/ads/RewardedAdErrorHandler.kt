@@ -37,7 +37,7 @@ class RewardedAdErrorHandler(
         attemptNum,
         index,
         inAppBid,
-        fromBidding = true,
+        true,
         error,
         bidderCount,
     )

@@ -28,8 +28,8 @@ class RewardedAdErrorRetry(
     val context: Context,
     val ad: AdUnitInfo,
     val adUnitId: String,
-    val listener: CrackleAdListener,
-    val rewardListener: CrackleUserRewardListener,
+    val listener: CrackleAdListener?,
+    val rewardListener: CrackleUserRewardListener?,
     val price: Double,
     val isBidding: Boolean,
     val onLoaded: () -> Unit,
@@ -51,21 +51,21 @@ class RewardedAdErrorRetry(
         // Unlike the error-driven handler, the bid comes from the invocation and the error is the
         // stored one, so the retry loads against whichever bid arrived while keeping the original
         // failure reason.
-        RewardedAdLoader.loadRewardedAd(
-            context = context,
-            ad = ad,
-            adUnitId = adUnitId,
-            listener = listener,
-            rewardListener = rewardListener,
-            price = price,
-            isBidding = isBidding,
-            onLoaded = onLoaded,
-            maxAttempts = maxAttempts,
-            attemptCount = attemptCount,
-            adInfo = v, // Pass the received bid info.
-            isRetry = true, // Mark that this is a retry attempt.
-            adError = adError, // Pass the stored error.
-            priority = priority
+        CrackleRewardedInterstitialAd.adLoader.loadFromSsps(
+            context,
+            ad,
+            adUnitId,
+            listener,
+            rewardListener,
+            price,
+            isBidding,
+            onLoaded,
+            maxAttempts,
+            attemptCount,
+            v, // Pass the received bid info.
+            true, // Mark that this is a retry attempt.
+            adError, // Pass the stored error.
+            priority
         )
     }
 }

@@ -49,13 +49,13 @@ internal class RewardedAdListenerWrapper(
     override fun onAdDismissed() {
         // A replacement is requested before the caller hears of the dismissal, so a listener that
         // loads again may race this load.
-        if (AdCacheManager.canLoadMoreAds(request)) CrackleRewardedInterstitialAd.adLoader.loadRewardedAd(
+        if (AdCacheManager.canLoadMoreAds(request)) RewardedAdLoader.loadRewardedAd(
             context = context,
-            request = request,
-            placementId = placementId,
-            adListener = adListener,
+            unit = request,
+            requestId = placementId,
+            listener = adListener,
             rewardListener = rewardListener,
-            bidFloor = price
+            floor = price
         )
         adListener?.onAdDismissed()
     }
@@ -144,16 +144,16 @@ internal class RewardedAdListenerWrapper(
                                 )
                             }
 
-                    else -> CrackleRewardedInterstitialAd.adLoader.notifyLoadFailure(
+                    else -> RewardedAdLoader.notifyLoadFailure(
                         error = adsError,
                         context = context,
-                        request = request,
-                        placementId = placementId,
-                        adListener = adListener,
+                        unit = request,
+                        requestId = placementId,
+                        listener = adListener,
                         rewardListener = rewardListener,
-                        priority = priority,
-                        bidfloor = price,
-                        autoShow = showOnLoad
+                        attemptNum = priority,
+                        floor = price,
+                        toCache = showOnLoad
                     )
                 }
             }
@@ -170,16 +170,16 @@ internal class RewardedAdListenerWrapper(
                 ) {
                     // Reset before notifying so the next load cycle starts counting from zero.
                     AdRequestErrorCounter.resetErrorCount(placementId)
-                    CrackleRewardedInterstitialAd.adLoader.notifyLoadFailure(
+                    RewardedAdLoader.notifyLoadFailure(
                         error = adsError,
                         context = context,
-                        request = request,
-                        placementId = placementId,
-                        adListener = adListener,
+                        unit = request,
+                        requestId = placementId,
+                        listener = adListener,
                         rewardListener = rewardListener,
-                        priority = priority,
-                        bidfloor = price,
-                        autoShow = showOnLoad
+                        attemptNum = priority,
+                        floor = price,
+                        toCache = showOnLoad
                     )
                 }
             }
@@ -194,13 +194,13 @@ internal class RewardedAdListenerWrapper(
     }
 
     override fun onAdFailedToShow(adsError: AdsError) {
-        if (AdCacheManager.canLoadMoreAds(request)) CrackleRewardedInterstitialAd.adLoader.loadRewardedAd(
+        if (AdCacheManager.canLoadMoreAds(request)) RewardedAdLoader.loadRewardedAd(
             context = context,
-            request = request,
-            placementId = placementId,
-            adListener = adListener,
+            unit = request,
+            requestId = placementId,
+            listener = adListener,
             rewardListener = rewardListener,
-            bidFloor = price
+            floor = price
         )
         adListener?.onAdFailedToShow(adsError)
     }
@@ -215,8 +215,8 @@ internal class RewardedAdListenerWrapper(
         AdUnitRegistry.setLoaded(
             loadStartMs,
             request.adUnitId,
-            adUnitId,
-            showOnLoad
+            showOnLoad,
+            adUnitId
         )
     }
 }

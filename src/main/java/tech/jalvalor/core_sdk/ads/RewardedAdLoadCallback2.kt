@@ -21,7 +21,7 @@ internal class RewardedAdLoadCallback2(
     val onComplete: () -> Unit,
     val reloadCount: Int,
     val priority: Int,
-    val error: AdsError?,
+    val error: AdsError,
     val bids: Int
 ) : Function1<Bid, Unit> {
     override fun invoke(bid: Bid) {

@@ -25,20 +25,20 @@ class RewardedAdLoadTask(
     val context: Context,
     val ad: AdUnitInfo,
     val adUnitId: String,
-    val listener: CrackleAdListener,
-    val rewardListener: CrackleUserRewardListener,
+    val listener: CrackleAdListener?,
+    val rewardListener: CrackleUserRewardListener?,
     val price: Double,
     val onLoaded: () -> Unit,
     val maxAttempts: Int
 ) : () -> Unit {
 
     /**
-     * Calls `CrackleRewardedAd.adLoader.loadAd` with the stored parameters
+     * Calls `CrackleRewardedAd.adLoader.loadFromSsps` with the stored parameters
      * to restart the loading process for the rewarded ad.
      */
     override fun invoke() {
         // Default values are used for parameters that track retry state.
-        CrackleRewardedAd.adLoader.loadAd(
+        CrackleRewardedAd.adLoader.loadFromSsps(
             context,
             ad,
             adUnitId,

@@ -8,6 +8,7 @@ import tech.jalvalor.core_sdk.core.AdErrors
 import tech.jalvalor.core_sdk.core.AdRequestErrorCounter
 import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
+import tech.jalvalor.core_sdk.core.AdUnitSelector
 import tech.jalvalor.core_sdk.core.Bid
 import tech.jalvalor.core_sdk.core.CacheBidManager
 import tech.jalvalor.core_sdk.core.cacheBid
@@ -15,8 +16,6 @@ import tech.jalvalor.core_sdk.core.isValid
 import tech.jalvalor.core_sdk.core.resetForSsp
 import tech.jalvalor.core_sdk.core.FreqCapUtils
 import tech.jalvalor.core_sdk.core.FrequencyCapper
-import tech.jalvalor.core_sdk.core.hasFloorPriceAdUnit
-import tech.jalvalor.core_sdk.core.selectFloorPriceAdUnit
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
 import tech.jalvalor.core_sdk.listener.CrackleUserRewardListener
 import tech.jalvalor.core_sdk.ssp.SSP
@@ -93,7 +92,7 @@ class RewardedAdLoader {
                 listener,
                 toCache,
                 CrackleRewardedInterstitialAd.initialized,
-                RewardedInterstitialBiddingCallback(
+                RewardedInterstitialLoadLambda(
                     context,
                     unit,
                     requestId,
@@ -103,7 +102,7 @@ class RewardedAdLoader {
                     onAdLoaded,
                     attemptNum,
                 ),
-                RewardedInterstitialWaterfallCallback(
+                RewardedLoadLambda(
                     context,
                     unit,
                     requestId,
@@ -143,14 +142,14 @@ class RewardedAdLoader {
             AdCacheManager.sspMap.entries
                 .filter { unit.sspNames.contains(it.key) && it.key != "13" }
                 .filter { it.value.isRewardedInterstitialSupported || (fromBidding && it.value.isBidSupported) }
-                .filter { unit.hasFloorPriceAdUnit(it.key, max(floor, inAppBid.price)) }
+                .filter { AdUnitSelector.hasFloorPriceAdUnit(unit, it.key, max(floor, inAppBid.price)) }
                 .filter { !FreqCapUtils.isFreqCapped(it.key, unit) }
                 .ifEmpty { null }
         }
 
         if (options != null) {
             // ——— Bidding path: collect bids from bid-capable SSPs first
-            if (unit.sspCount == 1 && inAppBid.sspId.isEmpty() && !fromBidding) {
+            if (unit.sspCount == 1 && inAppBid.sspName.isEmpty() && !fromBidding) {
                 // Bidding runs only for single-slot units that have no in-app bid yet and did not
                 // come from bidding, which keeps a bid result from bidding again.
                 val bidders = options
@@ -167,10 +166,10 @@ class RewardedAdLoader {
                     )
                     CacheBidManager.fetchBids(
                         context,
-                        selectable,
+                        selectable.toMutableList(),
                         unit,
                         toCache,
-                        RewardedInterstitialBidErrorCallback(
+                        RewardedInterstitialErrorHandler(
                             context,
                             unit,
                             requestId,
@@ -184,7 +183,7 @@ class RewardedAdLoader {
                             inAppBid,
                             bidderCount,
                         ),
-                        RewardedInterstitialBidCallback(
+                        RewardedAdErrorRetry(
                             context,
                             unit,
                             requestId,
@@ -250,7 +249,7 @@ class RewardedAdLoader {
             // With the waterfall used up, a valid in-app bid is served by its own SSP at the bid
             // price. This needs that SSP to have passed the filters above.
             if (inAppBid.isValid()) {
-                val value = options.firstOrNull { it.key == inAppBid.sspId }?.value
+                val value = options.firstOrNull { it.key == inAppBid.sspName }?.value
                 if (value != null) {
                     CrackleRewardedInterstitialAd.adLoader.loadFromSsp(
                         ssp = value,
@@ -334,7 +333,7 @@ class RewardedAdLoader {
         val adUnitId = if (ssp.isBidSupported) {
             inAppBid.adUnitId
         } else {
-            unit.selectFloorPriceAdUnit(ssp.name, adPrice, floor)
+            AdUnitSelector.selectFloorPriceAdUnit(unit, ssp.name, adPrice, floor)
         }
         if (adUnitId.isNotEmpty()) {
             val adProvider = ssp.name
@@ -344,19 +343,19 @@ class RewardedAdLoader {
             ssp.loadRewardedInterstitialAd(
                 context,
                 adUnitId,
-                RewardedInterstitialLoadListener(
+                RewardedAdListenerWrapper(
                     floor, index, totalSsps, bidderCount, loadStartTime, context, requestId,
                     adProvider, sspName, onAdLoaded, unit, resetBid, listener, rewardListener,
                     toCache, fromBidding,
                 ),
-                RewardedInterstitialRewardCallback(rewardListener),
-                RewardedInterstitialSspCallback(context, unit, ssp),
-                RewardedInterstitialSspUnitCallback(unit, ssp),
+                NullSafeRewardListener(rewardListener),
+                SspNotifyCallback(context, unit, ssp),
+                SspPriceCallback(unit, ssp),
                 adPrice,
                 inAppBid.payload,
                 AdCacheManager.resolveCacheKey(),
                 AdCacheManager.buildAdRequestBundle(context, ssp.name, adUnitId, floor, sspName),
-                unit.config,
+                unit.timeout,
                 unit.adUnitId,
             )
 

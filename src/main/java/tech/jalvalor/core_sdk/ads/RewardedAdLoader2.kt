@@ -221,12 +221,12 @@ internal object RewardedAdLoader2
                 {
                     val effectiveBid = bid
                     val sspListSized = AdCandidateSelector
-                        .select(bidSSPs, adUnitInfo, "", effectiveBid, price)
+                        .sortSspSelection(bidSSPs, adUnitInfo, "", effectiveBid, price)
                     // Returns right after starting the bid fetch; the error handler and load
                     // callback continue the pipeline asynchronously.
                     CacheBidManager.fetchBids(
                         context,
-                        sspListSized,
+                        sspListSized.toMutableList(),
                         adUnitInfo,
                         reloadAllowed,
                         RewardedAdErrorHandler(
@@ -273,10 +273,10 @@ internal object RewardedAdLoader2
             // Only non-bidding SSPs enter the waterfall; bidding SSPs are used through the bid
             // path.
             val newSSPList = AdCandidateSelector
-                .select(nonBidSSPs.toMutableList(), adUnitInfo, adRequestId, bid, price)
+                .sortSspSelection(nonBidSSPs.toMutableList(), adUnitInfo, adRequestId, bid, price)
 
             val sspNames = newSSPList
-                .joinToString("", transform = AdNameSelector.instance)
+                .joinToString("", transform = AdNameSelector)
 
             // sspLoadCount is the index of the next untried SSP; this loads a window of adCount
             // SSPs, e.g. count 2 and adCount 3 tries indices 2, 3 and 4, skipping any past the
@@ -454,18 +454,18 @@ internal object RewardedAdLoader2
             } ?: bid.payload
 
             ssp.loadRewardedAd(
-                context = context,
-                cblKey = cblKey,
-                listener = rewardedListener,
-                userRewardListener = userRewardListener,
-                loadEventListener = loadEventListener,
-                priceListener = priceListener,
-                floorPrice = floorPrice,
-                trafficKeys = trafficKeys,
-                cacheKey = AdCacheManager.resolveCacheKey(),
-                extras = AdCacheManager.buildAdRequestBundle(context, ssp.name, adUnitId, price, sspNames),
-                expiry = adUnitInfo.expiry,
-                adUnitCode = adUnitInfo.adUnitId
+                context,
+                cblKey,
+                rewardedListener,
+                userRewardListener,
+                loadEventListener,
+                priceListener,
+                floorPrice,
+                trafficKeys,
+                AdCacheManager.resolveCacheKey(),
+                AdCacheManager.buildAdRequestBundle(context, ssp.name, adUnitId, price, sspNames),
+                adUnitInfo.timeout,
+                adUnitInfo.adUnitId
             )
 
             // Only waterfall loads count toward the frequency cap.
@@ -568,7 +568,7 @@ internal object RewardedAdLoader2
         if (inHouseInfo == null)
         {
             // The in-house ad must meet both the requested price and the unit's own floor.
-            val max = max(price, adUnitInfo.floorPrice)
+            val max = max(price, adUnitInfo.minFloorPrice)
 
             AdUnitSelector
                 .selectInHouseAd(adUnitInfo, max)

@@ -31,8 +31,8 @@ class RewardedInterstitialErrorHandler(
     val context: Context,
     val ad: AdUnitInfo,
     val adUnitId: String,
-    val listener: CrackleAdListener,
-    val rewardListener: CrackleUserRewardListener,
+    val listener: CrackleAdListener?,
+    val rewardListener: CrackleUserRewardListener?,
     val price: Double,
     val isBidding: Boolean,
     val onLoaded: () -> Unit,
@@ -52,21 +52,21 @@ class RewardedInterstitialErrorHandler(
         it: AdsError
     ) {
         // Trigger a new ad load attempt.
-        RewardedAdLoader.loadRewardedAd(
-            context = context,
-            ad = ad,
-            adUnitId = adUnitId,
-            listener = listener,
-            rewardListener = rewardListener,
-            price = price,
-            isBidding = isBidding,
-            onLoaded = onLoaded,
-            maxAttempts = maxAttempts,
-            attemptCount = attemptCount,
-            adInfo = adInfo,
-            isRetry = true, // Mark that this is a retry attempt.
-            adError = it,   // Pass the error from the failed attempt.
-            priority = priority
+        CrackleRewardedInterstitialAd.adLoader.loadFromSsps(
+            context,
+            ad,
+            adUnitId,
+            listener,
+            rewardListener,
+            price,
+            isBidding,
+            onLoaded,
+            maxAttempts,
+            attemptCount,
+            adInfo,
+            true, // Mark that this is a retry attempt.
+            it,   // Pass the error from the failed attempt.
+            priority
         )
     }
 }

@@ -15,8 +15,8 @@ class RewardedInterstitialLoadLambda(
     private val context: Context,
     private val adUnitInfo: AdUnitInfo,
     private val adRequestId: String,
-    private val adListener: CrackleAdListener,
-    private val rewardListener: CrackleUserRewardListener,
+    private val adListener: CrackleAdListener?,
+    private val rewardListener: CrackleUserRewardListener?,
     private val price: Double,
     private val onAdFailed: () -> Unit,
     private val retryCount: Int
@@ -29,14 +29,14 @@ class RewardedInterstitialLoadLambda(
     override fun invoke() {
         // This is called with isFirstRequest false, so later listener notifications for this load
         // are not first-request ones.
-        CrackleRewardedInterstitialAd.load(
+        CrackleRewardedInterstitialAd.adLoader.loadFromSsps(
             context,
             adUnitInfo,
             adRequestId,
             adListener,
             rewardListener,
             price,
-            isFirstRequest = false,
+            false,
             onAdFailed,
             0,
             0,

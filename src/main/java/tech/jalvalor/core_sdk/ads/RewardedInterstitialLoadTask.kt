@@ -25,8 +25,8 @@ class RewardedInterstitialLoadTask(
     val context: Context,
     val ad: AdUnitInfo,
     val adUnitId: String,
-    val listener: CrackleAdListener,
-    val rewardListener: CrackleUserRewardListener,
+    val listener: CrackleAdListener?,
+    val rewardListener: CrackleUserRewardListener?,
     val price: Double,
     val isBidding: Boolean,
     val onLoaded: () -> Unit,
@@ -41,7 +41,7 @@ class RewardedInterstitialLoadTask(
         // retry flag is false and the error is the generic internal one, so no state carries over
         // from an earlier load. The task's name notwithstanding, it loads through the rewarded
         // loader.
-        CrackleRewardedAd.adLoader.loadAd(
+        CrackleRewardedAd.adLoader.loadFromSsps(
             context,
             ad,
             adUnitId,
