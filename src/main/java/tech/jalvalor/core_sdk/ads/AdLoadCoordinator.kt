@@ -8,6 +8,7 @@ import tech.jalvalor.core_sdk.core.AdCandidateSelector
 import tech.jalvalor.core_sdk.core.AdErrors
 import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.FrequencyCapper
+import tech.jalvalor.core_sdk.core.FreqCapUtils
 import tech.jalvalor.core_sdk.core.AdRequestErrorCounter
 import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
@@ -17,9 +18,8 @@ import tech.jalvalor.core_sdk.core.CacheBidManager
 import tech.jalvalor.core_sdk.core.cacheBid
 import tech.jalvalor.core_sdk.core.isValid
 import tech.jalvalor.core_sdk.core.resetForSsp
-import tech.jalvalor.core_sdk.core.FrequencyCapper
 import tech.jalvalor.core_sdk.core.InHouseInfo
-import tech.jalvalor.core_sdk.core.SdkState
+import tech.jalvalor.core_sdk.core.AdManager
 import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
 import tech.jalvalor.core_sdk.ssp.SSP
 import java.util.concurrent.atomic.AtomicBoolean
@@ -72,7 +72,7 @@ internal class AdLoadCoordinator {
                 }
                 .filter { entry ->
                     // Apply frequency capping
-                    !FrequencyCapper.isFrequencyCapped(entry.key, adUnitInfo)
+                    !FreqCapUtils.isFreqCapped(entry.key, adUnitInfo)
                 }
         }
             ?.takeIf { it.isEmpty().not() }
@@ -81,7 +81,7 @@ internal class AdLoadCoordinator {
         // retry at the bottom.
         if (availableSSPs != null) {
             //  Without an in-app bid and loading one SSP at a time, go through the bidding SSPs first
-            if (adUnitInfo.batchSize == 1 && inAppBid.sspId.isEmpty() && !setBidWin) {
+            if (adUnitInfo.batchSize == 1 && inAppBid.sspName.isEmpty() && !setBidWin) {
                 //  Collect the SSPs that support bidding
                 val batchedSSPCandidates = availableSSPs
                     .filter { entry -> entry.value.isBidSupported }
@@ -102,41 +102,41 @@ internal class AdLoadCoordinator {
 
                     // Fetch bids from the candidates with callbacks handling the result and failure paths
                     CacheBidManager.fetchBids(
-                        context = context,
-                        ssps = refinedSSPCandidates,
-                        adUnitInfo = adUnitInfo,
-                        isCollapsibleBannerRequest = isFirstRequest,
-                        requestResultCallback = RelativeAdViewErrorCallback(
-                            context = context,
-                            adFormats = adFormats,
-                            adUnitInfo = adUnitInfo,
-                            adRequestUUID = adRequestUUID,
-                            listener = adListener,
-                            bidPrice = bidPrice,
-                            isFirstRequest = isFirstRequest,
-                            isInContextMap = allowFirstAdRequest,
-                            onAdLoaded = onAdLoaded,
-                            onAdFailedToLoad = onAdFailedToLoad,
-                            retryCount = retryCount,
-                            requestCount = requestCount,
-                            inAppBid = inAppBid,
-                            index = index
+                        context,
+                        refinedSSPCandidates.toMutableList(),
+                        adUnitInfo,
+                        isFirstRequest,
+                        RelativeAdViewErrorCallback(
+                            context,
+                            adFormats,
+                            adUnitInfo,
+                            adRequestUUID,
+                            adListener,
+                            bidPrice,
+                            isFirstRequest,
+                            allowFirstAdRequest,
+                            onAdLoaded,
+                            onAdFailedToLoad,
+                            retryCount,
+                            requestCount,
+                            inAppBid,
+                            index
                         ),
-                        loadResponseSDKCallback = RelativeAdViewResultCallback(
-                            context = context,
-                            adFormats = adFormats,
-                            adUnitInfo = adUnitInfo,
-                            adRequestUUID = adRequestUUID,
-                            listener = adListener,
-                            bidPrice = bidPrice,
-                            isFirstRequest = isFirstRequest,
-                            isInContextMap = allowFirstAdRequest,
-                            onAdLoaded = onAdLoaded,
-                            onAdFailedToLoad = onAdFailedToLoad,
-                            retryCount = retryCount,
-                            requestCount = requestCount,
-                            relativeAdError = relativeAdError,
-                            index = index
+                        RelativeAdViewResultCallback(
+                            context,
+                            adFormats,
+                            adUnitInfo,
+                            adRequestUUID,
+                            adListener,
+                            bidPrice,
+                            isFirstRequest,
+                            allowFirstAdRequest,
+                            onAdLoaded,
+                            onAdFailedToLoad,
+                            retryCount,
+                            requestCount,
+                            relativeAdError,
+                            index
                         )
                     )
                     // The bid batch callbacks own the rest of this request, so the non-bidding
@@ -162,8 +162,8 @@ internal class AdLoadCoordinator {
 
             // Constructs the current adapter method with joined identifiers
             val loadMethodAdapter = refinedSSPCandidates.joinToString(
-                separator = "",
-                transform = AdapterCodeMapper
+                "",
+                transform = NameMapper
             )
 
 
@@ -184,25 +184,25 @@ internal class AdLoadCoordinator {
                     // retryCount receives index, so the outer retry count travels with each load,
                     // not the short delay-retry counter.
                     loadBannerFromSsp(
-                        sSP = sSP.ssp,
-                        context = context,
-                        adFormats = adFormats,
-                        adUnitInfo = adUnitInfo,
-                        adRequestUUID = adRequestUUID,
-                        adListener = adListener,
-                        bidPrice = bidPrice,
-                        isFirstRequest = isFirstRequest,
-                        allowFirstAdRequest = allowFirstAdRequest,
-                        onAdLoaded = onAdLoaded,
-                        onAdFailedToLoad = onAdFailedToLoad,
-                        requestCount = adIndex,
-                        maxRequestCount = refinedSSPCandidates.size,
-                        bidFloorPrice = sSP.floorPrice,
-                        inAppBid = inAppBid,
-                        setBidWin = setBidWin,
-                        loadMethodAdapter = loadMethodAdapter,
-                        retryCount = index,
-                        inHouseInfo = null
+                        sSP.ssp,
+                        context,
+                        adFormats,
+                        adUnitInfo,
+                        adRequestUUID,
+                        adListener,
+                        bidPrice,
+                        isFirstRequest,
+                        allowFirstAdRequest,
+                        onAdLoaded,
+                        onAdFailedToLoad,
+                        adIndex,
+                        refinedSSPCandidates.size,
+                        sSP.floorPrice,
+                        inAppBid,
+                        setBidWin,
+                        loadMethodAdapter,
+                        index,
+                        null
                     )
                 }
                 // The loads started above report their own results, so no failure is reported
@@ -214,30 +214,30 @@ internal class AdLoadCoordinator {
             if (inAppBid.isValid()) {
                 // The SSP that placed the bid may have been filtered out. In that case nothing is
                 // loaded and nothing is reported.
-                val sspEntry = availableSSPs.find { it.key == inAppBid.sspId }
+                val sspEntry = availableSSPs.find { it.key == inAppBid.sspName }
                 // The bid price is passed as the floor, so the winning SSP is asked to load at its
                 // own price.
                 sspEntry?.let { foundSspEntry ->
                     loadBannerFromSsp(
-                        sSP = foundSspEntry.value,
-                        context = context,
-                        adFormats = adFormats,
-                        adUnitInfo = adUnitInfo,
-                        adRequestUUID = adRequestUUID,
-                        adListener = adListener,
-                        bidPrice = bidPrice,
-                        isFirstRequest = isFirstRequest,
-                        allowFirstAdRequest = allowFirstAdRequest,
-                        onAdLoaded = onAdLoaded,
-                        onAdFailedToLoad = onAdFailedToLoad,
-                        requestCount = requestCount,
-                        maxRequestCount = refinedSSPCandidates.size,
-                        bidFloorPrice = inAppBid.price,
-                        inAppBid = inAppBid,
-                        setBidWin = setBidWin,
-                        loadMethodAdapter = loadMethodAdapter,
-                        retryCount = index,
-                        inHouseInfo = null
+                        foundSspEntry.value,
+                        context,
+                        adFormats,
+                        adUnitInfo,
+                        adRequestUUID,
+                        adListener,
+                        bidPrice,
+                        isFirstRequest,
+                        allowFirstAdRequest,
+                        onAdLoaded,
+                        onAdFailedToLoad,
+                        requestCount,
+                        refinedSSPCandidates.size,
+                        inAppBid.price,
+                        inAppBid,
+                        setBidWin,
+                        loadMethodAdapter,
+                        index,
+                        null
                     )
                 }
                 // This return also runs when no SSP was found for the bid, so the failure report
@@ -247,25 +247,25 @@ internal class AdLoadCoordinator {
 
             //  All candidates have been tried, report the failure
             reportLoadFailure(
-                adError = relativeAdError,
-                context = context,
-                adFormats = adFormats,
-                adUnitInfo = adUnitInfo,
-                adRequestUUID = adRequestUUID,
-                adListener = adListener,
-                bidPrice = bidPrice,
-                isFirstRequest = isFirstRequest,
-                allowFirstAdRequest = allowFirstAdRequest,
-                onAdLoaded = onAdLoaded,
-                onAdFailedToLoad = onAdFailedToLoad,
-                requestCount = requestCount,
-                maxRequestCount = 0,
-                bidFloorPrice = 0.0,
-                inAppBid = inAppBid,
-                setBidWin = setBidWin,
-                loadMethodAdapter = "",
-                retryCount = index,
-                inHouseInfo = null
+                relativeAdError,
+                context,
+                adFormats,
+                adUnitInfo,
+                adRequestUUID,
+                adListener,
+                bidPrice,
+                isFirstRequest,
+                allowFirstAdRequest,
+                onAdLoaded,
+                onAdFailedToLoad,
+                requestCount,
+                0,
+                0.0,
+                inAppBid,
+                setBidWin,
+                "",
+                index,
+                null
             )
             // This return keeps the "no SSP available" retry below from also running.
             return
@@ -279,46 +279,46 @@ internal class AdLoadCoordinator {
                 // Only retryCount is advanced, so the same candidate position is tried again once
                 // SSPs appear.
                 requestAds(
-                    context = context,
-                    adFormats = adFormats,
-                    adUnitInfo = adUnitInfo,
-                    adRequestUUID = adRequestUUID,
-                    adListener = adListener,
-                    bidPrice = bidPrice,
-                    isFirstRequest = isFirstRequest,
-                    allowFirstAdRequest = allowFirstAdRequest,
-                    onAdLoaded = onAdLoaded,
-                    onAdFailedToLoad = onAdFailedToLoad,
-                    retryCount = retryCount + 1,
-                    requestCount = requestCount,
-                    inAppBid = inAppBid,
-                    setBidWin = setBidWin,
-                    relativeAdError = relativeAdError,
-                    index = index
+                    context,
+                    adFormats,
+                    adUnitInfo,
+                    adRequestUUID,
+                    adListener,
+                    bidPrice,
+                    isFirstRequest,
+                    allowFirstAdRequest,
+                    onAdLoaded,
+                    onAdFailedToLoad,
+                    retryCount + 1,
+                    requestCount,
+                    inAppBid,
+                    setBidWin,
+                    relativeAdError,
+                    index
                 )
             }, 200L)
         } else {
             // If retry limit reached and no SSPs available, report failure
             reportLoadFailure(
-                adError = relativeAdError,
-                context = context,
-                adFormats = adFormats,
-                adUnitInfo = adUnitInfo,
-                adRequestUUID = adRequestUUID,
-                adListener = adListener,
-                bidPrice = bidPrice,
-                isFirstRequest = isFirstRequest,
-                allowFirstAdRequest = allowFirstAdRequest,
-                onAdLoaded = onAdLoaded,
-                onAdFailedToLoad = onAdFailedToLoad,
-                requestCount = requestCount,
-                maxRequestCount = 0,
-                bidFloorPrice = 0.0,
-                inAppBid = inAppBid,
-                setBidWin = setBidWin,
-                loadMethodAdapter = "",
-                retryCount = index,
-                inHouseInfo = null
+                relativeAdError,
+                context,
+                adFormats,
+                adUnitInfo,
+                adRequestUUID,
+                adListener,
+                bidPrice,
+                isFirstRequest,
+                allowFirstAdRequest,
+                onAdLoaded,
+                onAdFailedToLoad,
+                requestCount,
+                0,
+                0.0,
+                inAppBid,
+                setBidWin,
+                "",
+                index,
+                null
             )
         }
     }
@@ -371,10 +371,10 @@ internal class AdLoadCoordinator {
         val selectedAdUnit =
             if (sSP.isBidSupported) inAppBid.adUnitId
             else AdUnitSelector.selectFloorPriceAdUnit(
-                adUnitInfo = adUnitInfo,
-                sspName = sSP.name,
-                sspFloorPrice = bidFloorPrice,
-                userBidPrice = bidPrice
+                adUnitInfo,
+                sSP.name,
+                bidFloorPrice,
+                bidPrice
             )
 
         // An in-house load goes ahead even without a floor-price ad unit, because its cache key
@@ -382,7 +382,7 @@ internal class AdLoadCoordinator {
         if (selectedAdUnit.isNotEmpty() || inHouseInfo != null) {
             // In-house ads are cached under their own key; all other ads are cached under the
             // selected ad unit id.
-            val cacheKey = inHouseInfo?.cacheKey ?: selectedAdUnit
+            val cacheKey = inHouseInfo?.id ?: selectedAdUnit
             // While the first-request bypass applies, the formats are passed through as given.
             // Otherwise B, LB and AB are rebuilt from their constructors, keeping only the AB
             // width.
@@ -402,87 +402,84 @@ internal class AdLoadCoordinator {
             val adapterName = sSP.name
             // The bid is reset for this SSP before the listener receives it; the payload below
             // still reads the original inAppBid.
-            val newInAppBid = BidHelper.resetForSsp(inAppBid = inAppBid, sspId = sSP.name)
+            val newInAppBid = inAppBid.resetForSsp(sSP.name)
             // The start time is taken just before the load so the listener can measure load
             // duration.
             val adLoadingStartTime = System.currentTimeMillis()
             sSP.loadBannerAd(
-                context = context,
-                cacheID = cacheKey,
-                adFormats = requestedAdFormats,
-                listener = RelativeAdViewRetryListener(
-                    bidPrice = bidPrice,
-                    retryCount = retryCount,
-                    maxRequestCount = maxRequestCount,
-                    currentRequestCount = requestCount,
-                    adLoadingStartTime = adLoadingStartTime,
-                    context = context,
-                    adRequestUUID = adRequestUUID,
-                    adapterName = adapterName,
-                    loadMethodAdapter = loadMethodAdapter,
-                    adFormats = adFormats,
-                    isInContextMap = allowFirstAdRequest,
-                    onAdLoaded = onAdLoaded,
-                    onAdFailedToLoad = onAdFailedToLoad,
-                    adUnitInfo = adUnitInfo,
-                    inHouseInfo = inHouseInfo,
-                    bid = newInAppBid,
-                    listener = adListener,
-                    useCallback = isFirstRequest,
-                    setBidWin = setBidWin
+                context,
+                cacheKey,
+                requestedAdFormats,
+                RelativeAdViewRetryListener(
+                    bidPrice,
+                    retryCount,
+                    maxRequestCount,
+                    requestCount,
+                    adLoadingStartTime,
+                    context,
+                    adRequestUUID,
+                    adapterName,
+                    loadMethodAdapter,
+                    adFormats,
+                    allowFirstAdRequest,
+                    onAdLoaded,
+                    onAdFailedToLoad,
+                    adUnitInfo,
+                    inHouseInfo,
+                    newInAppBid,
+                    adListener,
+                    isFirstRequest,
+                    setBidWin
                 ),
-                adFailedToLoadCallback = SspLoadFailureCallback(
-                    context = context,
-                    adUnitInfo = adUnitInfo,
-                    ssp = sSP,
-                    inHouseInfo = inHouseInfo
+                SspLoadFailureCallback(
+                    context,
+                    adUnitInfo,
+                    sSP,
+                    inHouseInfo
                 ),
-                bidWonCallback = SspBidPriceCallback(
-                    adUnitInfo = adUnitInfo,
-                    ssp = sSP,
+                SspBidPriceCallback(
+                    adUnitInfo,
+                    sSP,
                 ),
-                sspPrice = bidFloorPrice,
-                payload = inHouseInfo?.let {
+                bidFloorPrice,
+                inHouseInfo?.let {
                     // The six in-house payload fields are passed in fixed order. Without in-house
                     // info, the bid's payload is used instead.
                     listOf(
-                        it.payloadPrimary,
-                        it.payloadSecondary,
-                        it.payloadTertiary,
-                        it.payloadQuaternary,
-                        it.payloadQuinary,
-                        it.payloadSenary
+                        it.d,
+                        it.e,
+                        it.f,
+                        it.l,
+                        it.m,
+                        it.n
                     )
                 }
                     ?: inAppBid.payload,
-                traceId = AdCacheManager.traceId,
-                trackingAction = SspTrackingAction(
-                    context = context,
-                    ssp = sSP,
-                    inHouseInfo = inHouseInfo
+                AdCacheManager.resolveCacheKey(),
+                SspTrackingAction(
+                    context,
+                    sSP,
+                    inHouseInfo
                 ),
-                adRequest = AdCacheManager.buildAdRequestBundle(
-                    context = context,
-                    sspName = sSP.name,
-                    adUnitId = selectedAdUnit,
-                    bidPrice = bidPrice,
-                    loadMethodAdapter = loadMethodAdapter
+                AdCacheManager.buildAdRequestBundle(
+                    context,
+                    sSP.name,
+                    selectedAdUnit,
+                    bidPrice,
+                    loadMethodAdapter
                 ),
-                defaultTimeOutMs = adUnitInfo.timeout,
-                isStaticBanner = AdCacheUtils.isNormalBannerCall(
-                    sspName = sSP.name,
-                    adUnitInfo = adUnitInfo
-                ),
-                isCollapsible = adUnitInfo.requestKey
+                adUnitInfo.timeout,
+                with(AdCacheUtils) { sSP.name.isNormalBannerCall(adUnitInfo) },
+                adUnitInfo.requestKey
             )
 
             // Increment frequency cap impression count
             if (sSP.isBidSupported.not()) {
                 // Only non-bidding loads count toward the frequency cap, matching the cap filter
                 // in requestAds.
-                FrequencyCapper.recordAdLoad(
-                    sspName = sSP.name,
-                    adUnitInfo = adUnitInfo
+                FreqCapUtils.recordAdLoad(
+                    sSP.name,
+                    adUnitInfo
                 )
             }
             // The SSP request is recorded once the load has been started.
@@ -501,22 +498,22 @@ internal class AdLoadCoordinator {
             // With batch size 1, a missing ad unit moves on to the next candidate straight away.
             // The delay-retry counter is reset, and retryCount is carried forward as index.
             requestAds(
-                context = context,
-                adFormats = adFormats,
-                adUnitInfo = adUnitInfo,
-                adRequestUUID = adRequestUUID,
-                adListener = adListener,
-                bidPrice = bidPrice,
-                isFirstRequest = isFirstRequest,
-                allowFirstAdRequest = allowFirstAdRequest,
-                onAdLoaded = onAdLoaded,
-                onAdFailedToLoad = onAdFailedToLoad,
-                retryCount = 0,
-                requestCount = requestCount + 1,
-                inAppBid = inAppBid,
-                setBidWin = setBidWin,
-                relativeAdError = AdErrors.internalError,
-                index = retryCount
+                context,
+                adFormats,
+                adUnitInfo,
+                adRequestUUID,
+                adListener,
+                bidPrice,
+                isFirstRequest,
+                allowFirstAdRequest,
+                onAdLoaded,
+                onAdFailedToLoad,
+                0,
+                requestCount + 1,
+                inAppBid,
+                setBidWin,
+                AdErrors.internalError,
+                retryCount
             )
             // The next requestAds call now owns this request, so this call stops here.
             return
@@ -541,25 +538,25 @@ internal class AdLoadCoordinator {
             // batch, capped by the candidate count. For example, with 2 candidates and batchSize
             // 3, the second error reports.
             reportLoadFailure(
-                adError = relativeAdError,
-                context = context,
-                adFormats = adFormats,
-                adUnitInfo = adUnitInfo,
-                adRequestUUID = adRequestUUID,
-                adListener = adListener,
-                bidPrice = bidPrice,
-                isFirstRequest = isFirstRequest,
-                allowFirstAdRequest = allowFirstAdRequest,
-                onAdLoaded = onAdLoaded,
-                onAdFailedToLoad = onAdFailedToLoad,
-                requestCount = requestCount,
-                maxRequestCount = maxRequestCount,
-                bidFloorPrice = bidFloorPrice,
-                inAppBid = inAppBid,
-                setBidWin = setBidWin,
-                loadMethodAdapter = loadMethodAdapter,
-                retryCount = retryCount,
-                inHouseInfo = null
+                relativeAdError,
+                context,
+                adFormats,
+                adUnitInfo,
+                adRequestUUID,
+                adListener,
+                bidPrice,
+                isFirstRequest,
+                allowFirstAdRequest,
+                onAdLoaded,
+                onAdFailedToLoad,
+                requestCount,
+                maxRequestCount,
+                bidFloorPrice,
+                inAppBid,
+                setBidWin,
+                loadMethodAdapter,
+                retryCount,
+                null
             )
         }
     }
@@ -587,34 +584,34 @@ internal class AdLoadCoordinator {
         ) {
             // Check if the provided setting ID is allowed to load an ad.
             FrequencyCapper.loadWithFrequencyCap(
-                adUnitInfo = adUnitInfo,
-                listener = adListener,
-                unitCallback = null,
-                useCallback = isFirstRequest,
-                crackleConfigurationFileLoaded = CrackleRelativeAdView.initialized,
-                afterLoadAd = CrackleRelativeAdViewLoadAction(
-                    context = context,
-                    adFormats = adFormats,
-                    adUnitInfo = adUnitInfo,
-                    adRequestUUID = adRequestUUID,
-                    adListener = adListener,
-                    bidFloorPrice = bidPrice,
-                    onAdLoaded = onAdLoaded,
-                    onAdFailedToLoad = onAdFailedToLoad,
-                    requestCount = requestCount
+                adUnitInfo,
+                adListener,
+                null,
+                isFirstRequest,
+                CrackleRelativeAdView.initialized,
+                CrackleRelativeAdViewLoadAction(
+                    context,
+                    adFormats,
+                    adUnitInfo,
+                    adRequestUUID,
+                    adListener,
+                    bidPrice,
+                    onAdLoaded,
+                    onAdFailedToLoad,
+                    requestCount
                 ),
-                failedCallBack = CrackleRelativeAdViewBoolLoadAction(
-                    context = context,
-                    adFormats = adFormats,
-                    adUnitInfo = adUnitInfo,
-                    adRequestUUID = adRequestUUID,
-                    adListener = adListener,
-                    bidFloorPrice = bidPrice,
-                    useCallback = isFirstRequest,
-                    isInContextMap = allowFirstAdRequest,
-                    onAdLoaded = onAdLoaded,
-                    onAdFailedToLoad = onAdFailedToLoad,
-                    requestCount = requestCount
+                CrackleRelativeAdViewBoolLoadAction(
+                    context,
+                    adFormats,
+                    adUnitInfo,
+                    adRequestUUID,
+                    adListener,
+                    bidPrice,
+                    isFirstRequest,
+                    allowFirstAdRequest,
+                    onAdLoaded,
+                    onAdFailedToLoad,
+                    requestCount
                 )
             )
 
@@ -671,33 +668,33 @@ internal class AdLoadCoordinator {
                 // The in-house ad is chosen at no less than the ad unit's minimum floor price. For
                 // example, a bid of 0.0 with a minimum floor of 0.5 selects at 0.5.
                 AdUnitSelector.selectInHouseAd(
-                    adUnitInfo = adUnitInfo,
-                    bidPrice = bidPrice.coerceAtLeast(adUnitInfo.minFloorPrice)
+                    adUnitInfo,
+                    bidPrice.coerceAtLeast(adUnitInfo.minFloorPrice)
                 )?.let { info ->
 
                     // Try to get the InHouse SSP object and load the banner ad
                     synchronized(AdCacheManager.sspMap) { AdCacheManager.sspMap["13"] }
                         ?.let { inHouseSsp ->
                             CrackleRelativeAdView.adLoader.loadBannerFromSsp(
-                                sSP = inHouseSsp,
-                                context = context,
-                                adFormats = adFormats,
-                                adUnitInfo = adUnitInfo,
-                                adRequestUUID = adRequestUUID,
-                                adListener = adListener,
-                                bidPrice = bidPrice,
-                                isFirstRequest = isFirstRequest,
-                                allowFirstAdRequest = allowFirstAdRequest,
-                                onAdLoaded = onAdLoaded,
-                                onAdFailedToLoad = onAdFailedToLoad,
-                                requestCount = requestCount,
-                                maxRequestCount = maxRequestCount,
-                                bidFloorPrice = bidFloorPrice,
-                                inAppBid = inAppBid,
-                                setBidWin = setBidWin,
-                                loadMethodAdapter = loadMethodAdapter,
-                                retryCount = retryCount,
-                                inHouseInfo = info
+                                inHouseSsp,
+                                context,
+                                adFormats,
+                                adUnitInfo,
+                                adRequestUUID,
+                                adListener,
+                                bidPrice,
+                                isFirstRequest,
+                                allowFirstAdRequest,
+                                onAdLoaded,
+                                onAdFailedToLoad,
+                                requestCount,
+                                maxRequestCount,
+                                bidFloorPrice,
+                                inAppBid,
+                                setBidWin,
+                                loadMethodAdapter,
+                                retryCount,
+                                info
                             )
                             // A started in-house load takes over reporting. If that load then
                             // fails, it comes back here with inHouseInfo set, so in-house is not
@@ -710,9 +707,9 @@ internal class AdLoadCoordinator {
 
             //  On the first attempt, call the failure callback unless the first request
             //  is still pending and the SDK state value is set
-            if (retryCount == 0 && (allowFirstAdRequest.get().not() || SdkState.adUnitId.isEmpty())) {
+            if (retryCount == 0 && (allowFirstAdRequest.get().not() || AdManager.tag.isEmpty())) {
                 // The failure callback runs only on the first attempt. It is skipped while the
-                // first request is still pending and SdkState.adUnitId is set.
+                // first request is still pending and AdManager.tag is set.
                 onAdFailedToLoad()
             }
 
@@ -739,9 +736,9 @@ internal class AdLoadCoordinator {
             }
 
             //  Notify the listener when callbacks are enabled for this request
-            if (isFirstRequest && (allowFirstAdRequest.get() || SdkState.adUnitId.isEmpty())) {
+            if (isFirstRequest && (allowFirstAdRequest.get() || AdManager.tag.isEmpty())) {
                 // The listener is told only for a first request, and only while it is pending or
-                // SdkState.adUnitId is empty.
+                // AdManager.tag is empty.
                 adListener?.onAdFailedToLoad(adError)
             }
             // Clearing the flag means later failures for this request no longer count as the first
@@ -767,12 +764,12 @@ internal class AdLoadCoordinator {
             // This call goes back through the load gate, so frequency caps and initialization are
             // checked again.
             requestAds(
-                context = context,
-                adFormats = adFormats,
-                adUnitInfo = adUnitInfo,
-                adRequestUUID = adRequestUUID,
-                adListener = adListener,
-                bidPrice = bidPrice,
+                context,
+                adFormats,
+                adUnitInfo,
+                adRequestUUID,
+                adListener,
+                bidPrice,
                 requestCount = retryCount + 1
             )
         }

@@ -10,7 +10,7 @@ import tech.jalvalor.core_sdk.core.AdCacheManager
 import tech.jalvalor.core_sdk.core.AdFailureLogger
 import tech.jalvalor.core_sdk.core.AdManager
 import tech.jalvalor.core_sdk.core.CachedAd
-import tech.jalvalor.core_sdk.core.ViewGroupLoader
+import tech.jalvalor.core_sdk.core.launchInViewGroup
 
 /**
  * Runs outside the try block as well: a refresh is scheduled and the retry flag is cleared even
@@ -32,7 +32,7 @@ internal fun CrackleRelativeAdView.addAdView(cacheAd: CachedAd) {
                     "3", "14", "10" -> null
                     else -> cacheAd.ssp
                 }
-                adSsp?.let { ViewGroupLoader.launchInViewGroup(this, context, it) }
+                adSsp?.let { launchInViewGroup(context, it) }
             }
 
             val layoutParams = layoutParams as? RelativeLayout.LayoutParams

@@ -217,7 +217,7 @@ class CrackleAdView : FrameLayout {
             removeAllViews()
             val view = ((cacheAd.ad as? List<*>)?.firstOrNull() as? ViewGroup)?.apply {
                 (parent as? ViewGroup)?.removeView(this)
-                if (AdCacheManager.settings.isEnabled) {
+                if (AdCacheManager.appSettings.enabled) {
                     // Not applied for SSP ids 3, 14 and 10
                     cacheAd.ssp.takeIf { it != "3" && it != "14" && it != "10" }?.let {
                         this@CrackleAdView.launchInViewGroup(this@CrackleAdView.context, it)

@@ -21,7 +21,7 @@ import tech.jalvalor.core_sdk.core.CachedAd
 import tech.jalvalor.core_sdk.core.FrequencyCapper
 import tech.jalvalor.core_sdk.core.ActivityAdViewStore
 import tech.jalvalor.core_sdk.core.AdCacheManager
-import tech.jalvalor.core_sdk.core.removeAdViewCoroutine
+import tech.jalvalor.core_sdk.core.RemoveTextViewLambda
 import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
 import tech.jalvalor.core_sdk.ssp.SSP
 import tech.jalvalor.core_sdk.StackTraceFormatter
@@ -77,7 +77,7 @@ class CrackleRelativeAdView : RelativeLayout {
             )?.let {
 
                 //Validate if the ad can be set to the ad view
-                if (AdRequestValidator.validate(adRequestId)) return
+                if (AdRequestValidator.markAdReturned(adRequestId)) return
 
                 // The previous ad is destroyed before the new one is assigned, so its SSP banner
                 // is released and not leaked.
@@ -94,15 +94,15 @@ class CrackleRelativeAdView : RelativeLayout {
                 // View changes must run on the main thread, while requestAd may be called from any
                 // thread.
                 ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
-                    addAdViewCoroutine(it)
+                    addAdView(it)
                 }
                 // After consuming a cached ad, the cache is topped up in the background without
                 // the retry callbacks.
                 if (AdCacheManager.canLoadMoreAds(adUnitInfo)) {
-                    adLoader.load(context, adFormats, adUnitInfo, adRequestId, adListener, floorPrice)
+                    AdLoadCoordinator.requestAds(context, adFormats, adUnitInfo, adRequestId, adListener, floorPrice)
                 }
             } ?: run {
-                adLoader.load(
+                AdLoadCoordinator.requestAds(
                     context, adFormats, adUnitInfo, adRequestId, adListener, floorPrice, true, retryEnabled,
                     { requestAd(adRequestId, adUnitInfo) }, { scheduleRefresh() }
                 )
@@ -290,7 +290,7 @@ class CrackleRelativeAdView : RelativeLayout {
 
                     ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
 
-                        removeAdViewCoroutine()
+                        RemoveTextViewLambda(this@CrackleRelativeAdView).run()
                     }
                 }
                 // Cleared even when no banner data was found, so a later request starts fresh.

@@ -3,6 +3,7 @@ package tech.jalvalor.core_sdk.ads
 import android.content.Context
 import java.util.concurrent.atomic.AtomicBoolean
 import tech.jalvalor.core_sdk.core.AdErrors
+import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.Bid
 import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
@@ -13,10 +14,10 @@ import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
  */
 internal class CrackleRelativeAdViewLoadAction(
     private val context: Context,
-    private val adList: List<String>,
+    private val adList: List<AdFormat>,
     private val adConfig: AdUnitInfo,
     private val adUnitId: String,
-    private val listener: CrackleAdViewAdListener,
+    private val listener: CrackleAdViewAdListener?,
     private val bidPrice: Double,
     private val onSuccess: () -> Unit,
     private val onFailure: () -> Unit,
@@ -24,23 +25,23 @@ internal class CrackleRelativeAdViewLoadAction(
 ) : () -> Unit {
     override fun invoke() {
         // retryCount is passed as refreshCount; the attempt chain itself always starts at 0.
-        CrackleRelativeAdView.adLoader.loadAds(
-            context = context,
-            adList = adList,
-            adConfig = adConfig,
-            adUnitId = adUnitId,
-            listener = listener,
-            revenue = bidPrice,
-            allowCache = false,
-            loadingFlag = AtomicBoolean(false),
-            onLoaded = onSuccess,
-            onFailure = onFailure,
-            retryCount = 0,
-            retryInd = 0,
-            prevAdResponse = Bid(),
-            enableInHouse = false,
-            error = AdErrors.internalError,
-            refreshCount = retryCount
+        CrackleRelativeAdView.adLoader.requestAds(
+            context,
+            adList,
+            adConfig,
+            adUnitId,
+            listener,
+            bidPrice,
+            false,
+            AtomicBoolean(false),
+            onSuccess,
+            onFailure,
+            0,
+            0,
+            Bid(),
+            false,
+            AdErrors.internalError,
+            retryCount
         )
     }
 }

@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import tech.jalvalor.core_sdk.AdsError
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.Bid
-import tech.jalvalor.core_sdk.core.SspFloorPrice
+import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
 
 /**
@@ -13,10 +13,10 @@ import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
  */
 internal class RelativeAdViewErrorCallback(
     private val context: Context,
-    private val list: List<SspFloorPrice>,
+    private val list: List<AdFormat>,
     private val adUnit: AdUnitInfo,
     private val placementId: String,
-    private val listener: CrackleAdViewAdListener,
+    private val listener: CrackleAdViewAdListener?,
     private val price: Double,
     private val isBidding: Boolean,
     private val isLoading: AtomicBoolean,
@@ -32,7 +32,7 @@ internal class RelativeAdViewErrorCallback(
      * carries the same size, price, bid and retry count.
      */
     override fun invoke(err: AdsError) {
-        CrackleRelativeAdView.adLoader.loadAd(
+        CrackleRelativeAdView.adLoader.requestAds(
             context, list, adUnit, placementId, listener, price, isBidding,
             isLoading, onSuccess, onFailure, width, height, request, true, err, retryCount
         )

@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import tech.jalvalor.core_sdk.AdsError
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.Bid
-import tech.jalvalor.core_sdk.core.SspFloorPrice
+import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
 
 /**
@@ -14,10 +14,10 @@ import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
 @Suppress("LongParameterList")
 internal class RelativeAdViewResultCallback(
     private val context: Context,
-    private val list: List<SspFloorPrice>,
+    private val list: List<AdFormat>,
     private val adUnit: AdUnitInfo,
     private val placementId: String,
-    private val listener: CrackleAdViewAdListener,
+    private val listener: CrackleAdViewAdListener?,
     private val price: Double,
     private val isBidding: Boolean,
     private val isLoading: AtomicBoolean,
@@ -33,7 +33,7 @@ internal class RelativeAdViewResultCallback(
      * so retries cannot change them through this path.
      */
     override fun invoke(request: Bid) {
-        CrackleRelativeAdView.adLoader.loadAd(
+        CrackleRelativeAdView.adLoader.requestAds(
             context, list, adUnit, placementId, listener, price, isBidding,
             isLoading, onSuccess, onFailure, width, height, request, true, err, retryCount
         )

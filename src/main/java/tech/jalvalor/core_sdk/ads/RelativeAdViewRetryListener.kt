@@ -6,6 +6,7 @@ import kotlin.math.min
 import tech.jalvalor.core_sdk.AdsError
 import tech.jalvalor.core_sdk.core.AdRequestErrorCounter
 import tech.jalvalor.core_sdk.core.AdUnitRegistry
+import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.Bid
 import tech.jalvalor.core_sdk.core.cacheBid
@@ -28,12 +29,12 @@ internal class RelativeAdViewRetryListener(
     private val adUnitId: String,
     private val adFormat: String,
     private val sspName: String,
-    private val loaderQueue: List<*>,
+    private val loaderQueue: List<AdFormat>,
     private val isLoading: AtomicBoolean,
-    private val onLoadedCallback: Function0<*>,
-    private val onFailedCallback: Function0<*>,
+    private val onLoadedCallback: () -> Unit,
+    private val onFailedCallback: () -> Unit,
     private val adConfig: AdUnitInfo,
-    private val loadParams: InHouseInfo,
+    private val loadParams: InHouseInfo?,
     private val adInfo: Bid,
     private val listener: CrackleAdViewAdListener?,
     private val sspFallbackEnabled: Boolean,
@@ -52,7 +53,7 @@ internal class RelativeAdViewRetryListener(
         when {
             // Format "13" skips retries and fallback and goes straight to failure reporting.
             adFormat == "13" ->
-                CrackleRelativeAdView.reportLoadFailure(
+                AdLoadCoordinator.reportLoadFailure(
                     adsError, context, loaderQueue, adConfig, adUnitId, listener,
                     bidPrice, sspFallbackEnabled, isLoading, onLoadedCallback, onFailedCallback,
                     attempt, maxAttempts, 0.0, adInfo, useCache,
@@ -63,20 +64,20 @@ internal class RelativeAdViewRetryListener(
             adConfig.t == 1 -> {
                 // Switches to the bid's SSP only when fallback is on and the bid is valid and
                 // names a different SSP; an unregistered SSP ends the chain silently.
-                if (sspFallbackEnabled && adInfo.isValid() && adInfo.n != adFormat) {
-                    val bidSSP = getSSP(adInfo.n)
+                if (sspFallbackEnabled && adInfo.isValid() && adInfo.sspName != adFormat) {
+                    val bidSSP = getSSP(adInfo.sspName)
                     if (bidSSP != null) {
-                        CrackleRelativeAdView.loadBannerFromSsp(
+                        CrackleRelativeAdView.adLoader.loadBannerFromSsp(
                             bidSSP, context, loaderQueue, adConfig, adUnitId, listener,
                             bidPrice, true, isLoading, onLoadedCallback, onFailedCallback,
-                            attempt, maxAttempts, adInfo.p, adInfo, useCache,
+                            attempt, maxAttempts, adInfo.price, adInfo, useCache,
                             sspName, formatCode, loadParams
                         )
                     }
                 } else {
                     // Retry while attempts remain; the next request passes attempt + 1.
                     if (attempt < maxAttempts - 1) {
-                        CrackleRelativeAdView.requestAds(
+                        CrackleRelativeAdView.adLoader.requestAds(
                             context, loaderQueue, adConfig, adUnitId, listener,
                             bidPrice, sspFallbackEnabled, isLoading, onLoadedCallback,
                             onFailedCallback, 0, attempt + 1, adInfo,
@@ -85,18 +86,18 @@ internal class RelativeAdViewRetryListener(
                     } else {
                         // On the last attempt the bid's SSP is tried even with fallback off,
                         // before reporting failure.
-                        if (adInfo.isValid() && adInfo.n != adFormat) {
-                            val bidSSP = getSSP(adInfo.n)
+                        if (adInfo.isValid() && adInfo.sspName != adFormat) {
+                            val bidSSP = getSSP(adInfo.sspName)
                             if (bidSSP != null) {
-                                CrackleRelativeAdView.loadBannerFromSsp(
+                                CrackleRelativeAdView.adLoader.loadBannerFromSsp(
                                     bidSSP, context, loaderQueue, adConfig, adUnitId, listener,
                                     bidPrice, sspFallbackEnabled, isLoading, onLoadedCallback,
-                                    onFailedCallback, attempt, maxAttempts, adInfo.p,
+                                    onFailedCallback, attempt, maxAttempts, adInfo.price,
                                     adInfo, useCache, sspName, formatCode, loadParams
                                 )
                             }
                         } else {
-                            CrackleRelativeAdView.reportLoadFailure(
+                            AdLoadCoordinator.reportLoadFailure(
                                 adsError, context, loaderQueue, adConfig, adUnitId, listener,
                                 bidPrice, sspFallbackEnabled, isLoading, onLoadedCallback, onFailedCallback,
                                 attempt, maxAttempts, 0.0, adInfo, useCache, sspName, formatCode, loadParams
@@ -111,7 +112,7 @@ internal class RelativeAdViewRetryListener(
                 AdRequestErrorCounter.incrementErrorCount(adUnitId)
                 if (AdRequestErrorCounter.getErrorCount(adUnitId) == min(maxAttempts, adConfig.t)) {
                     AdRequestErrorCounter.resetErrorCount(adUnitId)
-                    CrackleRelativeAdView.reportLoadFailure(
+                    AdLoadCoordinator.reportLoadFailure(
                         adsError, context, loaderQueue, adConfig, adUnitId, listener,
                         bidPrice, sspFallbackEnabled, isLoading, onLoadedCallback, onFailedCallback,
                         attempt, maxAttempts, 0.0, adInfo, useCache, sspName, formatCode, loadParams

@@ -12,7 +12,7 @@ import tech.jalvalor.core_sdk.ssp.SSP
 class SspTrackingAction(
     private val context: Context,
     private val ssp: SSP,
-    private val trackingData: InHouseInfo
+    private val trackingData: InHouseInfo?
 ) : () -> Unit {
     
     override fun invoke() {

@@ -35,9 +35,9 @@ internal class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks
             // A pending skip flag consumes exactly one resume without reloading anything.
             if (entry.isFirstTime.compareAndSet(true, false)) return
             entry.adViewMap.forEach { (key, value) ->
-                if (key is CrackleAdView && key.adSizeConfigs.isNotEmpty()) {
+                if (key is CrackleAdView && key.adFormats.isNotEmpty()) {
                     val adUnitInfo =
-                        AdCacheManager.findAdUnitInfo(key.adSizeConfigs[0], key.adUnitId)
+                        AdCacheManager.findAdUnitInfo(key.adFormats[0], key.adUnitId)
                     if (adUnitInfo.adCount == 0) {
                         // A unit with no ads skips only this view; the others are still reloaded.
                         return@forEach
@@ -49,9 +49,9 @@ internal class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks
                         key.requestAd(id, adUnitInfo)
                     }
                 }
-                if (key is CrackleRelativeAdView && key.adSizeConfigs.isNotEmpty()) {
+                if (key is CrackleRelativeAdView && key.adFormats.isNotEmpty()) {
                     val adUnitInfo =
-                        AdCacheManager.findAdUnitInfo(key.adSizeConfigs[0], key.adUnitId)
+                        AdCacheManager.findAdUnitInfo(key.adFormats[0], key.adUnitId)
                     if (adUnitInfo.adCount == 0) {
                         return
                     } else {

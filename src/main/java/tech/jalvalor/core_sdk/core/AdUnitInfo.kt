@@ -65,7 +65,9 @@ data class AdUnitInfo(
     val adId: String get() = b
     val minFloorPrice: Double get() = f
     val minBounds: Double get() = f
+    val defaultBidPrice: Double get() = f       // AdCandidateSelector's fallback SSP value
     val maxBounds: Double get() = g
+    val discountRate: Double get() = g          // AdCandidateSelector scales floors by 1 / (1 - g)
     val sspIds: List<String> get() = h
     val sspNames: List<String> get() = h
     val sspWeights: List<Int> get() = i

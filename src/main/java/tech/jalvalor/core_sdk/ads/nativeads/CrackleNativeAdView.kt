@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import tech.jalvalor.core_sdk.firstStackTraceLines
 import tech.jalvalor.core_sdk.core.AdCacheManager
 import tech.jalvalor.core_sdk.core.AdFailureLogger
-import tech.jalvalor.core_sdk.core.ViewGroupLoader
+import tech.jalvalor.core_sdk.core.launchInViewGroup
 
 class CrackleNativeAdView: FrameLayout {
     constructor(context: Context,ad: CrackleNativeAd, crackleNativeAdViewBinder: CrackleNativeAdViewBinder): super(context){
@@ -19,7 +19,7 @@ class CrackleNativeAdView: FrameLayout {
             if (AdCacheManager.appSettings.verbose) {
                 // Ads named "3", "14" or "10" skip launchInViewGroup even when it is enabled.
                 if (ad.name != "3" && ad.name != "14" && ad.name != "10" ) {
-                    ViewGroupLoader.launchInViewGroup(nativeAds, context, ad.name)
+                    nativeAds?.launchInViewGroup(context, ad.name)
                 }
             }
             this.removeAllViews()
