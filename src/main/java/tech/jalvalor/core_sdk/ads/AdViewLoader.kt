@@ -6,6 +6,7 @@ import kotlin.math.max
 import kotlin.math.min
 import tech.jalvalor.core_sdk.AdsError
 import tech.jalvalor.core_sdk.core.AdCacheManager
+import tech.jalvalor.core_sdk.core.AdManager
 import tech.jalvalor.core_sdk.core.AdCacheUtils
 import tech.jalvalor.core_sdk.core.AdCandidateSelector
 import tech.jalvalor.core_sdk.core.AdErrors
@@ -148,8 +149,8 @@ internal class AdViewLoader {
                     )
 
                     CacheBidManager.fetchBids(
-                        context, selectedCandidates, adUnitInfo, notifyListener,
-                        BannerRetryCallback(
+                        context, selectedCandidates.toMutableList(), adUnitInfo, notifyListener,
+                        AdViewRetryCallback(
                             context,
                             adFormat,
                             adUnitInfo,
@@ -311,10 +312,10 @@ internal class AdViewLoader {
             crackleInAppBid.adUnitId
         } else {
             AdUnitSelector.selectFloorPriceAdUnit(
-                adUnitInfo = adUnitInfo,
-                sspName = ssp.name,
-                price = price,
-                bidFloor = bidFloor
+                adUnitInfo,
+                ssp.name,
+                price,
+                bidFloor
             )
         }
 
@@ -355,7 +356,7 @@ internal class AdViewLoader {
                     context,
                     this,
                     adFormats,
-                    AdViewRetryCallbackLambda(
+                    CrackleAdViewRetryListener(
                         bidFloor,
                         adCounter,
                         retryCount,
@@ -376,8 +377,8 @@ internal class AdViewLoader {
                         notifyListener,
                         isBidding
                     ),
-                    AdLoadCallback(context, adUnitInfo, ssp, inHouseAdInfo),
-                    AdFailureCallback(adUnitInfo, ssp),
+                    SspLoadCallback(context, adUnitInfo, ssp, inHouseAdInfo),
+                    SspPriceCallback(adUnitInfo, ssp),
                     price,
                     if (inHouseAdInfo != null) {
                         listOf(
@@ -532,7 +533,7 @@ internal class AdViewLoader {
         if (inHouseAdInfo == null) {
             AdUnitSelector.selectInHouseAd(
                 adUnitInfo,
-                max(bidFloor, adUnitInfo.floor)
+                max(bidFloor, adUnitInfo.minFloorPrice)
             )?.let { inHouseAdInfo ->
                 synchronized(AdCacheManager.sspMap) {
                     AdCacheManager.sspMap["13"]
@@ -565,7 +566,7 @@ internal class AdViewLoader {
         // onAdFailedToLoad runs only on the first failure in a chain, and only when a later
         // request has failed or no fallback id is set.
         if (failureCount == 0 &&
-            (!isFirstAdRequest.get() || SdkSettings.fallbackId.isEmpty())
+            (!isFirstAdRequest.get() || AdManager.tag.isEmpty())
         ) {
             onAdFailedToLoad()
         }
@@ -590,7 +591,7 @@ internal class AdViewLoader {
 
         if (notifyListener) {
             if (isFirstAdRequest.get() ||
-                SdkSettings.fallbackId.isEmpty()
+                AdManager.tag.isEmpty()
             ) {
                 listener?.onAdFailedToLoad(adsError)
             }
@@ -638,12 +639,12 @@ internal class AdViewLoader {
         refreshCount: Int = 0
     ) {
         FrequencyCapper.loadWithFrequencyCap(
-            adUnitInfo, listener, null, notifyListener, CrackleAdView.initSdk,
-            BannerRequestCallback(
+            adUnitInfo, listener, null, notifyListener, CrackleAdView.sdkInitialized,
+            AdViewLoaderLambda(
                 context, adFormat, adUnitInfo, adRequestId, listener, bidFloor,
                 onAdLoaded, onAdFailedToLoad, refreshCount
             ),
-            BannerLoadCallback(
+            CrackleAdViewLoadAction(
                 context, adFormat, adUnitInfo, adRequestId, listener, bidFloor, notifyListener,
                 isFirstAdRequest, onAdLoaded, onAdFailedToLoad, refreshCount
             )

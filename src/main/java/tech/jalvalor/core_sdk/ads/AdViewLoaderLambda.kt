@@ -3,6 +3,7 @@ package tech.jalvalor.core_sdk.ads
 import android.content.Context
 import java.util.concurrent.atomic.AtomicBoolean
 import tech.jalvalor.core_sdk.core.AdErrors
+import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.Bid
 import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
@@ -14,10 +15,10 @@ import tech.jalvalor.core_sdk.ssp.SSP
  */
 internal class AdViewLoaderLambda(
     private val context: Context,
-    private val sspList: List<*>,
+    private val sspList: List<AdFormat>,
     private val adUnitInfo: AdUnitInfo,
     private val adRequestId: String,
-    private val adViewAdListener: CrackleAdViewAdListener,
+    private val adViewAdListener: CrackleAdViewAdListener?,
     private val price: Double,
     private val onAdLoaded: () -> Unit,
     private val onAdFailed: () -> Unit,
@@ -30,23 +31,23 @@ internal class AdViewLoaderLambda(
     {
         // Each invocation starts from a new unset load state, an empty Bid, zero counters and
         // reload disabled, so every run is an independent fresh request.
-        CrackleAdView.loadAd(
-            context = context,
-            sspList = sspList as List<Pair<SSP, Double?>>,
-            adUnitInfo = adUnitInfo,
-            adRequestId = adRequestId,
-            adViewAdListener = adViewAdListener,
-            price = price,
-            bidReloadAllowed = false,
-            adLoadState = AtomicBoolean(false),
-            onAdLoaded = onAdLoaded,
-            onAdFailed = onAdFailed,
-            sspRespCount = 0,
-            sspLoadCount = 0,
-            bid = Bid(),
-            reloadAllowed = false,
-            errorCount = AdErrors.internalError,
-            selectedCount = selectedCount
+        CrackleAdView.helper.loadAds(
+            context,
+            sspList,
+            adUnitInfo,
+            adRequestId,
+            adViewAdListener,
+            price,
+            false,
+            AtomicBoolean(false),
+            onAdLoaded,
+            onAdFailed,
+            0,
+            0,
+            Bid(),
+            false,
+            AdErrors.internalError,
+            selectedCount
         )
     }
 }

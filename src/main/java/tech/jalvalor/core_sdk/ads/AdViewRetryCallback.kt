@@ -28,7 +28,7 @@ internal class AdViewRetryCallback(
         // A failed bid fetch goes back into loadAds with isBidding set to true, which lets
         // bid-supporting adapters pass the banner-support filter. The error is forwarded so it is
         // reported if loading fails later.
-        CrackleAdLoader.helper.loadAds(
+        CrackleAdView.helper.loadAds(
             context,
             adFormat,
             adUnitInfo,

@@ -34,7 +34,7 @@ import tech.jalvalor.core_sdk.ssp.SSP
 class CrackleAdView : FrameLayout {
     companion object {
         internal val helper = AdViewLoader()
-        private val sdkInitialized = AtomicBoolean(false)
+        internal val sdkInitialized = AtomicBoolean(false)
     }
 
     constructor(context: Context) : super(context) { initSdk() }

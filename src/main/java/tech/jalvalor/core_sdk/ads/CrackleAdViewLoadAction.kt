@@ -3,6 +3,7 @@ package tech.jalvalor.core_sdk.ads
 import android.content.Context
 import java.util.concurrent.atomic.AtomicBoolean
 import tech.jalvalor.core_sdk.core.AdErrors
+import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.Bid
 import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
@@ -13,10 +14,10 @@ import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
  */
 internal class CrackleAdViewLoadAction(
     private val context: Context,
-    private val adList: List<String>,
+    private val adList: List<AdFormat>,
     private val adConfig: AdUnitInfo,
     private val adUnitId: String,
-    private val listener: CrackleAdViewAdListener,
+    private val listener: CrackleAdViewAdListener?,
     private val bidPrice: Double,
     private val allowCache: Boolean,
     private val loadingFlag: AtomicBoolean,
@@ -28,22 +29,22 @@ internal class CrackleAdViewLoadAction(
         // Runs through the shared CrackleAdView.helper, so every ad view instance uses that one
         // loader.
         CrackleAdView.helper.loadAds(
-            context = context,
-            adList = adList,
-            adConfig = adConfig,
-            adUnitId = adUnitId,
-            listener = listener,
-            revenue = bidPrice,
-            allowCache = allowCache,
-            loadingFlag = loadingFlag,
-            onLoaded = onSuccess,
-            onFailure = onFailure,
-            retryCount = 0,
-            retryInd = 0,
-            prevAdResponse = Bid(),
-            enableInHouse = false,
-            error = AdErrors.internalError,
-            refreshCount = retryCount
+            context,
+            adList,
+            adConfig,
+            adUnitId,
+            listener,
+            bidPrice,
+            allowCache,
+            loadingFlag,
+            onSuccess,
+            onFailure,
+            0,
+            0,
+            Bid(),
+            false,
+            AdErrors.internalError,
+            retryCount
         )
     }
 }

@@ -6,6 +6,7 @@ import tech.jalvalor.core_sdk.AdsError
 import tech.jalvalor.core_sdk.core.AdErrors
 import tech.jalvalor.core_sdk.core.AdRequestErrorCounter
 import tech.jalvalor.core_sdk.core.AdUnitRegistry
+import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.Bid
 import tech.jalvalor.core_sdk.core.cacheBid
@@ -29,12 +30,12 @@ internal class CrackleAdViewRetryListener(
     private val adUnitId: String,
     private val requestedSspId: String,
     private val placement: String,
-    private val adList: List<String>,
+    private val adList: List<AdFormat>,
     private val loadingFlag: AtomicBoolean,
     private val onLoaded: () -> Unit,
     private val onFailure: () -> Unit,
     private val adConfig: AdUnitInfo,
-    private val failureInfo: InHouseInfo,
+    private val failureInfo: InHouseInfo?,
     private val adResponse: Bid,
     private val listener: CrackleAdViewAdListener?,
     private val reportOnLoad: Boolean,
@@ -63,25 +64,25 @@ internal class CrackleAdViewRetryListener(
         // to beat.
         if (requestedSspId == "13") {
             CrackleAdView.helper.onLoadFailed(
-                error = adsError,
-                context = context,
-                adList = adList,
-                adConfig = adConfig,
-                adUnitId = adUnitId,
-                listener = listener,
-                revenue = revenue,
-                allowCache = reportOnLoad,
-                loadingFlag = loadingFlag,
-                onLoaded = onLoaded,
-                onFailure = onFailure,
-                retryCount = attemptIndex,
-                retryInd = maxAttempts,
-                revenueToBeat = 0.0,
-                prevAdResponse = adResponse,
-                enableInHouse = allowCache,
-                placement = placement,
-                refreshCount = refreshCount,
-                failureInfo = failureInfo
+                adsError,
+                context,
+                adList,
+                adConfig,
+                adUnitId,
+                listener,
+                revenue,
+                reportOnLoad,
+                loadingFlag,
+                onLoaded,
+                onFailure,
+                attemptIndex,
+                maxAttempts,
+                0.0,
+                adResponse,
+                allowCache,
+                placement,
+                refreshCount,
+                failureInfo
             )
         } else if (adConfig.t == 1) {
             // Only when reporting: a valid bid from another SSP gets one more try at that bid's
@@ -96,25 +97,25 @@ internal class CrackleAdViewRetryListener(
                 // silently.
                 ssp?.let { ssp ->
                     CrackleAdView.helper.loadFromSsp(
-                        ssp = ssp,
-                        context = context,
-                        adList = adList,
-                        adConfig = adConfig,
-                        adUnitId = adUnitId,
-                        listener = listener,
-                        revenue = revenue,
-                        allowCache = true,
-                        loadingFlag = loadingFlag,
-                        onLoaded = onLoaded,
-                        onFailure = onFailure,
-                        retryCount = attemptIndex,
-                        retryInd = maxAttempts,
-                        revenueToBeat = adResponse.price,
-                        prevAdResponse = adResponse,
-                        enableInHouse = allowCache,
-                        placement = placement,
-                        refreshCount = refreshCount,
-                        failureInfo = failureInfo
+                        ssp,
+                        context,
+                        adList,
+                        adConfig,
+                        adUnitId,
+                        listener,
+                        revenue,
+                        true,
+                        loadingFlag,
+                        onLoaded,
+                        onFailure,
+                        attemptIndex,
+                        maxAttempts,
+                        adResponse.price,
+                        adResponse,
+                        allowCache,
+                        placement,
+                        refreshCount,
+                        failureInfo
                     )
                 }
             } else {
@@ -122,22 +123,22 @@ internal class CrackleAdViewRetryListener(
                 // attempt 2 does not.
                 if (attemptIndex < maxAttempts - 1) {
                     CrackleAdView.helper.loadAds(
-                        context = context,
-                        adList = adList,
-                        adConfig = adConfig,
-                        adUnitId = adUnitId,
-                        listener = listener,
-                        revenue = revenue,
-                        allowCache = reportOnLoad,
-                        loadingFlag = loadingFlag,
-                        onLoaded = onLoaded,
-                        onFailure = onFailure,
-                        retryCount = 0,
-                        retryInd = attemptIndex + 1,
-                        prevAdResponse = adResponse,
-                        enableInHouse = allowCache,
-                        error = AdErrors.internalError,
-                        refreshCount = refreshCount
+                        context,
+                        adList,
+                        adConfig,
+                        adUnitId,
+                        listener,
+                        revenue,
+                        reportOnLoad,
+                        loadingFlag,
+                        onLoaded,
+                        onFailure,
+                        0,
+                        attemptIndex + 1,
+                        adResponse,
+                        allowCache,
+                        AdErrors.internalError,
+                        refreshCount
                     )
                 } else if (adResponse.isValid() &&
                     adResponse.sspName != requestedSspId
@@ -149,50 +150,50 @@ internal class CrackleAdViewRetryListener(
                     }
                     ssp?.let { ssp ->
                         CrackleAdView.helper.loadFromSsp(
-                            ssp = ssp,
-                            context = context,
-                            adList = adList,
-                            adConfig = adConfig,
-                            adUnitId = adUnitId,
-                            listener = listener,
-                            revenue = revenue,
-                            allowCache = reportOnLoad,
-                            loadingFlag = loadingFlag,
-                            onLoaded = onLoaded,
-                            onFailure = onFailure,
-                            retryCount = attemptIndex,
-                            retryInd = maxAttempts,
-                            revenueToBeat = adResponse.price,
-                            prevAdResponse = adResponse,
-                            enableInHouse = allowCache,
-                            placement = placement,
-                            refreshCount = refreshCount,
-                            failureInfo = failureInfo
+                            ssp,
+                            context,
+                            adList,
+                            adConfig,
+                            adUnitId,
+                            listener,
+                            revenue,
+                            reportOnLoad,
+                            loadingFlag,
+                            onLoaded,
+                            onFailure,
+                            attemptIndex,
+                            maxAttempts,
+                            adResponse.price,
+                            adResponse,
+                            allowCache,
+                            placement,
+                            refreshCount,
+                            failureInfo
                         )
                     }
                 } else {
                     // No retry and no fallback bid, so report failure with 0 as the amount to
                     // beat.
                     CrackleAdView.helper.onLoadFailed(
-                        error = adsError,
-                        context = context,
-                        adList = adList,
-                        adConfig = adConfig,
-                        adUnitId = adUnitId,
-                        listener = listener,
-                        revenue = revenue,
-                        allowCache = reportOnLoad,
-                        loadingFlag = loadingFlag,
-                        onLoaded = onLoaded,
-                        onFailure = onFailure,
-                        retryCount = attemptIndex,
-                        retryInd = maxAttempts,
-                        revenueToBeat = 0.0,
-                        prevAdResponse = adResponse,
-                        enableInHouse = allowCache,
-                        placement = placement,
-                        refreshCount = refreshCount,
-                        failureInfo = failureInfo
+                        adsError,
+                        context,
+                        adList,
+                        adConfig,
+                        adUnitId,
+                        listener,
+                        revenue,
+                        reportOnLoad,
+                        loadingFlag,
+                        onLoaded,
+                        onFailure,
+                        attemptIndex,
+                        maxAttempts,
+                        0.0,
+                        adResponse,
+                        allowCache,
+                        placement,
+                        refreshCount,
+                        failureInfo
                     )
                 }
             }
@@ -204,25 +205,25 @@ internal class CrackleAdViewRetryListener(
             if (AdRequestErrorCounter.getErrorCount(adUnitId) == errorThreshold) {
                 AdRequestErrorCounter.resetErrorCount(adUnitId)
                 CrackleAdView.helper.onLoadFailed(
-                    error = adsError,
-                    context = context,
-                    adList = adList,
-                    adConfig = adConfig,
-                    adUnitId = adUnitId,
-                    listener = listener,
-                    revenue = revenue,
-                    allowCache = reportOnLoad,
-                    loadingFlag = loadingFlag,
-                    onLoaded = onLoaded,
-                    onFailure = onFailure,
-                    retryCount = attemptIndex,
-                    retryInd = maxAttempts,
-                    revenueToBeat = 0.0,
-                    prevAdResponse = adResponse,
-                    enableInHouse = allowCache,
-                    placement = placement,
-                    refreshCount = refreshCount,
-                    failureInfo = failureInfo
+                    adsError,
+                    context,
+                    adList,
+                    adConfig,
+                    adUnitId,
+                    listener,
+                    revenue,
+                    reportOnLoad,
+                    loadingFlag,
+                    onLoaded,
+                    onFailure,
+                    attemptIndex,
+                    maxAttempts,
+                    0.0,
+                    adResponse,
+                    allowCache,
+                    placement,
+                    refreshCount,
+                    failureInfo
                 )
             }
         }
