@@ -1,5 +1,6 @@
 package tech.jalvalor.core_sdk.ads
 
+import tech.jalvalor.core_sdk.ads.nativeads.CrackleNativeAd
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 
 /**
@@ -12,18 +13,18 @@ import tech.jalvalor.core_sdk.core.AdUnitInfo
  */
 class AdLoaderCallback(
     val loader: CrackleAdLoader,
-    val callback: (AdUnitInfo) -> Unit
+    val callback: (CrackleNativeAd?) -> Unit
 ) : (AdUnitInfo) -> Unit {
 
     /**
-     * Calls `loader.loadAd` with the stored callback, the given [adInfo]
+     * Calls `loader.loadNativeAd` with the stored callback, the given [adInfo]
      * and a new call timestamp.
      *
      * @param adInfo The [AdUnitInfo] to load.
      */
     override fun invoke(adInfo: AdUnitInfo) {
         // The callback, ad unit and timestamp are passed positionally, so their order must match
-        // the loadAd parameter order.
-        loader.loadAd(callback, adInfo, System.currentTimeMillis().toString())
+        // the loadNativeAd parameter order.
+        loader.loadNativeAd(callback, adInfo, System.currentTimeMillis().toString())
     }
 }

@@ -6,5 +6,5 @@ class AdLoaderRefreshAction(
     /**
      * A reusable callback that refreshes the wrapped loader each time it is invoked.
      */
-    override fun invoke(): Unit = loader.refresh()
+    override fun invoke(): Unit = loader.scheduleRefresh()
 }

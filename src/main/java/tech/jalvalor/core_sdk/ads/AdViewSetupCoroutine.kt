@@ -10,7 +10,7 @@ import tech.jalvalor.core_sdk.core.CachedAd
 suspend fun setupAdView(
     loader: CrackleAdLoader,
     viewModel: CachedAd,
-    onSuccess: (Any) -> Unit,
+    onSuccess: (CrackleNativeAd?) -> Unit,
     onViewCreated: (CrackleAdView) -> Unit,
 ) {
     // The listener hears of the load before the view is built, so it fires even if rendering later
@@ -21,12 +21,12 @@ suspend fun setupAdView(
         onSuccess(adInfo)
     } else {
         val adView = CrackleAdView(loader.context)
-        adView.setAd(viewModel)
+        adView.ad = viewModel
         adView.renderAd(viewModel)
         onViewCreated(adView)
         loader.adView = adView
     }
     // The loading flag is cleared only after delivery, so a new load cannot start while a view is
     // still being attached.
-    loader.loadingFlag.set(false)
+    loader.canLoad.set(false)
 }

@@ -40,7 +40,7 @@ class CrackleAdLoader(
      */
     private var floorPrice = 0.0
     private var loadedAd: CachedAd? = null
-    private val canLoad = AtomicBoolean(true)
+    internal val canLoad = AtomicBoolean(true)
     internal var adView: CrackleAdView? = null
     private var refreshRunnable: Runnable? = null
 
@@ -73,21 +73,21 @@ class CrackleAdLoader(
                     // Refills the cache after taking an ad. This load carries no primary
                     // callbacks.
                     if (AdCacheManager.canLoadMoreAds(adUnitInfo)) {
-                        loadAds(context, adUnitInfo, requestId, adViewListener, floorPrice)
+                        loaderRegistry.loadBannerAds(context, adUnitInfo, requestId, adViewListener, floorPrice)
                     }
                 }
             } else {
                 // With nothing cached, this becomes the primary load, and the callbacks are
                 // delivered when it finishes.
-                loadAds(
-                    context = context,
-                    adUnit = adUnitInfo,
-                    requestId = requestId,
-                    nativeCallback = adViewListener,
-                    floorPrice = floorPrice,
-                    isPrimary = true,
-                    isLoading = AdLoadAction(this, callback, adUnitInfo, requestId),
-                    onStopLoading = AdLoaderRefreshAction(this)
+                loaderRegistry.loadBannerAds(
+                    context,
+                    adUnitInfo,
+                    requestId,
+                    adViewListener,
+                    floorPrice,
+                    true,
+                    AdLoadAction(this, callback, adUnitInfo, requestId),
+                    AdLoaderRefreshAction(this)
                 )
             }
         } catch (e: Throwable) {
@@ -107,7 +107,7 @@ class CrackleAdLoader(
                     // For ad view, we need to handle both native and ad view callbacks
                     val adFormat = adSizeConfigs[0]
 
-                    val isActiveAdLogger = AdLoderCall( this, nativeCallback, adViewCallback )
+                    val isActiveAdLogger = AdLoderCall(this, nativeCallback, adViewCallback)
                     // While registered, scheduleRefresh returns without scheduling. destroy
                     // unregisters.
                     ActivityAdViewStore.addActivityAdView(this)
@@ -316,6 +316,7 @@ class CrackleAdLoader(
     }
 
     companion object {
+        internal val loaderRegistry = LoaderRegistry()
         private val isSdkReady = AtomicBoolean(false)
         private val isRefreshEnabled = AtomicBoolean(false)
 
@@ -344,17 +345,17 @@ class CrackleAdLoader(
                         FrequencyCapper.recordImpression(cachedAd.adUnitInfo)
                         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
                             // Ad view setup and callbacks run on the main thread.
-                            AdViewSetupCoroutine(me, cachedAd, callback, viewCallback )
+                            setupAdView(me, cachedAd, callback, viewCallback)
                         }
                         if (AdCacheManager.canLoadMoreAds(adUnitInfo)) {
-                            loadAds(
+                            loaderRegistry.loadUnifiedAdsDefault(
                                 me.context, me.adSizeConfigs, adUnitInfo, requestId, me.adViewListener, me.floorPrice
                             )
                         }
                     }
                 } else {
                     // Request new ad since no cached one is available
-                    loadAds(
+                    loaderRegistry.loadUnifiedAdsDefault(
                         me.context, me.adSizeConfigs, adUnitInfo, requestId, me.adViewListener, me.floorPrice,
                         true, me.canLoad, LoaderInvokeAction(me, callback, viewCallback, adUnitInfo, requestId),
                         LoaderStartAction(me)

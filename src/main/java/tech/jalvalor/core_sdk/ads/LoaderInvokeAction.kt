@@ -1,5 +1,6 @@
 package tech.jalvalor.core_sdk.ads
 
+import tech.jalvalor.core_sdk.ads.nativeads.CrackleNativeAd
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 
 /**
@@ -7,12 +8,12 @@ import tech.jalvalor.core_sdk.core.AdUnitInfo
  */
 class LoaderInvokeAction(
     val loader: CrackleAdLoader,
-    val onSuccess: (Any?) -> Unit,
-    val onError: (Any?) -> Unit,
+    val onSuccess: (CrackleNativeAd?) -> Unit,
+    val onError: (CrackleAdView) -> Unit,
     val config: AdUnitInfo,
     val adUnitId: String
 ) : Function0<Unit> {
     override fun invoke() {
-        loader.invoke(onSuccess, onError, config, adUnitId)
+        CrackleAdLoader.loadUnifiedAd(loader, onSuccess, onError, config, adUnitId)
     }
 }

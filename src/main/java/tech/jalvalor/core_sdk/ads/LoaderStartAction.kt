@@ -1,10 +1,10 @@
 package tech.jalvalor.core_sdk.ads
 
 /**
- * Defers loader.start() until invoked.
+ * Defers loader.scheduleRefresh() until invoked.
  */
 class LoaderStartAction(val loader: CrackleAdLoader) : Function0<Unit> {
     override fun invoke() {
-        loader.start()
+        loader.scheduleRefresh()
     }
 }

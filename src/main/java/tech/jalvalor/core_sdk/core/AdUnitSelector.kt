@@ -22,11 +22,11 @@ class AdUnitSelector {
 
             when (format) {
                 is AdFormat.U, is AdFormat.AU, is AdFormat.RU, is AdFormat.CU, is AdFormat.LU, is AdFormat.LeU -> {
-                    CrackleAdLoader.loadUnifiedAds(context, listOf(format), adUnitInfo)
+                    CrackleAdLoader.loaderRegistry.loadUnifiedAdsDefault(context, listOf(format), adUnitInfo)
                 }
 
                 is AdFormat.N -> {
-                    CrackleAdLoader.loadBannerAds(context, adUnitInfo)
+                    CrackleAdLoader.loaderRegistry.loadBannerAds(context, adUnitInfo)
                 }
 
                 is AdFormat.I -> {
