@@ -382,7 +382,7 @@ internal class AdLoadCoordinator {
         if (selectedAdUnit.isNotEmpty() || inHouseInfo != null) {
             // In-house ads are cached under their own key; all other ads are cached under the
             // selected ad unit id.
-            val cacheKey = inHouseInfo?.id ?: selectedAdUnit
+            val cacheKey = inHouseInfo?.c ?: selectedAdUnit
             // While the first-request bypass applies, the formats are passed through as given.
             // Otherwise B, LB and AB are rebuilt from their constructors, keeping only the AB
             // width.

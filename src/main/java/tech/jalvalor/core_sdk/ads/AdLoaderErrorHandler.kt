@@ -2,6 +2,7 @@ package tech.jalvalor.core_sdk.ads
 
 import android.content.Context
 import tech.jalvalor.core_sdk.AdsError
+import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.Bid
 import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
@@ -11,7 +12,7 @@ internal class AdLoaderErrorHandler(
     private val context: Context,
     private val adConfig: AdUnitInfo,
     private val adUnitId: String,
-    private val listener: CrackleAdViewAdListener,
+    private val listener: CrackleAdViewAdListener?,
     private val bidPrice: Double,
     private val isBidding: Boolean,
     private val onLoadedCallback: Function0<*>,

@@ -3,6 +3,7 @@ package tech.jalvalor.core_sdk.ads
 import android.content.Context
 import java.util.concurrent.atomic.AtomicBoolean
 import tech.jalvalor.core_sdk.core.AdErrors
+import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.Bid
 import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
@@ -17,7 +18,7 @@ internal class AdLoaderLambda(
     private val sspList: List<*>,
     private val adUnitInfo: AdUnitInfo,
     private val adRequestId: String,
-    private val adViewAdListener: CrackleAdViewAdListener,
+    private val adViewAdListener: CrackleAdViewAdListener?,
     private val price: Double,
     private val onAdLoaded: () -> Unit,
     private val onAdFailed: () -> Unit,

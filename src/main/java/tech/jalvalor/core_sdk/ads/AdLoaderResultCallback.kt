@@ -2,6 +2,7 @@ package tech.jalvalor.core_sdk.ads
 
 import android.content.Context
 import tech.jalvalor.core_sdk.AdsError
+import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.Bid
 import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
@@ -14,7 +15,7 @@ internal class AdLoaderResultCallback(
     private val context: Context,
     private val adUnit: AdUnitInfo,
     private val placementId: String,
-    private val listener: CrackleAdViewAdListener,
+    private val listener: CrackleAdViewAdListener?,
     private val price: Double,
     private val isBidding: Boolean,
     private val onSuccess: () -> Unit,

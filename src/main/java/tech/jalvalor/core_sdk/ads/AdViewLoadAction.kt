@@ -2,6 +2,7 @@ package tech.jalvalor.core_sdk.ads
 
 import android.content.Context
 import tech.jalvalor.core_sdk.core.AdErrors
+import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.Bid
 import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
@@ -13,7 +14,7 @@ internal class AdViewLoadAction(
     val context: Context,
     val config: AdUnitInfo,
     val adUnitId: String,
-    val listener: CrackleAdViewAdListener,
+    val listener: CrackleAdViewAdListener?,
     val price: Double,
     val onSuccess: () -> Unit,
     val onFailure: () -> Unit,

@@ -6,6 +6,7 @@ import kotlin.math.min
 import tech.jalvalor.core_sdk.AdsError
 import tech.jalvalor.core_sdk.core.AdRequestErrorCounter
 import tech.jalvalor.core_sdk.core.AdUnitRegistry
+import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.Bid
 import tech.jalvalor.core_sdk.core.cacheBid
@@ -33,7 +34,7 @@ internal class AdViewRetryListener(
     private val onLoadedCallback: Function0<*>,
     private val onFailedCallback: Function0<*>,
     private val adConfig: AdUnitInfo,
-    private val loadParams: InHouseInfo,
+    private val loadParams: InHouseInfo?,
     private val adInfo: Bid,
     private val listener: CrackleAdViewAdListener?,
     private val sspFallbackEnabled: Boolean,

@@ -317,8 +317,8 @@ class CrackleAdLoader(
 
     companion object {
         internal val loaderRegistry = LoaderRegistry()
-        private val isSdkReady = AtomicBoolean(false)
-        private val isRefreshEnabled = AtomicBoolean(false)
+        internal val isSdkReady = AtomicBoolean(false)
+        internal val isRefreshEnabled = AtomicBoolean(false)
 
         private fun refreshAd(me: CrackleAdLoader) { me.loadAd() }
 

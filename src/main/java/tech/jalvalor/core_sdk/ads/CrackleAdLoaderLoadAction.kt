@@ -3,6 +3,7 @@ package tech.jalvalor.core_sdk.ads
 import android.content.Context
 import java.util.concurrent.atomic.AtomicBoolean
 import tech.jalvalor.core_sdk.core.AdErrors
+import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.Bid
 import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
@@ -14,10 +15,10 @@ import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
  */
 internal class CrackleAdLoaderLoadAction(
     private val context: Context,
-    private val adList: List<String>,
+    private val adList: List<AdFormat>,
     private val adConfig: AdUnitInfo,
     private val adUnitId: String,
-    private val listener: CrackleAdViewAdListener,
+    private val listener: CrackleAdViewAdListener?,
     private val bidPrice: Double,
     private val allowCache: Boolean,
     private val loadingFlag: AtomicBoolean,

@@ -11,7 +11,6 @@ import tech.jalvalor.core_sdk.core.AdRequestErrorCounter
 import tech.jalvalor.core_sdk.core.AdUnitRegistry
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.AdUnitSelector
-import tech.jalvalor.core_sdk.core.AdaptiveUnifiedFormat
 import tech.jalvalor.core_sdk.core.AdCacheUtils
 import tech.jalvalor.core_sdk.core.Bid
 import tech.jalvalor.core_sdk.core.cacheBid
@@ -21,8 +20,6 @@ import tech.jalvalor.core_sdk.core.CacheBidManager
 import tech.jalvalor.core_sdk.core.FreqCapUtils
 import tech.jalvalor.core_sdk.core.FrequencyCapper
 import tech.jalvalor.core_sdk.core.InHouseInfo
-import tech.jalvalor.core_sdk.core.LargeUnifiedFormat
-import tech.jalvalor.core_sdk.core.UnifiedFormat
 import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
 import tech.jalvalor.core_sdk.ssp.SSP
 
@@ -42,31 +39,31 @@ class LoaderRegistry {
         // The frequency capper chooses between the regular action and the flagged short-circuit
         // action. Both carry the same request data, so either path can finish the load.
         FrequencyCapper.loadWithFrequencyCap(
-            adUnitInfo = adUnitInfo,
-            listener = listener,
-            context = null,
-            notifyListener = notifyListener,
-            callback = CrackleAdLoader.bannerCallback,
-            action = AdViewLoadAction(
-                context = context,
-                adUnitInfo = adUnitInfo,
-                adRequestId = adRequestId,
-                listener = listener,
-                bidFloor = bidFloor,
-                onAdLoaded = onAdLoaded,
-                onAdFailedToLoad = onAdFailedToLoad,
-                retryCount = retryCount
+            adUnitInfo,
+            listener,
+            null,
+            notifyListener,
+            CrackleAdLoader.isSdkReady,
+            AdViewLoadAction(
+                context,
+                adUnitInfo,
+                adRequestId,
+                listener,
+                bidFloor,
+                onAdLoaded,
+                onAdFailedToLoad,
+                retryCount
             ),
-            shortCircuitAction = AdViewLoadWithFlagAction(
-                    context = context,
-                    adUnitInfo = adUnitInfo,
-                    adRequestId = adRequestId,
-                    listener = listener,
-                    bidFloor = bidFloor,
-                    notifyListener = notifyListener,
-                    onAdLoaded = onAdLoaded,
-                    onAdFailedToLoad = onAdFailedToLoad,
-                    retryCount = retryCount
+            AdViewLoadWithFlagAction(
+                    context,
+                    adUnitInfo,
+                    adRequestId,
+                    listener,
+                    bidFloor,
+                    notifyListener,
+                    onAdLoaded,
+                    onAdFailedToLoad,
+                    retryCount
         )
         )
         // The request is counted once per call, whatever path the frequency capper takes.
@@ -87,34 +84,34 @@ class LoaderRegistry {
         retryCount: Int = 0
     ) {
         FrequencyCapper.loadWithFrequencyCap(
-            adUnitInfo = adUnitInfo,
-            listener = listener,
-            context = null,
-            notifyListener = notifyListener,
-            callback = CrackleAdLoader.unifiedCallback,
-            action = AdLoaderLambda(
-                context = context,
-                adFormat = adFormat,
-                adUnitInfo = adUnitInfo,
-                adRequestId = adRequestId,
-                listener = listener,
-                bidFloor = bidFloor,
-                onAdLoaded = onAdLoaded,
-                onAdFailedToLoad = onAdFailedToLoad,
-                retryCount = retryCount
+            adUnitInfo,
+            listener,
+            null,
+            notifyListener,
+            CrackleAdLoader.isRefreshEnabled,
+            AdLoaderLambda(
+                context,
+                adFormat,
+                adUnitInfo,
+                adRequestId,
+                listener,
+                bidFloor,
+                onAdLoaded,
+                onAdFailedToLoad,
+                retryCount
             ),
-            shortCircuitAction = CrackleAdLoaderLoadAction(
-                    context = context,
-                    adFormat = adFormat,
-                    adUnitInfo = adUnitInfo,
-                    adRequestId = adRequestId,
-                    listener = listener,
-                    bidFloor = bidFloor,
-                    notifyListener = notifyListener,
-                    isFirstAdRequest = isFirstAdRequest,
-                    onAdLoaded = onAdLoaded,
-                    onAdFailedToLoad = onAdFailedToLoad,
-                    retryCount = retryCount
+            CrackleAdLoaderLoadAction(
+                    context,
+                    adFormat,
+                    adUnitInfo,
+                    adRequestId,
+                    listener,
+                    bidFloor,
+                    notifyListener,
+                    isFirstAdRequest,
+                    onAdLoaded,
+                    onAdFailedToLoad,
+                    retryCount
             )
         )
         AdUnitRegistry.setRequest(adUnitInfo.b)
@@ -131,12 +128,12 @@ class LoaderRegistry {
         // Retries never notify the listener, so the app gets one failure event per user-visible
         // request.
         CrackleAdLoader.loaderRegistry.loadBannerAds(
-            context = context,
-            adUnitInfo = adUnitInfo,
-            adRequestId = adRequestId,
-            listener = listener,
-            bidFloor = bidFloor,
-            notifyListener = false,
+            context,
+            adUnitInfo,
+            adRequestId,
+            listener,
+            bidFloor,
+            false,
             retryCount = retryCount + 1
         )
     }
@@ -151,14 +148,14 @@ class LoaderRegistry {
         retryCount: Int
     ) {
         CrackleAdLoader.loaderRegistry.loadUnifiedAdsDefault(
-            context = context,
-            adFormat = adFormat,
-            adUnitInfo = adUnitInfo,
-            adRequestId = adRequestId,
-            listener = listener,
-            bidFloor = bidFloor,
-            notifyListener = false,
-            retryCount = (retryCount + 1)
+            context,
+            adFormat,
+            adUnitInfo,
+            adRequestId,
+            listener,
+            bidFloor,
+            false,
+            retryCount = retryCount + 1
         )
     }
 
@@ -190,12 +187,12 @@ class LoaderRegistry {
                 handler.postDelayed(
                     {
                         retryBannerFailure(
-                            context = context,
-                            adUnitInfo = adUnitInfo,
-                            adRequestId = adRequestId,
-                            listener = listener,
-                            bidFloor = bidFloor,
-                            retryCount = retryCount
+                            context,
+                            adUnitInfo,
+                            adRequestId,
+                            listener,
+                            bidFloor,
+                            retryCount
                         )
                     },
                     AdCacheManager
@@ -246,25 +243,25 @@ class LoaderRegistry {
 
                 if (ssp != null) {
                     CrackleAdLoader.loaderRegistry.loadUnifiedFromSsp(
-                        ssp = ssp,
-                        context = context,
-                        adFormat = adFormat,
-                        adUnitInfo = adUnitInfo,
-                        adRequestId = adRequestId,
-                        listener = listener,
-                        bidFloor = bidFloor,
-                        notifyListener = notifyListener,
-                        isFirstAdRequest = isFirstAdRequest,
-                        onAdLoaded = onAdLoaded,
-                        onAdFailedToLoad = onAdFailedToLoad,
-                        retryCount = retryCount,
-                        index= index,
-                        bidPrice = bidPrice,
-                        bid = bid,
-                        isBidding = isBidding,
-                        placementId = placementId,
-                        attempt = attempt,
-                        inHouse = inHouse2
+                        ssp,
+                        context,
+                        adFormat,
+                        adUnitInfo,
+                        adRequestId,
+                        listener,
+                        bidFloor,
+                        notifyListener,
+                        isFirstAdRequest,
+                        onAdLoaded,
+                        onAdFailedToLoad,
+                        retryCount,
+                        index,
+                        bidPrice,
+                        bid,
+                        isBidding,
+                        placementId,
+                        attempt,
+                        inHouse2
                     )
                     // The in-house load now owns the outcome, so the failure callbacks, retry and
                     // listener notice below must not run as well.
@@ -284,13 +281,13 @@ class LoaderRegistry {
             AdCacheManager.handler.postDelayed({
                 run {
                     retryUnifiedFailure(
-                        context = context,
-                        adFormat = adFormat,
-                        adUnitInfo = adUnitInfo,
-                        adRequestId = adRequestId,
-                        listener = listener,
-                        bidFloor = bidFloor,
-                        retryCount = attempt
+                        context,
+                        adFormat,
+                        adUnitInfo,
+                        adRequestId,
+                        listener,
+                        bidFloor,
+                        attempt
                     )
                 }
             }, AdCacheManager.backoffDelay(i))
@@ -355,11 +352,11 @@ class LoaderRegistry {
                         bidFloor
                     )
                     CacheBidManager.fetchBids(
-                        context = context,
-                        adNetworks = adNetworks,
-                        adUnitInfo = adUnitInfo,
-                        notifyListener = notifyListener,
-                        errorCallback = LoaderErrorHandler(
+                        context,
+                        adNetworks.toMutableList(),
+                        adUnitInfo,
+                        notifyListener,
+                        AdLoaderErrorHandler(
                             context,
                             adUnitInfo,
                             adRequestId,
@@ -373,7 +370,7 @@ class LoaderRegistry {
                             bid,
                             attempt
                         ),
-                        resultCallback = LoaderResultHandler(
+                        AdLoaderResultCallback(
                             context,
                             adUnitInfo,
                             adRequestId,
@@ -416,22 +413,22 @@ class LoaderRegistry {
                 for (i in index until lastIndex) {
                     adNetworks.getOrNull(i)?.let { adNetwork ->
                         CrackleAdLoader.loaderRegistry.loadBannerFromSsp(
-                            ssp = adNetwork.ssp,
-                            context = context,
-                            adUnitInfo = adUnitInfo,
-                            adRequestId = adRequestId,
-                            listener = listener,
-                            bidFloor = bidFloor,
-                            notifyListener = notifyListener,
-                            onAdLoaded = onAdLoaded,
-                            onAdFailedToLoad = onAdFailedToLoad,
-                            retryCount = i,
-                            index = adNetworks.size,
-                            bidPrice = adNetwork.floorPrice,
-                            bid = bid,
-                            isBidding = isBidding,
-                            placementId = sspName,
-                            attempt = attempt
+                            adNetwork.ssp,
+                            context,
+                            adUnitInfo,
+                            adRequestId,
+                            listener,
+                            bidFloor,
+                            notifyListener,
+                            onAdLoaded,
+                            onAdFailedToLoad,
+                            i,
+                            adNetworks.size,
+                            adNetwork.floorPrice,
+                            bid,
+                            isBidding,
+                            sspName,
+                            attempt
                         )
                     }
                 }
@@ -443,22 +440,22 @@ class LoaderRegistry {
             if (bid.isValid()) {
                 eligibleSSPs.find { it.first == bid.sspName }?.let { matchedEntry ->
                     CrackleAdLoader.loaderRegistry.loadBannerFromSsp(
-                        ssp = matchedEntry.second,
-                        context = context,
-                        adUnitInfo = adUnitInfo,
-                        adRequestId = adRequestId,
-                        listener = listener,
-                        bidFloor = bidFloor,
-                        notifyListener = notifyListener,
-                        onAdLoaded = onAdLoaded,
-                        onAdFailedToLoad = onAdFailedToLoad,
-                        retryCount = index,
-                        index = adNetworks.size,
-                        bidPrice = bid.price,
-                        bid = bid,
-                        isBidding = isBidding,
-                        placementId = sspName,
-                        attempt = attempt
+                        matchedEntry.second,
+                        context,
+                        adUnitInfo,
+                        adRequestId,
+                        listener,
+                        bidFloor,
+                        notifyListener,
+                        onAdLoaded,
+                        onAdFailedToLoad,
+                        index,
+                        adNetworks.size,
+                        bid.price,
+                        bid,
+                        isBidding,
+                        sspName,
+                        attempt
                     )
                     return
                 }
@@ -466,47 +463,47 @@ class LoaderRegistry {
             // attempt is passed as retryCount, so the retry limits depend on the request's attempt
             // number and not on any position in the list.
             CrackleAdLoader.loaderRegistry.handleBannerFailure(
-                adsError = adsError,
-                context = context,
-                adUnitInfo = adUnitInfo,
-                adRequestId = adRequestId,
-                listener = listener,
-                bidFloor = bidFloor,
-                notifyListener = notifyListener,
-                onAdFailedToLoad = onAdFailedToLoad,
-                retryCount = attempt
+                adsError,
+                context,
+                adUnitInfo,
+                adRequestId,
+                listener,
+                bidFloor,
+                notifyListener,
+                onAdFailedToLoad,
+                attempt
             )
         } ?: run {
             if (retryCount < 20) {
                 AdCacheManager.handler.postDelayed({
                     loadAds(
-                        context = context,
-                        adUnitInfo = adUnitInfo,
-                        adRequestId = adRequestId,
-                        listener = listener,
-                        bidFloor = bidFloor,
-                        notifyListener = notifyListener,
-                        onAdLoaded = onAdLoaded,
-                        onAdFailedToLoad = onAdFailedToLoad,
-                        retryCount = retryCount + 1,
-                        index = index,
-                        bid = bid,
-                        isBidding = isBidding,
-                        adsError = adsError,
-                        attempt = attempt
+                        context,
+                        adUnitInfo,
+                        adRequestId,
+                        listener,
+                        bidFloor,
+                        notifyListener,
+                        onAdLoaded,
+                        onAdFailedToLoad,
+                        retryCount + 1,
+                        index,
+                        bid,
+                        isBidding,
+                        adsError,
+                        attempt
                     )
                 }, 200L)
             } else {
                 handleBannerFailure(
-                    adsError = adsError,
-                    context = context,
-                    adUnitInfo = adUnitInfo,
-                    adRequestId = adRequestId,
-                    listener = listener,
-                    bidFloor = bidFloor,
-                    notifyListener = notifyListener,
-                    onAdFailedToLoad = onAdFailedToLoad,
-                    retryCount = attempt
+                    adsError,
+                    context,
+                    adUnitInfo,
+                    adRequestId,
+                    listener,
+                    bidFloor,
+                    notifyListener,
+                    onAdFailedToLoad,
+                    attempt
                 )
             }
             return
@@ -563,11 +560,11 @@ class LoaderRegistry {
                     )
                     // Enter bidding cache mode
                     CacheBidManager.fetchBids(
-                        context = context,
-                        adNetworks = adNetworks,
-                        adUnitInfo = adUnitInfo,
-                        notifyListener = notifyListener,
-                        errorCallback = UnifiedRetryErrorCallback(
+                        context,
+                        adNetworks.toMutableList(),
+                        adUnitInfo,
+                        notifyListener,
+                        AdViewErrorHandler(
                             context,
                             adFormat,
                             adUnitInfo,
@@ -583,7 +580,7 @@ class LoaderRegistry {
                             crackleInAppBid,
                             attempt
                         ),
-                        resultCallback = UnifiedRetryFailureCallback(
+                        AdViewResultHandler(
                             context,
                             adFormat,
                             adUnitInfo,
@@ -626,24 +623,24 @@ class LoaderRegistry {
                 while (ii < maxIndex) {
                     mediationAdNetworks.getOrNull(ii)?.let { adNetwork ->
                         CrackleAdLoader.loaderRegistry.loadUnifiedFromSsp(
-                            ssp = adNetwork.ssp,
-                            context = context,
-                            adFormat = adFormat,
-                            adUnitInfo = adUnitInfo,
-                            adRequestId = adRequestId,
-                            listener = listener,
-                            bidFloor = bidFloor,
-                            notifyListener = notifyListener,
-                            isFirstAdRequest = isFirstAdRequest,
-                            onAdLoaded = onAdLoaded,
-                            onAdFailedToLoad = onAdFailedToLoad,
-                            retryCount = ii,
-                            index = mediationAdNetworks.size,
-                            bidPrice = adNetwork.floorPrice,
-                            bid = crackleInAppBid,
-                            isBidding = isBidding,
-                            placementId = placementId,
-                            attempt = attempt
+                            adNetwork.ssp,
+                            context,
+                            adFormat,
+                            adUnitInfo,
+                            adRequestId,
+                            listener,
+                            bidFloor,
+                            notifyListener,
+                            isFirstAdRequest,
+                            onAdLoaded,
+                            onAdFailedToLoad,
+                            ii,
+                            mediationAdNetworks.size,
+                            adNetwork.floorPrice,
+                            crackleInAppBid,
+                            isBidding,
+                            placementId,
+                            attempt
                         )
                     }
                     ii++
@@ -657,24 +654,24 @@ class LoaderRegistry {
                 // on to exhaustion.
                 eligibleSSPs.find { it.first == crackleInAppBid.sspName }?.let { matchedEntry ->
                     CrackleAdLoader.loaderRegistry.loadUnifiedFromSsp(
-                        ssp = matchedEntry.second,
-                        context = context,
-                        adFormat = adFormat,
-                        adUnitInfo = adUnitInfo,
-                        adRequestId = adRequestId,
-                        listener = listener,
-                        bidFloor = bidFloor,
-                        notifyListener = notifyListener,
-                        isFirstAdRequest = isFirstAdRequest,
-                        onAdLoaded = onAdLoaded,
-                        onAdFailedToLoad = onAdFailedToLoad,
-                        retryCount = index,
-                        index = mediationAdNetworks.size,
-                        bidPrice = crackleInAppBid.price,
-                        bid = crackleInAppBid,
-                        isBidding = isBidding,
-                        placementId = placementId,
-                        attempt = attempt
+                        matchedEntry.second,
+                        context,
+                        adFormat,
+                        adUnitInfo,
+                        adRequestId,
+                        listener,
+                        bidFloor,
+                        notifyListener,
+                        isFirstAdRequest,
+                        onAdLoaded,
+                        onAdFailedToLoad,
+                        index,
+                        mediationAdNetworks.size,
+                        crackleInAppBid.price,
+                        crackleInAppBid,
+                        isBidding,
+                        placementId,
+                        attempt
                     )
                     return
                 }
@@ -682,24 +679,24 @@ class LoaderRegistry {
 
             // exhaustion logic
             CrackleAdLoader.loaderRegistry.handleUnifiedFailure(
-                adsError = adsError,
-                context = context,
-                adFormat = adFormat,
-                adUnitInfo = adUnitInfo,
-                adRequestId = adRequestId,
-                listener = listener,
-                bidFloor = bidFloor,
-                notifyListener = notifyListener,
-                isFirstAdRequest = isFirstAdRequest,
-                onAdLoaded = onAdLoaded,
-                onAdFailedToLoad = onAdFailedToLoad,
-                retryCount = index,
-                index = 0,
-                bidPrice = 0.0,
-                bid = crackleInAppBid,
-                isBidding = isBidding,
-                placementId = "",
-                attempt = attempt
+                adsError,
+                context,
+                adFormat,
+                adUnitInfo,
+                adRequestId,
+                listener,
+                bidFloor,
+                notifyListener,
+                isFirstAdRequest,
+                onAdLoaded,
+                onAdFailedToLoad,
+                index,
+                0,
+                0.0,
+                crackleInAppBid,
+                isBidding,
+                "",
+                attempt
             )
         } ?: run {
             // retry logic
@@ -709,45 +706,45 @@ class LoaderRegistry {
                 // placement.
                 AdCacheManager.handler.postDelayed({
                     loadUnifiedAds(
-                        context = context,
-                        adFormat = adFormat,
-                        adUnitInfo = adUnitInfo,
-                        adRequestId = adRequestId,
-                        listener = listener,
-                        bidFloor = bidFloor,
-                        notifyListener = notifyListener,
-                        isFirstAdRequest = isFirstAdRequest,
-                        onAdLoaded = onAdLoaded,
-                        onAdFailedToLoad = onAdFailedToLoad,
-                        retryCount = retryCount + 1,
-                        index = index,
-                        crackleInAppBid = crackleInAppBid,
-                        isBidding = isBidding,
-                        adsError = adsError,
-                        attempt = attempt
+                        context,
+                        adFormat,
+                        adUnitInfo,
+                        adRequestId,
+                        listener,
+                        bidFloor,
+                        notifyListener,
+                        isFirstAdRequest,
+                        onAdLoaded,
+                        onAdFailedToLoad,
+                        retryCount + 1,
+                        index,
+                        crackleInAppBid,
+                        isBidding,
+                        adsError,
+                        attempt
                     )
                 }, 200L)
             } else {
                 // exhaustion logic
                 handleUnifiedFailure(
-                    adsError = adsError,
-                    context = context,
-                    adFormat = adFormat,
-                    adUnitInfo = adUnitInfo,
-                    adRequestId = adRequestId,
-                    listener = listener,
-                    bidFloor = bidFloor,
-                    notifyListener = notifyListener,
-                    isFirstAdRequest = isFirstAdRequest,
-                    onAdLoaded = onAdLoaded,
-                    onAdFailedToLoad = onAdFailedToLoad,
-                    retryCount = index,
-                    index = 0,
-                    bidPrice = 0.0,
-                    bid = crackleInAppBid,
-                    isBidding = isBidding,
-                    placementId = "",
-                    attempt = attempt
+                    adsError,
+                    context,
+                    adFormat,
+                    adUnitInfo,
+                    adRequestId,
+                    listener,
+                    bidFloor,
+                    notifyListener,
+                    isFirstAdRequest,
+                    onAdLoaded,
+                    onAdFailedToLoad,
+                    index,
+                    0,
+                    0.0,
+                    crackleInAppBid,
+                    isBidding,
+                    "",
+                    attempt
                 )
             }
         }
@@ -783,40 +780,40 @@ class LoaderRegistry {
             val resetBid = bid.resetForSsp(ssp.name)
             val loadStartTime = System.currentTimeMillis()
             ssp.loadNativeAd(
-                context = context,
-                adUnitId = adUnitId,
-                listener = CrackleAdLoaderRetryListener(
-                    bidFloor = bidFloor,
-                    retryCount = retryCount,
-                    index = index,
-                    attempt = attempt,
-                    loadStartTime = loadStartTime,
-                    context = context,
-                    adRequestId = adRequestId,
-                    sspName = ssp.name,
-                    placementId = placementId,
-                    onAdLoaded = onAdLoaded,
-                    onAdFailedToLoad = onAdFailedToLoad,
-                    adUnitInfo = adUnitInfo,
-                    bid = resetBid,
-                    listener = listener,
-                    notifyListener = notifyListener,
-                    isBidding = isBidding
+                context,
+                adUnitId,
+                CrackleAdLoaderRetryListener(
+                    bidFloor,
+                    retryCount,
+                    index,
+                    attempt,
+                    loadStartTime,
+                    context,
+                    adRequestId,
+                    ssp.name,
+                    placementId,
+                    onAdLoaded,
+                    onAdFailedToLoad,
+                    adUnitInfo,
+                    resetBid,
+                    listener,
+                    notifyListener,
+                    isBidding
                 ),
-                notifyCallback = SspNotifyCallback(context, adUnitInfo, ssp),
-                bidCallback = SspPriceReporter2(adUnitInfo, ssp),
-                bidPrice = bidPrice,
-                customPayload = bid.payload,
-                key = AdCacheManager.resolveCacheKey(),
-                bundle = AdCacheManager.buildAdRequestBundle(
-                    context = context,
-                    sspName = ssp.name,
-                    adUnitId = adUnitId,
-                    bidFloor = bidFloor,
-                    placementId = placementId
+                SspNotifyCallback(context, adUnitInfo, ssp),
+                SspPriceReporter2(adUnitInfo, ssp),
+                bidPrice,
+                bid.payload,
+                AdCacheManager.resolveCacheKey(),
+                AdCacheManager.buildAdRequestBundle(
+                    context,
+                    ssp.name,
+                    adUnitId,
+                    bidFloor,
+                    placementId
                 ),
-                appId = adUnitInfo.v,
-                adUnitRawId = adUnitInfo.b
+                adUnitInfo.v,
+                adUnitInfo.b
             )
             // Only mediation loads count toward frequency caps, which matches the cap filter in
             // loadAds.
@@ -830,20 +827,20 @@ class LoaderRegistry {
                 // is tried right away. index moves past this one (retryCount holds its position),
                 // and the empty-pool poll count starts again at 0.
                 loadAds(
-                    context = context,
-                    adUnitInfo = adUnitInfo,
-                    adRequestId = adRequestId,
-                    listener = listener,
-                    bidFloor = bidFloor,
-                    notifyListener = notifyListener,
-                    onAdLoaded = onAdLoaded,
-                    onAdFailedToLoad = onAdFailedToLoad,
-                    retryCount = 0,
-                    index = retryCount + 1,
-                    bid = bid,
-                    isBidding = isBidding,
-                    adsError = AdErrors.internalError,
-                    attempt = attempt
+                    context,
+                    adUnitInfo,
+                    adRequestId,
+                    listener,
+                    bidFloor,
+                    notifyListener,
+                    onAdLoaded,
+                    onAdFailedToLoad,
+                    0,
+                    retryCount + 1,
+                    bid,
+                    isBidding,
+                    AdErrors.internalError,
+                    attempt
                 )
             } else {
                 val adsError = AdErrors.internalError
@@ -855,15 +852,15 @@ class LoaderRegistry {
                     // All slots failed: reset the error count
                     AdRequestErrorCounter.resetErrorCount(adRequestId)
                     handleBannerFailure(
-                        adsError = adsError,
-                        context = context,
-                        adUnitInfo = adUnitInfo,
-                        adRequestId = adRequestId,
-                        listener = listener,
-                        bidFloor = bidFloor,
-                        notifyListener = notifyListener,
-                        onAdFailedToLoad = onAdFailedToLoad,
-                        retryCount = attempt
+                        adsError,
+                        context,
+                        adUnitInfo,
+                        adRequestId,
+                        listener,
+                        bidFloor,
+                        notifyListener,
+                        onAdFailedToLoad,
+                        attempt
                     )
                 }
             }
@@ -906,9 +903,9 @@ class LoaderRegistry {
                 // one. AdaptiveUnifiedFormat keeps its width w.
                 adFormat.map { format ->
                     when (format) {
-                        is UnifiedFormat -> UnifiedFormat()
-                        is LargeUnifiedFormat -> LargeUnifiedFormat()
-                        is AdaptiveUnifiedFormat -> AdaptiveUnifiedFormat(format.w)
+                        is AdFormat.U -> AdFormat.U()
+                        is AdFormat.LU -> AdFormat.LU()
+                        is AdFormat.AU -> AdFormat.AU(format.w)
                         else -> format
                     }
                 }
@@ -918,41 +915,41 @@ class LoaderRegistry {
             val resetBid = bid.resetForSsp(ssp.name)
             val loadStartTime = System.currentTimeMillis()
             ssp.loadUnifiedAd(
-                context = context,
-                adUnitId = callId,
-                adFormat = useAdFormat,
-                listener = AdViewRetryListener(
-                    bidFloor = bidFloor,
-                    retryCount = retryCount,
-                    index = index,
-                    attempt = attempt,
-                    loadStartTime = loadStartTime,
-                    context = context,
-                    adRequestId = adRequestId,
-                    sspName = ssp.name,
-                    placementId = placementId,
-                    adFormat = adFormat,
-                    isFirstAdRequest = isFirstAdRequest,
-                    onAdLoaded = onAdLoaded,
-                    onAdFailedToLoad = onAdFailedToLoad,
-                    adUnitInfo = adUnitInfo,
-                    inHouseAd = inHouse,
-                    bid = resetBid,
-                    listener = listener,
-                    notifyListener = notifyListener,
-                    isBidding = isBidding
+                context,
+                callId,
+                useAdFormat,
+                AdViewRetryListener(
+                    bidFloor,
+                    retryCount,
+                    index,
+                    attempt,
+                    loadStartTime,
+                    context,
+                    adRequestId,
+                    ssp.name,
+                    placementId,
+                    adFormat,
+                    isFirstAdRequest,
+                    onAdLoaded,
+                    onAdFailedToLoad,
+                    adUnitInfo,
+                    inHouse,
+                    resetBid,
+                    listener,
+                    notifyListener,
+                    isBidding
                 ),
-                notifyCallback = SspReportAction(context, adUnitInfo, ssp, inHouse),
-                bidCallback = SspPriceReportAction(adUnitInfo, ssp),
-                bidPrice = bidPrice,
-                customPayload = inHouse?.let { listOf(it.d, it.e, it.f, it.l, it.m, it.n) } ?: bid.payload,
-                key = AdCacheManager.resolveCacheKey(),
-                nameCallback = SspNameReportAction(context, ssp, inHouse),
-                bundle = AdCacheManager.buildAdRequestBundle(context, ssp.name, adUnitId, bidFloor, placementId),
-                appId = adUnitInfo.v,
-                isNormal = with(AdCacheUtils) { ssp.name.isNormalBannerCall(adUnitInfo) },
-                adUnitRawId = adUnitInfo.b,
-                impressionId = adUnitInfo.q.firstOrNull { it.a == ssp.name }?.f.orEmpty()
+                SspReportAction(context, adUnitInfo, ssp, inHouse),
+                SspPriceReportAction(adUnitInfo, ssp),
+                bidPrice,
+                inHouse?.let { listOf(it.d, it.e, it.f, it.l, it.m, it.n) } ?: bid.payload,
+                AdCacheManager.resolveCacheKey(),
+                SspNameReportAction(context, ssp, inHouse),
+                AdCacheManager.buildAdRequestBundle(context, ssp.name, adUnitId, bidFloor, placementId),
+                adUnitInfo.v,
+                with(AdCacheUtils) { ssp.name.isNormalBannerCall(adUnitInfo) },
+                adUnitInfo.b,
+                adUnitInfo.q.firstOrNull { it.label == ssp.name }?.tag.orEmpty()
             )
             if (!ssp.isBidSupported) {
                 FreqCapUtils.recordAdLoad(ssp.name, adUnitInfo)
@@ -963,22 +960,22 @@ class LoaderRegistry {
                 // With a single slot, the search moves on to the next mediation candidate, at
                 // position retryCount + 1, instead of failing the request.
                 loadUnifiedAds(
-                    context = context,
-                    adFormat = adFormat,
-                    adUnitInfo = adUnitInfo,
-                    adRequestId = adRequestId,
-                    listener = listener,
-                    bidFloor = bidFloor,
-                    notifyListener = notifyListener,
-                    isFirstAdRequest = isFirstAdRequest,
-                    onAdLoaded = onAdLoaded,
-                    onAdFailedToLoad = onAdFailedToLoad,
-                    retryCount = 0,
-                    index = retryCount + 1,
-                    crackleInAppBid = bid,
-                    isBidding = isBidding,
-                    adsError = AdErrors.internalError,
-                    attempt = attempt
+                    context,
+                    adFormat,
+                    adUnitInfo,
+                    adRequestId,
+                    listener,
+                    bidFloor,
+                    notifyListener,
+                    isFirstAdRequest,
+                    onAdLoaded,
+                    onAdFailedToLoad,
+                    0,
+                    retryCount + 1,
+                    bid,
+                    isBidding,
+                    AdErrors.internalError,
+                    attempt
                 )
             } else {
                 val adsError = AdErrors.internalError
@@ -990,24 +987,24 @@ class LoaderRegistry {
                     // All slots failed: reset the error count
                     AdRequestErrorCounter.resetErrorCount(adRequestId)
                     handleUnifiedFailure(
-                        adsError = adsError,
-                        context = context,
-                        adFormat = adFormat,
-                        adUnitInfo = adUnitInfo,
-                        adRequestId = adRequestId,
-                        listener = listener,
-                        bidFloor = bidFloor,
-                        notifyListener = notifyListener,
-                        isFirstAdRequest = isFirstAdRequest,
-                        onAdLoaded = onAdLoaded,
-                        onAdFailedToLoad = onAdFailedToLoad,
-                        retryCount = retryCount,
-                        index = index,
-                        bidPrice = bidPrice,
-                        bid = bid,
-                        isBidding = isBidding,
-                        placementId = placementId,
-                        attempt = attempt
+                        adsError,
+                        context,
+                        adFormat,
+                        adUnitInfo,
+                        adRequestId,
+                        listener,
+                        bidFloor,
+                        notifyListener,
+                        isFirstAdRequest,
+                        onAdLoaded,
+                        onAdFailedToLoad,
+                        retryCount,
+                        index,
+                        bidPrice,
+                        bid,
+                        isBidding,
+                        placementId,
+                        attempt
                     )
                 }
             }

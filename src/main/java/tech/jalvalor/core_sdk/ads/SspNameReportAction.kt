@@ -8,7 +8,7 @@ import tech.jalvalor.core_sdk.ssp.SSP
 /**
  * Records a click with the SSP name in the ad unit field rather than the request's ad unit ID.
  */
-private class SspNameReportAction(
+internal class SspNameReportAction(
     private val context: Context,
     private val ssp: SSP,
     private val eventSink: InHouseInfo,

@@ -7,7 +7,7 @@ import tech.jalvalor.core_sdk.ssp.SSP
 /**
  * Receives a paid price and reports it as revenue for this SSP under the request's ad unit.
  */
-private class SspPriceReportAction(
+internal class SspPriceReportAction(
     private val request: AdUnitInfo,
     private val ssp: SSP,
 ) : (Double) -> Unit {

@@ -9,7 +9,7 @@ import tech.jalvalor.core_sdk.ssp.SSP
 /**
  * Records an impression against the request's ad unit, tagged with this SSP's name and event sink.
  */
-private class SspReportAction(
+internal class SspReportAction(
     private val context: Context,
     private val request: AdUnitInfo,
     private val ssp: SSP,
