@@ -15,8 +15,8 @@ internal class AdLoaderErrorHandler(
     private val listener: CrackleAdViewAdListener?,
     private val bidPrice: Double,
     private val isBidding: Boolean,
-    private val onLoadedCallback: Function0<*>,
-    private val onFailedCallback: Function0<*>,
+    private val onLoadedCallback: () -> Unit,
+    private val onFailedCallback: () -> Unit,
     private val attempt: Int,
     private val maxAttempts: Int,
     private val adInfo: Bid,
@@ -27,7 +27,7 @@ internal class AdLoaderErrorHandler(
      * unchanged.
      */
     override fun invoke(adsError: AdsError) {
-        CrackleAdLoader.loadAds(
+        CrackleAdLoader.loaderRegistry.loadAds(
             context, adConfig, adUnitId, listener, bidPrice, isBidding,
             onLoadedCallback, onFailedCallback, attempt, maxAttempts,
             adInfo, true, adsError, formatCode

@@ -15,7 +15,7 @@ import tech.jalvalor.core_sdk.ssp.SSP
  */
 internal class AdLoaderLambda(
     private val context: Context,
-    private val sspList: List<*>,
+    private val sspList: List<AdFormat>,
     private val adUnitInfo: AdUnitInfo,
     private val adRequestId: String,
     private val adViewAdListener: CrackleAdViewAdListener?,
@@ -25,29 +25,28 @@ internal class AdLoaderLambda(
     private val selectedCount: Int
 ) : () -> Unit
 {
-    // The unchecked cast assumes sspList holds SSP-to-price pairs; a wrong element type fails only
-    // when an element is used.
+    // sspList holds the requested ad formats.
     override fun invoke()
     {
         // Each invocation starts from a new unset load state, an empty Bid, zero counters and
         // reload disabled, so every run is an independent fresh request.
-        CrackleAdLoader.load(
-            context = context,
-            sspList = sspList as List<Pair<SSP, Double?>>,
-            adUnitInfo = adUnitInfo,
-            adRequestId = adRequestId,
-            adViewAdListener = adViewAdListener,
-            price = price,
-            bidReloadAllowed = false,
-            adLoadState = AtomicBoolean(false),
-            onAdLoaded = onAdLoaded,
-            onAdFailed = onAdFailed,
-            sspRespCount = 0,
-            sspLoadCount = 0,
-            bid = Bid(),
-            reloadAllowed = false,
-            errorCount = AdErrors.internalError,
-            selectedCount = selectedCount
+        CrackleAdLoader.loaderRegistry.loadUnifiedAds(
+            context,
+            sspList,
+            adUnitInfo,
+            adRequestId,
+            adViewAdListener,
+            price,
+            false,
+            AtomicBoolean(false),
+            onAdLoaded,
+            onAdFailed,
+            0,
+            0,
+            Bid(),
+            false,
+            AdErrors.internalError,
+            selectedCount
         )
     }
 }

@@ -30,7 +30,7 @@ internal class AdLoaderResultCallback(
      * changes between calls, while size, price and retry count stay fixed.
      */
     override fun invoke(request: Bid) {
-        CrackleAdLoader.loader.handleError(
+        CrackleAdLoader.loaderRegistry.loadAds(
             context,
             adUnit,
             placementId,

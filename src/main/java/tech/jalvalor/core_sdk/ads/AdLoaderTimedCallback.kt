@@ -1,6 +1,6 @@
 package tech.jalvalor.core_sdk.ads
 
-import tech.jalvalor.core_sdk.AdsError
+import tech.jalvalor.core_sdk.ads.nativeads.CrackleNativeAd
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 
 /**
@@ -9,13 +9,13 @@ import tech.jalvalor.core_sdk.core.AdUnitInfo
  * and failure callbacks and a new call timestamp.
  *
  * @property loader The instance of [CrackleAdLoader] to load with.
- * @property onSuccess The success callback passed to CrackleAdLoader.loadAd.
- * @property onFailure The failure callback passed to CrackleAdLoader.loadAd.
+ * @property onSuccess The native ad callback passed to CrackleAdLoader.loadUnifiedAd.
+ * @property onFailure The ad view callback passed to CrackleAdLoader.loadUnifiedAd.
  */
 class AdLoaderTimedCallback(
     val loader: CrackleAdLoader,
-    val onSuccess: (AdUnitInfo) -> Unit,
-    val onFailure: (AdsError) -> Unit
+    val onSuccess: (CrackleNativeAd?) -> Unit,
+    val onFailure: (CrackleAdView) -> Unit
 ) : (AdUnitInfo) -> Unit {
 
     /**
@@ -30,11 +30,12 @@ class AdLoaderTimedCallback(
         // The stored success and failure callbacks are reused unchanged; only the ad unit and the
         // timestamp differ per invocation. The call time is a millisecond epoch value rendered as
         // a string, taken fresh at each invocation rather than when this object was built.
-        loader.loadAd(
-            onSuccess = onSuccess,       // Pass through the original success callback.
-            onFailure = onFailure,       // Pass through the original failure callback.
-            adUnit = adInfo,
-            callTime = System.currentTimeMillis().toString() // Generate a new timestamp for the call.
+        CrackleAdLoader.loadUnifiedAd(
+            loader,
+            onSuccess,       // Pass through the original success callback.
+            onFailure,       // Pass through the original failure callback.
+            adInfo,
+            System.currentTimeMillis().toString() // Generate a new timestamp for the call.
         )
     }
 }

@@ -12,15 +12,15 @@ import tech.jalvalor.core_sdk.ssp.SSP
 /** Forwards an AdView load error to [CrackleAdView.loadUnifiedAds] together with the stored bid. */
 internal class AdViewErrorHandler(
     private val context: Context,
-    private val ssps: List<SSP>,
+    private val ssps: List<AdFormat>,
     private val adConfig: AdUnitInfo,
     private val adUnitId: String,
     private val listener: CrackleAdViewAdListener?,
     private val bidPrice: Double,
     private val isBidding: Boolean,
     private val isLoading: AtomicBoolean,
-    private val onLoadedCallback: Function0<*>,
-    private val onFailedCallback: Function0<*>,
+    private val onLoadedCallback: () -> Unit,
+    private val onFailedCallback: () -> Unit,
     private val attempt: Int,
     private val maxAttempts: Int,
     private val adInfo: Bid,
@@ -31,7 +31,7 @@ internal class AdViewErrorHandler(
      * unchanged, so any increment is left to the loader.
      */
     override fun invoke(adsError: AdsError) {
-        CrackleAdView.loadUnifiedAds(
+        CrackleAdLoader.loaderRegistry.loadUnifiedAds(
             context, ssps, adConfig, adUnitId, listener, bidPrice,
             isBidding, isLoading, onLoadedCallback, onFailedCallback,
             attempt, maxAttempts, adInfo, true, adsError, formatCode

@@ -25,7 +25,7 @@ internal class AdViewLoadAction(
      */
     override fun invoke() {
         // Loads with a default bid and an internal error as fallback
-        CrackleAdLoader.loadAds(
+        CrackleAdLoader.loaderRegistry.loadAds(
             context,
             config,
             adUnitId,

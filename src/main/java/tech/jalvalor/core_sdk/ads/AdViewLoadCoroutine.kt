@@ -14,7 +14,7 @@ class AdViewLoadCoroutine(
     suspend operator fun invoke() {
         view.renderAd(state)
         view.scheduleRefresh()
-        if (view.retryEnabled.get() || AdManager.configValue.length == 0) { 
+        if (view.retryEnabled.get() || AdManager.tag.length == 0) { 
             view.listener?.onAdLoaded()
         }
         view.retryEnabled.set(false)

@@ -23,7 +23,7 @@ internal class AdViewLoadWithFlagAction(
 ) : Function0<Unit> {
     override fun invoke() {
         // Counters zero, empty Bid and internal error still describe a first attempt.
-        CrackleAdLoader.loadAds(
+        CrackleAdLoader.loaderRegistry.loadAds(
             context,
             config,
             adUnitId,

@@ -12,15 +12,15 @@ import tech.jalvalor.core_sdk.ssp.SSP
 /** Passes a received [Bid] to [CrackleAdView.loadUnifiedAds] together with the stored error. */
 internal class AdViewResultHandler(
     private val context: Context,
-    private val ssps: List<SSP>,
+    private val ssps: List<AdFormat>,
     private val adConfig: AdUnitInfo,
     private val adUnitId: String,
     private val listener: CrackleAdViewAdListener?,
     private val bidPrice: Double,
     private val isBidding: Boolean,
     private val isLoading: AtomicBoolean,
-    private val onLoadedCallback: Function0<*>,
-    private val onFailedCallback: Function0<*>,
+    private val onLoadedCallback: () -> Unit,
+    private val onFailedCallback: () -> Unit,
     private val attempt: Int,
     private val maxAttempts: Int,
     private val error: AdsError,
@@ -31,7 +31,7 @@ internal class AdViewResultHandler(
      * retry flag of true.
      */
     override fun invoke(bid: Bid) {
-        CrackleAdView.loadUnifiedAds(
+        CrackleAdLoader.loaderRegistry.loadUnifiedAds(
             context, ssps, adConfig, adUnitId, listener, bidPrice,
             isBidding, isLoading, onLoadedCallback, onFailedCallback,
             attempt, maxAttempts, bid, true, error, formatCode

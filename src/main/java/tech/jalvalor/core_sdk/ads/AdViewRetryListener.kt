@@ -29,10 +29,10 @@ internal class AdViewRetryListener(
     private val adUnitId: String,
     private val adFormat: String,
     private val sspName: String,
-    private val loaderQueue: List<*>,
+    private val loaderQueue: List<AdFormat>,
     private val isLoading: AtomicBoolean,
-    private val onLoadedCallback: Function0<*>,
-    private val onFailedCallback: Function0<*>,
+    private val onLoadedCallback: () -> Unit,
+    private val onFailedCallback: () -> Unit,
     private val adConfig: AdUnitInfo,
     private val loadParams: InHouseInfo?,
     private val adInfo: Bid,
@@ -53,7 +53,7 @@ internal class AdViewRetryListener(
         when {
             // Format "13" skips retries and fallback and goes straight to failure handling.
             adFormat == "13" ->
-                CrackleAdLoader.handleUnifiedFailure(
+                CrackleAdLoader.loaderRegistry.handleUnifiedFailure(
                     adsError, context, loaderQueue, adConfig, adUnitId, listener,
                     bidPrice, sspFallbackEnabled, isLoading, onLoadedCallback, onFailedCallback,
                     attempt, maxAttempts, 0.0, adInfo, useCache,
@@ -65,13 +65,13 @@ internal class AdViewRetryListener(
                 // Switches to the bid's SSP only when fallback is on, the bid is valid and names
                 // an SSP other than adFormat; if that SSP is not registered, nothing further
                 // happens.
-                if (sspFallbackEnabled && adInfo.isValid() && adInfo.n != adFormat) {
-                    val bidSSP = getSSP(adInfo.n)
+                if (sspFallbackEnabled && adInfo.isValid() && adInfo.sspName != adFormat) {
+                    val bidSSP = getSSP(adInfo.sspName)
                     if (bidSSP != null) {
-                        CrackleAdLoader.loadUnifiedFromSsp(
+                        CrackleAdLoader.loaderRegistry.loadUnifiedFromSsp(
                             bidSSP, context, loaderQueue, adConfig, adUnitId, listener,
                             bidPrice, true, isLoading, onLoadedCallback, onFailedCallback,
-                            attempt, maxAttempts, adInfo.p, adInfo, useCache,
+                            attempt, maxAttempts, adInfo.price, adInfo, useCache,
                             sspName, formatCode, loadParams
                         )
                     }
@@ -79,7 +79,7 @@ internal class AdViewRetryListener(
                     // Retry while attempts remain, e.g. with maxAttempts 3 attempts 0 and 1 retry
                     // and attempt 2 falls through.
                     if (attempt < maxAttempts - 1) {
-                        CrackleAdLoader.loadUnifiedAds(
+                        CrackleAdLoader.loaderRegistry.loadUnifiedAds(
                             context, loaderQueue, adConfig, adUnitId, listener,
                             bidPrice, sspFallbackEnabled, isLoading, onLoadedCallback,
                             onFailedCallback, 0, attempt + 1, adInfo,
@@ -88,18 +88,18 @@ internal class AdViewRetryListener(
                     } else {
                         // On the last attempt the bid's SSP is tried even when fallback is off,
                         // before reporting failure.
-                        if (adInfo.isValid() && adInfo.n != adFormat) {
-                            val bidSSP = getSSP(adInfo.n)
+                        if (adInfo.isValid() && adInfo.sspName != adFormat) {
+                            val bidSSP = getSSP(adInfo.sspName)
                             if (bidSSP != null) {
-                                CrackleAdLoader.loadUnifiedFromSsp(
+                                CrackleAdLoader.loaderRegistry.loadUnifiedFromSsp(
                                     bidSSP, context, loaderQueue, adConfig, adUnitId, listener,
                                     bidPrice, sspFallbackEnabled, isLoading, onLoadedCallback,
-                                    onFailedCallback, attempt, maxAttempts, adInfo.p,
+                                    onFailedCallback, attempt, maxAttempts, adInfo.price,
                                     adInfo, useCache, sspName, formatCode, loadParams
                                 )
                             }
                         } else {
-                            CrackleAdLoader.handleUnifiedFailure(
+                            CrackleAdLoader.loaderRegistry.handleUnifiedFailure(
                                 adsError, context, loaderQueue, adConfig, adUnitId, listener,
                                 bidPrice, sspFallbackEnabled, isLoading, onLoadedCallback,
                                 onFailedCallback, attempt, maxAttempts, 0.0, adInfo, useCache,
@@ -116,7 +116,7 @@ internal class AdViewRetryListener(
                 AdRequestErrorCounter.incrementErrorCount(adUnitId)
                 if (AdRequestErrorCounter.getErrorCount(adUnitId) == min(maxAttempts, adConfig.t)) {
                     AdRequestErrorCounter.resetErrorCount(adUnitId)
-                    CrackleAdLoader.handleUnifiedFailure(
+                    CrackleAdLoader.loaderRegistry.handleUnifiedFailure(
                         adsError, context, loaderQueue, adConfig, adUnitId, listener,
                         bidPrice, sspFallbackEnabled, isLoading, onLoadedCallback, onFailedCallback,
                         attempt, maxAttempts, 0.0, adInfo, useCache, sspName, formatCode, loadParams

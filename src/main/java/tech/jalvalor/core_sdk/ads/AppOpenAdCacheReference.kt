@@ -8,12 +8,12 @@ internal class AppOpenAdCacheReference(
     private val receiver: CrackleAppOpenAd
 ) : Function0<Unit> {
     override fun invoke() {
-        AppOpenAdLoader.loadAd(
-            context = receiver.context,
-            adUnitInfo = receiver.adUnitInfo,
-            adUnitId = { System.currentTimeMillis().toString() }.invoke(),
-            adListener = receiver.listener,
-            floorPrice = receiver.floorPrice
+        AppOpenAdLoader.loadAdWithDefaults(
+            receiver.context,
+            receiver.adUnitInfo,
+            { System.currentTimeMillis().toString() }.invoke(),
+            receiver.listener,
+            receiver.floorPrice
         )
     }
 }

@@ -107,7 +107,7 @@ class CrackleAdLoader(
                     // For ad view, we need to handle both native and ad view callbacks
                     val adFormat = adSizeConfigs[0]
 
-                    val isActiveAdLogger = AdLoderCall(this, nativeCallback, adViewCallback)
+                    val isActiveAdLogger = AdLoaderTimedCallback(this, nativeCallback, adViewCallback)
                     // While registered, scheduleRefresh returns without scheduling. destroy
                     // unregisters.
                     ActivityAdViewStore.addActivityAdView(this)

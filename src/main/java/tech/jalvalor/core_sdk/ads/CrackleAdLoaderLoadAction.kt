@@ -29,23 +29,23 @@ internal class CrackleAdLoaderLoadAction(
     override fun invoke() {
         // loadingFlag is handed over as is, so whoever owns it sees the state the loader sets on
         // it.
-        CrackleAdLoader.loadUnifiedAds(
-            context = context,
-            adList = adList,
-            adConfig = adConfig,
-            adUnitId = adUnitId,
-            listener = listener,
-            revenue = bidPrice,
-            allowCache = allowCache,
-            loadingFlag = loadingFlag,
-            onLoaded = onSuccess,
-            onFailure = onFailure,
-            retryCount = 0,
-            retryInd = 0,
-            prevAdResponse = Bid(),
-            enableInHouse = false,
-            error = AdErrors.internalError,
-            refreshCount = retryCount
+        CrackleAdLoader.loaderRegistry.loadUnifiedAds(
+            context,
+            adList,
+            adConfig,
+            adUnitId,
+            listener,
+            bidPrice,
+            allowCache,
+            loadingFlag,
+            onSuccess,
+            onFailure,
+            0,
+            0,
+            Bid(),
+            false,
+            AdErrors.internalError,
+            retryCount
         )
     }
 }

@@ -70,44 +70,44 @@ internal class CrackleAdLoaderRetryListener(
                 }
                 // If that SSP is not in sspMap, nothing is called here and the chain stops.
                 ssp?.let { ssp ->
-                    CrackleAdLoader.loadBannerFromSsp(
-                        ssp = ssp,
-                        context = context,
-                        adConfig = adConfig,
-                        adUnitId = adUnitId,
-                        listener = listener,
-                        revenue = revenue,
-                        allowCache = true,
-                        onLoaded = onLoaded,
-                        onFailure = onFailure,
-                        retryCount = attemptIndex,
-                        retryInd = maxAttempts,
-                        revenueToBeat = adResponse.price,
-                        prevAdResponse = adResponse,
-                        fromCache = fromCache,
-                        adSlotId = adSlotId,
-                        refreshCount = refreshCount
+                    CrackleAdLoader.loaderRegistry.loadBannerFromSsp(
+                        ssp,
+                        context,
+                        adConfig,
+                        adUnitId,
+                        listener,
+                        revenue,
+                        true,
+                        onLoaded,
+                        onFailure,
+                        attemptIndex,
+                        maxAttempts,
+                        adResponse.price,
+                        adResponse,
+                        fromCache,
+                        adSlotId,
+                        refreshCount
                     )
                 }
             } else {
                 // Attempts run 0 to maxAttempts-1. For example, with maxAttempts 3, failures at
                 // attempts 0 and 1 retry, and a failure at attempt 2 falls through.
                 if (attemptIndex < maxAttempts - 1) {
-                    CrackleAdLoader.loadAds(
-                        context = context,
-                        adConfig = adConfig,
-                        adUnitId = adUnitId,
-                        listener = listener,
-                        revenue = revenue,
-                        allowCache = reportOnLoad,
-                        onLoaded = onLoaded,
-                        onFailure = onFailure,
-                        retryCount = 0,
-                        retryInd = attemptIndex + 1,
-                        prevAdResponse = adResponse,
-                        enableInHouse = fromCache,
-                        error = AdErrors.internalError,
-                        refreshCount = refreshCount
+                    CrackleAdLoader.loaderRegistry.loadAds(
+                        context,
+                        adConfig,
+                        adUnitId,
+                        listener,
+                        revenue,
+                        reportOnLoad,
+                        onLoaded,
+                        onFailure,
+                        0,
+                        attemptIndex + 1,
+                        adResponse,
+                        fromCache,
+                        AdErrors.internalError,
+                        refreshCount
                     )
                 } else if (adResponse.isValid() &&
                     adResponse.sspName != requestedSspId
@@ -117,36 +117,36 @@ internal class CrackleAdLoaderRetryListener(
                         AdCacheManager.sspMap[adResponse.sspName]
                     }
                     ssp?.let { ssp ->
-                        CrackleAdLoader.loadBannerFromSsp(
-                            ssp = ssp,
-                            context = context,
-                            adConfig = adConfig,
-                            adUnitId = adUnitId,
-                            listener = listener,
-                            revenue = revenue,
-                            allowCache = reportOnLoad,
-                            onLoaded = onLoaded,
-                            onFailure = onFailure,
-                            retryCount = attemptIndex,
-                            retryInd = maxAttempts,
-                            revenueToBeat = adResponse.price,
-                            prevAdResponse = adResponse,
-                            fromCache = fromCache,
-                            adSlotId = adSlotId,
-                            refreshCount = refreshCount
+                        CrackleAdLoader.loaderRegistry.loadBannerFromSsp(
+                            ssp,
+                            context,
+                            adConfig,
+                            adUnitId,
+                            listener,
+                            revenue,
+                            reportOnLoad,
+                            onLoaded,
+                            onFailure,
+                            attemptIndex,
+                            maxAttempts,
+                            adResponse.price,
+                            adResponse,
+                            fromCache,
+                            adSlotId,
+                            refreshCount
                         )
                     }
                 } else {
-                    CrackleAdLoader.handleBannerFailure(
-                        error = adsError,
-                        context = context,
-                        adConfig = adConfig,
-                        adUnitId = adUnitId,
-                        listener = listener,
-                        revenueToBeat = revenue,
-                        allowCache = reportOnLoad,
-                        onFailure = onFailure,
-                        refreshCount = refreshCount
+                    CrackleAdLoader.loaderRegistry.handleBannerFailure(
+                        adsError,
+                        context,
+                        adConfig,
+                        adUnitId,
+                        listener,
+                        revenue,
+                        reportOnLoad,
+                        onFailure,
+                        refreshCount
                     )
                 }
             }
@@ -158,16 +158,16 @@ internal class CrackleAdLoaderRetryListener(
             val errorThreshold = minOf(maxAttempts, adConfig.t)
             if (AdRequestErrorCounter.getErrorCount(adUnitId) == errorThreshold) {
                 AdRequestErrorCounter.resetErrorCount(adUnitId)
-                CrackleAdLoader.handleBannerFailure(
-                    error = adsError,
-                    context = context,
-                    adConfig = adConfig,
-                    adUnitId = adUnitId,
-                    listener = listener,
-                    revenueToBeat = revenue,
-                    allowCache = reportOnLoad,
-                    onFailure = onFailure,
-                    refreshCount = refreshCount
+                CrackleAdLoader.loaderRegistry.handleBannerFailure(
+                    adsError,
+                    context,
+                    adConfig,
+                    adUnitId,
+                    listener,
+                    revenue,
+                    reportOnLoad,
+                    onFailure,
+                    refreshCount
                 )
             }
         }

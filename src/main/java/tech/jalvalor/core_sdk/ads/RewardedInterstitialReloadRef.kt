@@ -8,7 +8,7 @@ class RewardedInterstitialReloadRef(private val receiver: CrackleRewardedInterst
      * as well.
      */
     override fun invoke() {
-        RewardedAdLoader.loadWithDefaults(
+        RewardedAdLoader.loadRewardedAd(
             receiver.context,
             receiver.adUnitInfo,
             System.currentTimeMillis().toString(),

@@ -11,7 +11,7 @@ import tech.jalvalor.core_sdk.ssp.SSP
 internal class SspNameReportAction(
     private val context: Context,
     private val ssp: SSP,
-    private val eventSink: InHouseInfo,
+    private val eventSink: InHouseInfo?,
 ) : () -> Unit {
     override fun invoke() {
         AdUnitRegistry.setClick(

@@ -13,7 +13,7 @@ internal class SspReportAction(
     private val context: Context,
     private val request: AdUnitInfo,
     private val ssp: SSP,
-    private val eventSink: InHouseInfo,
+    private val eventSink: InHouseInfo?,
 ) : () -> Unit {
     override fun invoke() {
         AdUnitRegistry.setImpression(

@@ -10,8 +10,8 @@ import kotlin.comparisons.ComparisonsKt;
 public final class BidComparator implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
-        // Arguments are swapped for descending order; compareValues ranks null lowest, so null p
+        // Arguments are swapped for descending order; compareValues ranks null lowest, so a null price
         // sorts last.
-        return ComparisonsKt.compareValues(((Bid) second).getP(), ((Bid) first).getP());
+        return ComparisonsKt.compareValues(((Bid) second).getPrice(), ((Bid) first).getPrice());
     }
 }

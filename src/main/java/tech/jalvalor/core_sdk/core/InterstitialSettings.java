@@ -22,7 +22,7 @@ public final class InterstitialSettings extends BroadcastReceiver {
     if (monitor.isInternetAvailable()) {
       // Monitoring stops before the callback runs, so the callback always sees a stopped monitor.
       monitor.stopMonitoring();
-      monitor.onInternetAvailable.invoke();
+      monitor.getOnInternetAvailable().invoke();
     }
   }
 }
