@@ -109,10 +109,10 @@ class CrackleAdView : FrameLayout {
                 if (adFormats.isNotEmpty()) {
                     FrequencyCapper.recordImpression(cachedAd.adUnitInfo)
                 }
-                // Rendering touches the view tree, so it is posted to the main thread on the
+                // Rendering, the refresh and onAdLoaded (AdViewLoadCoroutine) touch the view tree, so they are posted to the main thread on the
                 // process lifecycle scope.
                 ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
-                    renderAd(cachedAd)
+                    AdViewLoadCoroutine(this@CrackleAdView, cachedAd)()
                 }
                 // After a cache hit, another load is started only when the cache manager allows
                 // more ads for this unit, to refill the cache.

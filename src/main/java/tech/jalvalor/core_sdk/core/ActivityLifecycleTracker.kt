@@ -128,7 +128,7 @@ internal class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks
         // This runs on the process scope, so the work outlives the stopped activity, and on IO to
         // keep it off the main thread.
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
-            ActivityLaunchLambda(activity)
+            ActivityLaunchLambda(activity).run()
         }
     }
 

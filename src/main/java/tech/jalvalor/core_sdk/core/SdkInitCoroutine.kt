@@ -52,7 +52,7 @@ internal class SdkInitCoroutine(
                 }
 
                 ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
-                    AdUnitUploader(context, initializer)
+                    AdUnitUploader(context, initializer).upload()
                 }
             } else {
                 // Without a callback, only the allowed SSPs listed in blockedSsps are initialised
