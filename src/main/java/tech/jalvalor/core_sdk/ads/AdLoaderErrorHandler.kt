@@ -2,6 +2,7 @@ package tech.jalvalor.core_sdk.ads
 
 import android.content.Context
 import tech.jalvalor.core_sdk.AdsError
+import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.Bid
 import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
@@ -11,11 +12,11 @@ internal class AdLoaderErrorHandler(
     private val context: Context,
     private val adConfig: AdUnitInfo,
     private val adUnitId: String,
-    private val listener: CrackleAdViewAdListener,
+    private val listener: CrackleAdViewAdListener?,
     private val bidPrice: Double,
     private val isBidding: Boolean,
-    private val onLoadedCallback: Function0<*>,
-    private val onFailedCallback: Function0<*>,
+    private val onLoadedCallback: () -> Unit,
+    private val onFailedCallback: () -> Unit,
     private val attempt: Int,
     private val maxAttempts: Int,
     private val adInfo: Bid,
@@ -26,7 +27,7 @@ internal class AdLoaderErrorHandler(
      * unchanged.
      */
     override fun invoke(adsError: AdsError) {
-        CrackleAdLoader.loadAds(
+        CrackleAdLoader.loaderRegistry.loadAds(
             context, adConfig, adUnitId, listener, bidPrice, isBidding,
             onLoadedCallback, onFailedCallback, attempt, maxAttempts,
             adInfo, true, adsError, formatCode

@@ -28,20 +28,20 @@ import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
  * sorted, so its first entry is the preferred ad view format.
  */
 class CrackleAdLoader(
-    private val context: Context,
-    private val adSizeConfigs: ArrayList<AdFormat>,
-    private val adUnitId: String,
+    internal val context: Context,
+    internal val adSizeConfigs: ArrayList<AdFormat>,
+    internal val adUnitId: String,
     private val onNativeAdCallback: ((CrackleNativeAd?) -> Unit)?,
     private val onAdViewCallback: ((CrackleAdView) -> Unit)?,
-    private val adViewListener: CrackleAdViewAdListener?
+    internal val adViewListener: CrackleAdViewAdListener?
 ) {
     /**
      * Applied to every cache lookup and load. 0.0 until setFloorPrice is called.
      */
     private var floorPrice = 0.0
     private var loadedAd: CachedAd? = null
-    private val canLoad = AtomicBoolean(true)
-    private var adView: CrackleAdView? = null
+    internal val canLoad = AtomicBoolean(true)
+    internal var adView: CrackleAdView? = null
     private var refreshRunnable: Runnable? = null
 
     fun loadNativeAd(
@@ -73,21 +73,21 @@ class CrackleAdLoader(
                     // Refills the cache after taking an ad. This load carries no primary
                     // callbacks.
                     if (AdCacheManager.canLoadMoreAds(adUnitInfo)) {
-                        loadAds(context, adUnitInfo, requestId, adViewListener, floorPrice)
+                        loaderRegistry.loadBannerAds(context, adUnitInfo, requestId, adViewListener, floorPrice)
                     }
                 }
             } else {
                 // With nothing cached, this becomes the primary load, and the callbacks are
                 // delivered when it finishes.
-                loadAds(
-                    context = context,
-                    adUnit = adUnitInfo,
-                    requestId = requestId,
-                    nativeCallback = adViewListener,
-                    floorPrice = floorPrice,
-                    isPrimary = true,
-                    isLoading = AdLoadAction(this, callback, adUnitInfo, requestId),
-                    onStopLoading = AdLoaderRefreshAction(this)
+                loaderRegistry.loadBannerAds(
+                    context,
+                    adUnitInfo,
+                    requestId,
+                    adViewListener,
+                    floorPrice,
+                    true,
+                    AdLoadAction(this, callback, adUnitInfo, requestId),
+                    AdLoaderRefreshAction(this)
                 )
             }
         } catch (e: Throwable) {
@@ -107,7 +107,7 @@ class CrackleAdLoader(
                     // For ad view, we need to handle both native and ad view callbacks
                     val adFormat = adSizeConfigs[0]
 
-                    val isActiveAdLogger = AdLoderCall( this, nativeCallback, adViewCallback )
+                    val isActiveAdLogger = AdLoaderTimedCallback(this, nativeCallback, adViewCallback)
                     // While registered, scheduleRefresh returns without scheduling. destroy
                     // unregisters.
                     ActivityAdViewStore.addActivityAdView(this)
@@ -213,9 +213,9 @@ class CrackleAdLoader(
     }
 
     class Builder {
-        private val context: Context
-        private var adViewListener: CrackleAdViewAdListener? = null
-        private var adUnitId: String
+        internal val context: Context
+        internal var adViewListener: CrackleAdViewAdListener? = null
+        internal var adUnitId: String
         private val adSizeList = arrayListOf<AdFormat>()
         private var nativeAdCallback: ((CrackleNativeAd?) -> Unit)? = null
         private var adViewCallback: ((CrackleAdView) -> Unit)? = null
@@ -316,8 +316,9 @@ class CrackleAdLoader(
     }
 
     companion object {
-        private val isSdkReady = AtomicBoolean(false)
-        private val isRefreshEnabled = AtomicBoolean(false)
+        internal val loaderRegistry = LoaderRegistry()
+        internal val isSdkReady = AtomicBoolean(false)
+        internal val isRefreshEnabled = AtomicBoolean(false)
 
         private fun refreshAd(me: CrackleAdLoader) { me.loadAd() }
 
@@ -344,17 +345,17 @@ class CrackleAdLoader(
                         FrequencyCapper.recordImpression(cachedAd.adUnitInfo)
                         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
                             // Ad view setup and callbacks run on the main thread.
-                            AdViewSetupCoroutine(me, cachedAd, callback, viewCallback )
+                            setupAdView(me, cachedAd, callback, viewCallback)
                         }
                         if (AdCacheManager.canLoadMoreAds(adUnitInfo)) {
-                            loadAds(
+                            loaderRegistry.loadUnifiedAdsDefault(
                                 me.context, me.adSizeConfigs, adUnitInfo, requestId, me.adViewListener, me.floorPrice
                             )
                         }
                     }
                 } else {
                     // Request new ad since no cached one is available
-                    loadAds(
+                    loaderRegistry.loadUnifiedAdsDefault(
                         me.context, me.adSizeConfigs, adUnitInfo, requestId, me.adViewListener, me.floorPrice,
                         true, me.canLoad, LoaderInvokeAction(me, callback, viewCallback, adUnitInfo, requestId),
                         LoaderStartAction(me)

@@ -21,13 +21,13 @@ internal class RewardedAdLoadCallback2(
     val onComplete: () -> Unit,
     val reloadCount: Int,
     val priority: Int,
-    val error: AdsError?,
+    val error: AdsError,
     val bids: Int
 ) : Function1<Bid, Unit> {
     override fun invoke(bid: Bid) {
         // Passes the received bid through, with the fixed true flag marking this as a bid-driven
         // load.
-        CrackleRewardedAd.loadFromSsps(
+        RewardedAdLoader2.loadFromSsps(
             context,
             config,
             adUnitId,

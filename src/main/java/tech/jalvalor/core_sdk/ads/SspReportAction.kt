@@ -9,18 +9,18 @@ import tech.jalvalor.core_sdk.ssp.SSP
 /**
  * Records an impression against the request's ad unit, tagged with this SSP's name and event sink.
  */
-private class SspReportAction(
+internal class SspReportAction(
     private val context: Context,
     private val request: AdUnitInfo,
     private val ssp: SSP,
-    private val eventSink: InHouseInfo,
+    private val eventSink: InHouseInfo?,
 ) : () -> Unit {
     override fun invoke() {
         AdUnitRegistry.setImpression(
-            context = context,
-            adUnitId = request.adUnitId,
-            ssp = ssp.name,
-            eventSink = eventSink
+            request.adUnitId,
+            eventSink,
+            context,
+            ssp.name
         )
     }
 }

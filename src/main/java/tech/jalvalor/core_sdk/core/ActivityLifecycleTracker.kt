@@ -63,7 +63,7 @@ internal class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks
                 if (key is CrackleAdLoader) {
                     val adUnitInfo =
                         AdCacheManager.findAdUnitInfo(
-                            if (key.adFormats.isEmpty()) AdFormat.N else key.adFormats[0],
+                            if (key.adSizeConfigs.isEmpty()) AdFormat.N else key.adSizeConfigs[0],
                             key.adUnitId,
                         )
                     if (adUnitInfo.adCount == 0) {
@@ -128,7 +128,7 @@ internal class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks
         // This runs on the process scope, so the work outlives the stopped activity, and on IO to
         // keep it off the main thread.
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
-            ActivityLaunchLambda(activity)
+            ActivityLaunchLambda(activity).run()
         }
     }
 
