@@ -15,10 +15,13 @@ class CracklePackage : ReactPackage {
 
   override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> =
       listOf(
+          CrackleModule(reactContext),
           SharedPreferencesModule(reactContext),
           ThemeModule(reactContext),
           WindowBackgroundModule(reactContext))
 
   override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> =
-      listOf(ZoomableImageViewManager())
+      // CrackleAdModule claims the name "CrackleAdView" too; CrackleAdViewManager is the one
+      // registered, as it is the one that reports onCrackleAdLoaded/onCrackleAdFailed to JS.
+      listOf(CrackleAdViewManager(), ZoomableImageViewManager())
 }
