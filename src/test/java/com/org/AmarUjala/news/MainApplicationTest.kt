@@ -3,7 +3,9 @@ package com.org.AmarUjala.news
 import com.comscore.Analytics
 import com.facebook.soloader.SoLoader
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.izooto.iZooto
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 class MainApplicationTest {
 
   @Test
-  fun startsAsTheManifestSaysAndSetsUpItsLibraries() {
+  fun startsAsTheManifestSaysWithControllersSetUp() {
     val app = RuntimeEnvironment.getApplication()
     assertTrue(app is MainApplication)
     assertTrue(SoLoader.isInitialized())
@@ -26,5 +28,11 @@ class MainApplicationTest {
       it.javaClass.getDeclaredMethod("getPackages").apply { isAccessible = true }.invoke(it) as List<*>
     }
     assertTrue(packages.any { it is CracklePackage })
+    // Controller's setup runs too: the app is Controller.instance, and its IO set-up registers it
+    // with the push SDK
+    assertSame(app, Controller.instance)
+    val deadline = System.currentTimeMillis() + 10_000
+    while (iZooto.getNotificationHelperListener() !== app && System.currentTimeMillis() < deadline) Thread.sleep(20)
+    assertSame(app, iZooto.getNotificationHelperListener())
   }
 }
