@@ -1,10 +1,14 @@
 #!/usr/bin/env python3
 """
-Stand-in for the app's own backend (menus, subscription status, ...), which can't be had here.
+Stand-in for the app's own backend (menus, subscription status, ...) and for the ad SDK's config,
+stats, log and bid servers (tech.jalvalor.core_sdk, CrackleSettings.serverUrl), which can't be had here.
+The SDK's config answer is encrypted with the SDK's hidden key, so none is made up: its config path
+answers {} (nothing configured, the SDK keeps its defaults), the stats and log uploads are accepted
+with {}, and the bid server's getServerConfig has no file (404).
 It answers GET and POST requests from the data files beside it: the path /v1/menu/hamburger-fixed
 is answered with data/v1/menu/hamburger-fixed.json (the query string is ignored); a path with no
 file gets 404. It listens on this machine only, on the port given (8090 by default), which is
-where AUWUtility/API.backendUrl points:
+where AUWUtility/API.backendUrl and CrackleSettings.serverUrl point:
 
     python3 stubs/backend/server.py [port]
 

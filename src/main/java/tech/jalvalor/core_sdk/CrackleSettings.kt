@@ -4,6 +4,10 @@ package tech.jalvalor.core_sdk
 object CrackleSettings {
     private var gdprConsent: Boolean? = null
 
+    /** Base address of the SDK's config, stats, log and bid servers: the stand-in stubs/backend/server.py. */
+    @JvmStatic
+    var serverUrl = "http://localhost:8090"
+
     @JvmStatic
     fun getGdprConsent(): Boolean? = gdprConsent
 

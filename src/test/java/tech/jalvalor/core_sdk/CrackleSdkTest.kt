@@ -3,9 +3,6 @@ package tech.jalvalor.core_sdk
 import com.org.AmarUjala.news.AppTestRunner
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
-import java.net.URL
-import java.net.URLConnection
-import java.net.URLStreamHandler
 import java.util.Collections
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,13 +25,7 @@ class CrackleSdkTest {
             exchange.close()
         }
         server.start()
-        // The SDK's https servers are answered by the stand-in: no request leaves the machine.
-        URL.setURLStreamHandlerFactory { protocol ->
-            if (protocol != "https") null else object : URLStreamHandler() {
-                override fun openConnection(url: URL): URLConnection =
-                    URL("http://127.0.0.1:${server.address.port}${url.file}").openConnection()
-            }
-        }
+        CrackleSettings.serverUrl = "http://127.0.0.1:${server.address.port}"
         try {
             val context = RuntimeEnvironment.getApplication()
             CrackleSdk.initialize(context) {}

@@ -2,6 +2,7 @@ package tech.jalvalor.core_sdk.core
 
 import kotlinx.serialization.builtins.ListSerializer
 import org.json.JSONArray
+import tech.jalvalor.core_sdk.CrackleSettings
 import tech.jalvalor.core_sdk.network.ApiClient
 
 object AdFailLogUploader {
@@ -16,7 +17,7 @@ object AdFailLogUploader {
             // request was in flight.
             val errorLogsCopy = AdFailureLogger.errorLogList
             ApiClient.request(
-                "https://adlogs.example/logger/v1/saveAdFailLog",
+                "${CrackleSettings.serverUrl}/logger/v1/saveAdFailLog",
                 method = "POST",
                 headers = mapOf(
                     "Content-Type" to "application/json",

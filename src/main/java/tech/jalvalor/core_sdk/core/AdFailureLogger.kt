@@ -6,6 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import java.util.Collections
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import tech.jalvalor.core_sdk.CrackleSettings
 
 /**
  * Reports are queued in a synchronized list so callers on any thread can add to it.
@@ -43,7 +44,7 @@ internal object AdFailureLogger {
         // Locking the list makes the add and the emptiness check one step against other callers.
         synchronized(errorLogList) {
             // Failures of the fail-log endpoint itself are not queued
-            if (requestEndpoint != "https://adlogs.example/logger/v1/saveAdFailLog") {
+            if (requestEndpoint != "${CrackleSettings.serverUrl}/logger/v1/saveAdFailLog") {
                 // AdCacheManager.sessionKey.get() is read inside the lock, so a blocking read holds it.
                 val packageName: String = AdCacheManager.sessionKey.get()
 

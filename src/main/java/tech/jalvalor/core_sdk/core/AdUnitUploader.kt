@@ -2,6 +2,7 @@ package tech.jalvalor.core_sdk.core
 
 import android.content.Context
 import org.json.JSONObject
+import tech.jalvalor.core_sdk.CrackleSettings
 import tech.jalvalor.core_sdk.network.ApiClient
 
 /**
@@ -117,7 +118,7 @@ internal class AdUnitUploader(
             )
 
             val dataState = ApiClient.request(
-                url = "https://hb.adsdk.example/user-module/v2/saveSDKAdUnitData",
+                url = "${CrackleSettings.serverUrl}/user-module/v2/saveSDKAdUnitData",
                 method = "POST",
                 headers = header,
                 body = JSONObject(dataString)

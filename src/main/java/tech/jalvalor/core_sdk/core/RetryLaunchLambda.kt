@@ -7,6 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import tech.jalvalor.core_sdk.CrackleSdk
+import tech.jalvalor.core_sdk.CrackleSettings
 import tech.jalvalor.core_sdk.StackTraceFormatter
 import tech.jalvalor.core_sdk.network.ApiClient
 
@@ -20,7 +21,7 @@ class RetryLaunchLambda(private val attempt: Int, private val context: Context, 
         // is cancelled only with the process scope.
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
             try {
-                val response = ApiClient.request("https://api.adsdk.example/user-module/v4/getAppIdAdUnitsMap", "GET", mapOf("Content-Type" to "application/json", "Accept" to "application/json","Connection" to "close", "requestId" to "sdk_request"), mapOf("appId" to context.packageName.toString(), "country" to AdCacheManager.sspMode, "version" to "1.1.2"))
+                val response = ApiClient.request("${CrackleSettings.serverUrl}/user-module/v4/getAppIdAdUnitsMap", "GET", mapOf("Content-Type" to "application/json", "Accept" to "application/json","Connection" to "close", "requestId" to "sdk_request"), mapOf("appId" to context.packageName.toString(), "country" to AdCacheManager.sspMode, "version" to "1.1.2"))
                 val cachedResponseData = response.data as String?
 
                 if (cachedResponseData != null) {

@@ -6,6 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import tech.jalvalor.core_sdk.CrackleSettings
 import tech.jalvalor.core_sdk.firstStackTraceLines
 import tech.jalvalor.core_sdk.network.ApiClient
 import tech.jalvalor.core_sdk.network.DataState
@@ -53,7 +54,7 @@ internal class ServerConfigLauncher(
                 // the client takes a JSON object.
                 val body = ConfigRepository.json.encodeToString(SdkConfig.serializer(), sdkConfig)
                 val response = ApiClient.request(
-                    url = "https://hb.adserver.example/user-module/getServerConfig/$configDue",
+                    url = "${CrackleSettings.serverUrl}/user-module/getServerConfig/$configDue",
                     method = "POST",
                     headers = headers,
                     body = JSONObject(body)
