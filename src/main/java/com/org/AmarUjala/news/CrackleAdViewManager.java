@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
@@ -105,6 +106,11 @@ public class CrackleAdViewManager extends SimpleViewManager<FrameLayout> {
         }
     }
 
+
+    @Override
+    public void receiveCommand(FrameLayout root, String commandId, ReadableArray args) {
+        if ("destroyAdView".equals(commandId)) destroyAdView();
+    }
 
     private void sendEvent(ReactContext reactContext, String eventName, String errorMessage) {
         reactContext

@@ -158,6 +158,7 @@ public class CrackleModule extends ReactContextBaseJavaModule  {
 
             // Make sure the activity exists
             crackleRewardedAd.showAd(Objects.requireNonNull(getCurrentActivity()));
+            promise.resolve("Ad Shown Successfully");
         } else {
             promise.reject("AD_NOT_READY", "The ad is not ready to be shown.");
         }

@@ -2,7 +2,7 @@ package com.org.AmarUjala.news;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
 import tech.jalvalor.core_sdk.AdSize;
 import tech.jalvalor.core_sdk.AdsError;
@@ -10,10 +10,9 @@ import tech.jalvalor.core_sdk.ads.CrackleAdView;
 import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener;
 
 /**
- * Plain View that owns a CrackleAdView without adding it as a child, so the banner is not drawn by
- * this view.
+ * Holds a CrackleAdView as its child and starts its banner load.
  */
-public class CustomCrackleAdView extends View {
+public class CustomCrackleAdView extends FrameLayout {
 
     private CrackleAdView crackleAdView;
 
@@ -53,6 +52,7 @@ public class CustomCrackleAdView extends View {
         });
 
         crackleAdView.setAdSizes(AdSize.BANNER.INSTANCE);
+        addView(crackleAdView);
 
         crackleAdView.loadAd();
     }

@@ -27,7 +27,7 @@ public class WindowBackgroundModule extends ReactContextBaseJavaModule {
     public void setWindowBackground(String colorHex) {
         // Without a current activity the call does nothing.
         Activity activity = getCurrentActivity();
-        if (activity != null) {
+        if (activity != null) activity.runOnUiThread(() -> {
             Window window = activity.getWindow();
             // Clears any theme background resource first, so the color drawable set below is the
             // only background left.
@@ -37,6 +37,6 @@ public class WindowBackgroundModule extends ReactContextBaseJavaModule {
             window.setBackgroundDrawable(
                 new ColorDrawable(Color.parseColor(colorHex))
             );
-        }
+        });
     }
 }
