@@ -31,7 +31,7 @@ public class WindowBackgroundModule extends ReactContextBaseJavaModule {
             Window window = activity.getWindow();
             // Clears any theme background resource first, so the color drawable set below is the
             // only background left.
-            window.setBackgroundDrawableResource(0);
+            window.setBackgroundDrawable(null);
             // Color.parseColor accepts "#RRGGBB" or "#AARRGGBB" and throws
             // IllegalArgumentException on anything else, including null or an empty string.
             window.setBackgroundDrawable(
