@@ -1,5 +1,6 @@
 package com.org.AmarUjala.news
 
+import android.app.Activity
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import androidx.appcompat.app.AppCompatDelegate
@@ -66,7 +67,7 @@ class CracklePackageTest {
 
   @Test
   fun themeAndWindowBackgroundChangeTheStartedActivity() {
-    val activity = Robolectric.buildActivity(Settings::class.java).setup().get()
+    val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     reactContext.onHostResume(activity)
     ThemeModule(reactContext).setDarkMode(true)
     WindowBackgroundModule(reactContext).setWindowBackground("#FF112233")
