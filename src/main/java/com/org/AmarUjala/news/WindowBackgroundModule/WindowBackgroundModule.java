@@ -27,16 +27,16 @@ public class WindowBackgroundModule extends ReactContextBaseJavaModule {
     public void setWindowBackground(String colorHex) {
         // Without a current activity the call does nothing.
         Activity activity = getCurrentActivity();
-        if (activity != null) {
+        if (activity != null) activity.runOnUiThread(() -> {
             Window window = activity.getWindow();
             // Clears any theme background resource first, so the color drawable set below is the
             // only background left.
-            window.setBackgroundDrawableResource(0);
+            window.setBackgroundDrawable(null);
             // Color.parseColor accepts "#RRGGBB" or "#AARRGGBB" and throws
             // IllegalArgumentException on anything else, including null or an empty string.
             window.setBackgroundDrawable(
                 new ColorDrawable(Color.parseColor(colorHex))
             );
-        }
+        });
     }
 }
