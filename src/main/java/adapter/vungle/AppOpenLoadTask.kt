@@ -8,7 +8,7 @@ internal class AppOpenLoadTask(
     private val context: Context,
     private val placementId: String,
     private val listener: CrackleAdListener,
-    private val mapper: GetAdUnitsContinuation,
+    private val mapper: VungleSsp,
     private val price: Double,
     private val timeout: Int,
     private val adId: String,
@@ -32,7 +32,7 @@ internal class AppOpenLoadTask(
             interstitial.load()
         } catch (e: Throwable) {
             // Any throwable from construction or load is reported as a failure with a null error.
-            listener.onAdFailedToLoad(mapper.toAdsError(null))
+            listener.onAdFailedToLoad(with(mapper) { null.toAdsError() })
         }
     }
 }

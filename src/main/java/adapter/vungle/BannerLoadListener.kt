@@ -17,7 +17,7 @@ import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
 
 internal class BannerLoadListener(
     private val listener: CrackleAdViewAdListener,
-    private val mapper: GetAdUnitsContinuation,
+    private val mapper: VungleSsp,
     private val onImpression: () -> Unit,
     private val price: Double,
     private val adSize: VungleAdSize,
@@ -65,7 +65,7 @@ internal class BannerLoadListener(
     }
 
     override fun onAdFailedToLoad(baseAd: BaseAd, adError: VungleError) {
-        listener.onAdFailedToLoad(mapper.toAdsError(adError))
+        listener.onAdFailedToLoad(with(mapper) { adError.toAdsError() })
     }
 
     override fun onAdFailedToPlay(baseAd: BaseAd, adError: VungleError) {}

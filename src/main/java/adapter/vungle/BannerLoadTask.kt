@@ -6,7 +6,7 @@ import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
 
 internal class BannerLoadTask(
-    private val mapper: GetAdUnitsContinuation,
+    private val mapper: VungleSsp,
     private val format: AdFormat,
     private val context: Context,
     private val placementId: String,
@@ -21,7 +21,7 @@ internal class BannerLoadTask(
         try {
             // The size comes from format, and the same size is later used to lay out and record
             // the banner.
-            val adSize = with(mapper) { format.toVungleAdSize() }
+            val adSize = mapper.toVungleAdSize(format)
             // Unlike the interstitial tasks, this uses the context as passed, not the application
             // context.
             val bannerView = VungleBannerView(context, placementId, adSize)
@@ -43,7 +43,7 @@ internal class BannerLoadTask(
         } catch (e: Throwable) {
             // Any throwable from sizing, construction or load is reported as a failure with a null
             // error.
-            listener.onAdFailedToLoad(mapper.toAdsError(null))
+            listener.onAdFailedToLoad(with(mapper) { null.toAdsError() })
         }
     }
 }

@@ -10,7 +10,7 @@ import tech.jalvalor.core_sdk.listener.CrackleAdListener
  */
 class InterstitialAdListenerAdapter(
     private val adListener: CrackleAdListener,
-    private val errorMapper: VungleErrorMapping,
+    private val errorMapper: VungleSsp,
     private val onImpression: () -> Unit
 ) : InterstitialAdListener {
 
@@ -19,7 +19,7 @@ class InterstitialAdListenerAdapter(
      * delivered elsewhere.
      */
     override fun onAdFailedToPlay(baseAd: BaseAd, adError: VungleError) {
-        adListener.onAdFailedToShow(with(errorMapper) { adError.mapError() })
+        adListener.onAdFailedToShow(with(errorMapper) { adError.toAdsError() })
     }
 
     override fun onAdClicked(baseAd: BaseAd) {

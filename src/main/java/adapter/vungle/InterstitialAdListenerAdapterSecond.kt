@@ -11,12 +11,12 @@ import tech.jalvalor.core_sdk.listener.CrackleAdListener
  */
 class InterstitialAdListenerAdapterSecond(
     private val adListener: CrackleAdListener,
-    private val errorMapper: VungleErrorMapping,
+    private val errorMapper: VungleSsp,
     private val onImpression: () -> Unit
 ) : InterstitialAdListener {
 
     override fun onAdFailedToPlay(baseAd: BaseAd, adError: VungleError) {
-        adListener.onAdFailedToShow(with(errorMapper) { adError.mapError() })
+        adListener.onAdFailedToShow(with(errorMapper) { adError.toAdsError() })
     }
 
     override fun onAdClicked(baseAd: BaseAd) {

@@ -12,7 +12,7 @@ import tech.jalvalor.core_sdk.listener.CrackleAdListener
 
 internal class InterstitialLoadListener(
     private val adListener: CrackleAdListener,
-    private val mapper: GetAdUnitsContinuation,
+    private val mapper: VungleSsp,
     private val price: Double,
     private val context: Context,
     private val ad: InterstitialAd,
@@ -29,7 +29,7 @@ internal class InterstitialLoadListener(
             "11",
             with(mapper) {
                 // This interstitial is cached under AppOpenFormat.
-                AdFormat.AppOpenFormat
+                AdFormat.AO
             },
             ad,
             timeout.takeIf { it > 0 } ?: 230,
@@ -49,7 +49,7 @@ internal class InterstitialLoadListener(
      * Load failures are mapped through mapper; play and lifecycle events are ignored.
      */
     override fun onAdFailedToLoad(baseAd: BaseAd, adError: VungleError) {
-        adListener.onAdFailedToLoad(mapper.toAdsError(adError))
+        adListener.onAdFailedToLoad(with(mapper) { adError.toAdsError() })
     }
 
     override fun onAdFailedToPlay(baseAd: BaseAd, adError: VungleError) {}

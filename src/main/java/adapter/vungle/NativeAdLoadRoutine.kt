@@ -15,7 +15,7 @@ class NativeAdLoadRoutine(
     private val context: Context,
     private val placementId: String,
     private val viewAdListener: CrackleAdViewAdListener,
-    private val errorMapper: VungleErrorMapping,
+    private val errorMapper: VungleSsp,
     private val onImpression: () -> Unit,
     private val durationMs: Double,
     private val adFormat: AdFormat,
@@ -50,7 +50,7 @@ class NativeAdLoadRoutine(
             nativeAd.load()
         } catch (e: Throwable) {
             // A thrown exception has no VungleError, so null is mapped to a generic error instead.
-            viewAdListener.onAdFailedToLoad(with(errorMapper) { null.mapError() })
+            viewAdListener.onAdFailedToLoad(with(errorMapper) { null.toAdsError() })
         }
     }
 }

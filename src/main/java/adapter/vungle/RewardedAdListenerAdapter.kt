@@ -15,7 +15,7 @@ import tech.jalvalor.core_sdk.listener.CrackleAdListener
  */
 class RewardedAdListenerAdapter(
     private val adListener: CrackleAdListener,
-    private val errorMapper: VungleErrorMapping,
+    private val errorMapper: VungleSsp,
     private val durationMs: Double,
     private val context: Context,
     private val rewardedAd: RewardedAd,
@@ -28,7 +28,7 @@ class RewardedAdListenerAdapter(
      * Only load outcomes are forwarded; display callbacks are left empty in this adapter.
      */
     override fun onAdFailedToLoad(baseAd: BaseAd, adError: VungleError) {
-        adListener.onAdFailedToLoad(with(errorMapper) { adError.mapError() })
+        adListener.onAdFailedToLoad(with(errorMapper) { adError.toAdsError() })
     }
 
     override fun onAdClicked(baseAd: BaseAd) {
@@ -57,7 +57,7 @@ class RewardedAdListenerAdapter(
      */
     override fun onAdLoaded(baseAd: BaseAd) {
         val ad = CrackleAd(
-            duration = durationMs,
+            price = durationMs,
             width = 0,
             height = 0
         )
@@ -66,12 +66,12 @@ class RewardedAdListenerAdapter(
         // 120 stays 120.
         AdManager.cacheAd(
             context = context,
-            placementId = "11",
-            adFormat = AdFormat.R,
-            adData = rewardedAd,
-            timeout = if (timeoutSeconds <= 0) 230 else timeoutSeconds,
-            availability = tag,
-            ad
+            ssp = "11",
+            adType = AdFormat.R,
+            ad = rewardedAd,
+            expirationMinutes = if (timeoutSeconds <= 0) 230 else timeoutSeconds,
+            adUnit = tag,
+            ad2 = ad
         )
 
         // Cache first, then report: durationMs = 2000.0 passes 2.0 to onLoaded before

@@ -11,7 +11,7 @@ class RewardedAdLoadRoutine(
     private val context: Context,
     private val placementId: String,
     private val adListener: CrackleAdListener,
-    private val errorMapper: VungleErrorMapping,
+    private val errorMapper: VungleSsp,
     private val durationMs: Double,
     private val timeoutSeconds: Int,
     private val tag: String,
@@ -40,7 +40,7 @@ class RewardedAdLoadRoutine(
             rewardedAd.load()
         } catch (e: Throwable) {
             // No VungleError exists for a thrown exception, so null is mapped.
-            adListener.onAdFailedToLoad(with(errorMapper) { null.mapError() })
+            adListener.onAdFailedToLoad(with(errorMapper) { null.toAdsError() })
         }
     }
 }

@@ -12,7 +12,7 @@ class RewardedAdLoadRoutineSecond(
     private val context: Context,
     private val placementId: String,
     private val adListener: CrackleAdListener,
-    private val errorMapper: VungleErrorMapping,
+    private val errorMapper: VungleSsp,
     private val durationMs: Double,
     private val timeoutSeconds: Int,
     private val tag: String,
@@ -40,7 +40,7 @@ class RewardedAdLoadRoutineSecond(
             rewardedAd.load()
         } catch (e: Throwable) {
             // A thrown exception carries no VungleError, so null is mapped.
-            adListener.onAdFailedToLoad(with(errorMapper) { null.mapError() })
+            adListener.onAdFailedToLoad(with(errorMapper) { null.toAdsError() })
         }
     }
 }

@@ -15,7 +15,7 @@ import tech.jalvalor.core_sdk.listener.CrackleAdListener
  */
 class RewardedAdRiListenerAdapter(
     private val adListener: CrackleAdListener,
-    private val errorMapper: VungleErrorMapping,
+    private val errorMapper: VungleSsp,
     private val durationMs: Double,
     private val context: Context,
     private val rewardedAd: RewardedAd,
@@ -28,7 +28,7 @@ class RewardedAdRiListenerAdapter(
      * Load failures are mapped and forwarded; playback callbacks below are ignored.
      */
     override fun onAdFailedToLoad(baseAd: BaseAd, adError: VungleError) {
-        adListener.onAdFailedToLoad(with(errorMapper) { adError.mapError() })
+        adListener.onAdFailedToLoad(with(errorMapper) { adError.toAdsError() })
     }
 
     override fun onAdClicked(baseAd: BaseAd) {
@@ -53,7 +53,7 @@ class RewardedAdRiListenerAdapter(
 
     override fun onAdLoaded(baseAd: BaseAd) {
         val ad = CrackleAd(
-            duration = durationMs,
+            price = durationMs,
             width = 0,
             height = 0
         )
@@ -61,12 +61,12 @@ class RewardedAdRiListenerAdapter(
         // Timeout zero or below becomes 230; timeoutSeconds = 0 caches for 230, 45 stays 45.
         AdManager.cacheAd(
             context = context,
-            placementId = "11",
-            adFormat = AdFormat.RI,
-            adData = rewardedAd,
-            timeout = if (timeoutSeconds <= 0) 230 else timeoutSeconds,
-            availability = tag,
-            ad
+            ssp = "11",
+            adType = AdFormat.RI,
+            ad = rewardedAd,
+            expirationMinutes = if (timeoutSeconds <= 0) 230 else timeoutSeconds,
+            adUnit = tag,
+            ad2 = ad
         )
 
         // The ad is cached before notifying, so it is retrievable when onAdLoaded runs; 500.0 ms

@@ -20,7 +20,7 @@ import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
  */
 class VungleNativeAdListener(
     private val viewAdListener: CrackleAdViewAdListener,
-    private val errorMapper: VungleErrorMapping,
+    private val errorMapper: VungleSsp,
     private val onImpression: () -> Unit,
     private val durationMs: Double,
     private val context: Context,
@@ -36,13 +36,13 @@ class VungleNativeAdListener(
      * failures are ignored below.
      */
     override fun onAdFailedToLoad(baseAd: BaseAd, adError: VungleError) {
-        viewAdListener.onAdFailedToLoad(with(errorMapper) { adError.mapError() })
+        viewAdListener.onAdFailedToLoad(with(errorMapper) { adError.toAdsError() })
     }
 
     override fun onAdLoaded(baseAd: BaseAd) {
         // Width and height are fixed at zero because a native ad carries no banner size.
         val ad = CrackleAd(
-            duration = durationMs,
+            price = durationMs,
             width = 0,
             height = 0
         )
@@ -65,19 +65,19 @@ class VungleNativeAdListener(
                 null,
                 null,
                 null,
-                hasVideoContent = false,
+                isVideo = false,
             )
         }
         // A timeout of zero or below falls back to 55; for example timeoutSeconds = 0 caches with
         // timeout 55, while 30 stays 30.
         AdManager.cacheAd(
             context = context,
-            placementId = "11",
-            adFormat = adFormat,
-            adData = data,
-            timeout = if (timeoutSeconds <= 0) 55 else timeoutSeconds,
-            availability = tag,
-            crackleAd = ad,
+            ssp = "11",
+            adType = adFormat,
+            ad = data,
+            expirationMinutes = if (timeoutSeconds <= 0) 55 else timeoutSeconds,
+            adUnit = tag,
+            ad2 = ad,
         )
 
         // The ad is cached before onLoaded and the listener run, so a caller reacting to

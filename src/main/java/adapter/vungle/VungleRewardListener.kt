@@ -20,7 +20,7 @@ class VungleRewardListener(
     override fun onAdFailedToPlay(baseAd: BaseAd, adError: VungleError) {
         // A play failure is reported as a show failure, after converting the Vungle error through
         // errorMapper.
-        adListener.onAdFailedToShow(errorMapper.toAdsError(adError))
+        adListener.onAdFailedToShow(with(errorMapper) { adError.toAdsError() })
     }
 
     override fun onAdClicked(baseAd: BaseAd) {

@@ -18,7 +18,7 @@ class VungleRewardListenerCopy(
     val userRewardListener: CrackleUserRewardListener
 ) : RewardedAdListener {
     override fun onAdFailedToPlay(baseAd: BaseAd, adError: VungleError) {
-        adListener.onAdFailedToShow(errorMapper.toAdsError(adError))
+        adListener.onAdFailedToShow(with(errorMapper) { adError.toAdsError() })
     }
 
     override fun onAdClicked(baseAd: BaseAd) {

@@ -39,7 +39,7 @@ object VungleSsp : SSP {
      * Fixed banner formats map to the SDK's fixed sizes; custom formats pass their own width and
      * height, and any other format falls back to BANNER.
      */
-    private fun toVungleAdSize(format: AdFormat): VungleAdSize {
+    internal fun toVungleAdSize(format: AdFormat): VungleAdSize {
         return when (format) {
             is AdFormat.B -> VungleAdSize.BANNER
             is AdFormat.U -> VungleAdSize.BANNER
@@ -68,7 +68,7 @@ object VungleSsp : SSP {
      * Maps a possibly null SDK error to the shared error type; null gives code -1 and "Internal
      * Error" so callers always get a usable error.
      */
-    private fun VungleError?.toAdsError(): AdsError {
+    internal fun VungleError?.toAdsError(): AdsError {
         val errorCode = this?.code ?: -1
         val errorMessage = this?.errorMessage ?: "Internal Error"
         return AdsError(errorCode, errorMessage)
@@ -81,7 +81,7 @@ object VungleSsp : SSP {
         adFormat: List<AdFormat>,
         crackleAdViewAdListener: CrackleAdViewAdListener,
         onLoaded: () -> Unit,
-        errorMapper: (AdsError) -> Unit,
+        errorMapper: (Double) -> Unit,
         loadTime: Double,
         bid: Any,
         bidderName: String,
@@ -99,17 +99,17 @@ object VungleSsp : SSP {
         // when a single activity or fragment is destroyed.
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
             BannerLoadTask(
-                loadTime,
-                adExpirationSeconds,
+                this@VungleSsp,
+                format,
                 context,
                 adUnitId,
-                crackleAdKey,
-                onLoaded,
-                errorMapper,
-                format,
                 crackleAdViewAdListener,
-                this@VungleSsp
-            )
+                onLoaded,
+                loadTime,
+                adExpirationSeconds,
+                crackleAdKey,
+                errorMapper
+            ).run()
 
         }
     }
@@ -119,7 +119,7 @@ object VungleSsp : SSP {
         adUnitId: String,
         crackleAdViewAdListener: CrackleAdViewAdListener,
         onLoaded: () -> Unit,
-        errorMapper: (AdsError) -> Unit,
+        errorMapper: (Double) -> Unit,
         loadTime: Double,
         bid: Any,
         bidderName: String,
@@ -130,17 +130,17 @@ object VungleSsp : SSP {
         val format = AdFormat.N
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
             NativeAdLoadRoutine(
-                loadTime,
-                adExpirationSeconds,
                 context,
                 adUnitId,
-                crackleAdKey,
-                onLoaded,
-                errorMapper,
-                format,
                 crackleAdViewAdListener,
-                this@VungleSsp
-            )
+                this@VungleSsp,
+                onLoaded,
+                loadTime,
+                format,
+                adExpirationSeconds,
+                crackleAdKey,
+                errorMapper
+            ).load()
         }
     }
 
@@ -150,7 +150,7 @@ object VungleSsp : SSP {
         adFormat: List<AdFormat>,
         crackleAdViewAdListener: CrackleAdViewAdListener,
         onLoaded: () -> Unit,
-        errorMapper: (AdsError) -> Unit,
+        errorMapper: (Double) -> Unit,
         loadTime: Double,
         bid: Any,
         bidderName: String,
@@ -167,17 +167,17 @@ object VungleSsp : SSP {
             val format = adFormat[0]
             ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
                 NativeAdLoadRoutine(
-                    loadTime,
-                    adExpirationSeconds,
                     context,
                     defaultNativeId,
-                    crackleAdKey,
-                    onLoaded,
-                    errorMapper,
-                    format,
                     crackleAdViewAdListener,
-                    this@VungleSsp
-                )
+                    this@VungleSsp,
+                    onLoaded,
+                    loadTime,
+                    format,
+                    adExpirationSeconds,
+                    crackleAdKey,
+                    errorMapper
+                ).load()
             }
         } else {
             // In test mode the unified request loads a standard unified format instead of the
@@ -185,17 +185,17 @@ object VungleSsp : SSP {
             val format = if (isBidRequestTestModeOn) AdFormat.U() else adFormat[0]
             ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
                 BannerLoadTask(
-                    loadTime,
-                    adExpirationSeconds,
+                    this@VungleSsp,
+                    format,
                     context,
                     adUnitId,
-                    crackleAdKey,
-                    onLoaded,
-                    errorMapper,
-                    format,
                     crackleAdViewAdListener,
-                    this@VungleSsp
-                )
+                    onLoaded,
+                    loadTime,
+                    adExpirationSeconds,
+                    crackleAdKey,
+                    errorMapper
+                ).run()
             }
         }
     }
@@ -203,9 +203,9 @@ object VungleSsp : SSP {
     /**
      * Destruction is dispatched to the same background scope as loading.
      */
-    override fun destroyBannerAd(any: Any) {
+    override fun destroyBannerAd(any: Any?) {
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
-            BannerDestroyTask(any)
+            BannerDestroyTask(any).run()
         }
     }
 
@@ -217,7 +217,7 @@ object VungleSsp : SSP {
         adUnitId: String,
         crackleAdListener: CrackleAdListener,
         onLoaded: () -> Unit,
-        errorMapper: (AdsError) -> Unit,
+        errorMapper: (Double) -> Unit,
         loadTime: Double,
         bid: Any,
         bidderName: String,
@@ -235,7 +235,7 @@ object VungleSsp : SSP {
                 adExpirationSeconds,
                 crackleAdKey,
                 errorMapper
-            )
+            ).run()
         }
     }
 
@@ -245,7 +245,7 @@ object VungleSsp : SSP {
         adUnitId: String,
         crackleAdListener: CrackleAdListener,
         onLoaded: () -> Unit,
-        errorMapper: (AdsError) -> Unit,
+        errorMapper: (Double) -> Unit,
         loadTime: Double,
         bid: Any,
         bidderName: String,
@@ -263,7 +263,7 @@ object VungleSsp : SSP {
                 adExpirationSeconds,
                 crackleAdKey,
                 errorMapper
-            )
+            ).run()
         }
     }
 
@@ -273,7 +273,7 @@ object VungleSsp : SSP {
         crackleAdListener: CrackleAdListener,
         crackleUserRewardListener: CrackleUserRewardListener,
         onLoaded: () -> Unit,
-        errorMapper: (AdsError) -> Unit,
+        errorMapper: (Double) -> Unit,
         loadTime: Double,
         bid: Any,
         bidderName: String,
@@ -291,7 +291,7 @@ object VungleSsp : SSP {
                 adExpirationSeconds,
                 crackleAdKey,
                 errorMapper
-            )
+            ).load()
         }
     }
 
@@ -301,7 +301,7 @@ object VungleSsp : SSP {
         crackleAdListener: CrackleAdListener,
         crackleUserRewardListener: CrackleUserRewardListener,
         onLoaded: () -> Unit,
-        errorMapper: (AdsError) -> Unit,
+        errorMapper: (Double) -> Unit,
         loadTime: Double,
         bid: Any,
         bidderName: String,
@@ -319,7 +319,7 @@ object VungleSsp : SSP {
                 adExpirationSeconds,
                 crackleAdKey,
                 errorMapper
-            )
+            ).load()
         }
     }
 
@@ -333,7 +333,7 @@ object VungleSsp : SSP {
         ad: Any,
         crackleAdListener: CrackleAdListener,
         onShown: () -> Unit,
-        errorMapper: (AdsError) -> Unit
+        errorMapper: (Double) -> Unit
     ) {
         try {
             // App-open ads are shown through InterstitialAd, so an app-open load is expected to
@@ -355,7 +355,7 @@ object VungleSsp : SSP {
         ad: Any,
         crackleAdListener: CrackleAdListener,
         onShown: () -> Unit,
-        errorMapper: (AdsError) -> Unit
+        errorMapper: (Double) -> Unit
     ) {
         try {
             if (ad is InterstitialAd && ad.canPlayAd()) {
@@ -375,7 +375,7 @@ object VungleSsp : SSP {
         crackleAdListener: CrackleAdListener,
         crackleUserRewardListener: CrackleUserRewardListener,
         onShown: () -> Unit,
-        errorMapper: (AdsError) -> Unit
+        errorMapper: (Double) -> Unit
     ) {
         try {
             if (ad is RewardedAd && ad.canPlayAd()) {
@@ -399,7 +399,7 @@ object VungleSsp : SSP {
         crackleAdListener: CrackleAdListener,
         crackleUserRewardListener: CrackleUserRewardListener,
         onShown: () -> Unit,
-        errorMapper: (AdsError) -> Unit
+        errorMapper: (Double) -> Unit
     ) {
         try {
             if (ad is RewardedAd && ad.canPlayAd()) {
@@ -503,17 +503,17 @@ object VungleSsp : SSP {
         onSuccess: () -> Unit
     ) {
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
-            InitTask(context, onSuccess)
+            InitTask(context, onSuccess).run()
         }
     }
 
     override fun showMaxNativeAd(
         context: Context,
         ad: CrackleNativeAd,
-        customNativeAdView: View?,
+        customNativeAdView: View,
         container: ViewGroup,
-        mediaView: View?,
-        clickableViews: MutableList<View>
+        mediaView: View,
+        clickableViews: List<View>
     ): ViewGroup {
         try {
             val vungleAd = ad.ad as com.vungle.ads.NativeAd

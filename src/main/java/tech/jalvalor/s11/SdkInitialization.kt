@@ -17,7 +17,7 @@ class SdkInitialization : ContentProvider() {
         // Copies the existing map and reassigns it rather than mutating it, keeping entries
         // registered by other providers; key "11" is overwritten if already present.
         AdManager.ssps = AdManager.ssps.toMutableMap().apply {
-            this["11"] = VungleSsp.instance
+            this["11"] = VungleSsp
         }
         return true
     }
