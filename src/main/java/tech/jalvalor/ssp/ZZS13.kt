@@ -90,7 +90,7 @@ class ZZS13 : SSP {
      * first child is inspected, and any failure is swallowed so teardown never throws into the
      * caller.
      */
-    override fun destroyBannerAd(instance: Any) {
+    override fun destroyBannerAd(instance: Any?) {
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
             try {
                 if (instance is ViewGroup) {
@@ -533,6 +533,16 @@ class ZZS13 : SSP {
         // NOT SUPPORTED
     }
 
+    override fun showRewardedInterstitialAd(
+        activity: Activity,
+        ad: Any,
+        crackleAdListener: CrackleAdListener,
+        crackleUserRewardListener: CrackleUserRewardListener,
+        onImpression: () -> Unit, onRevenue: (Double) -> Unit
+    ) {
+        // NOT SUPPORTED
+    }
+
     override fun showInterstitialAd(
         activity: Activity,
         ad: Any,
@@ -619,10 +629,10 @@ class ZZS13 : SSP {
     override fun showMaxNativeAd(
         context: Context,
         ad: CrackleNativeAd,
-        mainView: View?,
+        mainView: View,
         container: ViewGroup,
-        mediaView: View?,
-        clickableViews: List<View?>
+        mediaView: View,
+        clickableViews: List<View>
     ): ViewGroup {
         return FrameLayout(context)
     }
