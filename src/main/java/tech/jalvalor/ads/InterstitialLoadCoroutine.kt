@@ -1,5 +1,6 @@
 package tech.jalvalor.ads
 
+import tech.jalvalor.s10.ZZS10
 import android.content.Context
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -37,13 +38,13 @@ internal class InterstitialLoadCoroutine(
                     // Results are posted to Main in the process lifecycle scope, independent of
                     // the caller's scope.
                     ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
-                        InterstitialLoadFailedCoroutine(listener, adError)()
+                        ZZS10.InterstitialLoadFailedCoroutine(listener, adError).run()
                     }
                 }
 
                 override fun onAdLoadSucceeded(adData: AdDataInterstitial) {
                     ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
-                        InterstitialLoadSucceededCoroutine(
+                        ZZS10.InterstitialLoadSucceededCoroutine(
                             adData,
                             context,
                             rtbSspAdapter,
@@ -52,7 +53,7 @@ internal class InterstitialLoadCoroutine(
                             placement,
                             onRevenue,
                             listener
-                        )()
+                        ).run()
                     }
                 }
 

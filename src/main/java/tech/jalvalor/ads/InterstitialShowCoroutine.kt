@@ -1,5 +1,6 @@
 package tech.jalvalor.ads
 
+import tech.jalvalor.s10.ZZS10
 import android.app.Activity
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
 import tech.jalvalor.cracklertbsdk.ads.CrackleRtbInterstitialAd
@@ -12,7 +13,7 @@ internal class InterstitialShowCoroutine(
     private val ad: Any?,
     private val activity: Activity,
     private val listener: CrackleAdListener,
-    private val adapter: RtbSspAdapter,
+    private val adapter: ZZS10,
     private val callback: () -> Unit,
 ) {
     suspend operator fun invoke() {

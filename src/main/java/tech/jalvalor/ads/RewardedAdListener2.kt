@@ -1,5 +1,6 @@
 package tech.jalvalor.ads
 
+import tech.jalvalor.s10.ZZS10
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
@@ -67,7 +68,7 @@ class RewardedAdListener2(
 
     override fun onUserRewarded(rwd: CrackleReward) {
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
-            userRewardListener.onUserEarnedReward(rwd.name)
+            userRewardListener.onUserRewarded(tech.jalvalor.core_sdk.CrackleReward(rwd.amount, rwd.label))
         }
     }
 

@@ -1,5 +1,6 @@
 package tech.jalvalor.ads
 
+import tech.jalvalor.s10.ZZS10
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
 
 /**
@@ -7,7 +8,7 @@ import tech.jalvalor.core_sdk.listener.CrackleAdListener
  */
 internal class RewardedFailedDispatch(
     private val listener: CrackleAdListener,
-    private val adapter: RtbSspAdapter,
+    private val adapter: ZZS10,
 ) {
     suspend operator fun invoke() {
         listener.onAdFailedToShow(

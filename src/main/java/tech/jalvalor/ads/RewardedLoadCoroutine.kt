@@ -1,5 +1,6 @@
 package tech.jalvalor.ads
 
+import tech.jalvalor.s10.ZZS10
 import android.content.Context
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -58,13 +59,13 @@ internal class RewardedLoadCoroutine(
                         // is told.
                         AdManager.cacheAd(
                             context = context.applicationContext,
-                            adapterName = rtbSspAdapter.name,
-                            adFormat = AdFormat.R,
+                            ssp = rtbSspAdapter.name,
+                            adType = AdFormat.R,
                             ad = rewardedAd,
                             // a non-positive timeout falls back to the default of 230
-                            timeOut = if (sspTimeout <= 0) 230 else sspTimeout,
-                            placementId = placement,
-                            crackleAd = ad
+                            expirationMinutes = if (sspTimeout <= 0) 230 else sspTimeout,
+                            adUnit = placement,
+                            ad2 = ad
                         )
                         // cpm is per thousand impressions, so a cpm of 2.5 reports 0.0025 for this
                         // one.

@@ -1,5 +1,6 @@
 package tech.jalvalor.ads
 
+import tech.jalvalor.s10.ZZS10
 import android.app.Activity
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
 import tech.jalvalor.core_sdk.listener.CrackleUserRewardListener
