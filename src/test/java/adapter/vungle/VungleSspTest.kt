@@ -42,6 +42,7 @@ class VungleSspTest {
             override fun onUserRewarded(crackleReward: CrackleReward) { events.add("rewarded ${crackleReward.amount}") }
         }
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        assertTrue(AdManager.ssps.keys.containsAll(listOf("10", "11", "13")))
         val ssp = AdManager.ssps.getValue("11")
 
         ssp.loadRewardedAd(activity, "REWARDED_TEST", listener, rewardListener, {}, {}, 1500.0, false, "", Bundle(), 30, "test-unit")
