@@ -55,6 +55,9 @@ class StartApp {
     println("Screen texts:")
     texts(root).forEach { println("  $it") }
     shot(root, activityClass.simpleName)
+    org.robolectric.Shadows.shadowOf(activity).nextStartedActivity?.let {
+      println("It started: ${it.component?.className} ${it.extras ?: ""}")
+    }
     if (failure != null) {
       var cause: Throwable = failure
       while (cause.cause != null) cause = cause.cause!!
