@@ -8,8 +8,10 @@ internal class DestroyBannerAdCoroutine(private val ad: Any?) {
         // Values that are not an InneractiveAdSpot are ignored, and any exception from destroy is
         // swallowed.
         runCatching {
-            if (ad is InneractiveAdSpot) {
-                ad.destroy()
+            // A loaded banner is cached as listOf(view, spot), so the spot is its last element.
+            val spot = if (ad is List<*>) ad.lastOrNull() else ad
+            if (spot is InneractiveAdSpot) {
+                spot.destroy()
             }
         }
     }

@@ -6,6 +6,7 @@ import com.fyber.inneractive.sdk.external.InneractiveAdSpotManager
 import com.fyber.inneractive.sdk.external.InneractiveFullscreenUnitController
 import com.fyber.inneractive.sdk.external.InneractiveFullscreenVideoContentController
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
+import tech.jalvalor.s6.ZZS6
 
 internal class LoadAppOpenAdCoroutine(
     private val spotId: String,
@@ -38,7 +39,7 @@ internal class LoadAppOpenAdCoroutine(
             inneractiveAdSpot.requestAd(InneractiveAdRequest(spotId))
         }.onFailure {
             listener.onAdFailedToLoad(
-                ssp.internalErrorMsg
+                ssp.getInternalErrorMsg()
             )
         }
     }

@@ -6,6 +6,7 @@ import com.fyber.inneractive.sdk.external.InneractiveAdSpotManager
 import com.fyber.inneractive.sdk.external.InneractiveAdViewUnitController
 import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
+import tech.jalvalor.s6.ZZS6
 
 internal class LoadBannerAdCoroutine(
     private val adUnitId: String,
@@ -35,11 +36,11 @@ internal class LoadBannerAdCoroutine(
                 listener
             )
             // SDK-reported failures reach BannerRequestListener. Only thrown exceptions fall to
-            // onFailure with ssp.internalErrorMsg.
+            // onFailure with ssp.getInternalErrorMsg().
             inneractiveAdSpot.requestAd(InneractiveAdRequest(adUnitId))
         }.onFailure {
             listener.onAdFailedToLoad(
-                ssp.internalErrorMsg
+                ssp.getInternalErrorMsg()
             )
         }
     }

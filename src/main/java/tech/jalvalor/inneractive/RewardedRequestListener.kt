@@ -8,6 +8,7 @@ import tech.jalvalor.core_sdk.CrackleAd
 import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.AdManager
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
+import tech.jalvalor.s6.ZZS6
 
 internal class RewardedRequestListener(
     private val price: Double,

@@ -27,6 +27,17 @@ import tech.jalvalor.core_sdk.listener.CrackleAdListener
 import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
 import tech.jalvalor.core_sdk.listener.CrackleUserRewardListener
 import tech.jalvalor.core_sdk.ssp.SSP
+import tech.jalvalor.inneractive.AppOpenEventsListener
+import tech.jalvalor.inneractive.DestroyBannerAdCoroutine
+import tech.jalvalor.inneractive.InitCoroutine
+import tech.jalvalor.inneractive.InterstitialEventsListener
+import tech.jalvalor.inneractive.LoadAppOpenAdCoroutine
+import tech.jalvalor.inneractive.LoadBannerAdCoroutine
+import tech.jalvalor.inneractive.LoadInterstitialAdCoroutine
+import tech.jalvalor.inneractive.LoadRewardedAdCoroutine
+import tech.jalvalor.inneractive.LoadRewardedInterstitialAdCoroutine
+import tech.jalvalor.inneractive.RewardedAdListener
+import tech.jalvalor.inneractive.RewardedInterstitialAdListener
 
 @Keep
 class ZZS6 : SSP {
@@ -49,11 +60,9 @@ class ZZS6 : SSP {
         private val INSTANCE = ZZS6()
     }
 
-    override fun getName(): String {
-        // This identifier is returned as the adapter name, so changing it changes how this adapter
-        // is reported.
-        return "6"
-    }
+    // This identifier is returned as the adapter name, so changing it changes how this adapter
+    // is reported.
+    override val name = "6"
 
     override fun init(
         context: Context,
@@ -65,29 +74,19 @@ class ZZS6 : SSP {
         // not tied to any single activity and is cancelled only when that scope ends; onDone is
         // handed on to runInit, which is responsible for calling it.
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
-            runInit(context, crackleInitializationInfo, onDone)
+            InitCoroutine(context, crackleInitializationInfo, onDone).run()
         }
     }
 
-    override fun isInterstitialSupported(): Boolean {
-        return true
-    }
+    override val isInterstitialSupported = true
 
-    override fun isDefaultAdUnitExists(): Boolean {
-        return false
-    }
+    override val isDefaultAdUnitExists = false
 
-    override fun isRewardedSupported(): Boolean {
-        return true
-    }
+    override val isRewardedSupported = true
 
-    override fun isAppOpenSupported(): Boolean {
-        return true
-    }
+    override val isAppOpenSupported = true
 
-    override fun isNativeAdSupported(): Boolean {
-        return false
-    }
+    override val isNativeAdSupported = false
 
     override fun isBannerAdSupported(adFormat: AdFormat): Boolean {
         // Only these eight banner variants are accepted; every other format is reported as
@@ -121,20 +120,14 @@ class ZZS6 : SSP {
     ) {
     }
 
-    override fun isCachingSupported(): Boolean {
-        return true
-    }
+    override val isCachingSupported = true
 
     /**
      * Bidding is reported as unsupported, so getBid is not expected to be called.
      */
-    override fun isBidSupported(): Boolean {
-        return false
-    }
+    override val isBidSupported = false
 
-    override fun isRewardedInterstitialSupported(): Boolean {
-        return true
-    }
+    override val isRewardedInterstitialSupported = true
 
     override fun loadUnifiedAd(
         context: Context,
@@ -210,7 +203,7 @@ class ZZS6 : SSP {
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
             // onDone, onRevenue, rec, payload and st are not passed on, so this load path does not
             // use them.
-            runLoadInterstitialAd(
+            LoadInterstitialAdCoroutine(
                 adUnitId,
                 crackleAdListener,
                 this@ZZS6,
@@ -218,7 +211,7 @@ class ZZS6 : SSP {
                 context,
                 sizes,
                 extra
-            )
+            ).load()
         }
     }
 
@@ -239,7 +232,7 @@ class ZZS6 : SSP {
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
             // The user-reward listener is not needed at load time; it is attached only in
             // showRewardedAd.
-            runLoadRewardedAd(
+            LoadRewardedAdCoroutine(
                 adUnitId,
                 crackleAdListener,
                 this@ZZS6,
@@ -247,7 +240,7 @@ class ZZS6 : SSP {
                 context,
                 sizes,
                 extra
-            )
+            ).load()
         }
     }
 
@@ -266,7 +259,7 @@ class ZZS6 : SSP {
         extra: String
     ) {
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
-            runLoadRewardedInterstitialAd(
+            LoadRewardedInterstitialAdCoroutine(
                 adUnitId,
                 crackleAdListener,
                 this@ZZS6,
@@ -274,7 +267,7 @@ class ZZS6 : SSP {
                 context,
                 sizes,
                 extra
-            )
+            ).load()
         }
     }
 
@@ -292,7 +285,7 @@ class ZZS6 : SSP {
         extra: String
     ) {
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
-            runLoadAppOpenAd(
+            LoadAppOpenAdCoroutine(
                 adUnitId,
                 crackleAdListener,
                 this@ZZS6,
@@ -300,7 +293,7 @@ class ZZS6 : SSP {
                 context,
                 sizes,
                 extra
-            )
+            ).run()
         }
     }
 
@@ -322,9 +315,9 @@ class ZZS6 : SSP {
     override fun showMaxNativeAd(
         context: Context,
         ad: CrackleNativeAd,
-        mainView: View?,
+        mainView: View,
         container: ViewGroup,
-        mediaView: View?,
+        mediaView: View,
         clickableViews: List<View>
     ): ViewGroup = FrameLayout(context)
 
@@ -356,7 +349,7 @@ class ZZS6 : SSP {
                     ad.selectedUnitController as InneractiveFullscreenUnitController
                 // The events listener is attached before show() so that callbacks fired while the
                 // ad opens are delivered to the wrapping listener rather than lost.
-                controller.eventsListener = rewardedEventsListener(
+                controller.eventsListener = RewardedAdListener(
                     onRevenue,
                     eventStream,
                     crackleAdListener,
@@ -401,7 +394,7 @@ class ZZS6 : SSP {
             if (ad is InneractiveAdSpot && ad.isReady) {
                 val controller =
                     ad.selectedUnitController as InneractiveFullscreenUnitController
-                controller.eventsListener = rewardedInterstitialEventsListener(
+                controller.eventsListener = RewardedInterstitialAdListener(
                     onRevenue,
                     eventStream,
                     crackleAdListener,
@@ -438,7 +431,7 @@ class ZZS6 : SSP {
             if (ad is InneractiveAdSpot && ad.isReady) {
                 val controller =
                     ad.selectedUnitController as InneractiveFullscreenUnitController
-                controller.eventsListener = interstitialEventsListener(
+                controller.eventsListener = InterstitialEventsListener(
                     onRevenue,
                     eventStream,
                     crackleAdListener,
@@ -471,7 +464,7 @@ class ZZS6 : SSP {
             if (ad is InneractiveAdSpot && ad.isReady) {
                 val controller =
                     ad.selectedUnitController as InneractiveFullscreenUnitController
-                controller.eventsListener = appOpenEventsListener(
+                controller.eventsListener = AppOpenEventsListener(
                     onRevenue,
                     eventStream,
                     crackleAdListener,
@@ -492,11 +485,11 @@ class ZZS6 : SSP {
         crackleAdListener.onAdFailedToShow(getInternalErrorMsg())
     }
 
-    override fun destroyBannerAd(any: Any) {
+    override fun destroyBannerAd(any: Any?) {
         // Destruction is also posted to IO, so the banner may still exist briefly after this call
         // returns.
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
-            runDestroyBannerAd(any)
+            DestroyBannerAdCoroutine(any).run()
         }
     }
 
@@ -512,7 +505,7 @@ class ZZS6 : SSP {
         extra: String
     ) {
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
-            runLoadBannerAd(
+            LoadBannerAdCoroutine(
                 adUnitId,
                 crackleAdViewAdListener,
                 this@ZZS6,
@@ -523,7 +516,7 @@ class ZZS6 : SSP {
                 adFormat,
                 sizes,
                 extra
-            )
+            ).run()
         }
     }
 
