@@ -12,6 +12,7 @@ import tech.jalvalor.core_sdk.CrackleAd
 import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.AdManager
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
+import tech.jalvalor.s3.ZZS3
 
 /**
  * Callback object for handling the loading of an interstitial ad from Google Mobile Ads.
@@ -36,7 +37,7 @@ class InterstitialLoadCallback(
         // failure, so the config is updated even when no ad fills.
         AdManager.initFromConfig(
             context = context,
-            auctionConfig = adError.responseInfo.toString(),
+            configStr = adError.responseInfo.toString(),
         )
         // The Google error code and message are forwarded unchanged inside an AdsError.
         listener.onAdFailedToLoad(
@@ -54,21 +55,21 @@ class InterstitialLoadCallback(
         // latest auction settings.
         AdManager.initFromConfig(
             context = context,
-            auctionConfig = ad.responseInfo.toString(),
+            configStr = ad.responseInfo.toString(),
         )
         // The application context is used for the cache, since the cached ad can outlive the
         // calling context; a priority of zero or below falls back to 230.
         AdManager.cacheAd(
             context = context.applicationContext,
-            adNetwork = adapter.name,
-            adFormat = AdFormat.I,
-            `object` = ad,
-            priority = if (priority <= 0) 230 else priority,
-            placement = placement,
-            adInfo = CrackleAd(
+            ssp = adapter.name,
+            adType = AdFormat.I,
+            ad = ad,
+            expirationMinutes = if (priority <= 0) 230 else priority,
+            adUnit = placement,
+            ad2 = CrackleAd(
                 price = price,
-                impressionDepth = 0,
-                requestDepth = 0,
+                width = 0,
+                height = 0,
             ),
         )
         // Paid value arrives in micros; 1,250,000 micros becomes 1.25 in currency units.

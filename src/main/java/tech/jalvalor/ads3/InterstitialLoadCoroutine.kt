@@ -3,12 +3,13 @@ package tech.jalvalor.ads3
 import android.content.Context
 import android.os.Bundle
 
-import com.google.android.gms.ads.admanager.AdManagerInterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAd
 
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
+import tech.jalvalor.s3.ZZS3
 
 /**
- * Loads an interstitial ad through Google Ad Manager.
+ * Loads an interstitial ad with an Ad Manager request.
  *
  * @param context The context in which the ad is being loaded.
  * @param adUnit The ad unit ID for the interstitial ad.
@@ -38,14 +39,10 @@ internal fun loadInterstitialAd(
     try {
         // The price floor goes into the request; the same value is later recorded as the cached
         // ad's price.
-        val adRequest = adapter.buildAdRequest(
-            price = priceFloor,
-            adRequestId = adRequestId,
-            bundle = extra
-        )
+        val adRequest = adapter.buildAdRequest(priceFloor, adRequestId, extra)
         // Loading is asynchronous; success and failure arrive later through the callback, not from
         // this call.
-        AdManagerInterstitialAd.load(
+        InterstitialAd.load(
             context,
             adUnit,
             adRequest,

@@ -10,6 +10,7 @@ import tech.jalvalor.core_sdk.CrackleAd
 import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.AdManager
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
+import tech.jalvalor.s3.ZZS3
 
 /**
  * Loads an app open ad and caches it on success.
@@ -39,7 +40,7 @@ internal fun loadAppOpenAd(
                     // The cached entry carries the ecpm with zero width and height, since an app
                     // open ad has no banner size.
                     AdManager.cacheAd(
-                        context.applicationContext, adapter.name, AdFormat.AppOpenFormat, ad,
+                        context.applicationContext, adapter.name, AdFormat.AO, ad,
                         // Falls back to 230 when no positive timeout is given
                         if (adTimeout > 0) adTimeout else 4 * 60 - 10, cacheKey, adObject
                     )

@@ -18,6 +18,7 @@ import tech.jalvalor.core_sdk.ads.nativeads.CrackleNativeAdViewBinder
 import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.AdManager
 import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
+import tech.jalvalor.s3.ZZS3
 
 /**
  * Loads a banner that may be served either as a native ad rendered into a banner template
@@ -42,15 +43,15 @@ internal fun loadBannerAd(
         // into onFailure.
         val adFormat = adFormats[0]
         val adRequest = when (adFormat) {
-            is AdFormat.BannerFormat2 -> adapter.buildAdRequest(
+            is AdFormat.B -> adapter.buildAdRequest(
                 ecpm, query, bundle, adFormat.p
             )
 
-            is AdFormat.LargeBannerFormat -> adapter.buildAdRequest(
+            is AdFormat.LB -> adapter.buildAdRequest(
                 ecpm, query, bundle, adFormat.p
             )
 
-            is AdFormat.AdaptiveBannerFormat -> adapter.buildAdRequest(
+            is AdFormat.AB -> adapter.buildAdRequest(
                 ecpm, query, bundle, adFormat.p
             )
 
@@ -69,7 +70,7 @@ internal fun loadBannerAd(
                     )
                     params.gravity = Gravity.CENTER
                     layoutParams = params
-                    val adObject = CrackleAd(ecpm, 320, 50)
+                    var adObject = CrackleAd(ecpm, 320, 50)
                     var adViewBinder =
                         CrackleNativeAdViewBinder.Builder(R.layout.native_banner_layout_template)
                             .setHeadlineTextViewId(R.id.headline_txt)
@@ -81,7 +82,7 @@ internal fun loadBannerAd(
                     // Large and rectangle formats override the size, the reported dimensions and
                     // the template, while every other format keeps 320x50.
                     when (val adFormat = adFormats[0]) {
-                        is AdFormat.LargeBannerFormat -> {
+                        is AdFormat.LB -> {
                             val params = FrameLayout.LayoutParams(
                                 adapter.dpToPx(context, 320f),
                                 adapter.dpToPx(context, 100f)
@@ -89,7 +90,7 @@ internal fun loadBannerAd(
                             params.gravity = Gravity.CENTER
                             layoutParams = params
                             // Width stays at 320, so a large banner reports 320x100.
-                            adObject.height = 100
+                            adObject = adObject.copy(height = 100)
                             adViewBinder = CrackleNativeAdViewBinder.Builder(
                                 R.layout.native_large_layout_template
                             )
@@ -103,15 +104,14 @@ internal fun loadBannerAd(
                                 .build()
                         }
 
-                        AdFormat.RectangleBannerFormat -> {
+                        AdFormat.RB -> {
                             val params = FrameLayout.LayoutParams(
                                 adapter.dpToPx(context, 300f),
                                 adapter.dpToPx(context, 250f)
                             )
                             params.gravity = Gravity.CENTER
                             layoutParams = params
-                            adObject.width = 300
-                            adObject.height = 250
+                            adObject = adObject.copy(width = 300, height = 250)
                             adViewBinder = CrackleNativeAdViewBinder.Builder(
                                 R.layout.native_rectangle_layout_template
                             )
@@ -133,7 +133,7 @@ internal fun loadBannerAd(
                     removeAllViews()
                     addView(
                         adapter.showNativeAd(
-                            context, adapter.toCrackleNativeAd(nativeAd, context), adViewBinder
+                            context, with(adapter) { nativeAd.toCrackleNativeAd(context) }, adViewBinder
                         )
                     )
                     AdManager.initFromConfig(context, nativeAd.responseInfo.toString())

@@ -44,7 +44,7 @@ class NativeAdListener2(
         // failure is reported.
         AdManager.initFromConfig(
             context = context,
-            auctionConfig = adError.responseInfo.toString(),
+            configStr = adError.responseInfo.toString(),
         )
         listener.onAdFailedToLoad(
             AdsError(adError.code, adError.message)

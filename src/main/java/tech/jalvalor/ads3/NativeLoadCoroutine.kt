@@ -10,6 +10,7 @@ import tech.jalvalor.core_sdk.CrackleAd
 import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.AdManager
 import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
+import tech.jalvalor.s3.ZZS3
 
 /**
  * Loads a native ad using the Google Mobile Ads SDK.
@@ -43,32 +44,28 @@ internal fun loadNativeAd(
     // internal-error failure.
     try {
         // The floor sent in the request is also stored as the cached ad's price.
-        val adRequest = adapter.buildAdRequest(
-            price = priceFloor,
-            adRequestId = adRequestId,
-            bundle = extra
-        )
+        val adRequest = adapter.buildAdRequest(priceFloor, adRequestId, extra)
         AdLoader.Builder(context, adUnit).apply {
             // Runs once per loaded native ad; it caches the ad, attaches paid tracking and only
             // then notifies the listener.
             forNativeAd { ad ->
                 AdManager.initFromConfig(
                     context = context,
-                    auctionConfig = ad.responseInfo.toString(),
+                    configStr = ad.responseInfo.toString(),
                 )
                 // Native ads are stored wrapped by the adapter, not raw; a priority of zero or
                 // below falls back to 55, unlike 230 for full-screen formats.
                 AdManager.cacheAd(
                     context = context.applicationContext,
-                    adNetwork = adapter.name,
-                    adFormat = AdFormat.N,
-                    `object` = adapter.wrapNativeAd(ad, context),
-                    priority = if (priority > 0) priority else 55,
-                    placement = placement,
-                    adInfo = CrackleAd(
+                    ssp = adapter.name,
+                    adType = AdFormat.N,
+                    ad = with(adapter) { ad.toCrackleNativeAd(context) },
+                    expirationMinutes = if (priority > 0) priority else 55,
+                    adUnit = placement,
+                    ad2 = CrackleAd(
                         price = priceFloor,
-                        impressionDepth = 0,
-                        requestDepth = 0,
+                        width = 0,
+                        height = 0,
                     ),
                 )
                 // Micros are converted to currency units: 500,000 micros gives 0.5.

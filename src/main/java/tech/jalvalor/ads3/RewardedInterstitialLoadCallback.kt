@@ -12,6 +12,7 @@ import tech.jalvalor.core_sdk.CrackleAd
 import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.AdManager
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
+import tech.jalvalor.s3.ZZS3
 
 /**
  * Callback object for handling the loading of a rewarded interstitial ad from Google Mobile Ads.
@@ -36,7 +37,7 @@ class RewardedInterstitialLoadCallback(
         // fills.
         AdManager.initFromConfig(
             context = context,
-            auctionConfig = adError.responseInfo.toString(),
+            configStr = adError.responseInfo.toString(),
         )
         // The error code and message from Google are passed on unchanged.
         listener.onAdFailedToLoad(
@@ -53,21 +54,21 @@ class RewardedInterstitialLoadCallback(
         // The config is updated from the winning response before the ad is cached.
         AdManager.initFromConfig(
             context = context,
-            auctionConfig = ad.responseInfo.toString(),
+            configStr = ad.responseInfo.toString(),
         )
         // Rewarded interstitials are cached under format RI using the application context, so the
         // cache does not hold the calling context; a priority of zero or below falls back to 230.
         AdManager.cacheAd(
             context = context.applicationContext,
-            adNetwork = adapter.name,
-            adFormat = AdFormat.RI,
-            `object` = ad,
-            priority = if (priority <= 0) 230 else priority,
-            placement = placement,
-            adInfo = CrackleAd(
+            ssp = adapter.name,
+            adType = AdFormat.RI,
+            ad = ad,
+            expirationMinutes = if (priority <= 0) 230 else priority,
+            adUnit = placement,
+            ad2 = CrackleAd(
                 price = price,
-                impressionDepth = 0,
-                requestDepth = 0,
+                width = 0,
+                height = 0,
             ),
         )
         // Micros are converted to currency units: 750,000 micros gives 0.75.

@@ -12,6 +12,7 @@ import tech.jalvalor.core_sdk.CrackleAd
 import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.AdManager
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
+import tech.jalvalor.s3.ZZS3
 
 /**
  * Callback object for handling the loading of a rewarded ad from Google Mobile Ads.
@@ -36,7 +37,7 @@ class RewardedLoadCallback(
         // failure.
         AdManager.initFromConfig(
             context = context,
-            auctionConfig = adError.responseInfo.toString(),
+            configStr = adError.responseInfo.toString(),
         )
         // Google's error code and message are forwarded unchanged.
         listener.onAdFailedToLoad(
@@ -53,21 +54,21 @@ class RewardedLoadCallback(
         // The config is refreshed from the loaded response before the ad enters the cache.
         AdManager.initFromConfig(
             context = context,
-            auctionConfig = ad.responseInfo.toString(),
+            configStr = ad.responseInfo.toString(),
         )
         // Rewarded ads are cached under format R with the application context; a priority of zero
         // or below becomes 230.
         AdManager.cacheAd(
             context = context.applicationContext,
-            adNetwork = adapter.name,
-            adFormat = AdFormat.R,
-            `object` = ad,
-            priority = if (priority <= 0) 230 else priority,
-            placement = placement,
-            adInfo = CrackleAd(
+            ssp = adapter.name,
+            adType = AdFormat.R,
+            ad = ad,
+            expirationMinutes = if (priority <= 0) 230 else priority,
+            adUnit = placement,
+            ad2 = CrackleAd(
                 price = price,
-                impressionDepth = 0,
-                requestDepth = 0,
+                width = 0,
+                height = 0,
             ),
         )
         // Paid value is converted from micros: 2,000,000 micros gives 2.0.

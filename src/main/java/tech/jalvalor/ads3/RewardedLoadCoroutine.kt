@@ -6,6 +6,7 @@ import android.os.Bundle
 import com.google.android.gms.ads.rewarded.RewardedAd
 
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
+import tech.jalvalor.s3.ZZS3
 
 /**
  * Loads a rewarded ad using the Google Mobile Ads SDK.
@@ -37,11 +38,7 @@ internal fun loadRewardedAd(
     // internal error.
     try {
         // The floor is applied to the request and reused as the cached price on success.
-        val adRequest = adapter.buildAdRequest(
-            price = priceFloor,
-            adRequestId = adRequestId,
-            bundle = extra
-        )
+        val adRequest = adapter.buildAdRequest(priceFloor, adRequestId, extra)
         // The result arrives asynchronously through RewardedLoadCallback.
         RewardedAd.load(
             context,

@@ -19,8 +19,8 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
-import com.google.android.gms.ads.admanager.AdManagerInterstitialAd
 import com.google.android.gms.ads.appopen.AppOpenAd
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
@@ -69,7 +69,7 @@ class ZZS3 : SSP {
             crackleAdListener: CrackleAdListener,
             onClosed: () -> Unit
         ) {
-            (ad as AdManagerInterstitialAd).fullScreenContentCallback = ShowInterstitialAdCallback(
+            (ad as InterstitialAd).fullScreenContentCallback = ShowInterstitialAdCallback(
                 crackleAdListener,
                 onClosed
             )
@@ -117,28 +117,28 @@ class ZZS3 : SSP {
 
     override fun canSetFloorPrice(): Boolean = true
 
-    override fun isNativeAdSupported(): Boolean = true
+    override val isNativeAdSupported: Boolean = true
 
-    override fun isInterstitialSupported(): Boolean = true
+    override val isInterstitialSupported: Boolean = true
 
-    override fun isRewardedSupported(): Boolean = true
+    override val isRewardedSupported: Boolean = true
 
-    override fun isRewardedInterstitialSupported(): Boolean = true
+    override val isRewardedInterstitialSupported: Boolean = true
 
-    override fun isAppOpenSupported(): Boolean = true
+    override val isAppOpenSupported: Boolean = true
 
     override fun isBannerAdSupported(adFormat: AdFormat): Boolean = true
 
-    override fun isCachingSupported(): Boolean = true
+    override val isCachingSupported: Boolean = true
 
-    override fun isDefaultAdUnitExists(): Boolean = true
+    override val isDefaultAdUnitExists: Boolean = true
 
     /**
      * Bidding is off, so getBid is an empty stub and never calls its listener.
      */
-    override fun isBidSupported(): Boolean = false
+    override val isBidSupported: Boolean = false
 
-    override fun getName(): String = "3"
+    override val name: String = "3"
 
     override fun getBid(
         context: Context,
@@ -163,7 +163,7 @@ class ZZS3 : SSP {
         // init returns at once and never calls onComplete itself; setup runs on the IO dispatcher
         // in the process lifecycle scope, so it is not tied to any Activity.
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
-            InitAdsCoroutine(context, initializationConfig)
+            tech.jalvalor.ads3.initAds(context, initializationConfig)
         }
     }
 
@@ -183,7 +183,7 @@ class ZZS3 : SSP {
         // Loads run on Main in the process scope because ad loading and view creation need the UI
         // thread.
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
-            LoadAppOpenAdCoroutine(
+            tech.jalvalor.ads3.loadAppOpenAd(
                 context,
                 adUnitId,
                 this@ZZS3,
@@ -215,7 +215,7 @@ class ZZS3 : SSP {
         collapsible: String
     ) {
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
-            LoadBannerAdCoroutine(
+            tech.jalvalor.ads3.loadBannerAd(
                 adFormat,
                 this@ZZS3,
                 floorPrice,
@@ -232,9 +232,9 @@ class ZZS3 : SSP {
         }
     }
 
-    override fun destroyBannerAd(ad: Any) {
+    override fun destroyBannerAd(ad: Any?) {
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
-            DestroyBannerAdCoroutine(ad)
+            tech.jalvalor.ads3.destroyBannerAd(ad)
         }
     }
 
@@ -252,7 +252,7 @@ class ZZS3 : SSP {
         collapsible: String
     ) {
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
-            NativeLoadCoroutine(
+            tech.jalvalor.ads3.loadNativeAd(
                 context,
                 adUnitId,
                 this@ZZS3,
@@ -280,9 +280,9 @@ class ZZS3 : SSP {
     override fun showMaxNativeAd(
         context: Context,
         ad: CrackleNativeAd,
-        adView: View?,
+        adView: View,
         parentView: ViewGroup,
-        mediaView: View?,
+        mediaView: View,
         clickableViews: List<View>
     ): ViewGroup {
         try {
@@ -550,7 +550,7 @@ class ZZS3 : SSP {
         collapsible: String
     ) {
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
-            InterstitialLoadCoroutine(
+            tech.jalvalor.ads3.loadInterstitialAd(
                 context,
                 adUnitId,
                 this@ZZS3,
@@ -575,7 +575,7 @@ class ZZS3 : SSP {
         // Non-matching ad types and exceptions both end in onAdFailedToShow; a matching ad returns
         // before that call, and its show runs later on the UI thread.
         try {
-            if (ad is AdManagerInterstitialAd) {
+            if (ad is InterstitialAd) {
                 activity.runOnUiThread {
                     showInterstitialAdNow(ad, activity, crackleAdListener, onClosed)
                 }
@@ -601,7 +601,7 @@ class ZZS3 : SSP {
         collapsible: String
     ) {
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
-            RewardedLoadCoroutine(
+            tech.jalvalor.ads3.loadRewardedAd(
                 context,
                 adUnitId,
                 this@ZZS3,
@@ -651,7 +651,7 @@ class ZZS3 : SSP {
         collapsible: String
     ) {
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
-            RewardedInterstitialLoadCoroutine(
+            tech.jalvalor.ads3.loadRewardedInterstitialAd(
                 context,
                 adUnitId,
                 this@ZZS3,
@@ -731,7 +731,7 @@ class ZZS3 : SSP {
         adViewTemplateTypeExtra: String
     ) {
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
-            LoadUnifiedAdCoroutine(
+            tech.jalvalor.ads3.loadBannerAd(
                 adFormat,
                 this@ZZS3,
                 floorPrice,
@@ -794,19 +794,18 @@ class ZZS3 : SSP {
      */
     fun NativeAd.toCrackleNativeAd(context: Context) = CrackleNativeAd(
         ad = this,
-        sspName = getName(),
+        name = name,
         headline = headline,
         body = body,
         callToAction = callToAction,
         starRating = starRating,
         store = store,
-        advertiser = advertiser,
         iconUri = icon?.uri,
-        iconDrawable = icon?.drawable,
+        icon = icon?.drawable,
         imageUri = images.getOrNull(0)?.uri,
-        imageDrawable = images.getOrNull(0)?.drawable,
-        mediaView = MediaView(context).also { it.mediaContent = mediaContent },
-        hasVideoContent = mediaContent?.hasVideoContent()
+        image = images.getOrNull(0)?.drawable,
+        mediaContentView = MediaView(context).also { it.mediaContent = mediaContent },
+        isVideo = mediaContent?.hasVideoContent() == true
     )
 
     fun buildAdRequest(
@@ -864,7 +863,7 @@ class ZZS3 : SSP {
     /**
      * A new error object is built on each access, with code -1.
      */
-    private val internalErrorMsg: AdsError
+    internal val internalErrorMsg: AdsError
         get() = AdsError(-1, "Internal Error")
 
     /**

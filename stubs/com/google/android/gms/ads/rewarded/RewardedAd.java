@@ -1,7 +1,8 @@
 /*
  * Stand-in for Google Mobile Ads' RewardedAd (play-services-ads is not served). load hands the
  * callback an ad on the main thread (an empty ad unit id fails with "invalid request"); show plays
- * no video: it reports the ad shown, grants one reward and reports it dismissed. No network.
+ * no video: it reports the ad shown and its impression, grants one reward and reports it dismissed.
+ * No network.
  */
 package com.google.android.gms.ads.rewarded;
 
@@ -13,11 +14,14 @@ import android.os.Looper;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.ResponseInfo;
 
 public class RewardedAd {
     private final String adUnitId;
     private FullScreenContentCallback fullScreenContentCallback;
+    private OnPaidEventListener onPaidEventListener;
 
     private RewardedAd(String adUnitId) {
         this.adUnitId = adUnitId;
@@ -37,6 +41,18 @@ public class RewardedAd {
         return adUnitId;
     }
 
+    public ResponseInfo getResponseInfo() {
+        return new ResponseInfo(adUnitId);
+    }
+
+    public OnPaidEventListener getOnPaidEventListener() {
+        return onPaidEventListener;
+    }
+
+    public void setOnPaidEventListener(OnPaidEventListener listener) {
+        this.onPaidEventListener = listener;
+    }
+
     public FullScreenContentCallback getFullScreenContentCallback() {
         return fullScreenContentCallback;
     }
@@ -48,6 +64,7 @@ public class RewardedAd {
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
         if (fullScreenContentCallback != null) {
             fullScreenContentCallback.onAdShowedFullScreenContent();
+            fullScreenContentCallback.onAdImpression();
         }
         if (listener != null) {
             listener.onUserEarnedReward(new RewardItem(1, "reward"));
