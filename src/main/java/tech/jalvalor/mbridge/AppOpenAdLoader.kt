@@ -1,5 +1,6 @@
 package tech.jalvalor.mbridge
 
+import tech.jalvalor.s5.ZZS12
 import android.content.Context
 import com.mbridge.msdk.out.MBSplashHandler
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
@@ -41,6 +42,6 @@ internal class AppOpenAdLoader(
         }
         // Resets isAppOpenAdCalled to false on every failure path.
         Constants.isAppOpenAdCalled.set(false)
-        listener.onAdFailedToLoad(ssp.internalErrorMsg)
+        listener.onAdFailedToLoad(ssp.createInternalError())
     }
 }

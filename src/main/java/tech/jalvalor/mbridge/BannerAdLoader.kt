@@ -1,5 +1,6 @@
 package tech.jalvalor.mbridge
 
+import tech.jalvalor.s5.ZZS12
 import android.content.Context
 import com.mbridge.msdk.out.MBBannerView
 import tech.jalvalor.core_sdk.core.AdFormat
@@ -23,7 +24,7 @@ internal class BannerAdLoader(
             val parts = key.split("~")
             if (parts.size == 2) {
                 val mBannerView = MBBannerView(context)
-                val bannerSize = ssp.toBannerSize(format)
+                val bannerSize = with(ssp) { format.toBannerSize() }
                 // The refresh time is set before init and load.
                 mBannerView.setRefreshTime(0)
                 mBannerView.init(bannerSize, parts[0], parts[1])
@@ -48,6 +49,6 @@ internal class BannerAdLoader(
                 return
             }
         }
-        listener.onAdFailedToLoad(ssp.internalErrorMsg)
+        listener.onAdFailedToLoad(ssp.createInternalError())
     }
 }

@@ -1,5 +1,6 @@
 package tech.jalvalor.mbridge
 
+import tech.jalvalor.s5.ZZS5
 import android.content.Context
 import com.mbridge.msdk.out.MBBannerView
 import tech.jalvalor.core_sdk.core.AdFormat
@@ -16,7 +17,7 @@ internal fun loadBannerCoroutine(
     price: Double,
     cacheTime: Int,
     adUnitId: String,
-    onLoaded: (price: Double?) -> Unit,
+    onLoaded: (price: Double) -> Unit,
     onImpression: () -> Unit,
 ) {
     // Any exception in setup or loading falls to the internal error below.
@@ -56,5 +57,5 @@ internal fun loadBannerCoroutine(
     } catch (e: Throwable) {
         // Any failure ends in the internal error below.
     }
-    listener.onAdFailedToLoad(mintegral.internalErrorMsg)
+    listener.onAdFailedToLoad(mintegral.internalError())
 }

@@ -1,5 +1,6 @@
 package tech.jalvalor.mbridge
 
+import tech.jalvalor.s5.ZZS5
 import android.content.Context
 import android.view.Gravity
 import android.view.ViewGroup
@@ -28,7 +29,7 @@ internal class BannerLoadListener(
     private val adFormat: AdFormat,
     private val cacheTime: Int,
     private val adUnitId: String,
-    private val onLoaded: (price: Double?) -> Unit,
+    private val onLoaded: (price: Double) -> Unit,
     private val onImpression: () -> Unit,
 ) : BannerAdListener {
 
@@ -58,12 +59,12 @@ internal class BannerLoadListener(
         // 0 or below falls back to 55 seconds.
         AdManager.cacheAd(
             context = context.applicationContext,
-            adUnit = mintegral.name,
-            adFormat = adFormat,
+            ssp = mintegral.name,
+            adType = adFormat,
             ad = listOf(frameLayout),
-            timeoutInSeconds = if (cacheTime <= 0) 55 else cacheTime,
-            adUnitId = adUnitId,
-            crackleAd = CrackleAd(
+            expirationMinutes = if (cacheTime <= 0) 55 else cacheTime,
+            adUnit = adUnitId,
+            ad2 = CrackleAd(
                 price = price,
                 width = size.width,
                 height = size.height,

@@ -1,5 +1,6 @@
 package tech.jalvalor.mbridge
 
+import tech.jalvalor.s5.ZZS5
 import android.content.Context
 import com.mbridge.msdk.newinterstitial.out.MBBidNewInterstitialHandler
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
@@ -14,7 +15,7 @@ internal fun loadInterstitialCoroutine(
     price: Double,
     cacheTime: Int,
     adUnitId: String,
-    onLoaded: (price: Double?) -> Unit,
+    onLoaded: (price: Double) -> Unit,
 ) {
     // A throw from the constructor, setup or loadFromBid ends in the internal error below.
     try {
@@ -52,5 +53,5 @@ internal fun loadInterstitialCoroutine(
 
     // Malformed ids, a missing bid or an exception all end here.
     Constants.isInterstitialAdCalled.set(false)
-    listener.onAdFailedToLoad(mintegral.internalErrorMsg)
+    listener.onAdFailedToLoad(mintegral.internalError())
 }

@@ -1,5 +1,6 @@
 package tech.jalvalor.mbridge
 
+import tech.jalvalor.s5.ZZS5
 import android.content.Context
 import com.mbridge.msdk.newinterstitial.out.MBBidNewInterstitialHandler
 import com.mbridge.msdk.newinterstitial.out.NewInterstitialListener
@@ -22,7 +23,7 @@ internal class InterstitialLoadListener(
     private val handler: MBBidNewInterstitialHandler,
     private val cacheTime: Int,
     private val adUnitId: String,
-    private val onLoaded: (price: Double?) -> Unit,
+    private val onLoaded: (price: Double) -> Unit,
     private val listener: CrackleAdListener,
 ) : NewInterstitialListener {
     /**
@@ -32,12 +33,12 @@ internal class InterstitialLoadListener(
     override fun onResourceLoadSuccess(p0: MBridgeIds?) {
         AdManager.cacheAd(
             context = context.applicationContext,
-            adUnit = mintegral.name,
-            adFormat = AdFormat.I,
+            ssp = mintegral.name,
+            adType = AdFormat.I,
             ad = handler,
-            timeoutInSeconds = if (cacheTime <= 0) 230 else cacheTime,
-            adUnitId = adUnitId,
-            crackleAd = CrackleAd(price = price, width = 0, height = 0),
+            expirationMinutes = if (cacheTime <= 0) 230 else cacheTime,
+            adUnit = adUnitId,
+            ad2 = CrackleAd(price = price, width = 0, height = 0),
         )
 
         // The price is reported divided by 1000, e.g. 1200.0 becomes 1.2.

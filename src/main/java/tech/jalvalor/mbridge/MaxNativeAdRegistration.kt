@@ -15,7 +15,7 @@ suspend fun maxNativeAdRegistration(
     // loader an MBNativeHandler.
     runCatching {
         val ad = nativeAd.ad
-        val loader = nativeAd.adLoader
+        val loader = nativeAd.nativeAd
         if (ad is Campaign && loader is MBNativeHandler) {
             loader.registerView(applyManageNativeAdVisibility, clickableViews, ad)
         }

@@ -1,5 +1,6 @@
 package tech.jalvalor.mbridge
 
+import tech.jalvalor.s5.ZZS5
 import android.content.Context
 import com.mbridge.msdk.out.MBBidNativeHandler
 import tech.jalvalor.core_sdk.core.AdFormat
@@ -16,7 +17,7 @@ internal fun loadNativeCoroutine(
     adFormat: AdFormat,
     cacheTime: Int,
     adUnitId: String,
-    onLoaded: (price: Double?) -> Unit,
+    onLoaded: (price: Double) -> Unit,
     onImpression: () -> Unit,
 ) {
     // Any exception in setup or loading falls to the internal error below.
@@ -52,5 +53,5 @@ internal fun loadNativeCoroutine(
     } catch (e: Throwable) {
         // Any failure ends in the internal error below.
     }
-    listener.onAdFailedToLoad(mintegral.internalErrorMsg)
+    listener.onAdFailedToLoad(mintegral.internalError())
 }

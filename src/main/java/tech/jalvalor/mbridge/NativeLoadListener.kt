@@ -1,5 +1,6 @@
 package tech.jalvalor.mbridge
 
+import tech.jalvalor.s5.ZZS5
 import android.content.Context
 import com.mbridge.msdk.out.Campaign
 import com.mbridge.msdk.out.Frame
@@ -25,7 +26,7 @@ internal class NativeLoadListener(
     private val adFormat: AdFormat,
     private val cacheTime: Int,
     private val adUnitId: String,
-    private val onLoaded: (price: Double?) -> Unit,
+    private val onLoaded: (price: Double) -> Unit,
     private val onImpression: () -> Unit,
 ) : NativeListener.NativeAdListener {
     /**
@@ -46,12 +47,12 @@ internal class NativeLoadListener(
             // reference to it. A cacheTime of 0 or below falls back to 55 seconds.
             AdManager.cacheAd(
                 context = context.applicationContext,
-                adUnit = mintegral.name,
-                adFormat = adFormat,
+                ssp = mintegral.name,
+                adType = adFormat,
                 ad = mintegral.toCrackleNativeAd(nativeList[0], handler, context),
-                timeoutInSeconds = if (cacheTime <= 0) 55 else cacheTime,
-                adUnitId = adUnitId,
-                crackleAd = CrackleAd(
+                expirationMinutes = if (cacheTime <= 0) 55 else cacheTime,
+                adUnit = adUnitId,
+                ad2 = CrackleAd(
                     price = price,
                     width = 0,
                     height = 0,

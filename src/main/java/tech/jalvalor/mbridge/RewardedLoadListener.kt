@@ -1,5 +1,6 @@
 package tech.jalvalor.mbridge
 
+import tech.jalvalor.s5.ZZS5
 import android.content.Context
 import com.mbridge.msdk.out.MBBidRewardVideoHandler
 import tech.jalvalor.core_sdk.AdsError
@@ -21,7 +22,7 @@ internal class RewardedLoadListener(
     private val mintegral: ZZS5,
     private val cacheTime: Int,
     private val adUnitId: String,
-    private val onLoaded: (price: Double?) -> Unit,
+    private val onLoaded: (price: Double) -> Unit,
 ) : CrackleAdListener {
     /**
      * The handler itself is cached with width and height 0. A cacheTime of 0 or below falls back
@@ -30,12 +31,12 @@ internal class RewardedLoadListener(
     override fun onAdLoaded() {
         AdManager.cacheAd(
             context = context.applicationContext,
-            adUnit = mintegral.name,
-            adFormat = AdFormat.R,
+            ssp = mintegral.name,
+            adType = AdFormat.R,
             ad = handler,
-            timeoutInSeconds = if (cacheTime <= 0) 230 else cacheTime,
-            adUnitId = adUnitId,
-            crackleAd = CrackleAd(
+            expirationMinutes = if (cacheTime <= 0) 230 else cacheTime,
+            adUnit = adUnitId,
+            ad2 = CrackleAd(
                 price = price,
                 width = 0,
                 height = 0

@@ -1,5 +1,6 @@
 package tech.jalvalor.s5
 
+import tech.jalvalor.mbridge.Constants
 import android.widget.RelativeLayout
 import com.mbridge.msdk.out.MBSplashShowListener
 import com.mbridge.msdk.out.MBridgeIds

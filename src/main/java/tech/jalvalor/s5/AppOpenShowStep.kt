@@ -1,5 +1,6 @@
 package tech.jalvalor.s5
 
+import tech.jalvalor.mbridge.Constants
 import android.app.Activity
 import android.view.ViewGroup
 import android.widget.RelativeLayout
@@ -36,5 +37,5 @@ internal fun resumeAppOpenShow(
     } catch (_: Throwable) {
     }
     Constants.isAppOpenAdCalled.set(false)
-    listener.onAdFailedToShow(mintegral.internalErrorMsg)
+    listener.onAdFailedToShow(mintegral.internalError())
 }

@@ -1,5 +1,6 @@
 package tech.jalvalor.s5
 
+import tech.jalvalor.mbridge.Constants
 import com.mbridge.msdk.newinterstitial.out.MBBidNewInterstitialHandler
 import com.mbridge.msdk.newinterstitial.out.NewInterstitialListener
 import com.mbridge.msdk.out.MBridgeIds

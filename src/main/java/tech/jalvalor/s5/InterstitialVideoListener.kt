@@ -1,5 +1,6 @@
 package tech.jalvalor.s5
 
+import tech.jalvalor.mbridge.Constants
 import android.content.Context
 import com.mbridge.msdk.newinterstitial.out.MBNewInterstitialHandler
 import com.mbridge.msdk.newinterstitial.out.NewInterstitialListener
@@ -32,11 +33,11 @@ internal class InterstitialVideoListener(
         AdManager.cacheAd(
             context = context.applicationContext,
             ssp = ssp.name,
-            adFormat = AdFormat.I,
+            adType = AdFormat.I,
             ad = handler,
-            time = if (timeout <= 0) 230 else timeout,
-            adUnitId = adUnitId,
-            mbBidResponse = mbBidResponse
+            expirationMinutes = if (timeout <= 0) 230 else timeout,
+            adUnit = adUnitId,
+            ad2 = mbBidResponse
         )
         // The price is divided by 1000 before it is reported, so 2500.0 becomes 2.5. This runs
         // before onAdLoaded.

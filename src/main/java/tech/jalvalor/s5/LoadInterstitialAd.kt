@@ -1,5 +1,6 @@
 package tech.jalvalor.s5
 
+import tech.jalvalor.mbridge.Constants
 import android.content.Context
 import com.mbridge.msdk.newinterstitial.out.MBNewInterstitialHandler
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
@@ -46,5 +47,5 @@ internal fun loadInterstitialAd(
     }
     // Resets the same flag that the listener clears when a load fails.
     Constants.isInterstitialAdCalled.set(false)
-    listener.onAdFailedToLoad(ssp.getInternalErrorMsg())
+    listener.onAdFailedToLoad(ssp.createInternalError())
 }

@@ -47,5 +47,5 @@ internal fun loadNativeAd(
             return
         }
     }
-    listener.onAdFailedToLoad(ssp.getInternalErrorMsg())
+    listener.onAdFailedToLoad(ssp.createInternalError())
 }

@@ -1,5 +1,7 @@
 package tech.jalvalor.s5
 
+import tech.jalvalor.mbridge.Constants
+import tech.jalvalor.mbridge.setCustomRewardVideoListener
 import android.content.Context
 import com.mbridge.msdk.out.MBRewardVideoHandler
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
@@ -45,5 +47,5 @@ internal fun loadRewardedAd(
         }
     }
     Constants.isRewardedAdCalled.set(false)
-    listener.onAdFailedToLoad(ssp.getInternalErrorMsg())
+    listener.onAdFailedToLoad(ssp.createInternalError())
 }

@@ -35,11 +35,11 @@ internal class NativeLoadListener(
             AdManager.cacheAd(
                 context = context.applicationContext,
                 ssp = ssp.name,
-                adFormat = adFormat,
-                ad = (ssp.toCrackleNativeAd(list[0], handler, context)),
-                time = if (timeout <= 0) 55 else timeout,
-                adUnitId = adUnitId,
-                mbBidResponse = mbBidResponse
+                adType = adFormat,
+                ad = with(ssp) { list[0].toCrackleNativeAd(handler, context) },
+                expirationMinutes = if (timeout <= 0) 55 else timeout,
+                adUnit = adUnitId,
+                ad2 = mbBidResponse
             )
             // The price is scaled down by 1000, so 800.0 is reported as 0.8.
             onPriceLoaded.invoke(price / 1000.0)

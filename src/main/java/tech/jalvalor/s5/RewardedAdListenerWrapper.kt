@@ -1,5 +1,6 @@
 package tech.jalvalor.s5
 
+import tech.jalvalor.mbridge.Constants
 import com.mbridge.msdk.out.MBBidRewardVideoHandler
 import tech.jalvalor.core_sdk.AdsError
 import tech.jalvalor.core_sdk.listener.CrackleAdListener

@@ -1,5 +1,9 @@
 package tech.jalvalor.s5
 
+import tech.jalvalor.mbridge.Constants
+import tech.jalvalor.mbridge.RewardedLoadListener
+import tech.jalvalor.mbridge.RewardedUserRewardListener
+import tech.jalvalor.mbridge.setCustomRewardVideoListener
 import android.content.Context
 import com.mbridge.msdk.out.MBBidRewardVideoHandler
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
@@ -40,5 +44,5 @@ internal fun resumeRewardedLoad(
     // Releases the rewarded guard after bad input or any thrown error, so a later rewarded load is
     // not blocked.
     Constants.isRewardedAdCalled.set(false)
-    listener.onAdFailedToLoad(mintegral.internalErrorMsg)
+    listener.onAdFailedToLoad(mintegral.internalError())
 }

@@ -1,5 +1,6 @@
 package tech.jalvalor.s5
 
+import tech.jalvalor.mbridge.Constants
 import android.content.Context
 import com.mbridge.msdk.out.MBRewardVideoHandler
 import tech.jalvalor.core_sdk.AdsError
@@ -28,11 +29,11 @@ internal class RewardedVideoListener(
         AdManager.cacheAd(
             context = context.applicationContext,
             ssp = ssp.name,
-            adFormat = AdFormat.R,
+            adType = AdFormat.R,
             ad = handler,
-            time = if (timeout <= 0) 230 else timeout,
-            adUnitId = adUnitId,
-            mbBidResponse = mbBidResponse
+            expirationMinutes = if (timeout <= 0) 230 else timeout,
+            adUnit = adUnitId,
+            ad2 = mbBidResponse
         )
         // For example, a price of 1500.0 is reported as 1.5.
         onPriceLoaded.invoke(price / 1000.0)

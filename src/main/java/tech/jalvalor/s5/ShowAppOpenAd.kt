@@ -1,5 +1,6 @@
 package tech.jalvalor.s5
 
+import tech.jalvalor.mbridge.Constants
 import android.app.Activity
 import android.view.ViewGroup
 import android.widget.RelativeLayout
@@ -35,5 +36,5 @@ internal fun showAppOpenAd(
     }
     // Resets the same flag that the show listener clears.
     Constants.isAppOpenAdCalled.set(false)
-    listener.onAdFailedToShow(ssp.getInternalErrorMsg())
+    listener.onAdFailedToShow(ssp.createInternalError())
 }

@@ -1,5 +1,6 @@
 package tech.jalvalor.s5
 
+import tech.jalvalor.mbridge.Constants
 import android.app.Activity
 import android.content.Context
 import android.net.Uri
@@ -33,6 +34,16 @@ import tech.jalvalor.core_sdk.listener.CrackleAdListener
 import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
 import tech.jalvalor.core_sdk.listener.CrackleUserRewardListener
 import tech.jalvalor.core_sdk.ssp.SSP
+import tech.jalvalor.mbridge.AppOpenAdLoader
+import tech.jalvalor.mbridge.BannerAdLoader
+import tech.jalvalor.mbridge.DestroyBannerAdAction
+import tech.jalvalor.mbridge.ImageBitmapLoader
+import tech.jalvalor.mbridge.InitCoroutine
+import tech.jalvalor.mbridge.InterstitialAdListener2
+import tech.jalvalor.mbridge.RewardUserRewardListener
+import tech.jalvalor.mbridge.RewardedAdListener
+import tech.jalvalor.mbridge.maxNativeAdRegistration
+import tech.jalvalor.mbridge.setCustomRewardVideoListener
 
 class ZZS12 : SSP {
     override val name: String
@@ -118,7 +129,7 @@ class ZZS12 : SSP {
             // Setup runs on the IO dispatcher in the process lifecycle scope, so it is not tied to
             // any one Activity and does not block the caller.
             ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
-                runInit(context, crackleInitializationInfo)
+                InitCoroutine(context, crackleInitializationInfo)()
             }
         }
     }
@@ -140,7 +151,7 @@ class ZZS12 : SSP {
         // and a second app-open request is refused while this one is pending.
         Constants.isAppOpenAdCalled.set(true)
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
-            runLoadAppOpenAd(
+            AppOpenAdLoader(
                 adUnitId,
                 crackleAdListener,
                 this@ZZS12,
@@ -149,7 +160,7 @@ class ZZS12 : SSP {
                 index,
                 extraInfo,
                 onRevenue
-            )
+            )()
         }
     }
 
@@ -199,7 +210,7 @@ class ZZS12 : SSP {
         // point until the flag is cleared again.
         Constants.isInterstitialAdCalled.set(true)
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
-            runLoadInterstitialAd(
+            loadInterstitialAd(
                 adUnitId,
                 context,
                 crackleAdListener,
@@ -300,7 +311,7 @@ class ZZS12 : SSP {
         // until the flag is cleared again.
         Constants.isRewardedAdCalled.set(true)
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
-            runLoadRewardedAd(
+            loadRewardedAd(
                 adUnitId,
                 context,
                 crackleAdListener,
@@ -339,7 +350,7 @@ class ZZS12 : SSP {
         onRevenue: (Double) -> Unit
     ) {
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
-            runShowAppOpenAd(ad, activity, crackleAdListener, this@ZZS12, onClosed)
+            showAppOpenAd(ad, activity, crackleAdListener, this@ZZS12, onClosed)
         }
     }
 
@@ -355,7 +366,7 @@ class ZZS12 : SSP {
             // drops to the failure path below.
             if (ad is MBNewInterstitialHandler) {
                 ad.setInterstitialVideoListener(
-                    interstitialVideoListener(
+                    InterstitialAdListener2(
                         onClosed,
                         crackleAdListener,
                         ad
@@ -378,13 +389,13 @@ class ZZS12 : SSP {
     override fun showMaxNativeAd(
         context: Context,
         ad: CrackleNativeAd,
-        mainView: View?,
+        mainView: View,
         container: ViewGroup,
-        mediaView: View?,
+        mediaView: View,
         clickableViews: List<View>
     ): ViewGroup {
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
-            runShowMaxNativeAd(ad, container, clickableViews)
+            maxNativeAdRegistration(ad, container, clickableViews)
         }
         // Returns an empty placeholder at once, while the real binding runs later on the main
         // thread, so the caller never gets a filled view from this method.
@@ -405,7 +416,7 @@ class ZZS12 : SSP {
             // Both casts throw if the ad was not built by toCrackleNativeAd. The outer catch then
             // returns an empty FrameLayout.
             val loadedAd = ad.ad as Campaign
-            val adLoader = ad.adLoader as MBNativeHandler
+            val adLoader = ad.nativeAd as MBNativeHandler
             val adBodyView =
                 LayoutInflater.from(context)
                     .inflate(crackleNativeAdViewBinder.layoutResourceId, null)
@@ -581,12 +592,12 @@ class ZZS12 : SSP {
             // to the failure path below.
             if (ad is MBRewardVideoHandler) {
                 ad.setCustomRewardVideoListener(
-                    rewardVideoListener(
+                    RewardedAdListener(
                         crackleAdListener,
                         ad,
                         onClosed
                     ),
-                    userRewardListener(crackleUserRewardListener)
+                    RewardUserRewardListener(crackleUserRewardListener)
                 )
                 ad.show()
                 return
@@ -610,15 +621,15 @@ class ZZS12 : SSP {
         // Do Nothing
     }
 
-    override fun destroyBannerAd(any: Any) {
+    override fun destroyBannerAd(any: Any?) {
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
-            runDestroyBannerAd(any)
+            DestroyBannerAdAction(any)()
         }
     }
 
     override fun destroyNativeAd(ad: CrackleNativeAd) {
         try {
-            val adLoader = ad.adLoader
+            val adLoader = ad.nativeAd
             if (adLoader is MBNativeHandler) {
                 // Frees the handler for this ad; a handler of any other type is left as it is.
                 adLoader.release()
@@ -639,7 +650,7 @@ class ZZS12 : SSP {
         extraInfo: String
     ) {
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
-            runLoadBannerAd(
+            BannerAdLoader(
                 adUnitId,
                 contextRef,
                 this@ZZS12,
@@ -650,7 +661,7 @@ class ZZS12 : SSP {
                 extraInfo,
                 onRevenue,
                 onSuccess
-            )
+            )()
         }
     }
 
@@ -666,7 +677,7 @@ class ZZS12 : SSP {
         extraInfo: String
     ) {
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
-            runLoadNativeAd(
+            loadNativeAd(
                 adUnitId,
                 contextRef,
                 crackleAdViewAdListener,
@@ -742,7 +753,7 @@ class ZZS12 : SSP {
         return AdsError(-1, "Internal Error")
     }
 
-    fun dpToPx(context: Context, dp: Float): Int {
+    fun dpToPx(context: Context, dp: Int): Int {
         // The extra 0.5 rounds to the nearest pixel before truncation. For example, 50 dp at
         // density 2.625 gives 131.25, plus 0.5 is 131.75, which truncates to 131.
         return (dp * context.resources.displayMetrics.density + 0.5f).toInt()
@@ -755,7 +766,7 @@ class ZZS12 : SSP {
         // The image is fetched on the IO dispatcher. The returned view is not filled when this
         // call returns, so the image appears later.
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
-            runGetImageBitmap(url, imageView)
+            ImageBitmapLoader(url, imageView)()
         }
     }
 

@@ -1,5 +1,6 @@
 package tech.jalvalor.s5
 
+import tech.jalvalor.mbridge.Constants
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -43,6 +44,12 @@ import tech.jalvalor.core_sdk.listener.CrackleAdListener
 import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
 import tech.jalvalor.core_sdk.listener.CrackleUserRewardListener
 import tech.jalvalor.core_sdk.ssp.SSP
+import tech.jalvalor.mbridge.ImageBitmapLoader
+import tech.jalvalor.mbridge.InitCoroutine
+import tech.jalvalor.mbridge.loadBannerCoroutine
+import tech.jalvalor.mbridge.loadInterstitialCoroutine
+import tech.jalvalor.mbridge.loadNativeCoroutine
+import tech.jalvalor.mbridge.setCustomRewardVideoListener
 
 class ZZS5 : SSP {
 
@@ -66,7 +73,7 @@ class ZZS5 : SSP {
             // Initialization runs on the IO dispatcher in the process-wide scope, so it is not
             // tied to any one Activity and returns to the caller at once.
             ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
-                initBlock(context, crackleInitializationInfo)
+                InitCoroutine(context, crackleInitializationInfo)()
             }
         }
     }
@@ -123,7 +130,7 @@ class ZZS5 : SSP {
         // The load itself runs on the main dispatcher in the process scope; this method returns
         // before any result is known.
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
-            loadInterstitialAdBlock(
+            loadInterstitialCoroutine(
                 adUnitId,
                 extra,
                 context,
@@ -185,7 +192,7 @@ class ZZS5 : SSP {
         extraInfo: String
     ) {
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
-            loadRewardedAdBlock(
+            resumeRewardedLoad(
                 adUnitId,
                 extra,
                 context,
@@ -265,7 +272,7 @@ class ZZS5 : SSP {
             // Both casts throw if the ad came from another network; the outer catch then returns
             // an empty FrameLayout instead of crashing the caller.
             val campaign = ad.ad as Campaign
-            val adLoader = ad.adLoader as MBBidNativeHandler
+            val adLoader = ad.nativeAd as MBBidNativeHandler
             val frameLayout = FrameLayout(context)
             frameLayout.layoutParams = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT
@@ -433,7 +440,7 @@ class ZZS5 : SSP {
      * Interstitials are refused while one is in flight; the flag is set in getBid and cleared when
      * showing fails.
      */
-    override fun isInterstitialSupported(): Boolean = Constants.isInterstitialAdCalled.get().not()
+    override val isInterstitialSupported: Boolean get() = Constants.isInterstitialAdCalled.get().not()
 
     override fun isBannerAdSupported(adFormat: AdFormat): Boolean =
         when (adFormat) {
@@ -445,13 +452,13 @@ class ZZS5 : SSP {
             else -> false
         }
 
-    override fun isNativeAdSupported(): Boolean = true
+    override val isNativeAdSupported: Boolean get() = true
 
-    override fun isBidSupported(): Boolean = true
+    override val isBidSupported: Boolean get() = true
 
-    override fun isRewardedSupported(): Boolean = Constants.isRewardedAdCalled.get().not()
+    override val isRewardedSupported: Boolean get() = Constants.isRewardedAdCalled.get().not()
 
-    override fun isAppOpenSupported(): Boolean = Constants.isAppOpenAdCalled.get().not()
+    override val isAppOpenSupported: Boolean get() = Constants.isAppOpenAdCalled.get().not()
 
     /**
      * Here the host supplies the views; only click registration is done, and the returned empty
@@ -460,14 +467,14 @@ class ZZS5 : SSP {
     override fun showMaxNativeAd(
         context: Context,
         ad: CrackleNativeAd,
-        mainView: View?,
+        mainView: View,
         container: ViewGroup,
-        mediaView: View?,
+        mediaView: View,
         clickableViews: List<View>
     ): ViewGroup {
         return try {
             val campaign = ad.ad as Campaign
-            val adLoader = ad.adLoader as MBBidNativeHandler
+            val adLoader = ad.nativeAd as MBBidNativeHandler
             // A cast failure skips registration silently and still returns an empty frame.
             adLoader.registerView(container, clickableViews, campaign)
             FrameLayout(context)
@@ -476,7 +483,7 @@ class ZZS5 : SSP {
         }
     }
 
-    override fun isRewardedInterstitialSupported(): Boolean = false
+    override val isRewardedInterstitialSupported: Boolean get() = false
 
     override fun loadAppOpenAd(
         context: Context,
@@ -531,7 +538,7 @@ class ZZS5 : SSP {
         onBidPrice: (Double) -> Unit
     ) {
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
-            showAppOpenAdBlock(ad, activity, crackleAdListener, this@ZZS5, onSuccess)
+            resumeAppOpenShow(ad, activity, crackleAdListener, this@ZZS5, onSuccess)
         }
     }
 
@@ -539,7 +546,7 @@ class ZZS5 : SSP {
      * Only interstitial handlers are unhooked here; any other object passed in is ignored. The
      * work is posted to the main dispatcher because the handlers are touched from there.
      */
-    override fun destroyBannerAd(any: Any) {
+    override fun destroyBannerAd(any: Any?) {
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
             try {
                 if (any is MBBidNewInterstitialHandler) {
@@ -557,7 +564,7 @@ class ZZS5 : SSP {
     override fun destroyNativeAd(ad: CrackleNativeAd) {
         try {
             // A safe cast lets a native ad from another network be skipped without throwing.
-            val adLoader = ad.adLoader as? MBBidNativeHandler
+            val adLoader = ad.nativeAd as? MBBidNativeHandler
             adLoader?.bidRelease()
         } catch (_: Throwable) {
 
@@ -576,53 +583,7 @@ class ZZS5 : SSP {
                 // Only bidding new-interstitial handlers can be shown here; anything else is
                 // reported as a show failure right away.
                 ad is MBBidNewInterstitialHandler -> {
-                    ad.setInterstitialVideoListener(object : NewInterstitialListener {
-                        override fun onLoadCampaignSuccess(ids: MBridgeIds?) {
-
-                        }
-
-                        override fun onResourceLoadSuccess(ids: MBridgeIds?) {
-
-                        }
-
-                        override fun onResourceLoadFail(ids: MBridgeIds?, message: String?) {
-
-                        }
-
-                        override fun onAdShow(ids: MBridgeIds?) {
-                            onSuccess()
-                            crackleAdListener.onAdShown()
-                        }
-
-                        override fun onShowFail(ids: MBridgeIds?, message: String?) {
-                            // The in-flight flag is cleared on show failure so
-                            // isInterstitialSupported reports true again and a new bid can be
-                            // requested.
-                            Constants.isInterstitialAdCalled.set(false)
-                            crackleAdListener.onAdFailedToShow(AdsError(-1, "Internal Error"))
-                        }
-
-                        override fun onAdClicked(ids: MBridgeIds?) {
-                            crackleAdListener.onAdClicked()
-                        }
-
-                        override fun onAdClose(ids: MBridgeIds?, rewardInfo: RewardInfo?) {
-                            crackleAdListener.onAdHidden()
-                        }
-
-                        override fun onVideoComplete(ids: MBridgeIds?) {
-
-                        }
-
-                        override fun onAdCloseWithNIReward(ids: MBridgeIds?, rewardInfo: RewardInfo?) {
-
-                        }
-
-                        override fun onEndcardShow(ids: MBridgeIds?) {
-
-                        }
-
-                    })
+                    ad.setInterstitialVideoListener(InterstitialShowListener(onSuccess, crackleAdListener, ad))
                     // The listener is attached before showing so that the show and fail callbacks
                     // cannot be missed.
                     ad.showFromBid()
@@ -664,62 +625,8 @@ class ZZS5 : SSP {
                 // The listener implements both reward listener interfaces; only the show, close,
                 // click and show-fail events are forwarded to the Crackle listener.
                 ad.setCustomRewardVideoListener(
-                    object : RewardVideoListener, RewardVideoWithCallbackListener {
-                        override fun onLoadSuccess(placementId: String, unitId: String) {
-
-                        }
-
-                        override fun onVideoLoadSuccess(placementId: String, unitId: String) {
-
-                        }
-
-                        override fun onVideoLoadFail(message: String) {
-
-                        }
-
-                        override fun onLoadFail(placementId: String, unitId: String, message: String) {
-
-                        }
-
-                        override fun onAdShow() {
-                            onSuccess()
-                            crackleAdListener.onAdShown()
-                        }
-
-                        override fun onAdClose(rewardInfo: RewardInfo) {
-                            crackleAdListener.onAdHidden()
-                        }
-
-                        override fun onShowFail(message: String) {
-                            // The rewarded flag is cleared on show failure so isRewardedSupported
-                            // can return true again.
-                            Constants.isRewardedAdCalled.set(false)
-                            crackleAdListener.onAdFailedToShow(AdsError(-1, "Internal Error"))
-                        }
-
-                        override fun onVideoAdClicked(unitId: String?) {
-                            crackleAdListener.onAdClicked()
-                        }
-
-                        override fun onVideoComplete(unitId: String?) {
-
-                        }
-
-                        override fun onEndcardShow(unitId: String?) {
-
-                        }
-
-                        override fun onAdCloseWithIVRewardEnd(
-                            rewardInfo: RewardInfo?,
-                            unitId: String?
-                        ) {
-
-                        }
-
-                    }, object : RewardVideoCallbackListener {
-                        override fun onEvent(event: String?) {
-                        }
-                    }
+                    RewardedAdListenerWrapper(crackleAdListener, ad, onSuccess),
+                    CrackleUserRewardForwarder(crackleUserRewardListener)
                 )
                 // The rewarded show is started only after the listener is set.
                 ad.showFromBid()
@@ -734,7 +641,7 @@ class ZZS5 : SSP {
     }
 
 
-    override fun isCachingSupported(): Boolean = true
+    override val isCachingSupported: Boolean get() = true
 
     override fun getBid(
         context: Context,
@@ -800,7 +707,7 @@ class ZZS5 : SSP {
         extraInfo: String
     ) {
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
-            loadBannerAdBlock(
+            loadBannerCoroutine(
                 adUnitId,
                 extra,
                 context,
@@ -829,7 +736,7 @@ class ZZS5 : SSP {
         extraInfo: String
     ) {
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
-            loadNativeAdBlock(
+            loadNativeCoroutine(
                 adUnitId,
                 extra,
                 context,
@@ -845,7 +752,7 @@ class ZZS5 : SSP {
         }
     }
 
-    fun dpToPx(context: Context, dp: Float): Int {
+    fun dpToPx(context: Context, dp: Int): Int {
         val density = context.resources.displayMetrics.density
         // Adding 0.5 before truncating rounds to the nearest pixel; for example 50dp at density
         // 2.75 gives 137.5 + 0.5 = 138px.
@@ -855,7 +762,7 @@ class ZZS5 : SSP {
     // Downloads the image off the main thread and sets it on the view
     fun loadImage(iconImage: ImageView, fileUrl: String) {
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
-            getImageBitmapBlock(fileUrl, iconImage)
+            ImageBitmapLoader(fileUrl, iconImage)()
         }
     }
 
@@ -895,7 +802,6 @@ class ZZS5 : SSP {
             } else {
                 null
             },
-            null,
             campaign.videoLength != 0
         )
     }

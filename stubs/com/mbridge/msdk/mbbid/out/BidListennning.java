@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Mintegral SDK (com.mbridge.msdk:mbridge_android_sdk is not served): only the
+ * members the tech.jalvalor.s5 / tech.jalvalor.mbridge adapters call. Ads load on the main thread as
+ * a plain test ad (an empty unit id fails); showing fires the callbacks as the SDK does. No network.
+ */
+package com.mbridge.msdk.mbbid.out;
+
+/** The SDK's own spelling. */
+public interface BidListennning {
+    void onFailed(String message);
+
+    void onSuccessed(BidResponsed response);
+}

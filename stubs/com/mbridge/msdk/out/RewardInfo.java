@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the Mintegral SDK (com.mbridge.msdk:mbridge_android_sdk is not served): only the
+ * members the tech.jalvalor.s5 / tech.jalvalor.mbridge adapters call. Ads load on the main thread as
+ * a plain test ad (an empty unit id fails); showing fires the callbacks as the SDK does. No network.
+ */
+package com.mbridge.msdk.out;
+
+public class RewardInfo {
+    private final boolean completeView;
+    private final String rewardName;
+    private final String rewardAmount;
+
+    public RewardInfo(boolean completeView, String rewardName, String rewardAmount) {
+        this.completeView = completeView;
+        this.rewardName = rewardName;
+        this.rewardAmount = rewardAmount;
+    }
+
+    public boolean isCompleteView() { return completeView; }
+
+    public String getRewardName() { return rewardName; }
+
+    public String getRewardAmount() { return rewardAmount; }
+}
