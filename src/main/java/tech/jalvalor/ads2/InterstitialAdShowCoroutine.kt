@@ -2,6 +2,7 @@ package tech.jalvalor.ads2
 
 import android.app.Activity
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd
+import tech.jalvalor.s2.ZZS2
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
 
 /**

@@ -3,6 +3,7 @@ package tech.jalvalor.ads2
 import com.unity3d.mediation.LevelPlayAdError
 import com.unity3d.mediation.LevelPlayAdInfo
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAdListener
+import tech.jalvalor.s2.ZZS2
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
 
 /**

@@ -38,10 +38,10 @@ internal class AppOpenAdListener(
         AdManager.cacheAd(
             context = context.applicationContext,
             ssp = adapter.name,
-            format = AdFormat.AO,
+            adType = AdFormat.AO,
             ad = ad,
-            cacheSize = cacheSize.takeIf { it > 0 } ?: 230,
-            adUnitIdentifier = adUnitIdentifier,
+            expirationMinutes = cacheSize.takeIf { it > 0 } ?: 230,
+            adUnit = adUnitIdentifier,
             ad2 = crackleAd
         )
         // Stored before the load is reported so an impression for this auction finds its callback.
@@ -52,7 +52,7 @@ internal class AppOpenAdListener(
 
     override fun onAdLoadFailed(error: LevelPlayAdError) {
         adLoadListener.onAdFailedToLoad(
-            adError = adapter.toAdsError(error)
+            adsError = adapter.toAdsError(error)
         )
     }
 

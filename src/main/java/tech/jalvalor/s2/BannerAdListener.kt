@@ -41,10 +41,10 @@ internal class BannerAdListener(
         AdManager.cacheAd(
             context = context.applicationContext,
             ssp = adapter.name,
-            format = adFormat,
+            adType = adFormat,
             ad = listOf(ad),
-            cacheSize = cacheSize.takeIf { it > 0 } ?: 55,
-            adUnitIdentifier = adUnitIdentifier,
+            expirationMinutes = cacheSize.takeIf { it > 0 } ?: 55,
+            adUnit = adUnitIdentifier,
             ad2 = crackleAd
         )
         // Links this auction ID to the revenue callback before reporting the load.
@@ -57,7 +57,7 @@ internal class BannerAdListener(
         // A failed banner is destroyed, so this listener's view must not be reused.
         ad.destroy()
         adLoadListener.onAdFailedToLoad(
-            adError = adapter.toAdsError(error)
+            adsError = adapter.toAdsError(error)
         )
     }
 

@@ -35,10 +35,10 @@ internal class InterstitialAdListener(
         AdManager.cacheAd(
             context = context.applicationContext,
             ssp = adapter.name,
-            format = AdFormat.I,
+            adType = AdFormat.I,
             ad = ad,
-            cacheSize = cacheSize.takeIf { it > 0 } ?: 230,
-            adUnitIdentifier = adUnitIdentifier,
+            expirationMinutes = cacheSize.takeIf { it > 0 } ?: 230,
+            adUnit = adUnitIdentifier,
             ad2 = crackleAd
         )
         // Set before onAdLoaded so an impression for this auction runs the revenue callback.
@@ -49,7 +49,7 @@ internal class InterstitialAdListener(
 
     override fun onAdLoadFailed(error: LevelPlayAdError) {
         adLoadListener.onAdFailedToLoad(
-            adError = adapter.toAdsError(error)
+            adsError = adapter.toAdsError(error)
         )
     }
 

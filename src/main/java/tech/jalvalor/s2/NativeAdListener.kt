@@ -42,10 +42,10 @@ internal class NativeAdListener(
             AdManager.cacheAd(
                 context = context.applicationContext,
                 ssp = adapter.name,
-                format = adFormat,
+                adType = adFormat,
                 ad = adapter.toCrackleNativeAd(nativeAd, context),
-                cacheSize = cacheSize.takeIf { it > 0 } ?: 55,
-                adUnitIdentifier = adUnitIdentifier,
+                expirationMinutes = cacheSize.takeIf { it > 0 } ?: 55,
+                adUnit = adUnitIdentifier,
                 ad2 = crackleAd
             )
             // The same zero fallback is forwarded so price and reported revenue agree.
@@ -53,7 +53,7 @@ internal class NativeAdListener(
             adLoadListener.onAdLoaded()
         } else {
             adLoadListener.onAdFailedToLoad(
-                adError = adapter.toAdsError()
+                adsError = adapter.toAdsError()
             )
         }
     }
@@ -65,7 +65,7 @@ internal class NativeAdListener(
         // Any partly loaded ad is freed before the failure is reported.
         nativeAd?.destroyAd()
         adLoadListener.onAdFailedToLoad(
-            adError = if (error != null) {
+            adsError = if (error != null) {
                 AdsError(
                     code = error.errorCode,
                     message = error.errorMessage,
