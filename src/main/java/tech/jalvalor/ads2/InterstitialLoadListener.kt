@@ -12,6 +12,7 @@ import tech.jalvalor.core_sdk.CrackleAd
 import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.AdManager
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
+import tech.jalvalor.s2.notifyInterstitialLoadFailed
 
 /**
  * Adapts LevelPlay interstitial load results to the Crackle listener; show-phase callbacks are
@@ -55,7 +56,7 @@ internal class InterstitialLoadListener(
 
     override fun onAdLoadFailed(error: IronSourceError?) {
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
-            interstitialLoadFailed(listener, adapter, error)
+            adapter.notifyInterstitialLoadFailed(listener, error)
         }
     }
 

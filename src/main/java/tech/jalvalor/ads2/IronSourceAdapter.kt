@@ -28,6 +28,7 @@ import tech.jalvalor.core_sdk.listener.CrackleAdListener
 import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
 import tech.jalvalor.core_sdk.listener.CrackleUserRewardListener
 import tech.jalvalor.core_sdk.ssp.SSP
+import tech.jalvalor.s2.LoadBannerListener
 
 class IronSourceAdapter : SSP {
 
@@ -61,7 +62,7 @@ class IronSourceAdapter : SSP {
         }
     }
 
-    override fun destroyBannerAd(any: Any) {
+    override fun destroyBannerAd(any: Any?) {
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
             try {
                 // Objects that are not IronSource banner layouts are ignored.
@@ -302,10 +303,10 @@ class IronSourceAdapter : SSP {
     override fun showMaxNativeAd(
         context: Context,
         ad: CrackleNativeAd,
-        mainView: View?,
+        mainView: View,
         container: ViewGroup,
-        mediaView: View?,
-        clickableViews: List<View?>
+        mediaView: View,
+        clickableViews: List<View>
     ): ViewGroup {
         return FrameLayout(context)
     }
@@ -391,7 +392,7 @@ class IronSourceAdapter : SSP {
                 applyWaterfall(floorPrice, IronSource.AD_UNIT.BANNER)
                 val size = adFormat.toBannerSize()
                 val bannerLayout = IronSource.createBanner(activity, size)
-                bannerLayout.levelPlayBannerListener = BannerLoadListener(
+                bannerLayout.levelPlayBannerListener = LoadBannerListener(
                     bannerLayout, size, activity, this@IronSourceAdapter, adFormat, timeout, fileUrl, adUnitId, onLoaded, onRevenue, listener
                 )
                 IronSource.loadBanner(bannerLayout, adUnitId)

@@ -1,6 +1,7 @@
 package tech.jalvalor.s2
 
 import com.ironsource.mediationsdk.logger.IronSourceError
+import tech.jalvalor.ads2.IronSourceAdapter
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
 
 /**
@@ -8,7 +9,7 @@ import tech.jalvalor.core_sdk.listener.CrackleAdListener
  */
 internal fun IronSourceAdapter.notifyInterstitialLoadFailed(
     listener: CrackleAdListener,
-    ironSourceError: IronSourceError,
+    ironSourceError: IronSourceError?,
 ) {
     // The flag is cleared before notifying, so a load started from the listener is not seen as
     // still in progress.

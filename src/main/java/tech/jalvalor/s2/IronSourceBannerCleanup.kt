@@ -2,6 +2,7 @@ package tech.jalvalor.s2
 
 import android.view.ViewGroup
 import com.ironsource.mediationsdk.IronSourceBannerLayout
+import tech.jalvalor.ads2.IronSourceAdapter
 
 /**
  * Destroys the IronSource banner held by [view], either as its first child or as the view itself.

@@ -9,6 +9,7 @@ import com.ironsource.mediationsdk.impressionData.ImpressionData
 import com.ironsource.mediationsdk.logger.IronSourceError
 import com.ironsource.mediationsdk.model.Placement
 import com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoManualListener
+import tech.jalvalor.ads2.IronSourceAdapter
 import tech.jalvalor.core_sdk.core.InitConfig
 
 /**

@@ -11,6 +11,7 @@ import com.ironsource.mediationsdk.logger.IronSourceError
 import com.ironsource.mediationsdk.sdk.LevelPlayBannerListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import tech.jalvalor.ads2.IronSourceAdapter
 import tech.jalvalor.core_sdk.CrackleAd
 import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.AdManager

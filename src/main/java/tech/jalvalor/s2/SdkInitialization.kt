@@ -4,17 +4,19 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
 import android.net.Uri
+import tech.jalvalor.ads2.IronSourceAdapter
 import tech.jalvalor.core_sdk.core.AdManager
 
 /**
- * Registered as a content provider so onCreate runs at app startup, adding the LevelPlay SSP ("2") to
- * the manager, the way s11's provider adds Vungle.
+ * Registered as a content provider so onCreate runs at app startup, adding the LevelPlay SSP ("2")
+ * and the legacy ironSource one ("9") to the manager, the way s11's provider adds Vungle.
  */
 class SdkInitialization : ContentProvider() {
 
     override fun onCreate(): Boolean {
         AdManager.ssps = AdManager.ssps.toMutableMap().apply {
             this["2"] = ZZS2.instance
+            this["9"] = IronSourceAdapter.getInstance()
         }
         return true
     }

@@ -41,7 +41,7 @@ class ZZS2Test {
             override fun onUserRewarded(crackleReward: CrackleReward) { events.add("rewarded ${crackleReward.amount}") }
         }
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        assertTrue(AdManager.ssps.containsKey("2"))
+        assertTrue(AdManager.ssps.keys.containsAll(listOf("2", "9")))
         val ssp = AdManager.ssps.getValue("2")
 
         ssp.loadRewardedAd(activity, "REWARDED_TEST", listener, rewardListener, {}, {}, 1500.0, false, "", Bundle(), 30, "test-unit")

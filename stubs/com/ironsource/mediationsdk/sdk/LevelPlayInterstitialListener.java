@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the ironSource SDK's legacy interstitial listener (com.unity3d.ads-mediation is not
+ * served). Java, as in the SDK, so implementers choose the nullability of the parameters.
+ */
+package com.ironsource.mediationsdk.sdk;
+
+import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+
+public interface LevelPlayInterstitialListener {
+    void onAdReady(AdInfo adInfo);
+    void onAdLoadFailed(IronSourceError error);
+    void onAdOpened(AdInfo adInfo);
+    void onAdShowSucceeded(AdInfo adInfo);
+    void onAdShowFailed(IronSourceError error, AdInfo adInfo);
+    void onAdClicked(AdInfo adInfo);
+    void onAdClosed(AdInfo adInfo);
+}
