@@ -2,9 +2,16 @@ package com.org.AmarUjala.news
 
 import android.app.Activity
 import android.graphics.drawable.ColorDrawable
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Bundle
 import android.os.Looper
 import androidx.appcompat.app.AppCompatDelegate
+import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.BridgeReactContext
+import com.facebook.react.bridge.JavaOnlyMap
+import com.facebook.react.bridge.ReadableMap
+import com.facebook.react.bridge.WritableMap
 import com.facebook.react.bridge.JavaScriptModule
 import com.facebook.react.bridge.PromiseImpl
 import com.facebook.react.modules.core.DeviceEventManagerModule
@@ -14,12 +21,23 @@ import com.org.AmarUjala.news.ThemeModule.ThemeModule
 import com.org.AmarUjala.news.WindowBackgroundModule.WindowBackgroundModule
 import java.lang.reflect.Proxy
 import java.util.Collections
+import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import tech.jalvalor.core_sdk.core.AdFormat
+import tech.jalvalor.core_sdk.core.AdUnitInfo
+import tech.jalvalor.core_sdk.core.ConfigRepository
+import tech.jalvalor.core_sdk.core.SdkDefaults
+import tech.jalvalor.core_sdk.core.SdkSettings
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The modules and view manager CracklePackage registers, called as React Native calls them. */
 @RunWith(AppTestRunner::class)
@@ -34,26 +52,66 @@ class CracklePackageTest {
         Proxy.newProxyInstance(jsInterface.classLoader, arrayOf(jsInterface)) { _, _, args ->
           events.add(args[0] as String to args[1]); null
         } as T
+    override fun hasActiveCatalystInstance() = true
   }
 
   private fun settle(promiseCall: (PromiseImpl) -> Unit): List<Any?> {
-    val result = mutableListOf<Any?>()
-    promiseCall(PromiseImpl({ result.addAll(it) }, { throw AssertionError(it.toList()) }))
+    val result = Collections.synchronizedList(mutableListOf<Any?>())
+    promiseCall(PromiseImpl({ result.addAll(it) }, { result.add(AssertionError(it.toList())) }))
+    waitFor { result.isNotEmpty() }
+    (result.firstOrNull() as? AssertionError)?.let { throw it }
     return result
   }
 
-  @Test
-  fun bannerThroughTheViewManagerReportsItsLoadResult() {
-    val manager = CrackleAdViewManager()
-    manager.createViewInstance(ThemedReactContext(reactContext, app))
+  /**
+   * The SDK's config as the SDK keeps it once its server's answer is decoded: one ad unit (no frequency
+   * cap) served by the Vungle adapter ("11") that s11's provider registers, with the app's key for that
+   * network in the manifest meta-data where the adapter's init reads it; the device online.
+   */
+  private fun configureAdUnit(unit: AdUnitInfo) {
+    runBlocking {
+      SdkDefaults.getDataStore2(app).edit {
+        it[ConfigRepository.KEY_AD_UNITS] = ConfigRepository.json.encodeToString(SdkSettings.serializer(), SdkSettings(entries = listOf(unit)))
+      }
+    }
+    shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData =
+        Bundle().apply { putString("crackle_key", "s11=test-app") }
+    val connectivity = app.getSystemService(ConnectivityManager::class.java)
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
+        .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+    // The app's JS initializes the SDK before it asks for ads.
+    assertEquals(listOf("Crackle SDK initialized successfully"), settle { CrackleModule(reactContext).initializeCrackleSdk(it) })
+  }
+
+  private fun waitFor(condition: () -> Boolean) {
     val end = System.currentTimeMillis() + 15000
-    while (events.isEmpty() && System.currentTimeMillis() < end) {
+    while (!condition() && System.currentTimeMillis() < end) {
       shadowOf(Looper.getMainLooper()).idle()
       Thread.sleep(20)
     }
-    // No config and no ad network adapter here: the SDK fails the load, reported as JS hears it.
-    assertEquals(listOf("onCrackleAdFailed" to "Error"), events.toList())
-    manager.receiveCommand(manager.createViewInstance(ThemedReactContext(reactContext, app)), "destroyAdView", null)
+  }
+
+  @Test
+  fun bannerThroughTheViewManagerLoadsAndShows() {
+    configureAdUnit(AdUnitInfo(a = AdFormat.B().label, b = "BAN_TEST", h = listOf("11"), i = listOf(1), l = -1, t = 1, aj = "vungle-banner"))
+    val manager = CrackleAdViewManager()
+    val container = manager.createViewInstance(ThemedReactContext(reactContext, app))
+    waitFor { events.isNotEmpty() && container.childCount > 0 }
+    assertEquals(listOf("onCrackleAdLoaded" to null), events.toList())
+    manager.receiveCommand(container, "destroyAdView", null)
+  }
+
+  @Test
+  @Config(shadows = [JvmArguments::class], instrumentedPackages = ["com.facebook.react.bridge"])
+  fun rewardedAdLoadsAndShowsThroughTheModule() {
+    configureAdUnit(AdUnitInfo(a = AdFormat.R.label, b = "RWD_TEST", h = listOf("11"), i = listOf(1), l = -1, t = 1, aj = "vungle-rewarded"))
+    val module = CrackleModule(reactContext)
+    assertEquals(listOf("Ad Loaded Successfully"), settle { module.loadRewardedAd(it) })
+    reactContext.onHostResume(Robolectric.buildActivity(Activity::class.java).setup().get())
+    assertEquals(listOf("Ad Shown Successfully"), settle { module.showAd(it) })
+    waitFor { events.isNotEmpty() }
+    assertEquals("onUserRewarded", events.single().first)
+    assertEquals("User rewarded successfully", (events.single().second as ReadableMap).getString("reward"))
   }
 
   @Test
@@ -81,5 +139,13 @@ class CracklePackageTest {
     ThemeModule(reactContext).setDarkMode(false)
     shadowOf(Looper.getMainLooper()).idle()
     assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
+  }
+}
+
+/** The bridge's maps are native (C++) on a phone; on this JVM the module's event payload is a Java one. */
+@Implements(Arguments::class)
+class JvmArguments {
+  companion object {
+    @JvmStatic @Implementation fun createMap(): WritableMap = JavaOnlyMap()
   }
 }
