@@ -6,16 +6,21 @@ import tech.jalvalor.core_sdk.AdsError
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
 
 /**
- * Passes a full-screen ad's show events on to the core listener; onClosed runs after the listener
- * hears of the dismissal. The four full-screen formats report the same events.
+ * Passes a full-screen ad's show events on to the core listener; onImpression (what ZZS3 gets as
+ * onClosed: the core's impression report, as for banners and native ads) runs on the ad's
+ * impression. The four full-screen formats report the same events.
  */
 internal class ShowAdCallback(
     private val crackleAdListener: CrackleAdListener,
-    private val onClosed: () -> Unit
+    private val onImpression: () -> Unit
 ) : FullScreenContentCallback() {
 
     override fun onAdShowedFullScreenContent() {
         crackleAdListener.onAdDisplayed()
+    }
+
+    override fun onAdImpression() {
+        onImpression()
     }
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
@@ -28,7 +33,6 @@ internal class ShowAdCallback(
 
     override fun onAdDismissedFullScreenContent() {
         crackleAdListener.onAdDismissed()
-        onClosed()
     }
 }
 

@@ -1,14 +1,12 @@
 /*
  * Stand-in for the Fyber Marketplace (DT Exchange) SDK, com.fyber.inneractive.sdk.external, which no
  * registry serves: the banner (ad view) unit. bindView puts a plain
- * grey 320x50 dp placeholder into the container and reports the impression on the main thread.
+ * grey 320x50 dp placeholder into the container, which reports the impression once it is on screen.
  * No network.
  */
 package com.fyber.inneractive.sdk.external;
 
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -35,9 +33,17 @@ public class InneractiveAdViewUnitController extends InneractiveUnitController {
         InneractiveAdSpot spot = adSpot;
         InneractiveAdViewEventsListenerWithImpressionData listener = eventsListener;
         if (listener == null) return;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            listener.onAdImpression(spot);
-            listener.onAdImpression(spot, new ImpressionData(null));
+        placeholder.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+                view.removeOnAttachStateChangeListener(this);
+                listener.onAdImpression(spot);
+                listener.onAdImpression(spot, new ImpressionData(null));
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+            }
         });
     }
 

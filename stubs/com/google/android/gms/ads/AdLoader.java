@@ -1,7 +1,8 @@
 /*
  * Stand-in for Google Mobile Ads' AdLoader (play-services-ads is not served). loadAd answers on the
  * main thread with a plain test ad: a banner view of the first size asked for when banners were
- * asked for, else a native ad; an empty ad unit id fails with "invalid request". No network.
+ * asked for, else a native ad; an empty ad unit id fails with "invalid request". The ad reports its
+ * impression to the loader's AdListener once it is on screen. No network.
  */
 package com.google.android.gms.ads;
 
@@ -30,9 +31,9 @@ public class AdLoader {
                 }
             } else if (builder.adManagerAdViewListener != null && builder.adSizes.length > 0) {
                 builder.adManagerAdViewListener.onAdManagerAdViewLoaded(
-                        new AdManagerAdView(builder.context, builder.adUnitId, builder.adSizes[0]));
+                        new AdManagerAdView(builder.context, builder.adUnitId, builder.adSizes[0], builder.adListener));
             } else if (builder.nativeAdListener != null) {
-                builder.nativeAdListener.onNativeAdLoaded(new NativeAd(builder.adUnitId));
+                builder.nativeAdListener.onNativeAdLoaded(new NativeAd(builder.adUnitId, builder.adListener));
             }
         });
     }

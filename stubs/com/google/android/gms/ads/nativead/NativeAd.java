@@ -1,12 +1,14 @@
 /*
  * Stand-in for Google Mobile Ads' NativeAd (play-services-ads is not served). AdLoader hands out a
- * plain test ad: a headline, body and call to action, no icon, images, rating or video.
+ * plain test ad: a headline, body and call to action, no icon, images, rating or video. Its
+ * impression goes to the loader's AdListener once a NativeAdView shows it.
  */
 package com.google.android.gms.ads.nativead;
 
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.ResponseInfo;
 
@@ -16,10 +18,20 @@ import java.util.List;
 public class NativeAd {
     private final String adUnitId;
     private final MediaContent mediaContent = new MediaContent();
+    private final AdListener adListener;
     private OnPaidEventListener onPaidEventListener;
+    private boolean impressionReported;
 
-    public NativeAd(String adUnitId) {
+    public NativeAd(String adUnitId, AdListener adListener) {
         this.adUnitId = adUnitId;
+        this.adListener = adListener;
+    }
+
+    void reportImpression() {
+        if (!impressionReported && adListener != null) {
+            impressionReported = true;
+            adListener.onAdImpression();
+        }
     }
 
     public String getHeadline() {

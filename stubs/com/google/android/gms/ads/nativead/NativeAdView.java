@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Mobile Ads' NativeAdView (play-services-ads is not served): a frame that keeps
- * the asset views and the ad registered with it.
+ * the asset views and the ad registered with it; once on screen it reports the ad's impression.
  */
 package com.google.android.gms.ads.nativead;
 
@@ -63,6 +63,12 @@ public class NativeAdView extends FrameLayout {
     public NativeAd getNativeAd() { return nativeAd; }
 
     public void setNativeAd(NativeAd ad) { nativeAd = ad; }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (nativeAd != null) nativeAd.reportImpression();
+    }
 
     public void destroy() {
         nativeAd = null;
