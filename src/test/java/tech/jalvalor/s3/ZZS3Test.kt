@@ -141,9 +141,10 @@ class ZZS3Test {
         assertEquals("https://news.example/a", request(1.5).contentUrl)
     }
 
+    // The ad is taken out of the shared cache, as the core takes an ad it shows.
     private fun loaded(): CachedAd {
         waitFor { "loaded" in events }
-        return AdCacheManager.cacheAd.last { it.ssp == "3" }
+        return AdCacheManager.cacheAd.last { it.ssp == "3" }.also { AdCacheManager.cacheAd.remove(it) }
     }
 
     private fun waitFor(condition: () -> Boolean) {

@@ -125,9 +125,10 @@ class FyberSspTest {
         return idleUntil(millis) { initialized }
     }
 
+    // The ad is taken out of the shared cache, as the core takes an ad it shows.
     private fun loaded(): CachedAd {
         waitFor { "loaded" in events }
-        return AdCacheManager.cacheAd.last { it.ssp == "6" }
+        return AdCacheManager.cacheAd.last { it.ssp == "6" }.also { AdCacheManager.cacheAd.remove(it) }
     }
 
     private fun waitFor(condition: () -> Boolean) = assertTrue("timed out", idleUntil(10000, condition))
