@@ -132,7 +132,8 @@ object IronSource {
                 FrameLayout.LayoutParams((banner.size.width * density).toInt(), (banner.size.height * density).toInt()))
             val info = testAdInfo(placementName, AD_UNIT.BANNER)
             listener?.onAdLoaded(info)
-            notifyImpression(info, placementName)
+            // The banner is on screen once the listener has placed it, so its impression follows.
+            main.post { notifyImpression(info, placementName) }
         }
     }
 

@@ -18,6 +18,7 @@ import java.util.Map;
 public class MBNativeHandler {
     private final Map<String, Object> properties;
     private NativeListener.NativeAdListener listener;
+    private boolean impressionLogged;
 
     public MBNativeHandler(Map<String, Object> properties, Context context) {
         this.properties = properties;
@@ -54,7 +55,11 @@ public class MBNativeHandler {
                 if (listener != null) listener.onAdClick(campaign);
             });
         }
-        if (listener != null) listener.onLoggingImpression(1);
+        // The SDK logs one impression per ad, however many of its views are registered.
+        if (listener != null && !impressionLogged) {
+            impressionLogged = true;
+            listener.onLoggingImpression(1);
+        }
     }
 
     private void deliver() {

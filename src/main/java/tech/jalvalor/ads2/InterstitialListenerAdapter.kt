@@ -33,7 +33,7 @@ internal class InterstitialListenerAdapter(
         // Callbacks are moved to the main thread in the process-wide scope, so they still run
         // after an activity is destroyed and arrive after this method returns.
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
-            listener.onAdDisplayed()
+            interstitialOpened(listener)
         }
     }
 
@@ -46,19 +46,19 @@ internal class InterstitialListenerAdapter(
 
     override fun onAdShowFailed(error: IronSourceError?, adInfo: AdInfo?) {
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
-            listener.onAdFailedToShow(adapter.toAdsError(error))
+            interstitialShowFailed(listener, adapter, error)
         }
     }
 
     override fun onAdClicked(adInfo: AdInfo?) {
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
-            listener.onAdClicked()
+            interstitialClicked(listener)
         }
     }
 
     override fun onAdClosed(adInfo: AdInfo?) {
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
-            listener.onAdDismissed()
+            interstitialClosed(listener)
         }
     }
 }

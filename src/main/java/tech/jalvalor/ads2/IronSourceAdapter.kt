@@ -29,6 +29,7 @@ import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
 import tech.jalvalor.core_sdk.listener.CrackleUserRewardListener
 import tech.jalvalor.core_sdk.ssp.SSP
 import tech.jalvalor.s2.LoadBannerListener
+import tech.jalvalor.s2.initIronSource
 
 class IronSourceAdapter : SSP {
 
@@ -57,7 +58,7 @@ class IronSourceAdapter : SSP {
         // is never called if init throws.
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
             try {
-                IronSource.init(context, appKey) { onInitialized() }
+                initIronSource(context, crackleInitializationInfo, onInitialized)
             } catch (_: Throwable) {}
         }
     }

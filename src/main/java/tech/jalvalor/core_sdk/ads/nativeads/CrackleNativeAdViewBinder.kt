@@ -1,6 +1,6 @@
 package tech.jalvalor.core_sdk.ads.nativeads
 
-/** Which views of the app's native ad layout show which asset. */
+/** Which views of the app's native ad layout show which asset; -1 where the layout has none. */
 class CrackleNativeAdViewBinder private constructor(builder: Builder) {
     val layoutResourceId: Int = builder.layoutResourceId
     val headlineTextViewId: Int = builder.headlineTextViewId
@@ -13,14 +13,14 @@ class CrackleNativeAdViewBinder private constructor(builder: Builder) {
     val callToActionButtonId: Int = builder.callToActionButtonId
 
     class Builder(internal val layoutResourceId: Int) {
-        internal var headlineTextViewId: Int = 0
-        internal var bodyTextViewId: Int = 0
-        internal var advertiserTextViewId: Int = 0
-        internal var iconImageViewId: Int = 0
-        internal var mediaContentViewGroupId: Int = 0
-        internal var optionsContentViewGroupId: Int = 0
-        internal var starRatingContentViewGroupId: Int = 0
-        internal var callToActionButtonId: Int = 0
+        internal var headlineTextViewId: Int = -1
+        internal var bodyTextViewId: Int = -1
+        internal var advertiserTextViewId: Int = -1
+        internal var iconImageViewId: Int = -1
+        internal var mediaContentViewGroupId: Int = -1
+        internal var optionsContentViewGroupId: Int = -1
+        internal var starRatingContentViewGroupId: Int = -1
+        internal var callToActionButtonId: Int = -1
 
         fun setHeadlineTextViewId(id: Int) = apply { headlineTextViewId = id }
         fun setBodyTextViewId(id: Int) = apply { bodyTextViewId = id }
