@@ -1,6 +1,6 @@
 package tech.jalvalor.core_sdk.ads.nativeads
 
-/** Which views of the app's native ad layout show which asset; -1 (the adapters' "none") where unset. */
+/** Which views of the app's native ad layout show which asset; -1 where the layout has none. */
 class CrackleNativeAdViewBinder private constructor(builder: Builder) {
     val layoutResourceId: Int = builder.layoutResourceId
     val headlineTextViewId: Int = builder.headlineTextViewId
