@@ -78,7 +78,9 @@ class ZZS13 : SSP {
         crackleInitializationInfo: InitConfig,
         onInitialized: () -> Unit
     ) {
-
+        // Nothing to start: the creatives come from the in-house server, so the adapter is ready
+        // at once (the callback registers it with AdManager).
+        onInitialized()
     }
 
     override fun isBannerAdSupported(adFormat: AdFormat): Boolean {

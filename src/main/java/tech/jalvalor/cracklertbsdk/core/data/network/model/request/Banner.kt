@@ -1,5 +1,6 @@
 package tech.jalvalor.cracklertbsdk.core.data.network.model.request
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import tech.jalvalor.cracklertbsdk.bidmanager.data.formats.BannerFormat
 
@@ -9,7 +10,7 @@ import tech.jalvalor.cracklertbsdk.bidmanager.data.formats.BannerFormat
  */
 @Serializable
 data class Banner(
-    val width: Int,
-    val height: Int,
+    @SerialName("w") val width: Int,
+    @SerialName("h") val height: Int,
     val format: List<BannerFormat>
 )

@@ -1,0 +1,156 @@
+package tech.jalvalor.s10
+
+import android.app.Activity
+import android.os.Bundle
+import android.os.Looper
+import android.webkit.WebView
+import android.widget.FrameLayout
+import com.org.AmarUjala.news.AppTestRunner
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import tech.jalvalor.core_sdk.AdsError
+import tech.jalvalor.core_sdk.CrackleReward
+import tech.jalvalor.core_sdk.core.AdCacheManager
+import tech.jalvalor.core_sdk.core.AdFormat
+import tech.jalvalor.core_sdk.core.AdManager
+import tech.jalvalor.core_sdk.core.CachedAd
+import tech.jalvalor.core_sdk.core.InitConfig
+import tech.jalvalor.core_sdk.listener.CrackleAdListener
+import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
+import tech.jalvalor.core_sdk.listener.CrackleUserRewardListener
+import tech.jalvalor.cracklertbsdk.AdServer
+import tech.jalvalor.cracklertbsdk.ads.CrackleRtbBannerView
+import tech.jalvalor.cracklertbsdk.vast.ShowInterstitial
+import tech.jalvalor.cracklertbsdk.vast.ShowRewarded
+
+/**
+ * The in-house RTB adapter that s10's provider registers ("10") starts the RTB SDK and loads and
+ * shows a banner, an interstitial and a rewarded ad through the SSP interface, bidding against the
+ * loopback AdServer. Its rules: the default unit names are made per app, the bid's price per mille
+ * is reported per impression.
+ */
+@RunWith(AppTestRunner::class)
+@Config(application = android.app.Application::class)
+class ZZS10Test {
+    private val server = AdServer()
+    private val events = mutableListOf<String>()
+    private val prices = mutableListOf<Double>()
+    private var impressions = 0
+    private val listener = object : CrackleAdListener {
+        override fun onAdLoaded() { events.add("loaded") }
+        override fun onAdFailedToLoad(adsError: AdsError) { events.add("load failed ${adsError.message}") }
+        override fun onAdDisplayed() { events.add("displayed") }
+        override fun onAdFailedToShow(adsError: AdsError) { events.add("show failed ${adsError.message}") }
+        override fun onAdClicked() { events.add("clicked") }
+        override fun onAdDismissed() { events.add("dismissed") }
+    }
+    private val rewardListener = object : CrackleUserRewardListener {
+        override fun onUserRewarded(crackleReward: CrackleReward) { events.add("rewarded ${crackleReward.amount}") }
+    }
+    private lateinit var activity: Activity
+    private val ssp = AdManager.ssps.getValue("10")
+
+    @Before
+    fun startAdapter() {
+        AdCacheManager.cacheAd.clear()
+        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        var started = false
+        ssp.init(activity, "", InitConfig(), { started = true })
+        waitFor { started }
+    }
+
+    @After
+    fun stopServer() = server.close()
+
+    @Test
+    fun bannerLoadsAndShowsItsMraidMarkup() {
+        server.markup["banner"] = """<script src="mraid.js"></script><div id="ad">Test banner</div>"""
+        val viewListener = object : CrackleAdViewAdListener {
+            override fun onAdLoaded() { events.add("loaded") }
+            override fun onAdFailedToLoad(adsError: AdsError) { events.add("load failed ${adsError.message}") }
+            override fun onAdClicked() { events.add("clicked") }
+        }
+        ssp.loadBannerAd(activity, ZZS10.defaultBannerAdUnit, listOf(AdFormat.LB()), viewListener, { impressions++ }, { prices.add(it) },
+            0.5, false, "", {}, Bundle(), 30, false, "test-unit")
+        val banner = (loaded().ad as List<*>)[0] as CrackleRtbBannerView
+        assertBid("banner", "DefaultBanner_${activity.packageName}")
+        val request = server.hits.first { it.startsWith("banner ") }
+        assertTrue(request, request.contains("\"banner\":{\"w\":320,\"h\":100,\"format\":[{\"w\":320,\"h\":100},{\"w\":320,\"h\":50},{\"w\":300,\"h\":100},{\"w\":300,\"h\":50}]}"))
+
+        shadowOf(Looper.getMainLooper()).idle()
+        val webView = banner.getChildAt(0) as WebView
+        shadowOf(webView).performSuccessfulPageLoadClientCallbacks()
+        activity.setContentView(FrameLayout(activity).apply { addView(banner) })
+        shadowOf(Looper.getMainLooper()).idle()
+        // Robolectric's WebView measures 0x0 and ignores layout(): it is given the banner's frame and
+        // drawn, as on a phone.
+        webView.right = banner.width
+        webView.bottom = banner.height
+        webView.viewTreeObserver.dispatchOnPreDraw()
+        waitFor { "/imp" in server.hits }
+        val html = shadowOf(webView).lastLoadDataWithBaseURL.data
+        assertTrue(html, html.contains("<script src=\"file:///android_asset/mraid.js\"></script><div id=\"ad\">Test banner</div>"))
+        assertEquals(1, impressions)
+    }
+
+    @Test
+    fun interstitialLoadsShowsAndPings() {
+        server.markup["interstitial"] = server.vast
+        ssp.loadInterstitialAd(activity, ZZS10.defaultInterstitialAdUnit, listener, {}, { prices.add(it) }, 0.5, false, "", Bundle(), 30, "test-unit")
+        val ad = loaded().ad
+        assertBid("interstitial", "DefaultInterstitial_${activity.packageName}")
+        ssp.showInterstitialAd(activity, ad, listener, { impressions++ }, {})
+        showAndClose(ShowInterstitial::class.java)
+    }
+
+    @Test
+    fun rewardedAdLoadsShowsAndPings() {
+        server.markup["rewarded"] = server.vast
+        ssp.loadRewardedAd(activity, ZZS10.defaultRewardedAdUnit, listener, rewardListener, {}, { prices.add(it) }, 0.5, false, "", Bundle(), 30, "test-unit")
+        val ad = loaded().ad
+        assertBid("rewarded", "DefaultRewarded_${activity.packageName}")
+        ssp.showRewardedAd(activity, ad, listener, rewardListener, { impressions++ }, {})
+        showAndClose(ShowRewarded::class.java)
+    }
+
+    private fun loaded(): CachedAd {
+        waitFor { events.isNotEmpty() }
+        assertEquals(listOf("loaded"), events)
+        assertEquals(listOf(0.0015), prices)
+        return AdCacheManager.cacheAd.single { it.ssp == "10" }
+    }
+
+    private fun assertBid(format: String, tagId: String) {
+        val request = server.hits.first { it.startsWith("$format ") }
+        assertTrue(request, request.contains("\"tagid\":\"$tagId\"") && request.contains("\"bidfloor\":0.5"))
+    }
+
+    /** The ad's activity is started; it reports display and impression (pinged), and closing it dismisses the ad. */
+    private fun showAndClose(activityClass: Class<out Activity>) {
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(activityClass.name, intent.component!!.className)
+        val adActivity = Robolectric.buildActivity(activityClass, intent).setup()
+        waitFor { "/imp" in server.hits && "displayed" in events }
+        adActivity.pause().stop().destroy()
+        waitFor { "dismissed" in events }
+        assertEquals(listOf("loaded", "displayed", "dismissed"), events)
+        assertEquals(1, impressions)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue("timed out", condition())
+    }
+}
