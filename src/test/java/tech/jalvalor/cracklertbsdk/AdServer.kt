@@ -21,11 +21,12 @@ internal class AdServer : AutoCloseable {
     val markup = mutableMapOf<String, String>()
     val files = mutableMapOf<String, ByteArray>()
 
-    /** A linear VAST ad whose impression, start tracker and clip are on this server. */
+    /** A linear VAST ad whose impression, start, first quartile and complete trackers and clip are on this server. */
     val vast = """<VAST version="4.0"><Ad id="a"><InLine><AdSystem>Loopback test server</AdSystem><AdTitle>Test clip</AdTitle>
         <Impression><![CDATA[$base/vimp]]></Impression><Error><![CDATA[$base/error?c=[ERRORCODE]]]></Error>
         <Creatives><Creative><Linear><Duration>00:00:10</Duration><TrackingEvents>
-        <Tracking event="start"><![CDATA[$base/start]]></Tracking></TrackingEvents>
+        <Tracking event="start"><![CDATA[$base/start]]></Tracking><Tracking event="firstQuartile"><![CDATA[$base/firstQuartile]]></Tracking>
+        <Tracking event="complete"><![CDATA[$base/complete]]></Tracking></TrackingEvents>
         <MediaFiles><MediaFile delivery="progressive" type="video/mp4" width="320" height="480"><![CDATA[$base/clip.mp4]]></MediaFile></MediaFiles>
         </Linear></Creative></Creatives></InLine></Ad></VAST>"""
 

@@ -2,9 +2,11 @@ package tech.jalvalor.ssp
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import android.widget.FrameLayout
 import com.org.AmarUjala.news.AppTestRunner
 import java.awt.image.BufferedImage
@@ -29,6 +31,7 @@ import tech.jalvalor.core_sdk.core.InitConfig
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
 import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
 import tech.jalvalor.core_sdk.listener.CrackleUserRewardListener
+import tech.jalvalor.cracklertbsdk.R
 import tech.jalvalor.cracklertbsdk.AdServer
 import tech.jalvalor.cracklertbsdk.ads.CrackleRtbInterstitialDirect
 import tech.jalvalor.cracklertbsdk.ads.CrackleRtbRewardedDirect
@@ -39,7 +42,8 @@ import tech.jalvalor.cracklertbsdk.vast.ShowRewarded
  * The in-house adapter that ssp's provider registers ("13") serves the creatives its server names
  * in the extras (trackers, click beacons, link, creative type, base URL, content markers): an image
  * banner, and VAST interstitial and rewarded ads through the RTB SDK's direct ads, each loaded and
- * shown through the SSP interface from the loopback AdServer. The price point is per mille.
+ * shown through the SSP interface from the loopback AdServer; the VAST ads play in the SDK's player
+ * page, whose reports ping the VAST trackers and reward the user. The price point is per mille.
  */
 @RunWith(AppTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -118,7 +122,7 @@ class ZZS13Test {
         val ad = loaded().ad as List<*>
         waitFor { (ad[0] as CrackleRtbRewardedDirect).vastData != null }
         ssp.showRewardedAd(activity, ad, listener, rewardListener, { impressions++ }, {})
-        showAndClose(ShowRewarded::class.java)
+        showAndClose(ShowRewarded::class.java, "rewarded 1")
     }
 
     /** Extras of another shape, a creative type of another format and markup too short to be an ad fail the load. */
@@ -140,16 +144,25 @@ class ZZS13Test {
         return AdCacheManager.cacheAd.single { it.ssp == "13" }
     }
 
-    /** The ad's activity reports display (start pinged) and impression (VAST impression pinged); closing it dismisses the ad. */
-    private fun showAndClose(activityClass: Class<out Activity>) {
+    /**
+     * The ad's activity reports display (start pinged) and impression (VAST impression pinged) and
+     * loads the player page with the clip; the page's reports (played here through its JavaScript
+     * interface, as Robolectric's WebView runs no script) ping the first quartile and complete
+     * trackers and give the rewarded ad's reward; closing it dismisses the ad.
+     */
+    private fun showAndClose(activityClass: Class<out Activity>, vararg played: String) {
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(activityClass.name, intent.component!!.className)
         val adActivity = Robolectric.buildActivity(activityClass, intent).setup()
-        waitFor { server.hits.containsAll(listOf("/start", "/vimp")) }
+        val player = shadowOf(adActivity.get().findViewById<WebView>(R.id.webView))
+        assertEquals("file:///android_asset/vast_player.html?media=" + Uri.encode("${server.base}/clip.mp4"), player.lastLoadedUrl)
+        val bridge = player.getJavascriptInterface("CracklePlayer")
+        listOf("firstQuartile", "complete").forEach { bridge.javaClass.getMethod(it).invoke(bridge) }
+        waitFor { server.hits.containsAll(listOf("/start", "/vimp", "/firstQuartile", "/complete")) }
         adActivity.pause().stop().destroy()
         waitFor { "dismissed" in events }
-        assertEquals(listOf("loaded", "displayed", "dismissed"), events)
+        assertEquals(listOf("loaded", "displayed") + played + "dismissed", events)
         assertEquals(1, impressions)
     }
 

@@ -3,6 +3,7 @@ package tech.jalvalor.cracklertbsdk.vast
 import android.app.Activity
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
+import android.net.Uri
 import android.os.Bundle
 import android.webkit.WebView
 import com.iab.omid.library.crackletech.adsession.AdEvents
@@ -14,8 +15,8 @@ import com.iab.omid.library.crackletech.adsession.media.MediaEvents
 import tech.jalvalor.cracklertbsdk.R
 
 /**
- * Full-screen VAST rewarded ad: plays the ad's first media file in a WebView and reports to the
- * static listener set by the ad that started it.
+ * Full-screen VAST rewarded ad: plays the ad's first media file in the SDK's player page
+ * (vast_player.html) and reports to the static listener set by the ad that started it.
  */
 class ShowRewarded : Activity() {
     internal var vastData: VastAd? = null
@@ -40,11 +41,13 @@ class ShowRewarded : Activity() {
             return
         }
         AdSessionSetupLambda(this, "").run()
+        val playerUrl = "file:///android_asset/vast_player.html?media=" + Uri.encode(mediaUrl)
         webView = findViewById<WebView>(R.id.webView)?.apply {
             settings.javaScriptEnabled = true
             settings.mediaPlaybackRequiresUserGesture = false
-            webViewClient = ShowRewardedWebViewClient(this@ShowRewarded, mediaUrl)
-            loadUrl(mediaUrl)
+            addJavascriptInterface(RewardedPlayerBridge(this@ShowRewarded), "CracklePlayer")
+            webViewClient = ShowRewardedWebViewClient(this@ShowRewarded, playerUrl)
+            loadUrl(playerUrl)
         }
         listener?.onAdDisplayed()
         listener?.onAdImpression()
