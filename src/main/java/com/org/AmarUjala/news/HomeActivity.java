@@ -42,6 +42,7 @@ import com.org.AmarUjala.news.aumenu.entity.AuFixedMenu;
 import com.org.AmarUjala.news.aumenu.entity.PreferredMenu;
 import com.org.AmarUjala.news.aumenu.viewmodel.AuMenuViewModel;
 import com.org.AmarUjala.news.login.LoginActivity1_l;
+import com.org.AmarUjala.news.native_epaper.Epaper_Native_FirstActivity;
 import com.org.AmarUjala.news.src.api.Status;
 
 import java.util.ArrayList;
@@ -54,7 +55,8 @@ import java.util.List;
  * <p>
  * Callers open it with "Slug" (a page: a full URL or a path under API.defaultPath; empty for the
  * home page), "VideoSlug" (a page URL) or "ePaparSuscribeshareUrl" (the subscription page), and
- * "Is_ContactList" after a login that asks for the contacts.
+ * "Is_ContactList" after a login that asks for the contacts. Splash's login wall starts it for a
+ * result with "request_code"; its e-paper shortcut route with "mStoryUrl" EPAPER_DYNAMIC_SHORTCUT.
  */
 public class HomeActivity extends AppCompatActivity implements DrawerMenuClick {
 
@@ -81,6 +83,12 @@ public class HomeActivity extends AppCompatActivity implements DrawerMenuClick {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getCallingActivity() != null && getIntent().hasExtra("request_code")) {
+            // Splash's login wall: the login (LoginActivity1_l) answers Splash's request in this screen's place
+            startActivity(new Intent(this, LoginActivity1_l.class).putExtras(getIntent()).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_home);
 
         drawerLayout = findViewById(R.id.drawer_layout);
@@ -140,6 +148,10 @@ public class HomeActivity extends AppCompatActivity implements DrawerMenuClick {
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, CONTACTS_REQUEST_CODE);
             }
+        }
+        if ("EPAPER_DYNAMIC_SHORTCUT".equals(getIntent().getStringExtra("mStoryUrl"))) {
+            // Splash's e-paper shortcut route: the e-paper opens over the home page (isBackToHome)
+            startActivity(new Intent(this, Epaper_Native_FirstActivity.class).putExtras(getIntent()));
         }
     }
 

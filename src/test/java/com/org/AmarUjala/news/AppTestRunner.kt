@@ -10,7 +10,8 @@ import org.robolectric.internal.bytecode.Sandbox
  * Robolectric as Android starts an app: the manifest's content providers (Facebook's and Firebase's
  * initialisers among them) are created before Application.onCreate. Robolectric can do that but
  * leaves it off by default. On a phone a process has one Application; here each test has its own,
- * so the AndroidX view-model factory that keeps the first one is emptied before each test.
+ * so the AndroidX view-model factory that keeps the first one is emptied before each test, and so
+ * are the app's Retrofit clients (Utilities), which keep the service address of the first one built.
  */
 class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
   override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
@@ -20,6 +21,8 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         .invoke(environment, true)
     sandbox.bootstrappedClass<Any>(Class.forName("androidx.lifecycle.ViewModelProvider\$AndroidViewModelFactory"))
         .getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    val utilities = sandbox.bootstrappedClass<Any>(Class.forName("com.org.AmarUjala.news.src.utils.Utilities"))
+    listOf("retrofitSpiderAPI", "retrofitElectionAPI").forEach { utilities.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
     super.beforeTest(sandbox, method, bootstrappedMethod)
   }
 }

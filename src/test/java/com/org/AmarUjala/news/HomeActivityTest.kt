@@ -6,9 +6,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.org.AmarUjala.news.AUWUtility.API
+import com.org.AmarUjala.news.login.LoginActivity1_l
 import java.net.ServerSocket
 import java.net.Socket
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,5 +44,24 @@ class HomeActivityTest {
     } finally {
       server.destroy()
     }
+  }
+
+  @Test
+  fun theDrawersSettingsRowOpensSettingsAndAGuestsProfileOpensTheLogin() {
+    val home = Robolectric.buildActivity(HomeActivity::class.java, Intent().putExtra("Slug", "")).setup().get()
+    val drawer = home.findViewById<RecyclerView>(R.id.recycler_view)!!
+    val deadline = System.currentTimeMillis() + 10_000
+    while (drawer.adapter!!.itemCount < 3 && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+    drawer.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+    drawer.layout(0, 0, 600, 2000)
+    (0 until drawer.childCount).map { drawer.getChildAt(it) }
+        .first { it.findViewById<TextView>(R.id.navigation_menu_text)?.text == "Settings" }
+        .findViewById<View>(R.id.navigation_relative_layout).performClick()
+    val settings = Robolectric.buildActivity(Settings::class.java, shadowOf(home).nextStartedActivity).setup().get()
+    assertEquals("Settings", settings.supportActionBar!!.title)
+
+    drawer.getChildAt(0).findViewById<View>(R.id.iv_header_profile).performClick()
+    val login = Robolectric.buildActivity(LoginActivity1_l::class.java, shadowOf(home).nextStartedActivity).setup().get()
+    assertTrue(login.findViewById<View>(R.id.btn_sign_in).isShown)
   }
 }

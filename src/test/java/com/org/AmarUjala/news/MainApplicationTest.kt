@@ -9,7 +9,9 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(AppTestRunner::class)
 class MainApplicationTest {
@@ -34,5 +36,14 @@ class MainApplicationTest {
     val deadline = System.currentTimeMillis() + 10_000
     while (iZooto.getNotificationHelperListener() !== app && System.currentTimeMillis() < deadline) Thread.sleep(20)
     assertSame(app, iZooto.getNotificationHelperListener())
+  }
+
+  @Test
+  fun anOpenedPushOpensItsStoryInTheReader() {
+    val app = RuntimeEnvironment.getApplication() as Controller
+    val story = "https://www.newsportal.example/india-news/a-story"
+    app.onNotificationOpened(story)
+    val reader = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    assertTrue(reader.intent.getStringExtra("landingUrl") == story && reader.webview!!.isShown)
   }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.org.AmarUjala.news.Session.LoginSession
 import com.org.AmarUjala.news.Session.NotificationSession
+import com.org.AmarUjala.news.login.LoginActivity1_l
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -19,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 class SettingsTest {
 
   @Test
-  fun entriesOpenThePolicySwitchDarkModeAndLogOut() {
+  fun entriesOpenThePolicySwitchDarkModeAndLogOutToTheLogin() {
     val app = RuntimeEnvironment.getApplication()
     LoginSession(app).createLoginSession("u1", "tok", "sso1", "A", "B", "")
     val activity = Robolectric.buildActivity(Settings::class.java).setup().get()
@@ -38,5 +39,7 @@ class SettingsTest {
 
     row("लॉगआउट").performClick()
     assertNull(LoginSession(app).getuserId())
+    val login = Robolectric.buildActivity(LoginActivity1_l::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    assertTrue(login.findViewById<View>(R.id.btn_sign_in).isShown)
   }
 }

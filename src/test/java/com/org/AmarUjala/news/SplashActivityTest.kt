@@ -1,18 +1,54 @@
 package com.org.AmarUjala.news
 
+import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.org.AmarUjala.news.AUWUtility.API
+import com.org.AmarUjala.news.Session.LoginSession
 import com.org.AmarUjala.news.Session.NotificationSession
+import com.org.AmarUjala.news.login.LoginActivity1_l
+import com.org.AmarUjala.news.native_epaper.EpaperStandIn
+import com.org.AmarUjala.news.native_epaper.Epaper_Native_FirstActivity
+import com.org.AmarUjala.news.shortsvideo.views.ShortsActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AppTestRunner::class)
 class SplashActivityTest {
+
+  private val app get() = RuntimeEnvironment.getApplication()
+
+  /** Splash as the app starts it, the consent given on an earlier start. */
+  private fun splash(intent: Intent): SplashActivity {
+    NotificationSession(app).oneTimePrivacy(true)
+    return Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
+  }
+
+  /** Builds what [by] started as Android does: for [by]'s result when it asked one, else for [caller]'s. */
+  private fun opened(by: Activity, caller: ComponentName? = null): Activity {
+    val started = shadowOf(by).nextStartedActivityForResult
+    val controller = Robolectric.buildActivity(Class.forName(started.intent.component!!.className).asSubclass(Activity::class.java), started.intent)
+    (if (started.requestCode >= 0) by.componentName else caller)?.let { shadowOf(controller.get()).setCallingActivity(it) }
+    return controller.setup().get()
+  }
+
+  private fun signIn() = LoginSession(app).createLoginSession("u1", "tok", "sso1", "Asha", "V", "")
 
   @Test
   fun anArticleLinkOpensTheReaderAndAPlainStartOpensHome() {
@@ -25,5 +61,68 @@ class SplashActivityTest {
 
     val plain = Robolectric.buildActivity(SplashActivity::class.java, Intent()).setup().get()
     assertEquals(HomeActivity::class.java.name, shadowOf(plain).nextStartedActivity.component!!.className)
+  }
+
+  @Test
+  fun theConsentDialogsLinksOpenThePolicyPages() {
+    val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent()).setup().get()
+    val links = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.linkclick)
+    val pages = (links.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java) }.map {
+      it.onClick(links)
+      shadowOf(opened(splash).findViewById<WebView>(R.id.webview)).lastLoadedUrl
+    }
+    assertEquals(listOf(API.cookiesPolicy, API.privacyPolicy, API.termAndConditions), pages)
+  }
+
+  @Test
+  fun afterConsentTheLoginWallShowsTheLoginWhoseSkipOpensHome() {
+    val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent()).setup().get()
+    ShadowDialog.getLatestDialog().findViewById<View>(R.id.continue_button).performClick()
+    val wall = shadowOf(splash).peekNextStartedActivityForResult()
+    val home = opened(splash)
+    assertTrue(home.isFinishing)
+    val login = opened(home, splash.componentName)
+    assertTrue(login is LoginActivity1_l && login.findViewById<View>(R.id.btn_sign_in).isShown)
+
+    login.findViewById<View>(R.id.btn_skip).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    shadowOf(splash).receiveResult(wall.intent, shadowOf(login).resultCode, null)
+    assertFalse(LoginSession(app).loginWallStatus)
+    assertEquals(HomeActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+  }
+
+  @Test
+  fun aSignedInReadersNotificationOpensItsStoryOrTheNewsBriefs() {
+    signIn()
+    val story = "https://www.newsportal.example/india-news/a-story"
+    val reader = opened(splash(Intent().putExtra("Slug", story))) as WebViewActivity
+    assertTrue(reader.intent.getStringExtra("url") == story && reader.webview!!.isShown)
+    val briefs = opened(splash(Intent().putExtra("Slug", story).putExtra("news_Brief_Slug", "a-story")))
+    assertTrue(briefs is NewBriefActivity && briefs.newsBrief_RV != null)
+  }
+
+  @Test
+  fun theEpaperRouteAndShortcutOpenTheEpaperForASignedInReaderAndTheLoginForAGuest() {
+    LoginSession(app).setLoginWallOnce(false)
+    val login = opened(splash(Intent().putExtra("Slug", "EPAPER")))
+    assertTrue(login is LoginActivity1_l && login.findViewById<View>(R.id.btn_sign_in).isShown)
+
+    EpaperStandIn().use {
+      signIn()
+      val editions = opened(splash(Intent().putExtra("Slug", "EPAPER"))).findViewById<RecyclerView>(R.id.recCampaine)
+      EpaperStandIn.waitFor { editions.adapter!!.itemCount > 0 }
+      assertEquals(1, editions.adapter!!.itemCount)
+      val home = opened(splash(Intent().putExtra("Slug", "EPAPER_DYNAMIC_SHORTCUT")))
+      assertTrue(home is HomeActivity && opened(home) is Epaper_Native_FirstActivity)
+    }
+  }
+
+  @Test
+  fun aShortsLinkAndTheShortsRouteOpenTheShortsFeed() {
+    opened(splash(Intent(Intent.ACTION_VIEW, Uri.parse(API.shorts_video_deeeplink + "/river-song"))))
+    assertEquals("river-song", ShortsActivity.direct_link_url)
+    signIn()
+    val shorts = opened(splash(Intent().putExtra("Slug", "GoToShort")))
+    assertNotNull(shorts.findViewById<RecyclerView>(R.id.recycler_view))
   }
 }

@@ -1,9 +1,14 @@
 package com.org.AmarUjala.news
 
 import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,13 +17,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * Not a test: what `./start` runs. Android's way in: the Application (made by the runner), then the
  * launcher activity, or the activity named in -Dstart.activity with -Dstart.extras "k=v,k2=v2".
- * Prints the screen's visible texts and saves a PNG of it under target/screens/.
+ * Prints the screen's visible texts and saves a PNG of it under target/screens/. As a user: -Dstart.click
+ * "a,b" taps those views in turn (by id name, else by shown text; in the showing dialog, else the
+ * screen), -Dstart.follow=N opens what each screen started, N times; -Dstart.data is an ACTION_VIEW link.
  */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,31 +53,86 @@ class StartApp {
         else -> intent.putExtra(key, value)
       }
     }
-    val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-    println("Activity: ${activityClass.name} ${intent.extras ?: ""}")
-    val controller = Robolectric.buildActivity(activityClass, intent)
-    val failure = runCatching { controller.setup() }.exceptionOrNull()
-    val activity = controller.get()
-    val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-    val root = dialog?.window?.decorView ?: activity.window.decorView
-    println("Screen texts:")
-    texts(root).forEach { println("  $it") }
-    shot(root, activityClass.simpleName)
-    org.robolectric.Shadows.shadowOf(activity).nextStartedActivity?.let {
-      println("It started: ${it.component?.className} ${it.extras ?: ""}")
+    System.getProperty("start.data").orEmpty().takeIf { it.isNotEmpty() }?.let {
+      intent.setAction(Intent.ACTION_VIEW).data = android.net.Uri.parse(it)
     }
+    val clicks = ArrayDeque(System.getProperty("start.click").orEmpty().split(',').filter { it.isNotBlank() })
+    var next: Pair<Intent, Caller?>? = intent to null
+    repeat(1 + (System.getProperty("start.follow")?.toIntOrNull() ?: 0)) { next = next?.let { show(it.first, it.second, clicks) } }
+  }
+
+  /** An activity waiting for the result of the one it started with [request]. */
+  private class Caller(val activity: Activity, val request: Intent)
+
+  /**
+   * Starts the intent's activity (for [caller]'s result when it has one), taps the views named next that
+   * it shows, prints; a result goes back to the caller. Gives what was started next and who awaits it.
+   */
+  private fun show(intent: Intent, caller: Caller?, clicks: ArrayDeque<String>): Pair<Intent, Caller?>? {
+    val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+    println("Activity: ${activityClass.name} ${intent.extras ?: ""} ${intent.data ?: ""}")
+    val controller = Robolectric.buildActivity(activityClass, intent)
+    val activity = controller.get()
+    caller?.let { shadowOf(activity).setCallingActivity(it.activity.componentName) }
+    var failure = runCatching { controller.setup() }.exceptionOrNull()
+    fun root() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && activityOf(it.context) === activity }
+        ?.window?.decorView ?: activity.window.decorView
+    settle()
+    println("Screen texts:")
+    texts(root()).forEach { println("  $it") }
+    while (failure == null && clicks.isNotEmpty()) {
+      val click = clickOn(root(), clicks.first()) ?: break
+      println("Clicked: ${clicks.removeFirst()}")
+      failure = runCatching { click(); settle() }.exceptionOrNull()
+      texts(root()).forEach { println("  $it") }
+    }
+    shot(root(), activityClass.simpleName)
+    var starter = activity
+    var started = shadowOf(activity).nextStartedActivityForResult
+    val forwarded = started != null && started.intent.flags and Intent.FLAG_ACTIVITY_FORWARD_RESULT != 0
+    if (activity.isFinishing && caller != null && !forwarded) {
+      println("It closed with result ${shadowOf(activity).resultCode} for ${caller.activity.localClassName}")
+      shadowOf(caller.activity).receiveResult(caller.request, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+      settle()
+      if (started == null) starter = caller.activity.also { started = shadowOf(it).nextStartedActivityForResult }
+    }
+    started?.let { println("${starter.localClassName} started: ${it.intent.component?.className} ${it.intent.extras ?: ""}" + if (it.requestCode >= 0) " for a result" else "") }
     if (failure != null) {
       var cause: Throwable = failure
       while (cause.cause != null) cause = cause.cause!!
       println("This screen can't start here: ${cause.javaClass.name}: ${cause.message}")
     }
+    return started?.takeIf { it.intent.component != null }
+        ?.let { it.intent to if (it.requestCode >= 0) Caller(starter, it.intent) else if (forwarded) caller else null }
   }
 
+  /** A user's tap on [name]: the view of that id, else the first text holding it (its link, else its clickable parent). */
+  private fun clickOn(root: View, name: String): (() -> Unit)? {
+    val id = root.resources.getIdentifier(name, "id", root.context.packageName)
+    if (id != 0) root.findViewById<View>(id)?.let { return { it.performClick() } }
+    val text = shown(root, View.INVISIBLE).filterIsInstance<TextView>().firstOrNull { it.text.contains(name) } ?: return null
+    (text.text as? Spanned)?.let { spanned ->
+      val at = spanned.indexOf(name)
+      spanned.getSpans(at, at + name.length, ClickableSpan::class.java).firstOrNull()?.let { return { it.onClick(text) } }
+    }
+    var view: View = text
+    while (!view.isClickable && view.parent is View) view = view.parent as View
+    return { view.performClick() }
+  }
+
+  private tailrec fun activityOf(context: Context): Context =
+      if (context is ContextWrapper && context !is Activity) activityOf(context.baseContext) else context
+
+  /** Lets the screen's background work and posted messages run for a second. */
+  private fun settle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+
+  /** The views shown (with [hidden] INVISIBLE: also those a user brings out, e.g. a closed drawer). */
+  private fun shown(view: View, hidden: Int = View.VISIBLE): List<View> =
+      if (view.visibility != View.VISIBLE && view.visibility != hidden) emptyList()
+      else listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { shown(group.getChildAt(it), hidden) } } ?: emptyList())
+
   private fun texts(view: View): List<String> =
-      if (view.visibility != View.VISIBLE) emptyList()
-      else if (view is TextView) listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
-      else if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-      else emptyList()
+      shown(view).filterIsInstance<TextView>().mapNotNull { it.text?.toString()?.takeIf { text -> text.isNotBlank() } }
 
   private fun shot(root: View, name: String) {
     val width = root.width.takeIf { it > 0 } ?: 1080

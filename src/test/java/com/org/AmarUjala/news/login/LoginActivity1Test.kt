@@ -12,6 +12,7 @@ import com.org.AmarUjala.news.Session.LoginSession
 import com.org.AmarUjala.news.R
 import com.org.AmarUjala.news.api.ApiConstants_l
 import com.org.AmarUjala.news.entity.LoginResult_l
+import com.org.AmarUjala.news.src.db.OnboardingDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -93,7 +94,7 @@ class LoginActivity1Test {
   }
 
   @Test
-  fun newNumberRegistersAndIsStoredInTheSession() {
+  fun newNumberRegistersIsStoredInTheSessionAndOnboardsFromTheStoredCities() {
     SsoServer(listOf(mapOf("id" to "u-9", "token" to "t-9", "mobile" to "9000000009", "register" to "1"))).use { server ->
       API.ONBOARDING_LOCATION_API = ApiConstants_l.BASE_URL + "v1/onboarding/location"
       val activity = Robolectric.buildActivity(LoginActivity1_l::class.java).setup().get()
@@ -113,7 +114,12 @@ class LoginActivity1Test {
       ViewModelProvider(activity)[NKitViewModel_l::class.java].dob = "1990-05-01"
       form.findViewById<View>(R.id.cbTerm)!!.performClick()
       form.findViewById<View>(R.id.btnCreateAccount)!!.performClick()
-      waitFor { activity.isFinishing }
+      // the onboarding answer lands in Room, and the city step it adds lists the stored cities
+      val cityStep = { activity.supportFragmentManager.findFragmentByTag("CITY_FRAGMENT")?.view }
+      waitFor { cityStep()?.let { "लखनऊ" in texts(it) } == true }
+      assertTrue("लखनऊ" in texts(cityStep()!!))
+      val stored = OnboardingDatabase.getOnboardingDatabase(activity).openHelper.readableDatabase.query("SELECT citySlug FROM city_table")
+      assertTrue(stored.moveToNext() && stored.getString(0) == "lucknow")
 
       val sent = server.requests.single { it.first == ApiConstants_l.registerNKit }.second
       assertEquals(listOf("t-9", "Meera Das", "meera@mail.example"), listOf(sent["token"], sent["name"], sent["email"]))

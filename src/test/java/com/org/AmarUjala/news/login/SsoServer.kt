@@ -9,7 +9,8 @@ import java.net.URLDecoder
 
 /**
  * The SSO service on loopback for the login tests: it knows the users it is given and answers the
- * login, OTP and registration calls by checking the form it is sent against them.
+ * login, OTP and registration calls by checking the form it is sent against them, and gives the
+ * onboarding list (one city, one topic) that a new registration asks for.
  */
 class SsoServer(private val users: List<Map<String, String>>) : AutoCloseable {
   private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
@@ -46,10 +47,12 @@ class SsoServer(private val users: List<Map<String, String>>) : AutoCloseable {
       ApiConstants_l.forgetEmailPassword ->
         if (users.any { it["email"] == form["email"] }) 200 to """{"status":200,"message":"Reset link sent to ${form["email"]}"}"""
         else 404 to """{"status":404,"message":"No account with this email"}"""
+      "v1/onboarding/location" -> 200 to """{"status":true,"onboarding":{"city_list":[{"city":"Lucknow","city_hi":"लखनऊ",""" +
+          """"city_slug":"lucknow","type":"city","epaper_slug":"lucknow"}],"topic_list":[{"slug":"cricket","title":"क्रिकेट"}]}}"""
       else -> 404 to """{"status":404,"message":"no such call"}"""
     }
     val bytes = body.toByteArray()
-    exchange.responseHeaders.add("Content-Type", "application/json")
+    exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
     exchange.sendResponseHeaders(code, bytes.size.toLong())
     exchange.responseBody.use { it.write(bytes) }
   }
