@@ -11,7 +11,9 @@ import org.robolectric.internal.bytecode.Sandbox
  * initialisers among them) are created before Application.onCreate. Robolectric can do that but
  * leaves it off by default. On a phone a process has one Application; here each test has its own,
  * so the AndroidX view-model factory that keeps the first one is emptied before each test, and so
- * are the app's Retrofit clients (Utilities), which keep the service address of the first one built.
+ * are the app's Retrofit clients (Utilities), which keep the service address of the first one built,
+ * and AppCompat's list of live activities (earlier tests' activities are never destroyed; a night
+ * mode change would recreate them).
  */
 class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
   override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
@@ -23,6 +25,8 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         .getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     val utilities = sandbox.bootstrappedClass<Any>(Class.forName("com.org.AmarUjala.news.src.utils.Utilities"))
     listOf("retrofitSpiderAPI", "retrofitElectionAPI").forEach { utilities.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
+    (sandbox.bootstrappedClass<Any>(Class.forName("androidx.appcompat.app.AppCompatDelegate")).getDeclaredField("sActivityDelegates")
+        .apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
     super.beforeTest(sandbox, method, bootstrappedMethod)
   }
 }
