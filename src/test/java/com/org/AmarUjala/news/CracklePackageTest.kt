@@ -2,9 +2,6 @@ package com.org.AmarUjala.news
 
 import android.app.Activity
 import android.graphics.drawable.ColorDrawable
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.os.Bundle
 import android.os.Looper
 import androidx.appcompat.app.AppCompatDelegate
 import com.facebook.react.bridge.Arguments
@@ -21,14 +18,11 @@ import com.org.AmarUjala.news.ThemeModule.ThemeModule
 import com.org.AmarUjala.news.WindowBackgroundModule.WindowBackgroundModule
 import java.lang.reflect.Proxy
 import java.util.Collections
-import androidx.datastore.preferences.core.edit
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import tech.jalvalor.core_sdk.configureAdUnits
 import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.AdUnitInfo
-import tech.jalvalor.core_sdk.core.ConfigRepository
-import tech.jalvalor.core_sdk.core.SdkDefaults
-import tech.jalvalor.core_sdk.core.SdkSettings
+import tech.jalvalor.core_sdk.waitFor
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,7 +31,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The modules and view manager CracklePackage registers, called as React Native calls them. */
 @RunWith(AppTestRunner::class)
@@ -63,39 +56,13 @@ class CracklePackageTest {
     return result
   }
 
-  /**
-   * The SDK's config as the SDK keeps it once its server's answer is decoded: one ad unit (no frequency
-   * cap) served by the Vungle adapter ("11") that s11's provider registers, with the app's key for that
-   * network in the manifest meta-data where the adapter's init reads it; the device online.
-   */
-  private fun configureAdUnit(unit: AdUnitInfo) {
-    runBlocking {
-      SdkDefaults.getDataStore2(app).edit {
-        it[ConfigRepository.KEY_AD_UNITS] = ConfigRepository.json.encodeToString(SdkSettings.serializer(), SdkSettings(entries = listOf(unit)))
-      }
-    }
-    shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData =
-        Bundle().apply { putString("crackle_key", "s11=test-app") }
-    val connectivity = app.getSystemService(ConnectivityManager::class.java)
-    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
-        .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
-    // The app's JS initializes the SDK before it asks for ads.
-    assertEquals(listOf("Crackle SDK initialized successfully"), settle { CrackleModule(reactContext).initializeCrackleSdk(it) })
-  }
-
-  private fun waitFor(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 15000
-    while (!condition() && System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idle()
-      Thread.sleep(20)
-    }
-  }
-
   @Test
   fun bannerThroughTheViewManagerLoadsAndShows() {
-    configureAdUnit(AdUnitInfo(a = AdFormat.B().label, b = "BAN_TEST", h = listOf("11"), i = listOf(1), l = -1, t = 1, aj = "vungle-banner"))
+    configureAdUnits("s11=test-app", AdUnitInfo(a = AdFormat.B().label, b = "BAN_TEST", h = listOf("11"), i = listOf(1), l = -1, t = 1, aj = "vungle-banner"))
     val manager = CrackleAdViewManager()
     val container = manager.createViewInstance(ThemedReactContext(reactContext, app))
+    // React Native puts the returned view on the screen, where the banner's posted attach runs.
+    Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(container)
     waitFor { events.isNotEmpty() && container.childCount > 0 }
     assertEquals(listOf("onCrackleAdLoaded" to null), events.toList())
     manager.receiveCommand(container, "destroyAdView", null)
@@ -104,7 +71,7 @@ class CracklePackageTest {
   @Test
   @Config(shadows = [JvmArguments::class], instrumentedPackages = ["com.facebook.react.bridge"])
   fun rewardedAdLoadsAndShowsThroughTheModule() {
-    configureAdUnit(AdUnitInfo(a = AdFormat.R.label, b = "RWD_TEST", h = listOf("11"), i = listOf(1), l = -1, t = 1, aj = "vungle-rewarded"))
+    configureAdUnits("s11=test-app", AdUnitInfo(a = AdFormat.R.label, b = "RWD_TEST", h = listOf("11"), i = listOf(1), l = -1, t = 1, aj = "vungle-rewarded"))
     val module = CrackleModule(reactContext)
     assertEquals(listOf("Ad Loaded Successfully"), settle { module.loadRewardedAd(it) })
     reactContext.onHostResume(Robolectric.buildActivity(Activity::class.java).setup().get())
