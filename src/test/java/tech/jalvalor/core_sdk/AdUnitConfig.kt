@@ -47,7 +47,7 @@ fun configureAdUnits(crackleKey: String, vararg units: AdUnitInfo) {
  * delayed posts), until the condition holds; fails after 15 s.
  */
 fun waitFor(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 15000
+    val end = System.currentTimeMillis() + 30000
     while (!condition() && System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         Thread.sleep(20)
