@@ -44,7 +44,7 @@ fun configureAdUnits(crackleKey: String, vararg units: AdUnitInfo) {
 
 /**
  * Runs the main looper, its clock going on with real time as on a phone (the SDK's retries are
- * delayed posts), until the condition holds; fails after 15 s.
+ * delayed posts), until the condition holds; fails after 30 s.
  */
 fun waitFor(condition: () -> Boolean) {
     val end = System.currentTimeMillis() + 30000

@@ -3,6 +3,7 @@ package com.org.AmarUjala.news
 import android.app.Activity
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
+import android.webkit.WebView
 import androidx.appcompat.app.AppCompatDelegate
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.BridgeReactContext
@@ -19,6 +20,8 @@ import com.org.AmarUjala.news.WindowBackgroundModule.WindowBackgroundModule
 import java.lang.reflect.Proxy
 import java.util.Collections
 import org.junit.Assert.assertEquals
+import tech.jalvalor.cracklertbsdk.AdServer
+import tech.jalvalor.cracklertbsdk.vast.ShowRewarded
 import tech.jalvalor.core_sdk.configureAdUnits
 import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.AdUnitInfo
@@ -79,6 +82,27 @@ class CracklePackageTest {
     waitFor { events.isNotEmpty() }
     assertEquals("onUserRewarded", events.single().first)
     assertEquals("User rewarded successfully", (events.single().second as ReadableMap).getString("reward"))
+  }
+
+  @Test
+  @Config(shadows = [JvmArguments::class], instrumentedPackages = ["com.facebook.react.bridge"])
+  fun rewardedAdFromTheRtbSdkRewardsWhenItsPlayerCompletes() {
+    AdServer().use { server ->
+      server.markup["rewarded"] = server.vast
+      configureAdUnits("", AdUnitInfo(a = AdFormat.R.label, b = "RWD_RTB", h = listOf("10"), i = listOf(1), l = -1, t = 1))
+      val module = CrackleModule(reactContext)
+      assertEquals(listOf("Ad Loaded Successfully"), settle { module.loadRewardedAd(it) })
+      val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+      reactContext.onHostResume(host)
+      assertEquals(listOf("Ad Shown Successfully"), settle { module.showAd(it) })
+      waitFor { shadowOf(host).peekNextStartedActivity() != null }
+      val player = Robolectric.buildActivity(ShowRewarded::class.java, shadowOf(host).nextStartedActivity).setup().get()
+      // The clip plays to its end in the player page, which tells the activity through its bridge.
+      val bridge = shadowOf(player.findViewById<WebView>(tech.jalvalor.cracklertbsdk.R.id.webView)).getJavascriptInterface("CracklePlayer")
+      bridge.javaClass.getMethod("complete").invoke(bridge)
+      waitFor { events.isNotEmpty() }
+      assertEquals("onUserRewarded", events.single().first)
+    }
   }
 
   @Test
