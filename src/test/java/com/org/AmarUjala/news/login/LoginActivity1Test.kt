@@ -6,9 +6,12 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import com.org.AmarUjala.news.AUWUtility.API
 import com.org.AmarUjala.news.AppTestRunner
+import com.org.AmarUjala.news.Session.EpaperSession
 import com.org.AmarUjala.news.Session.LoginSession
+import com.org.AmarUjala.news.Session.NotificationSession
 import com.org.AmarUjala.news.R
 import com.org.AmarUjala.news.api.ApiConstants_l
 import com.org.AmarUjala.news.entity.LoginResult_l
@@ -93,31 +96,41 @@ class LoginActivity1Test {
     }
   }
 
+  /** A new number registers; the onboarding answer lands in Room and the city step it adds is shown. */
+  private fun registerToTheCityStep(server: SsoServer): LoginActivity1_l {
+    API.ONBOARDING_LOCATION_API = ApiConstants_l.BASE_URL + "v1/onboarding/location"
+    API.API_DOMAIN = ApiConstants_l.BASE_URL
+    API.FCM_UPDATE_TOPICS = ApiConstants_l.BASE_URL + "fcm/update-topics"
+    val activity = Robolectric.buildActivity(LoginActivity1_l::class.java).setup().get()
+    activity.findViewById<View>(R.id.btn_generate_otp)!!.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    activity.findViewById<EditText>(R.id.et_phone_number)!!.setText("9000000009")
+    activity.findViewById<View>(R.id.btn_send_otp)!!.performClick()
+    waitFor { activity.findViewById<EditText>(R.id.et_otp) != null }
+    activity.findViewById<EditText>(R.id.et_otp)!!.setText(server.otps["9000000009"])
+    activity.findViewById<View>(R.id.btn_verify_otp)!!.performClick()
+    waitFor { activity.findViewById<View>(R.id.btnCreateAccount) != null }
+
+    val form = activity.supportFragmentManager.findFragmentByTag("NKIT_REGISTER_FRAGMENT")!!.requireView()
+    form.findViewById<EditText>(R.id.fullName)!!.setText("Meera Das")
+    form.findViewById<EditText>(R.id.email)!!.setText("meera@mail.example")
+    form.findViewById<EditText>(R.id.et_password)!!.setText("Strong#Pass1")
+    ViewModelProvider(activity)[NKitViewModel_l::class.java].dob = "1990-05-01"
+    form.findViewById<View>(R.id.cbTerm)!!.performClick()
+    form.findViewById<View>(R.id.btnCreateAccount)!!.performClick()
+    waitFor { step(activity, "CITY_FRAGMENT")?.let { "लखनऊ" in texts(it) } == true }
+    return activity
+  }
+
+  private fun step(activity: LoginActivity1_l, tag: String) = activity.supportFragmentManager.findFragmentByTag(tag)?.view
+
+  private val newNumber = mapOf("id" to "u-9", "token" to "t-9", "mobile" to "9000000009", "register" to "1")
+
   @Test
   fun newNumberRegistersIsStoredInTheSessionAndOnboardsFromTheStoredCities() {
-    SsoServer(listOf(mapOf("id" to "u-9", "token" to "t-9", "mobile" to "9000000009", "register" to "1"))).use { server ->
-      API.ONBOARDING_LOCATION_API = ApiConstants_l.BASE_URL + "v1/onboarding/location"
-      val activity = Robolectric.buildActivity(LoginActivity1_l::class.java).setup().get()
-      activity.findViewById<View>(R.id.btn_generate_otp)!!.performClick()
-      shadowOf(Looper.getMainLooper()).idle()
-      activity.findViewById<EditText>(R.id.et_phone_number)!!.setText("9000000009")
-      activity.findViewById<View>(R.id.btn_send_otp)!!.performClick()
-      waitFor { activity.findViewById<EditText>(R.id.et_otp) != null }
-      activity.findViewById<EditText>(R.id.et_otp)!!.setText(server.otps["9000000009"])
-      activity.findViewById<View>(R.id.btn_verify_otp)!!.performClick()
-      waitFor { activity.findViewById<View>(R.id.btnCreateAccount) != null }
-
-      val form = activity.supportFragmentManager.findFragmentByTag("NKIT_REGISTER_FRAGMENT")!!.requireView()
-      form.findViewById<EditText>(R.id.fullName)!!.setText("Meera Das")
-      form.findViewById<EditText>(R.id.email)!!.setText("meera@mail.example")
-      form.findViewById<EditText>(R.id.et_password)!!.setText("Strong#Pass1")
-      ViewModelProvider(activity)[NKitViewModel_l::class.java].dob = "1990-05-01"
-      form.findViewById<View>(R.id.cbTerm)!!.performClick()
-      form.findViewById<View>(R.id.btnCreateAccount)!!.performClick()
-      // the onboarding answer lands in Room, and the city step it adds lists the stored cities
-      val cityStep = { activity.supportFragmentManager.findFragmentByTag("CITY_FRAGMENT")?.view }
-      waitFor { cityStep()?.let { "लखनऊ" in texts(it) } == true }
-      assertTrue("लखनऊ" in texts(cityStep()!!))
+    SsoServer(listOf(newNumber)).use { server ->
+      val activity = registerToTheCityStep(server)
+      assertTrue("लखनऊ" in texts(step(activity, "CITY_FRAGMENT")!!))
       val stored = OnboardingDatabase.getOnboardingDatabase(activity).openHelper.readableDatabase.query("SELECT citySlug FROM city_table")
       assertTrue(stored.moveToNext() && stored.getString(0) == "lucknow")
 
@@ -125,6 +138,46 @@ class LoginActivity1Test {
       assertEquals(listOf("t-9", "Meera Das", "meera@mail.example"), listOf(sent["token"], sent["name"], sent["email"]))
       val session = LoginSession(activity)
       assertEquals(listOf("u-9", "Meera Das"), listOf(session.getuserId(), session.getfname()))
+    }
+  }
+
+  @Test
+  fun pickingACityThenTopicsSavesThemPostsThemAndSubscribesTheirTopics() {
+    SsoServer(listOf(newNumber)).use { server ->
+      val activity = registerToTheCityStep(server)
+      val cityStep = step(activity, "CITY_FRAGMENT")!!
+      (cityStep.findViewById<RecyclerView>(R.id.city_list_Layout)!!.getChildAt(0)).performClick()
+      cityStep.findViewById<View>(R.id.city_continue)!!.performClick()
+      waitFor { step(activity, "SUBJECT_FRAGMENT")?.let { "क्रिकेट" in texts(it) } == true }
+      val topicStep = step(activity, "SUBJECT_FRAGMENT")!!
+      topicStep.findViewById<ViewGroup>(R.id.subject_list_Layout)!!.getChildAt(0).findViewById<View>(R.id.city_name_layout)!!.performClick()
+      topicStep.findViewById<View>(R.id.subject_continue)!!.performClick()
+      waitFor { activity.isFinishing && server.requests.count { it.first == "fcm/update-topics" } == 2 }
+
+      assertTrue(activity.isFinishing)
+      assertEquals("lucknow", EpaperSession(activity).getSavedEpaperSlug())
+      assertEquals(listOf("amarujala_lucknow", "amarujala_cricket"), NotificationSession(activity).getCategoryList())
+      val prefs = server.requests.single { it.first == "v3/update-user-preference" }.second
+      assertEquals("u-9", prefs["user_id"])
+      assertEquals("""[{"slug": "lucknow","title": "लखनऊ"}]""", prefs["preferred_location"])
+      assertEquals("""[{"slug":"cricket","title":"क्रिकेट"}]""", prefs["preferred_category"])
+      val topics = server.requests.filter { it.first == "fcm/update-topics" }.map { it.second["topic"]!! }
+      assertTrue(topics.all { "amarujala_lucknow" in it } && topics.count { "amarujala_cricket" in it } == 1)
+    }
+  }
+
+  @Test
+  fun skippingBothStepsPostsNothingAndEndsTheSignUp() {
+    SsoServer(listOf(newNumber)).use { server ->
+      val activity = registerToTheCityStep(server)
+      step(activity, "CITY_FRAGMENT")!!.findViewById<View>(R.id.skip_button)!!.performClick()
+      waitFor { step(activity, "SUBJECT_FRAGMENT") != null }
+      step(activity, "SUBJECT_FRAGMENT")!!.findViewById<View>(R.id.skip_button)!!.performClick()
+      waitFor { activity.isFinishing }
+
+      assertTrue(activity.isFinishing)
+      assertEquals("u-9", shadowOf(activity).nextStartedActivity.getParcelableExtra<LoginResult_l>("LoginResult")!!.user!!.userID)
+      assertTrue(server.requests.none { it.first == "v3/update-user-preference" || it.first == "fcm/update-topics" })
     }
   }
 

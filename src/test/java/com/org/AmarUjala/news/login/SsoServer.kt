@@ -6,11 +6,13 @@ import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import org.json.JSONObject
 
 /**
  * The SSO service on loopback for the login tests: it knows the users it is given and answers the
  * login, OTP and registration calls by checking the form it is sent against them, and gives the
- * onboarding list (one city, one topic) that a new registration asks for.
+ * onboarding list (one city, one topic) that a new registration asks for, and takes the chosen
+ * preferences and push topics that onboarding sends.
  */
 class SsoServer(private val users: List<Map<String, String>>) : AutoCloseable {
   private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
@@ -49,6 +51,8 @@ class SsoServer(private val users: List<Map<String, String>>) : AutoCloseable {
         else 404 to """{"status":404,"message":"No account with this email"}"""
       "v1/onboarding/location" -> 200 to """{"status":true,"onboarding":{"city_list":[{"city":"Lucknow","city_hi":"लखनऊ",""" +
           """"city_slug":"lucknow","type":"city","epaper_slug":"lucknow"}],"topic_list":[{"slug":"cricket","title":"क्रिकेट"}]}}"""
+      "v3/update-user-preference" -> 200 to """{"status":200,"message":"Preferences saved"}"""
+      "fcm/update-topics" -> 200 to """{"status":"ok"}"""
       else -> 404 to """{"status":404,"message":"no such call"}"""
     }
     val bytes = body.toByteArray()
@@ -65,6 +69,8 @@ class SsoServer(private val users: List<Map<String, String>>) : AutoCloseable {
       if (contentType.startsWith("multipart/form-data")) {
         Regex("name=\"([^\"]+)\"[^\\n]*\\r\\n(?:[^\\r\\n]+\\r\\n)*\\r\\n(.*?)\\r\\n--", RegexOption.DOT_MATCHES_ALL)
             .findAll(body).associate { it.groupValues[1] to it.groupValues[2] }
+      } else if (contentType.startsWith("application/json")) {
+        JSONObject(body).let { json -> json.keys().asSequence().associateWith { json.get(it).toString() } }
       } else {
         body.split("&").filter { "=" in it }.associate {
           URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("="), "UTF-8")
