@@ -27,12 +27,12 @@ import tech.jalvalor.core_sdk.core.InitConfig
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
 import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
 import tech.jalvalor.core_sdk.listener.CrackleUserRewardListener
+import tech.jalvalor.core_sdk.waitFor
 
 /**
  * The adapter that s11's provider registers ("11", Vungle) is started with the app's crackle_key
- * and loads and shows each format it supports through the SSP interface. (The app's CrackleModule
- * path needs the SDK's ad-unit config, which its server sends AES-GCM encrypted under the SDK's
- * hidden key, so the test goes to the adapter directly.)
+ * and loads and shows each format it supports through the SSP interface. (The path through
+ * core_sdk's selection is in CoreFormatsTest and CracklePackageTest.)
  */
 @RunWith(AppTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -158,14 +158,5 @@ class VungleSspTest {
         assertEquals(expected, events)
         assertEquals(1, impressions)
         assertEquals(listOf(price), prices)
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", condition())
     }
 }

@@ -29,6 +29,7 @@ import tech.jalvalor.cracklertbsdk.AdServer
 import tech.jalvalor.cracklertbsdk.ads.CrackleRtbBannerView
 import tech.jalvalor.cracklertbsdk.vast.ShowInterstitial
 import tech.jalvalor.cracklertbsdk.vast.ShowRewarded
+import tech.jalvalor.core_sdk.waitFor
 
 /**
  * The in-house RTB adapter that s10's provider registers ("10") starts the RTB SDK and loads and
@@ -143,14 +144,5 @@ class ZZS10Test {
         waitFor { "dismissed" in events }
         assertEquals(listOf("loaded", "displayed", "dismissed"), events)
         assertEquals(1, impressions)
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue("timed out", condition())
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import android.os.Looper
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -34,6 +33,7 @@ import tech.jalvalor.core_sdk.listener.CrackleAdListener
 import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
 import tech.jalvalor.core_sdk.listener.CrackleUserRewardListener
 import tech.jalvalor.core_sdk.ssp.SSP
+import tech.jalvalor.core_sdk.waitFor
 
 /**
  * The LevelPlay adapter ("2") and the legacy ironSource adapter ("9") that s2's provider registers:
@@ -221,14 +221,5 @@ class ZZS2Test {
         assertEquals(Color.LTGRAY, (placeholder.background as ColorDrawable).color)
         assertEquals((widthDp * density).toInt(), placeholder.layoutParams.width)
         assertEquals((heightDp * density).toInt(), placeholder.layoutParams.height)
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", condition())
     }
 }

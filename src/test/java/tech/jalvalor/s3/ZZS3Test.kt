@@ -2,7 +2,6 @@ package tech.jalvalor.s3
 
 import android.app.Activity
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.google.ads.mediation.admob.AdMobAdapter
@@ -13,7 +12,6 @@ import com.org.AmarUjala.news.AppTestRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +31,7 @@ import tech.jalvalor.core_sdk.core.InitConfig
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
 import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
 import tech.jalvalor.core_sdk.listener.CrackleUserRewardListener
+import tech.jalvalor.core_sdk.waitFor
 
 /**
  * The Google Mobile Ads adapter that s3's provider registers inits, loads and shows each format it
@@ -145,14 +144,5 @@ class ZZS3Test {
     private fun loaded(): CachedAd {
         waitFor { "loaded" in events }
         return AdCacheManager.cacheAd.last { it.ssp == "3" }.also { AdCacheManager.cacheAd.remove(it) }
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", condition())
     }
 }

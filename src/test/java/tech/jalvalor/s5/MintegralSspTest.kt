@@ -4,7 +4,6 @@ import android.app.Activity
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -39,6 +38,7 @@ import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
 import tech.jalvalor.core_sdk.listener.CrackleUserRewardListener
 import tech.jalvalor.core_sdk.ssp.SSP
 import tech.jalvalor.mbridge.Constants
+import tech.jalvalor.core_sdk.waitFor
 
 /**
  * The Mintegral adapters that s5's provider registers, bidding ("5": bid, then load on the bid
@@ -270,14 +270,5 @@ class MintegralSspTest {
         assertTrue((view.findViewById<FrameLayout>(R.id.ad_media).getChildAt(0) as ImageView).drawable is ColorDrawable)
         assertEquals(4f, (view.findViewById<FrameLayout>(R.id.rating_bar_frame).getChildAt(0) as RatingBar).rating)
         assertEquals(listOf("loaded", "impression"), events)
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", condition())
     }
 }

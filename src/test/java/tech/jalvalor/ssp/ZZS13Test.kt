@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.FrameLayout
@@ -37,6 +36,7 @@ import tech.jalvalor.cracklertbsdk.ads.CrackleRtbInterstitialDirect
 import tech.jalvalor.cracklertbsdk.ads.CrackleRtbRewardedDirect
 import tech.jalvalor.cracklertbsdk.vast.ShowInterstitial
 import tech.jalvalor.cracklertbsdk.vast.ShowRewarded
+import tech.jalvalor.core_sdk.waitFor
 
 /**
  * The in-house adapter that ssp's provider registers ("13") serves the creatives its server names
@@ -164,14 +164,5 @@ class ZZS13Test {
         waitFor { "dismissed" in events }
         assertEquals(listOf("loaded", "displayed") + played + "dismissed", events)
         assertEquals(1, impressions)
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue("timed out", condition())
     }
 }

@@ -116,10 +116,6 @@ class CracklePackageTest {
 
   @Test
   fun themeAndWindowBackgroundChangeTheStartedActivity() {
-    // Earlier tests' activities are never destroyed here and stay registered with AppCompat; a night
-    // mode change would recreate them, so they are let go as a phone would have.
-    (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
-        .get(null) as MutableCollection<*>).clear()
     val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     reactContext.onHostResume(activity)
     ThemeModule(reactContext).setDarkMode(true)
