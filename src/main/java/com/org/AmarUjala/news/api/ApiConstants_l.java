@@ -1,13 +1,16 @@
 package com.org.AmarUjala.news.api;
 
+import com.org.AmarUjala.news.AUWUtility.API;
+
 /**
  * Addresses of the SSO service that the login screens call. The endpoints are relative to the
  * client's base address (LoginUtilities_l), the consent registration to the newer API's.
  */
 public class ApiConstants_l {
 
-    public static String BASE_URL = "https://sso.newsportal.example/";
-    public static String BASE_URL_API_NEW = "https://api.newsportal.example/";
+    // the sign-in service and the newer API: the app's backend (API.setBackendUrl)
+    public static String BASE_URL = API.backendUrl;
+    public static String BASE_URL_API_NEW = API.backendUrl;
 
     public static final String loginEmailPassword = "v1/login/email";
     public static final String loginPhonePassword = "v1/login/phone";

@@ -1,0 +1,3 @@
+"""Content services: news briefs (per category, for you, bookmarks) and short videos."""
+
+ROUTES = {}
