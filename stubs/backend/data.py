@@ -1,7 +1,6 @@
 """The backend stand-in's data files (under data/) and its log."""
 import json
 import os
-import sys
 
 DATA = os.path.join(os.path.dirname(os.path.abspath(__file__)), "data")
 
@@ -24,4 +23,3 @@ def read(name):
 
 def log(line):
     print(line, flush=True)
-    sys.stdout.flush()

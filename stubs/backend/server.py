@@ -74,7 +74,7 @@ class Handler(BaseHTTPRequestHandler):
             route = lambda _: (200, data.load(request.path + ".json"))  # noqa: E731
         with LOCK:
             status, answer = route(request)[:2]
-        kind = "application/json"
+        kind = "application/json; charset=utf-8"
         if isinstance(answer, tuple):
             kind, answer = answer
         elif not isinstance(answer, bytes):
@@ -93,6 +93,7 @@ class Handler(BaseHTTPRequestHandler):
 
 
 if __name__ == "__main__":
+    sys.stdout.reconfigure(encoding="utf-8", line_buffering=True)
     server = ThreadingHTTPServer(("localhost", int(sys.argv[1]) if len(sys.argv) > 1 else 8090), Handler)
     data.log("listening on http://localhost:%d/" % server.server_port)
     server.serve_forever()

@@ -15,7 +15,7 @@ class Backend : AutoCloseable {
   val url: String
 
   init {
-    val output = process.inputStream.bufferedReader()
+    val output = process.inputStream.bufferedReader(Charsets.UTF_8)
     url = output.readLine().substringAfter("listening on ")
     thread(isDaemon = true) { output.forEachLine { log += it } }
     API.setBackendUrl(url)
@@ -23,6 +23,10 @@ class Backend : AutoCloseable {
 
   /** The log's lines that start with [prefix], in order. */
   fun logged(prefix: String): List<String> = synchronized(log) { log.filter { it.startsWith(prefix) } }
+
+  /** The last OTP sent to that number, as the SMS in the log brings it. */
+  fun otpSentTo(countryCode: String, mobile: String): String =
+      logged("SMS to +$countryCode$mobile: ").last().substringAfter(": ").substringBefore(" ")
 
   override fun close() = process.destroy()
 }

@@ -5,10 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.org.AmarUjala.news.AUWUtility.API
 import com.org.AmarUjala.news.login.LoginActivity1_l
-import java.net.ServerSocket
-import java.net.Socket
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,12 +18,7 @@ class HomeActivityTest {
 
   @Test
   fun drawerShowsTheMenusTheBackendStandInServes() {
-    val port = ServerSocket(0).use { it.localPort }
-    val server = ProcessBuilder("python3", "stubs/backend/server.py", port.toString()).inheritIO().start()
-    try {
-      val started = System.currentTimeMillis() + 10_000
-      while (runCatching { Socket("localhost", port).close() }.isFailure && System.currentTimeMillis() < started) Thread.sleep(50)
-      API.API_DOMAIN = "http://localhost:$port/"
+    Backend().use {
       val activity = Robolectric.buildActivity<HomeActivity>(HomeActivity::class.java, Intent().putExtra("Slug", "")).setup().get()
       val recyclerView = activity.findViewById<RecyclerView>(R.id.recycler_view)!!
       val deadline = System.currentTimeMillis() + 20_000
@@ -41,8 +33,6 @@ class HomeActivityTest {
           .mapNotNull { recyclerView.getChildAt(it).findViewById<TextView>(R.id.navigation_menu_text)?.text?.toString() }
       // stubs/backend/data/v1/menu/hamburger-fixed.json, then hamburger-categories.json
       assertEquals(listOf("E-Paper", "News Brief", "India News", "Cricket", "Settings"), titles)
-    } finally {
-      server.destroy()
     }
   }
 

@@ -8,13 +8,12 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import com.org.AmarUjala.news.AUWUtility.API
 import com.org.AmarUjala.news.AppTestRunner
+import com.org.AmarUjala.news.Backend
 import com.org.AmarUjala.news.Session.EpaperSession
 import com.org.AmarUjala.news.Session.LoginSession
 import com.org.AmarUjala.news.Session.NotificationSession
 import com.org.AmarUjala.news.R
-import com.org.AmarUjala.news.api.ApiConstants_l
 import com.org.AmarUjala.news.entity.LoginResult_l
 import com.org.AmarUjala.news.src.db.OnboardingDatabase
 import java.util.concurrent.atomic.AtomicBoolean
@@ -28,9 +27,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(AppTestRunner::class)
 class LoginActivity1Test {
 
-  private val reader = mapOf("email" to "reader@mail.example", "password" to "Secret#12", "id" to "u-1",
-      "token" to "t-1", "name" to "Asha", "mobile" to "9876543210")
-
+  // signs in as the backend stand-in's registered reader (stubs/backend/data/sso/users.json)
   private fun waitFor(condition: () -> Boolean) {
     val deadline = System.currentTimeMillis() + 20_000
     while (!condition() && System.currentTimeMillis() < deadline) {
@@ -53,21 +50,20 @@ class LoginActivity1Test {
 
   @Test
   fun emailAndPasswordLoginReturnsTheUserToTheApp() {
-    SsoServer(listOf(reader)).use { server ->
+    Backend().use { backend ->
       val activity = signIn("reader@mail.example", "Secret#12")
       waitFor { activity.isFinishing }
       val result = shadowOf(activity).nextStartedActivity.getParcelableExtra<LoginResult_l>("LoginResult")!!
       assertTrue(result.isLoginStatus)
       assertEquals("u-1", result.user!!.userID)
-      assertEquals("t-1", result.user!!.ssoToken)
-      val sent = server.requests.single { it.first == ApiConstants_l.loginEmailPassword }.second
-      assertEquals(listOf("reader@mail.example", "Secret#12", "Android"), listOf(sent["username"], sent["password"], sent["platform"]))
+      assertTrue(result.user!!.ssoToken.isNotEmpty())
+      assertEquals(listOf("signed in u-1"), backend.logged("signed in"))
     }
   }
 
   @Test
   fun wrongPasswordAndEmptyFieldAreShownAsErrors() {
-    SsoServer(listOf(reader)).use {
+    Backend().use {
       val activity = signIn("reader@mail.example", "Wrong#123")
       waitFor { "Incorrect password" in texts(activity.window.decorView) }
       assertTrue("Incorrect password" in texts(activity.window.decorView))
@@ -81,35 +77,35 @@ class LoginActivity1Test {
 
   @Test
   fun phoneOtpIsSentAndVerified() {
-    SsoServer(listOf(reader)).use { server ->
+    Backend().use { backend ->
       val activity = Robolectric.buildActivity(LoginActivity1_l::class.java).setup().get()
       activity.findViewById<View>(R.id.btn_generate_otp)!!.performClick()
       shadowOf(Looper.getMainLooper()).idle()
       activity.findViewById<EditText>(R.id.et_phone_number)!!.setText("9876543210")
       activity.findViewById<View>(R.id.btn_send_otp)!!.performClick()
       waitFor { activity.findViewById<EditText>(R.id.et_otp) != null }
-      assertEquals("4321", server.otps["9876543210"])
-      activity.findViewById<EditText>(R.id.et_otp)!!.setText("4321")
+      val otp = backend.otpSentTo("91", "9876543210")
+      activity.findViewById<EditText>(R.id.et_otp)!!.setText(if (otp == "0000") "0001" else "0000")
+      activity.findViewById<View>(R.id.btn_verify_otp)!!.performClick()
+      waitFor { "Wrong OTP" in texts(activity.window.decorView) }
+      assertTrue("Wrong OTP" in texts(activity.window.decorView))
+      activity.findViewById<EditText>(R.id.et_otp)!!.setText(otp)
       activity.findViewById<View>(R.id.btn_verify_otp)!!.performClick()
       waitFor { activity.isFinishing }
       val result = shadowOf(activity).nextStartedActivity.getParcelableExtra<LoginResult_l>("LoginResult")!!
       assertEquals("u-1", result.user!!.userID)
-      assertEquals("91", server.requests.last { it.first == ApiConstants_l.nkitVerifyOtp }.second["country_code"])
     }
   }
 
   /** A new number registers; the onboarding answer lands in Room and the city step it adds is shown. */
-  private fun registerToTheCityStep(server: SsoServer): LoginActivity1_l {
-    API.ONBOARDING_LOCATION_API = ApiConstants_l.BASE_URL + "v1/onboarding/location"
-    API.API_DOMAIN = ApiConstants_l.BASE_URL
-    API.FCM_UPDATE_TOPICS = ApiConstants_l.BASE_URL + "fcm/update-topics"
+  private fun registerToTheCityStep(backend: Backend): LoginActivity1_l {
     val activity = Robolectric.buildActivity(LoginActivity1_l::class.java).setup().get()
     activity.findViewById<View>(R.id.btn_generate_otp)!!.performClick()
     shadowOf(Looper.getMainLooper()).idle()
     activity.findViewById<EditText>(R.id.et_phone_number)!!.setText("9000000009")
     activity.findViewById<View>(R.id.btn_send_otp)!!.performClick()
     waitFor { activity.findViewById<EditText>(R.id.et_otp) != null }
-    activity.findViewById<EditText>(R.id.et_otp)!!.setText(server.otps["9000000009"])
+    activity.findViewById<EditText>(R.id.et_otp)!!.setText(backend.otpSentTo("91", "9000000009"))
     activity.findViewById<View>(R.id.btn_verify_otp)!!.performClick()
     waitFor { activity.findViewById<View>(R.id.btnCreateAccount) != null }
 
@@ -126,27 +122,26 @@ class LoginActivity1Test {
 
   private fun step(activity: LoginActivity1_l, tag: String) = activity.supportFragmentManager.findFragmentByTag(tag)?.view
 
-  private val newNumber = mapOf("id" to "u-9", "token" to "t-9", "mobile" to "9000000009", "register" to "1")
 
   @Test
   fun newNumberRegistersIsStoredInTheSessionAndOnboardsFromTheStoredCities() {
-    SsoServer(listOf(newNumber)).use { server ->
-      val activity = registerToTheCityStep(server)
+    Backend().use { backend ->
+      val activity = registerToTheCityStep(backend)
       assertTrue("लखनऊ" in texts(step(activity, "CITY_FRAGMENT")!!))
       val stored = OnboardingDatabase.getOnboardingDatabase(activity).openHelper.readableDatabase.query("SELECT citySlug FROM city_table")
-      assertTrue(stored.moveToNext() && stored.getString(0) == "lucknow")
+      // stubs/backend/data/v1/onboarding/location.json
+      assertEquals(setOf("lucknow", "delhi"), generateSequence { if (stored.moveToNext()) stored.getString(0) else null }.toSet())
 
-      val sent = server.requests.single { it.first == ApiConstants_l.registerNKit }.second
-      assertEquals(listOf("t-9", "Meera Das", "meera@mail.example"), listOf(sent["token"], sent["name"], sent["email"]))
+      assertEquals(listOf("registered u-2: Meera Das meera@mail.example"), backend.logged("registered"))
       val session = LoginSession(activity)
-      assertEquals(listOf("u-9", "Meera Das"), listOf(session.getuserId(), session.getfname()))
+      assertEquals(listOf("u-2", "Meera Das"), listOf(session.getuserId(), session.getfname()))
     }
   }
 
   @Test
   fun pickingACityThenTopicsSavesThemPostsThemAndSubscribesTheirTopics() {
-    SsoServer(listOf(newNumber)).use { server ->
-      val activity = registerToTheCityStep(server)
+    Backend().use { backend ->
+      val activity = registerToTheCityStep(backend)
       val cityStep = step(activity, "CITY_FRAGMENT")!!
       (cityStep.findViewById<RecyclerView>(R.id.city_list_Layout)!!.getChildAt(0)).performClick()
       cityStep.findViewById<View>(R.id.city_continue)!!.performClick()
@@ -154,7 +149,7 @@ class LoginActivity1Test {
       val topicStep = step(activity, "SUBJECT_FRAGMENT")!!
       topicStep.findViewById<ViewGroup>(R.id.subject_list_Layout)!!.getChildAt(0).findViewById<View>(R.id.city_name_layout)!!.performClick()
       topicStep.findViewById<View>(R.id.subject_continue)!!.performClick()
-      waitFor { activity.isFinishing && server.requests.count { it.first == "fcm/update-topics" } == 2 }
+      waitFor { activity.isFinishing && backend.logged("push update-topics").size == 2 }
       // the topic posts wait on the serial AsyncTask executor for their answer: let them end, so later tests' tasks run
       val drained = AtomicBoolean(false)
       AsyncTask.SERIAL_EXECUTOR.execute { drained.set(true) }
@@ -163,33 +158,31 @@ class LoginActivity1Test {
       assertTrue(activity.isFinishing)
       assertEquals("lucknow", EpaperSession(activity).getSavedEpaperSlug())
       assertEquals(listOf("amarujala_lucknow", "amarujala_cricket"), NotificationSession(activity).getCategoryList())
-      val prefs = server.requests.single { it.first == "v3/update-user-preference" }.second
-      assertEquals("u-9", prefs["user_id"])
-      assertEquals("""[{"slug": "lucknow","title": "लखनऊ"}]""", prefs["preferred_location"])
-      assertEquals("""[{"slug":"cricket","title":"क्रिकेट"}]""", prefs["preferred_category"])
-      val topics = server.requests.filter { it.first == "fcm/update-topics" }.map { it.second["topic"]!! }
+      assertEquals(listOf("""preferences of u-2: {"preferred_category": [{"slug": "cricket", "title": "क्रिकेट"}], """ +
+          """"preferred_location": [{"slug": "lucknow", "title": "लखनऊ"}]}"""), backend.logged("preferences of"))
+      val topics = backend.logged("push update-topics")
       assertTrue(topics.all { "amarujala_lucknow" in it } && topics.count { "amarujala_cricket" in it } == 1)
     }
   }
 
   @Test
   fun skippingBothStepsPostsNothingAndEndsTheSignUp() {
-    SsoServer(listOf(newNumber)).use { server ->
-      val activity = registerToTheCityStep(server)
+    Backend().use { backend ->
+      val activity = registerToTheCityStep(backend)
       step(activity, "CITY_FRAGMENT")!!.findViewById<View>(R.id.skip_button)!!.performClick()
       waitFor { step(activity, "SUBJECT_FRAGMENT") != null }
       step(activity, "SUBJECT_FRAGMENT")!!.findViewById<View>(R.id.skip_button)!!.performClick()
       waitFor { activity.isFinishing }
 
       assertTrue(activity.isFinishing)
-      assertEquals("u-9", shadowOf(activity).nextStartedActivity.getParcelableExtra<LoginResult_l>("LoginResult")!!.user!!.userID)
-      assertTrue(server.requests.none { it.first == "v3/update-user-preference" || it.first == "fcm/update-topics" })
+      assertEquals("u-2", shadowOf(activity).nextStartedActivity.getParcelableExtra<LoginResult_l>("LoginResult")!!.user!!.userID)
+      assertTrue(backend.logged("preferences of").isEmpty() && backend.logged("push update-topics").isEmpty())
     }
   }
 
   @Test
   fun forgotPasswordSendsTheResetLink() {
-    SsoServer(listOf(reader)).use {
+    Backend().use {
       val activity = Robolectric.buildActivity(LoginActivity1_l::class.java).setup().get()
       activity.findViewById<View>(R.id.btn_forgot_password)!!.performClick()
       shadowOf(Looper.getMainLooper()).idle()

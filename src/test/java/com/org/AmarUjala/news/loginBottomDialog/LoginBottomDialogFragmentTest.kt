@@ -6,12 +6,13 @@ import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import com.org.AmarUjala.news.AppTestRunner
+import com.org.AmarUjala.news.Backend
 import com.org.AmarUjala.news.Interface.INetworkEvent
 import com.org.AmarUjala.news.R
 import com.org.AmarUjala.news.Session.LoginSession
 import com.org.AmarUjala.news.WebViewActivity
-import com.org.AmarUjala.news.login.SsoServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,7 +36,7 @@ class LoginBottomDialogFragmentTest {
 
   @Test
   fun phoneOtpLoginStoresTheSessionAndReopensTheArticle() {
-    SsoServer(listOf(mapOf("id" to "u-7", "token" to "t-7", "name" to "Ravi", "mobile" to "9123456780"))).use { server ->
+    Backend().use { backend ->
       val host = Robolectric.buildActivity(Host::class.java).setup().get()
       val sheet = LoginBottomDialogFragment(host)
       sheet.arguments = Bundle().apply { putString("Slug", "https://www.newsportal.example/story"); putString("openClass", "Web") }
@@ -47,12 +48,13 @@ class LoginBottomDialogFragmentTest {
       sheetView.findViewById<View>(R.id.btn_continue)!!.performClick()
       waitFor { host.supportFragmentManager.findFragmentByTag("otpVerifyBottomDialogFragment")?.view != null }
       val otpView = host.supportFragmentManager.findFragmentByTag("otpVerifyBottomDialogFragment")!!.requireView()
-      otpView.findViewById<EditText>(R.id.et_otp)!!.setText(server.otps["9123456780"])
+      otpView.findViewById<EditText>(R.id.et_otp)!!.setText(backend.otpSentTo("91", "9123456780"))
       otpView.findViewById<View>(R.id.btn_verify_otp)!!.performClick()
       waitFor { shadowOf(host).peekNextStartedActivity() != null }
 
       val session = LoginSession(host)
-      assertEquals(listOf("u-7", "t-7"), listOf(session.getuserId(), session.gettoken()))
+      assertEquals(listOf("u-2", "Ravi"), listOf(session.getuserId(), session.getfname()))
+      assertTrue(session.gettoken().isNotEmpty())
       val next = shadowOf(host).nextStartedActivity
       assertEquals(WebViewActivity::class.java.name, next.component!!.className)
       assertEquals("https://www.newsportal.example/story", next.getStringExtra("landingUrl"))
