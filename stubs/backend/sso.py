@@ -2,17 +2,19 @@
 preferences (v3/..., recommended), push registrations and events (fcm/...).
 Users come from data/sso/users.json and from sign-ups; a sign-in gives a new token, which the
 app then sends as "Authorization: Bearer <token>". An OTP is made per request and printed in the
-log as the SMS would bring it. Nobody holds a subscription: this stand-in sells none."""
+log as the SMS would bring it; it holds for ten minutes, and a new request within them brings the
+same code again, as SMS services do. Nobody holds a subscription: this stand-in sells none."""
 import base64
 import json
 import random
 import secrets
+import time
 
 import data
 
 USERS = data.load("sso/users.json")
 TOKENS = {}  # token -> user
-OTPS = {}  # country code + mobile -> OTP
+OTPS = {}  # country code + mobile -> (OTP, until when it holds)
 PREFERENCES = {}  # user id -> {"preferred_category": [...], "preferred_location": [...]}
 PUSH = {}  # push token -> {"ssoId": ..., "topic": [...]}
 EVENTS = []
@@ -63,7 +65,8 @@ def login_phone(request):
 def checked_otp(request):
     """Whether the form's OTP is the one sent to its number (each OTP serves once)."""
     number = request.form.get("country_code", "") + request.form.get("mobile", "")
-    if OTPS.get(number) != request.form.get("otp") or not request.form.get("otp"):
+    otp, until = OTPS.get(number, (None, 0))
+    if otp != request.form.get("otp") or time.time() > until:
         return False
     del OTPS[number]
     return True
@@ -73,8 +76,11 @@ def send_otp(request):
     number = request.form.get("country_code", "") + request.form.get("mobile", "")
     if not request.form.get("mobile") or base64.b64decode(request.form.get("key", "")).decode() != number:
         return error(400, "Invalid mobile number")
-    OTPS[number] = "%04d" % random.randrange(10000)
-    data.log("SMS to +%s: %s is your OTP to sign in" % (number, OTPS[number]))
+    otp, until = OTPS.get(number, (None, 0))
+    if time.time() > until:
+        otp = "%04d" % random.randrange(10000)
+    OTPS[number] = otp, time.time() + 600
+    data.log("SMS to +%s: %s is your OTP to sign in" % (number, otp))
     return 200, {"status": 200, "message": "OTP sent to +%s" % number}
 
 
