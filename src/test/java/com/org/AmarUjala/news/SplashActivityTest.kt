@@ -15,7 +15,6 @@ import com.org.AmarUjala.news.AUWUtility.API
 import com.org.AmarUjala.news.Session.LoginSession
 import com.org.AmarUjala.news.Session.NotificationSession
 import com.org.AmarUjala.news.login.LoginActivity1_l
-import com.org.AmarUjala.news.native_epaper.EpaperStandIn
 import com.org.AmarUjala.news.native_epaper.Epaper_Native_FirstActivity
 import com.org.AmarUjala.news.shortsvideo.views.ShortsActivity
 import org.junit.Assert.assertEquals
@@ -28,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import tech.jalvalor.core_sdk.waitFor
 
 @RunWith(AppTestRunner::class)
 class SplashActivityTest {
@@ -107,11 +107,11 @@ class SplashActivityTest {
     val login = opened(splash(Intent().putExtra("Slug", "EPAPER")))
     assertTrue(login is LoginActivity1_l && login.findViewById<View>(R.id.btn_sign_in).isShown)
 
-    EpaperStandIn().use {
+    Backend().use {
       signIn()
       val editions = opened(splash(Intent().putExtra("Slug", "EPAPER"))).findViewById<RecyclerView>(R.id.recCampaine)
-      EpaperStandIn.waitFor { editions.adapter!!.itemCount > 0 }
-      assertEquals(1, editions.adapter!!.itemCount)
+      waitFor { editions.adapter!!.itemCount > 0 }
+      assertEquals(2, editions.adapter!!.itemCount) // the default city (Delhi) today: main edition and supplement
       val home = opened(splash(Intent().putExtra("Slug", "EPAPER_DYNAMIC_SHORTCUT")))
       assertTrue(home is HomeActivity && opened(home) is Epaper_Native_FirstActivity)
     }

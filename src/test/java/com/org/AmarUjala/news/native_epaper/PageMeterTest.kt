@@ -5,6 +5,7 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.org.AmarUjala.news.AppTestRunner
+import com.org.AmarUjala.news.Backend
 import com.org.AmarUjala.news.Controller
 import com.org.AmarUjala.news.R
 import com.org.AmarUjala.news.Session.LoginSession
@@ -17,25 +18,26 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import tech.jalvalor.core_sdk.waitFor
 
 @RunWith(AppTestRunner::class)
 class PageMeterTest {
 
   @Test
   fun aFreeReaderIsHeldAtTheMeterLimitUntilTheRewardedAdIsWatched() {
-    EpaperStandIn().use {
+    Backend().use {
       val app = Controller.instance!!
       LoginSession(app).createLoginSession("user-1", "token", "sso-1", "Asha", "Verma", "")
       NotificationSession(app).setAdsStatusAndUnitId("true", "rewarded-unit")
       // the meter's limit, as the remote configuration sets it
       app.saveIntShareperference("FrequencyCounter", 2)
-      app.saveStringShareperference("epaper_id", "city-1")
+      app.saveStringShareperference("epaper_id", "5bf267f282544772ee019fd0")
       app.saveStringShareperference("epaper_date", "2024-03-05")
       val intent = Intent(app, Epaper_native_Second_Activity::class.java)
           .putExtra("postion_count", 0).putExtra("postion_Date", "2024-03-05")
           .putExtra("Fulldate", "2024-03-05").putExtra("epaper_type", "Epaper").putExtra("city", "lucknow")
       val reader = Robolectric.buildActivity(Epaper_native_Second_Activity::class.java, intent).setup().get()
-      EpaperStandIn.waitFor { reader.findViewById<TextView>(R.id.tvTotalPages).text.isNotEmpty() }
+      waitFor { reader.findViewById<TextView>(R.id.tvTotalPages).text.isNotEmpty() }
       val pager = reader.findViewById<ViewPager2>(R.id.idViewPager)
 
       pager.currentItem = 1

@@ -738,7 +738,7 @@ class EpaperAcrivityViewModel : ViewModel() {
         }
 
         val jsonObjReq =
-            JsonObjectRequest(Method.POST, "https://handler.newsdaily.example/user/event", params, Listener { response ->
+            JsonObjectRequest(Method.POST, API.EPAPER_ANALYTICS_URL, params, Listener { response ->
                 try {
                     if (response != null && !response.equals("null")) {
                         VolleyLog.v("Response:%n %s", response.toString(4))
