@@ -93,7 +93,7 @@ def trending(request):
 
 def event(request):
     """An analytics event: a page view (form fields) or the city tags (JSON with userData)."""
-    user = request.form.get("user_id") or request.form.get("userData", {}).get("user_id", "")
+    user = request.form.get("user_id") or request.form.get("userData", {}).get("user_id") or "a guest"
     what = request.form.get("city") or ", ".join(request.form.get("event_value") or [])
     EVENTS.append(request.form)
     data.log("e-paper event %s by %s: %s%s" % (request.form.get("event_type"), user, what,

@@ -255,7 +255,7 @@ class Epaper_native_Second_Activity : AppCompatActivity(), Epaper_CitylistItemCl
      * Sends one "views" analytics event for the page the pager currently shows. Both the URL and
      * the page number come from idViewPager, which must be set before this is called.
      */
-    fun  getAPiEvesnts(userId: String, url: String, shareCity: String){
+    fun  getAPiEvesnts(userId: String?, url: String, shareCity: String){
 
         // Builds the current page's image URL from the first page's URL
         val separated1 = url.split("01/hdimage.jpg".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()

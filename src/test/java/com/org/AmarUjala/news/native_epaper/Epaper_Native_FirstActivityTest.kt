@@ -2,6 +2,7 @@ package com.org.AmarUjala.news.native_epaper
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.org.AmarUjala.news.AppTestRunner
 import com.org.AmarUjala.news.Backend
 import com.org.AmarUjala.news.Controller
@@ -41,6 +42,24 @@ class Epaper_Native_FirstActivityTest {
       waitFor { reader.findViewById<TextView>(R.id.tvTotalPages).text.isNotEmpty() }
       // three pages and, after the last edition, the city-trending page
       assertEquals("4", reader.findViewById<TextView>(R.id.tvTotalPages).text.toString())
+    }
+  }
+
+  @Test
+  fun aReaderWithoutASessionReadsTodaysEditionOfTheDefaultCityAndItsPageViewsAreSent() {
+    Backend().use { backend ->
+      // no session (e.g. it ended while reading) and nothing chosen yet: the default city, today
+      val first = Robolectric.buildActivity(Epaper_Native_FirstActivity::class.java).setup().get()
+      val list = first.findViewById<RecyclerView>(R.id.recCampaine)
+      waitFor { list.adapter!!.itemCount == 2 }
+      list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+      list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.layout).performClick()
+      val reader = Robolectric.buildActivity(Epaper_native_Second_Activity::class.java, shadowOf(first).nextStartedActivity).setup().get()
+      waitFor { reader.findViewById<TextView>(R.id.tvTotalPages).text.isNotEmpty() }
+      assertEquals("4", reader.findViewById<TextView>(R.id.tvTotalPages).text.toString())
+
+      reader.findViewById<ViewPager2>(R.id.idViewPager).currentItem = 1
+      waitFor { backend.logged("e-paper event views by a guest: delhi page 2").isNotEmpty() }
     }
   }
 }
