@@ -3,9 +3,10 @@
 Data (under data/epaper/): cities.json, the city list; editions/<city id>.json, a city's editions
 (type, title, one colour per page) published every day from its first_issue up to today; a city
 without that file, or a date outside it, has no editions. trending.json, the trending stories per
-city slug; plan.json, the free reading days and free page clips a signed-in reader gets.
+city slug. This stand-in sells nothing and offers no free reading days or free page clips: a reader
+who asks for the free days is told they are used up, and every clip is past the free ones.
 Addresses in answers (edition links, page images) are built from the request's Host, so they point
-back here. What readers do (their free trial start, clips, analytics events) is kept in memory.
+back here. What readers do (their requests for free days, clips, analytics events) is kept in memory.
 """
 import datetime
 import struct
@@ -14,7 +15,7 @@ import zlib
 
 import data
 
-TRIALS = {}  # user id: {"date": first day of the free days, "is_congs_flag": ...}
+TRIALS = {}  # user id: {"date": the day the reader asked for the free days, "is_congs_flag": False}
 CLIPS = {}  # user id: page clips made
 EVENTS = []  # the analytics events posted
 
@@ -102,33 +103,26 @@ def event(request):
 
 
 def sub_details(request):
-    """A signed-in reader's free days: unknown, expired, or the days remaining."""
-    trial = TRIALS.get(request.query.get("user_id"))
-    if trial is None:
+    """A signed-in reader's free days: unknown until asked for, then used up (none are offered)."""
+    if request.query.get("user_id") not in TRIALS:
         return 200, {"message": "user dose not exist"}
-    used = (datetime.date.today() - datetime.date.fromisoformat(trial["date"])).days
-    remain = data.load("epaper/plan.json")["free_days"] - used
-    if remain <= 0:
-        return 200, {"message": "subscription expired"}
-    return 200, {"message": "subscription active", "free_sub_days_remain": remain}
+    return 200, {"message": "subscription expired"}
 
 
 def subscribed(request):
-    """Starts a reader's free days on the date given (JSON: user_id, app_id, date, is_congs_flag)."""
+    """A reader's request for the free days (JSON: user_id, app_id, date, is_congs_flag): kept, not granted."""
     user = request.form.get("user_id")
     if not user:
         return 400, {"message": "user_id missing"}
-    trial = TRIALS.setdefault(user, {"user_id": user, "date": request.form.get("date") or datetime.date.today().isoformat(),
-                                     "is_congs_flag": True})
-    return 200, {"message": "subscribed", "data": trial}
+    TRIALS[user] = {"user_id": user, "date": request.form.get("date") or datetime.date.today().isoformat(), "is_congs_flag": False}
+    return 200, {"message": "no free days are offered", "data": TRIALS[user]}
 
 
 def image_clip(request):
-    """Counts a reader's page clips; is_clip_flag says whether they are still within the free ones."""
+    """Counts a reader's page clips; is_clip_flag says whether they are within the free ones (there are none)."""
     user = request.query.get("user_id", "")
     CLIPS[user] = CLIPS.get(user, 0) + int(request.query.get("is_clip_count", "0") or 0)
-    free = data.load("epaper/plan.json")["free_clips"]
-    return 200, {"message": "%d of %d clips" % (CLIPS[user], free), "is_clip_flag": CLIPS[user] <= free}
+    return 200, {"message": "%d clips, none of them free" % CLIPS[user], "is_clip_flag": False}
 
 
 ROUTES = {
