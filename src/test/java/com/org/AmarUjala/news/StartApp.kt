@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
  * launcher activity, or the activity named in -Dstart.activity with -Dstart.extras "k=v,k2=v2".
  * Prints the screen's visible texts and saves a PNG of it under target/screens/. As a user: -Dstart.click
  * "a,b" taps those views in turn (by id name, else by shown text; in the showing dialog, else the
- * screen), -Dstart.follow=N opens what each screen started, N times; -Dstart.data is an ACTION_VIEW link.
+ * screen; "id=text" types the text into that field), an extra "k:=3" stays a string, -Dstart.follow=N opens what each screen started, N times; -Dstart.data is an ACTION_VIEW link.
  */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +48,7 @@ class StartApp {
     System.getProperty("start.extras").orEmpty().split(',').filter { '=' in it }.forEach {
       val (key, value) = it.split('=', limit = 2)
       when {
+        key.endsWith(":") -> intent.putExtra(key.dropLast(1), value)
         value == "true" || value == "false" -> intent.putExtra(key, value.toBoolean())
         value.toIntOrNull() != null -> intent.putExtra(key, value.toInt())
         else -> intent.putExtra(key, value)
@@ -82,7 +83,7 @@ class StartApp {
     texts(root()).forEach { println("  $it") }
     while (failure == null && clicks.isNotEmpty()) {
       val click = clickOn(root(), clicks.first()) ?: break
-      println("Clicked: ${clicks.removeFirst()}")
+      println((if ('=' in clicks.first()) "Typed: " else "Clicked: ") + clicks.removeFirst())
       failure = runCatching { click(); settle() }.exceptionOrNull()
       texts(root()).forEach { println("  $it") }
     }
@@ -108,6 +109,11 @@ class StartApp {
 
   /** A user's tap on [name]: the view of that id, else the first text holding it (its link, else its clickable parent). */
   private fun clickOn(root: View, name: String): (() -> Unit)? {
+    if ('=' in name) {
+      val (field, text) = name.split('=', limit = 2)
+      val view = root.findViewById<View>(root.resources.getIdentifier(field, "id", root.context.packageName)) as? TextView
+      return view?.let { { it.text = text } }
+    }
     val id = root.resources.getIdentifier(name, "id", root.context.packageName)
     if (id != 0) root.findViewById<View>(id)?.let { return { it.performClick() } }
     val text = shown(root, View.INVISIBLE).filterIsInstance<TextView>().firstOrNull { it.text.contains(name) } ?: return null
