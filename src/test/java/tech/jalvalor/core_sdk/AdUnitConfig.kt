@@ -8,6 +8,10 @@ import androidx.datastore.preferences.core.edit
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -19,26 +23,34 @@ import tech.jalvalor.core_sdk.core.SdkDefaults
 import tech.jalvalor.core_sdk.core.SdkSettings
 
 /**
- * The SDK's config as the SDK keeps it once its server's answer is decoded: the given ad units, the
- * adapters' keys in the application meta-data where their init reads them (e.g. "s11=test-app"),
- * the device online, an empty ad cache; then the SDK is initialized as an app does before it asks
- * for ads.
+ * The SDK's config as the SDK keeps it once its server's answer is decoded, from the data file
+ * src/test/resources/ad-settings.json: its ad units of the given names (all with none), the adapters'
+ * keys ("crackle_key") in the application meta-data where their init reads them; the device online,
+ * an empty ad cache.
  */
-fun configureAdUnits(crackleKey: String, vararg units: AdUnitInfo) {
+fun storeAdSettings(vararg names: String) {
     val app = RuntimeEnvironment.getApplication()
+    val file = Json.parseToJsonElement(object {}.javaClass.getResource("/ad-settings.json")!!.readText()).jsonObject
+    val units = ConfigRepository.json.decodeFromJsonElement(ListSerializer(AdUnitInfo.serializer()), file.getValue("units"))
+        .filter { names.isEmpty() || it.b in names }
     runBlocking {
         SdkDefaults.getDataStore2(app).edit {
-            it[ConfigRepository.KEY_AD_UNITS] = ConfigRepository.json.encodeToString(SdkSettings.serializer(), SdkSettings(entries = units.toList()))
+            it[ConfigRepository.KEY_AD_UNITS] = ConfigRepository.json.encodeToString(SdkSettings.serializer(), SdkSettings(entries = units))
         }
     }
     shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData =
-        Bundle().apply { putString("crackle_key", crackleKey) }
+        Bundle().apply { putString("crackle_key", file.getValue("crackle_key").jsonPrimitive.content) }
     val connectivity = app.getSystemService(ConnectivityManager::class.java)
     shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
         .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
     synchronized(AdCacheManager.cacheAd) { AdCacheManager.cacheAd.clear() }
+}
+
+/** The SDK's config stored as above, then the SDK initialized as an app does before it asks for ads. */
+fun configureAdUnits(vararg names: String) {
+    storeAdSettings(*names)
     val ready = AtomicBoolean(false)
-    CrackleSdk.initialize(app) { ready.set(true) }
+    CrackleSdk.initialize(RuntimeEnvironment.getApplication()) { ready.set(true) }
     waitFor { ready.get() }
 }
 

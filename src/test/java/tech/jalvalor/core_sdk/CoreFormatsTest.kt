@@ -14,8 +14,6 @@ import tech.jalvalor.core_sdk.ads.CrackleInterstitialAd
 import tech.jalvalor.core_sdk.ads.nativeads.CrackleNativeAd
 import tech.jalvalor.core_sdk.ads.nativeads.CrackleNativeAdView
 import tech.jalvalor.core_sdk.ads.nativeads.CrackleNativeAdViewBinder
-import tech.jalvalor.core_sdk.core.AdFormat
-import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
 
 /**
@@ -36,13 +34,9 @@ class CoreFormatsTest {
         override fun onAdDismissed() { events.add("dismissed") }
     }
 
-    /** One unit of the format, no frequency cap, served by the Vungle adapter ("11"). */
-    private fun vungleUnit(format: AdFormat, name: String) =
-        AdUnitInfo(a = format.label, b = name, h = listOf("11"), i = listOf(1), l = -1, t = 1, aj = "vungle-$name")
-
     @Test
     fun interstitialLoadsAndShows() {
-        configureAdUnits("s11=test-app", vungleUnit(AdFormat.I, "INT_TEST"))
+        configureAdUnits("INT_TEST")
         val interstitial = CrackleInterstitialAd(activity, "INT_TEST").also { it.setListener(listener) }
         interstitial.loadAd()
         waitFor { "loaded" in events }
@@ -53,7 +47,7 @@ class CoreFormatsTest {
 
     @Test
     fun appOpenAdLoadsAndShows() {
-        configureAdUnits("s11=test-app", vungleUnit(AdFormat.AO, "AO_TEST"))
+        configureAdUnits("AO_TEST")
         val appOpen = CrackleAppOpenAd(activity, "AO_TEST").also { it.setListener(listener) }
         appOpen.loadAd()
         waitFor { "loaded" in events }
@@ -64,7 +58,7 @@ class CoreFormatsTest {
 
     @Test
     fun nativeAdLoadsAndShowsInTheAppLayout() {
-        configureAdUnits("s11=test-app", vungleUnit(AdFormat.N, "NAT_TEST"))
+        configureAdUnits("NAT_TEST")
         var nativeAd: CrackleNativeAd? = null
         CrackleAdLoader.Builder(activity, "NAT_TEST").forNativeAd { nativeAd = it }.build().loadAd()
         waitFor { nativeAd != null }

@@ -5,26 +5,17 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatDelegate
-import com.facebook.react.bridge.Arguments
-import com.facebook.react.bridge.BridgeReactContext
-import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.ReadableMap
-import com.facebook.react.bridge.WritableMap
-import com.facebook.react.bridge.JavaScriptModule
 import com.facebook.react.bridge.PromiseImpl
-import com.facebook.react.modules.core.DeviceEventManagerModule
 import com.facebook.react.uimanager.ThemedReactContext
 import com.org.AmarUjala.news.Session.LoginSession
 import com.org.AmarUjala.news.ThemeModule.ThemeModule
 import com.org.AmarUjala.news.WindowBackgroundModule.WindowBackgroundModule
-import java.lang.reflect.Proxy
 import java.util.Collections
 import org.junit.Assert.assertEquals
 import tech.jalvalor.cracklertbsdk.AdServer
 import tech.jalvalor.cracklertbsdk.vast.ShowRewarded
 import tech.jalvalor.core_sdk.configureAdUnits
-import tech.jalvalor.core_sdk.core.AdFormat
-import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.waitFor
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,24 +23,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 
 /** The modules and view manager CracklePackage registers, called as React Native calls them. */
 @RunWith(AppTestRunner::class)
 class CracklePackageTest {
   private val app = RuntimeEnvironment.getApplication()
 
-  /** The bridge's context, with JS played by the test: the events sent to it are kept. */
-  private val events = Collections.synchronizedList(mutableListOf<Pair<String, Any?>>())
-  private val reactContext = object : BridgeReactContext(app) {
-    @Suppress("UNCHECKED_CAST")
-    override fun <T : JavaScriptModule> getJSModule(jsInterface: Class<T>): T =
-        Proxy.newProxyInstance(jsInterface.classLoader, arrayOf(jsInterface)) { _, _, args ->
-          events.add(args[0] as String to args[1]); null
-        } as T
-    override fun hasActiveCatalystInstance() = true
-  }
+  private val reactContext = JsContext(app)
+  private val events = reactContext.events
 
   private fun settle(promiseCall: (PromiseImpl) -> Unit): List<Any?> {
     val result = Collections.synchronizedList(mutableListOf<Any?>())
@@ -61,7 +42,7 @@ class CracklePackageTest {
 
   @Test
   fun bannerThroughTheViewManagerLoadsAndShows() {
-    configureAdUnits("s11=test-app", AdUnitInfo(a = AdFormat.B().label, b = "BAN_TEST", h = listOf("11"), i = listOf(1), l = -1, t = 1, aj = "vungle-banner"))
+    configureAdUnits("BAN_TEST")
     val manager = CrackleAdViewManager()
     val container = manager.createViewInstance(ThemedReactContext(reactContext, app))
     // React Native puts the returned view on the screen, where the banner's posted attach runs.
@@ -74,7 +55,7 @@ class CracklePackageTest {
   @Test
   @Config(shadows = [JvmArguments::class], instrumentedPackages = ["com.facebook.react.bridge"])
   fun rewardedAdLoadsAndShowsThroughTheModule() {
-    configureAdUnits("s11=test-app", AdUnitInfo(a = AdFormat.R.label, b = "RWD_TEST", h = listOf("11"), i = listOf(1), l = -1, t = 1, aj = "vungle-rewarded"))
+    configureAdUnits("RWD_TEST")
     val module = CrackleModule(reactContext)
     assertEquals(listOf("Ad Loaded Successfully"), settle { module.loadRewardedAd(it) })
     reactContext.onHostResume(Robolectric.buildActivity(Activity::class.java).setup().get())
@@ -89,7 +70,7 @@ class CracklePackageTest {
   fun rewardedAdFromTheRtbSdkRewardsWhenItsPlayerCompletes() {
     AdServer().use { server ->
       server.markup["rewarded"] = server.vast
-      configureAdUnits("", AdUnitInfo(a = AdFormat.R.label, b = "RWD_RTB", h = listOf("10"), i = listOf(1), l = -1, t = 1))
+      configureAdUnits("RWD_RTB")
       val module = CrackleModule(reactContext)
       assertEquals(listOf("Ad Loaded Successfully"), settle { module.loadRewardedAd(it) })
       val host = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -126,13 +107,5 @@ class CracklePackageTest {
     ThemeModule(reactContext).setDarkMode(false)
     shadowOf(Looper.getMainLooper()).idle()
     assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
-  }
-}
-
-/** The bridge's maps are native (C++) on a phone; on this JVM the module's event payload is a Java one. */
-@Implements(Arguments::class)
-class JvmArguments {
-  companion object {
-    @JvmStatic @Implementation fun createMap(): WritableMap = JavaOnlyMap()
   }
 }
