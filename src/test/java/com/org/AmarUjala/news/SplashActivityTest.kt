@@ -75,8 +75,8 @@ class SplashActivityTest {
   }
 
   @Test
-  fun afterConsentTheLoginWallShowsTheLoginWhoseSkipOpensHome() {
-    val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent()).setup().get()
+  fun afterConsentTheLoginWallShowsTheLoginWhoseSkipOpensHomeWithTheStory() {
+    val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent().putExtra("Slug", "india-news/a-story")).setup().get()
     ShadowDialog.getLatestDialog().findViewById<View>(R.id.continue_button).performClick()
     val wall = shadowOf(splash).peekNextStartedActivityForResult()
     val home = opened(splash)
@@ -86,9 +86,11 @@ class SplashActivityTest {
 
     login.findViewById<View>(R.id.btn_skip).performClick()
     shadowOf(Looper.getMainLooper()).idle()
-    shadowOf(splash).receiveResult(wall.intent, shadowOf(login).resultCode, null)
+    shadowOf(splash).receiveResult(wall.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
     assertFalse(LoginSession(app).loginWallStatus)
-    assertEquals(HomeActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+    val started = shadowOf(splash).nextStartedActivity
+    assertEquals(HomeActivity::class.java.name, started.component!!.className)
+    assertEquals("india-news/a-story", started.getStringExtra("Slug"))
   }
 
   @Test

@@ -382,7 +382,7 @@ public class LoginActivity1_l extends AppCompatActivity implements INetworkEvent
                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(intent);
             } else if (!loginResult.isLoginStatus())
-                setResult(7);
+                setResult(7, intent);
             else
                 setResult(2, intent);
             finish();
