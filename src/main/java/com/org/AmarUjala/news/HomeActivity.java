@@ -54,7 +54,8 @@ import java.util.List;
  * from the menu service each time the screen starts.
  * <p>
  * Callers open it with "Slug" (a page: a full URL or a path under API.defaultPath; empty for the
- * home page), "VideoSlug" (a page URL) or "ePaparSuscribeshareUrl" (the subscription page), and
+ * home page), "VideoSlug" (a page URL), "ePaparSuscribeshareUrl" (the subscription page) or the
+ * e-paper's subscribe requests ("ePaparSuscribe" and its variants: API.paymentUrl), and
  * "Is_ContactList" after a login that asks for the contacts. Splash's login wall starts it for a
  * result with "request_code"; its e-paper shortcut route with "mStoryUrl" EPAPER_DYNAMIC_SHORTCUT.
  */
@@ -163,13 +164,18 @@ public class HomeActivity extends AppCompatActivity implements DrawerMenuClick {
     }
 
     /**
-     * The page a start asks for: the subscription page, then "VideoSlug", then "Slug" (a path
+     * The page a start asks for: the subscription page (given, or API.paymentUrl for the e-paper's
+     * subscribe requests), then "VideoSlug", then "Slug" (a path
      * is taken under API.defaultPath); the home page when none is given.
      */
     private String getPageUrl(Intent intent) {
         String subscriptionUrl = intent.getStringExtra("ePaparSuscribeshareUrl");
         if (subscriptionUrl != null && !subscriptionUrl.isEmpty()) {
             return subscriptionUrl;
+        }
+        if (intent.hasExtra("ePaparSuscribe") || intent.hasExtra("ePaparSuscribe30days")
+                || intent.hasExtra("ePaparSuscribe_expireDialog") || intent.hasExtra("ePaparSuscribe_expire")) {
+            return API.paymentUrl;
         }
         String videoSlug = intent.getStringExtra("VideoSlug");
         if (videoSlug != null && !videoSlug.isEmpty()) {

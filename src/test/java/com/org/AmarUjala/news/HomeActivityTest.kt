@@ -3,6 +3,8 @@ package com.org.AmarUjala.news
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.org.AmarUjala.news.AUWUtility.API
@@ -63,5 +65,14 @@ class HomeActivityTest {
     drawer.getChildAt(0).findViewById<View>(R.id.iv_header_profile).performClick()
     val login = Robolectric.buildActivity(LoginActivity1_l::class.java, shadowOf(home).nextStartedActivity).setup().get()
     assertTrue(login.findViewById<View>(R.id.btn_sign_in).isShown)
+  }
+
+  @Test
+  fun theEpapersSubscribeRequestsOpenThePaymentPage() {
+    for (extra in listOf("ePaparSuscribe", "ePaparSuscribe30days", "ePaparSuscribe_expireDialog", "ePaparSuscribe_expire")) {
+      val home = Robolectric.buildActivity(HomeActivity::class.java, Intent().putExtra(extra, extra)).setup().get()
+      val webView = home.findViewById<ViewGroup>(R.id.webview_frame).getChildAt(0) as WebView
+      assertEquals(extra, API.paymentUrl, shadowOf(webView).lastLoadedUrl)
+    }
   }
 }
