@@ -24,6 +24,7 @@ class SettingsTest {
     val app = RuntimeEnvironment.getApplication()
     LoginSession(app).createLoginSession("u1", "tok", "sso1", "A", "B", "")
     val activity = Robolectric.buildActivity(Settings::class.java).setup().get()
+    assertEquals("Version 1.0", activity.findViewById<TextView>(R.id.tvVersionName).text.toString())
     val list = activity.findViewById<RecyclerView>(R.id.setting_menu_list)
     list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
     list.layout(0, 0, 480, 4000)
