@@ -160,10 +160,12 @@ class ZZS3 : SSP {
         // initInfo is set before the launch so ad requests built right after init already read the
         // new config.
         initInfo = initializationConfig
-        // init returns at once and never calls onComplete itself; setup runs on the IO dispatcher
-        // in the process lifecycle scope, so it is not tied to any Activity.
+        // init returns at once; setup runs on the IO dispatcher in the process lifecycle scope, so
+        // it is not tied to any Activity, and then reports ready (the callback registers the adapter
+        // with AdManager).
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
             tech.jalvalor.ads3.initAds(context, initializationConfig)
+            onComplete()
         }
     }
 

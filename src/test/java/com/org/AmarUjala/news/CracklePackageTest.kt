@@ -86,6 +86,18 @@ class CracklePackageTest {
 
   @Test
   @Config(shadows = [JvmArguments::class], instrumentedPackages = ["com.facebook.react.bridge"])
+  fun rewardedAdFromGoogleMobileAdsLoadsAndShowsThroughTheModule() {
+    configureAdUnits("", AdUnitInfo(a = AdFormat.R.label, b = "RWD_GMA", c = "/1234/rewarded", h = listOf("3"), i = listOf(1), l = -1, t = 1))
+    val module = CrackleModule(reactContext)
+    assertEquals(listOf("Ad Loaded Successfully"), settle { module.loadRewardedAd(it) })
+    reactContext.onHostResume(Robolectric.buildActivity(Activity::class.java).setup().get())
+    assertEquals(listOf("Ad Shown Successfully"), settle { module.showAd(it) })
+    waitFor { events.isNotEmpty() }
+    assertEquals("onUserRewarded", events.single().first)
+  }
+
+  @Test
+  @Config(shadows = [JvmArguments::class], instrumentedPackages = ["com.facebook.react.bridge"])
   fun rewardedAdFromTheRtbSdkRewardsWhenItsPlayerCompletes() {
     AdServer().use { server ->
       server.markup["rewarded"] = server.vast
