@@ -6,10 +6,11 @@ import kotlinx.coroutines.launch
 import tech.jalvalor.cracklertbsdk.data.CrackleReward
 import tech.jalvalor.cracklertbsdk.vast.ErrorCallback
 import tech.jalvalor.cracklertbsdk.vast.ShowRewarded
+import tech.jalvalor.cracklertbsdk.vast.TrackingPinger
 
 /**
- * Publisher-facing handler for rewarded ads; unlike the interstitial handler it pings no VAST
- * tracking events and its quartile callbacks do nothing.
+ * Publisher-facing handler for rewarded ads; like the interstitial handler its track callbacks
+ * ping the ad's VAST tracking events of the same name.
  */
 internal class RewardedAdEventHandler(
     private val ad: CrackleRtbRewardedAd
@@ -46,6 +47,9 @@ internal class RewardedAdEventHandler(
 
     override fun trackResume() {
         try {
+            ad.vastData?.linear?.trackingEvents?.filter { it.key == "resume" }?.let { trackingUrls ->
+                TrackingPinger.pingUrls(trackingUrls.values.flatten())
+            }
         } catch (_: Throwable) {
             // Safe execution - ignore errors
         }
@@ -69,6 +73,9 @@ internal class RewardedAdEventHandler(
 
     override fun trackMidpoint() {
         try {
+            ad.vastData?.linear?.trackingEvents?.filter { it.key == "midpoint" }?.let { trackingUrls ->
+                TrackingPinger.pingUrls(trackingUrls.values.flatten())
+            }
         } catch (_: Throwable) {
             // Safe execution - ignore errors
         }
@@ -91,6 +98,9 @@ internal class RewardedAdEventHandler(
 
     override fun trackFirstQuartile() {
         try {
+            ad.vastData?.linear?.trackingEvents?.filter { it.key == "firstQuartile" }?.let { trackingUrls ->
+                TrackingPinger.pingUrls(trackingUrls.values.flatten())
+            }
         } catch (_: Throwable) {
             // Safe execution - ignore errors
         }
@@ -98,6 +108,9 @@ internal class RewardedAdEventHandler(
 
     override fun trackThirdQuartile() {
         try {
+            ad.vastData?.linear?.trackingEvents?.filter { it.key == "thirdQuartile" }?.let { trackingUrls ->
+                TrackingPinger.pingUrls(trackingUrls.values.flatten())
+            }
         } catch (_: Throwable) {
             // Safe execution - ignore errors
         }
@@ -105,6 +118,9 @@ internal class RewardedAdEventHandler(
 
     override fun trackUnmute() {
         try {
+            ad.vastData?.linear?.trackingEvents?.filter { it.key == "unMute" }?.let { trackingUrls ->
+                TrackingPinger.pingUrls(trackingUrls.values.flatten())
+            }
         } catch (_: Throwable) {
             // Safe execution - ignore errors
         }
@@ -112,6 +128,9 @@ internal class RewardedAdEventHandler(
 
     override fun trackSkip() {
         try {
+            ad.vastData?.linear?.trackingEvents?.filter { it.key == "skip" }?.let { trackingUrls ->
+                TrackingPinger.pingUrls(trackingUrls.values.flatten())
+            }
         } catch (_: Throwable) {
             // Safe execution - ignore errors
         }
@@ -119,6 +138,9 @@ internal class RewardedAdEventHandler(
 
     override fun trackPause() {
         try {
+            ad.vastData?.linear?.trackingEvents?.filter { it.key == "pause" }?.let { trackingUrls ->
+                TrackingPinger.pingUrls(trackingUrls.values.flatten())
+            }
         } catch (_: Throwable) {
             // Safe execution - ignore errors
         }
@@ -171,6 +193,9 @@ internal class RewardedAdEventHandler(
 
     override fun trackMute() {
         try {
+            ad.vastData?.linear?.trackingEvents?.filter { it.key == "mute" }?.let { trackingUrls ->
+                TrackingPinger.pingUrls(trackingUrls.values.flatten())
+            }
         } catch (_: Throwable) {
             // Safe execution - ignore errors
         }

@@ -111,8 +111,8 @@ class CracklePackageTest {
       val player = Robolectric.buildActivity(ShowRewarded::class.java, shadowOf(host).nextStartedActivity).setup().get()
       // The clip plays to its end in the player page, which tells the activity through its bridge.
       val bridge = shadowOf(player.findViewById<WebView>(tech.jalvalor.cracklertbsdk.R.id.webView)).getJavascriptInterface("CracklePlayer")
-      bridge.javaClass.getMethod("complete").invoke(bridge)
-      waitFor { events.isNotEmpty() }
+      listOf("firstQuartile", "complete").forEach { bridge.javaClass.getMethod(it).invoke(bridge) }
+      waitFor { events.isNotEmpty() && "/firstQuartile" in server.hits }
       assertEquals("onUserRewarded", events.single().first)
     }
   }
