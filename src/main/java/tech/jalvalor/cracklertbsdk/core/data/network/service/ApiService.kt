@@ -16,12 +16,14 @@ import tech.jalvalor.cracklertbsdk.core.domain.encryptor.PayloadDecryptor
 import tech.jalvalor.cracklertbsdk.core.domain.encryptor.PayloadEncryptor
 import tech.jalvalor.cracklertbsdk.core.domain.manager.RequestCallback
 import tech.jalvalor.cracklertbsdk.network.ApiClient
+import tech.jalvalor.core_sdk.CrackleSettings
 
 internal object ApiService {
     val json = Json { ignoreUnknownKeys = true }
     val keyBytes = "REPLACE_WITH_KEY".toByteArray(Charsets.UTF_8)
-    /** The ad server; one setting, so a test can point it at a local server. */
-    var baseUrl = "https://adserver.example"
+    /** The ad server: CrackleSettings.serverUrl unless set, so a test can point it at a local server. */
+    var baseUrl: String? = null
+        get() = field ?: CrackleSettings.serverUrl
 
     suspend fun postBidRequest(adFormatId: Int, bidRequest: BidRequest, callback: RequestCallback) = ApiClient.requestWithDefaults(
         urlS = "$baseUrl/getBid/v2",
