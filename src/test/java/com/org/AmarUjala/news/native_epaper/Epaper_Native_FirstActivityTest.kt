@@ -7,10 +7,12 @@ import com.org.AmarUjala.news.Controller
 import com.org.AmarUjala.news.R
 import com.org.AmarUjala.news.Session.LoginSession
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AppTestRunner::class)
 class Epaper_Native_FirstActivityTest {
@@ -40,5 +42,16 @@ class Epaper_Native_FirstActivityTest {
       // three pages and, after the last edition, the city-trending page
       assertEquals("4", reader.findViewById<TextView>(R.id.tvTotalPages).text.toString())
     }
+  }
+
+  @Test
+  fun aFailedEditionsRequestTakesTheLoadingDialogDown() {
+    // the e-paper service's address with nothing answering there
+    EpaperStandIn().close()
+    LoginSession(Controller.instance).createLoginSession("user-1", "token", "sso-1", "Asha", "Verma", "")
+    Robolectric.buildActivity(Epaper_Native_FirstActivity::class.java).setup()
+    val loading = ShadowDialog.getLatestDialog() as android.app.ProgressDialog
+    EpaperStandIn.waitFor { !loading.isShowing }
+    assertFalse(loading.isShowing)
   }
 }

@@ -66,8 +66,9 @@ class MainViewModel: ViewModel() {
         loading.value = false
     }
 
-    // Errors are currently ignored.
+    // An error ends the load: the loading dialog goes.
     private fun onError(message: String) {
+        mProgressDialog!!.dismiss()
     }
 
     override fun onCleared() {
