@@ -37,6 +37,7 @@ class OfflineEpaperTest {
       // a free reader gets the subscribe / log-in sheet
       reader.findViewById<android.view.View>(R.id.button_offline).performClick()
       assertTrue(ShadowDialog.getLatestDialog().isShowing)
+      assertEquals("Subscribe to read the e-paper offline", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.btn_send_otp).text.toString())
       assertNull(shadowOf(reader).nextStartedActivity)
 
       // a subscriber (set by the test) opens the offline copy of the pages saved while reading

@@ -43,6 +43,7 @@ class PageMeterTest {
       shadowOf(Looper.getMainLooper()).idle()
       val paywall = ShadowDialog.getLatestDialog()
       assertTrue(paywall.isShowing)
+      assertEquals("Subscribe", paywall.findViewById<TextView>(R.id.btn_send_otpEpapwe).text.toString())
       pager.currentItem = 3
       shadowOf(Looper.getMainLooper()).idle()
       assertEquals(2, pager.currentItem)
