@@ -9,10 +9,12 @@ import com.org.AmarUjala.news.Controller
 import com.org.AmarUjala.news.R
 import com.org.AmarUjala.news.Session.LoginSession
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import tech.jalvalor.core_sdk.waitFor
 
 @RunWith(AppTestRunner::class)
@@ -61,5 +63,16 @@ class Epaper_Native_FirstActivityTest {
       reader.findViewById<ViewPager2>(R.id.idViewPager).currentItem = 1
       waitFor { backend.logged("e-paper event views by a guest: delhi page 2").isNotEmpty() }
     }
+  }
+
+  @Test
+  fun aFailedEditionsRequestTakesTheLoadingDialogDown() {
+    // the e-paper service's address with nothing answering there
+    Backend().close()
+    LoginSession(Controller.instance).createLoginSession("user-1", "token", "sso-1", "Asha", "Verma", "")
+    Robolectric.buildActivity(Epaper_Native_FirstActivity::class.java).setup()
+    val loading = ShadowDialog.getLatestDialog() as android.app.ProgressDialog
+    waitFor { !loading.isShowing }
+    assertFalse(loading.isShowing)
   }
 }
