@@ -68,7 +68,7 @@ class CracklePackageTest {
   @Test
   @Config(shadows = [JvmArguments::class], instrumentedPackages = ["com.facebook.react.bridge"])
   fun rewardedAdFromGoogleMobileAdsLoadsAndShowsThroughTheModule() {
-    configureAdUnits("", AdUnitInfo(a = AdFormat.R.label, b = "RWD_GMA", c = "/1234/rewarded", h = listOf("3"), i = listOf(1), l = -1, t = 1))
+    configureAdUnits("RWD_GMA")
     val module = CrackleModule(reactContext)
     assertEquals(listOf("Ad Loaded Successfully"), settle { module.loadRewardedAd(it) })
     reactContext.onHostResume(Robolectric.buildActivity(Activity::class.java).setup().get())

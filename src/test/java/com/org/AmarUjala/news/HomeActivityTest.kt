@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.org.AmarUjala.news.AUWUtility.API
 import com.org.AmarUjala.news.login.LoginActivity1_l
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
