@@ -11,6 +11,7 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
+import android.widget.DatePicker
 import android.widget.TextView
 import java.io.File
 import org.junit.Test
@@ -111,8 +112,14 @@ class StartApp {
   private fun clickOn(root: View, name: String): (() -> Unit)? {
     if ('=' in name) {
       val (field, text) = name.split('=', limit = 2)
-      val view = root.findViewById<View>(root.resources.getIdentifier(field, "id", root.context.packageName)) as? TextView
-      return view?.let { { it.text = text } }
+      val id = root.resources.getIdentifier(field, "id", root.context.packageName).takeIf { it != 0 }
+          ?: root.resources.getIdentifier(field, "id", "android")
+      // the topmost field of that id (a step's fragment lies over the one before); a date picker takes yyyy-mm-dd
+      return when (val view = shown(root).lastOrNull { it.id == id }) {
+        is TextView -> { { view.text = text } }
+        is DatePicker -> text.split('-').map { it.toInt() }.let { (y, m, d) -> { view.updateDate(y, m - 1, d) } }
+        else -> null
+      }
     }
     val id = root.resources.getIdentifier(name, "id", root.context.packageName)
     if (id != 0) root.findViewById<View>(id)?.let { return { it.performClick() } }
