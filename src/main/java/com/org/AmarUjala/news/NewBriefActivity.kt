@@ -769,11 +769,11 @@ class NewBriefActivity : AppCompatActivity(), ItemClickBrief, INetworkEvent,
 
     /**
      * Switching categories resets paging to skip 0 and clears both lists before the new first page
-     * loads. The scroll listener added in onCreate pages the chosen category.
+     * loads (no page is asked for meanwhile). The scroll listener added in onCreate pages the chosen category.
      */
     override fun clickNewsBrief(pos: Int) {
         is_postion = pos
-        isLoading = false
+        isLoading = true
         is_Limit = 10
         is_SkipCount = 0
         if (pos == 0) {
