@@ -1,8 +1,8 @@
 """Content services: news briefs (per category, for you, bookmarks) and short videos.
 
-Briefs come from data/briefs.json (each with a category slug of the categories menu), a signed-in
-user's preferred categories from data/recommended.json, short videos and who follows which creator
-from data/shorts.json. Bookmarks, likes and follows that users make are kept in memory."""
+Briefs come from data/briefs.json (each with a category slug of the categories menu), short videos
+and who follows which creator from data/shorts.json (a user's preferred categories, which the briefs'
+category bar shows, are kept by sso.py). Bookmarks, likes and follows that users make are kept in memory."""
 import data
 
 BRIEFS = data.load("briefs.json")["briefs"]
@@ -36,18 +36,6 @@ def category_briefs(request):
     if not category:
         return 400, {"message": "category is required"}
     return 200, stories(page([brief for brief in BRIEFS if brief["category"] == category], request))
-
-
-def recommended(request):
-    """The user's preferred categories, titled as the categories menu titles them."""
-    user = request.query.get("user_id")
-    if not user:
-        return 400, {"message": "user_id is required"}
-    menu = {item["link"].strip("/"): item for item in data.load("v1/menu/hamburger-categories.json")["items"]}
-    preferred = [{"title": menu[slug]["titles"], "slug": slug, "full_slug": menu[slug]["link"]}
-                 for slug in data.load("recommended.json").get(user, []) if slug in menu]
-    return 200, {"_id": user, "user_id": user, "create_at": "", "preferred_category": preferred,
-                 "preferred_location": []}
 
 
 def bookmark(request):
@@ -128,7 +116,6 @@ def follow(following):
 ROUTES = {
     "for-you-news-briefs": for_you_briefs,
     "category-news-briefs": category_briefs,
-    "recommended": recommended,
     "bookmark": bookmark,
     "get_bookmark": get_bookmark,
     "short-video": short_videos,

@@ -147,6 +147,13 @@ def update_mobile(request):
     return 200, {"status": 200, "message": "Mobile number updated"}
 
 
+def signup_campaign(request):
+    """Whether a new user's sign-up campaign is theirs: it is a free subscription, so never here."""
+    if by_token(request) is None:
+        return error(401, "Token Invalid or Expired")
+    return 200, {"status": 404, "message": "No sign-up campaign"}
+
+
 def subscriptions(request):
     if by_token(request) is None:
         return error(401, "Token Invalid or Expired")
@@ -217,6 +224,7 @@ ROUTES = {
     "v1/password/forgot/mobile": forgot_mobile,
     "v1/password/update": update_password,
     "v1/user/mobile": update_mobile,
+    "v1/campaign/signup": signup_campaign,
     "v1/user/profile/subscriptions": subscriptions,
     "v3/update-user-preference": update_preferences,
     "v3/remove-user-preference": remove_preferences,

@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.widget.DatePicker
 import android.widget.TextView
 import java.io.File
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,6 +38,8 @@ class StartApp {
   fun start() {
     val app = RuntimeEnvironment.getApplication()
     println("Application: ${app.javaClass.name}")
+    // a phone has been up a while when its user taps (the clock here starts at 0.1 s)
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
     val intent = Intent(Intent.ACTION_MAIN)
     val named = System.getProperty("start.activity").orEmpty()
     if (named.isEmpty()) {

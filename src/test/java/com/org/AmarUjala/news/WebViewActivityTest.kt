@@ -3,11 +3,7 @@ package com.org.AmarUjala.news
 import android.content.Intent
 import android.os.Looper
 import android.webkit.CookieManager
-import com.org.AmarUjala.news.AUWUtility.API
 import com.org.AmarUjala.news.Session.LoginSession
-import com.sun.net.httpserver.HttpServer
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,17 +17,7 @@ class WebViewActivityTest {
 
   @Test
   fun articleOpensWithTheUsersCookiesAndAsksTheServerForItsBookmark() {
-    val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-    var asked: String? = null
-    server.createContext("/") { exchange ->
-      asked = exchange.requestURI.toString()
-      val body = """{"status":false}""".toByteArray()
-      exchange.sendResponseHeaders(200, body.size.toLong())
-      exchange.responseBody.use { it.write(body) }
-    }
-    server.start()
-    try {
-      API.ElectionAPIDomainShift = "http://127.0.0.1:${server.address.port}/"
+    Backend().use { backend ->
       LoginSession(RuntimeEnvironment.getApplication()).createLoginSession("u42", "tok", "sso7", "A", "B", "")
       val intent = Intent(RuntimeEnvironment.getApplication(), WebViewActivity::class.java)
           .putExtra("url", "https://www.newsportal.example/india-news/a-story?src=x")
@@ -44,10 +30,9 @@ class WebViewActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(20)
       }
-      assertEquals("/get_bookmark?user_id=u42&slug=a-story", asked)
+      // not bookmarked yet: the icon's next tap adds it
+      assertEquals(listOf("POST /get_bookmark?user_id=u42&slug=a-story"), backend.logged("POST /get_bookmark"))
       assertTrue(activity.bookamrk_value)
-    } finally {
-      server.stop(0)
     }
   }
 }
