@@ -1,6 +1,9 @@
 """The backend stand-in's data files (under data/) and its log."""
 import json
 import os
+import threading
+
+LOG = threading.Lock()
 
 DATA = os.path.join(os.path.dirname(os.path.abspath(__file__)), "data")
 
@@ -22,4 +25,5 @@ def read(name):
 
 
 def log(line):
-    print(line, flush=True)
+    with LOG:  # one line at a time from the server's threads
+        print(line, flush=True)

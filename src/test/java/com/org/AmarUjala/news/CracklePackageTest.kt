@@ -52,10 +52,9 @@ class CracklePackageTest {
     manager.receiveCommand(container, "destroyAdView", null)
   }
 
-  @Test
-  @Config(shadows = [JvmArguments::class], instrumentedPackages = ["com.facebook.react.bridge"])
-  fun rewardedAdLoadsAndShowsThroughTheModule() {
-    configureAdUnits("RWD_TEST")
+  /** The unit's rewarded ad loads, shows and rewards the user through CrackleModule, as the app's JavaScript asks. */
+  private fun rewardedAdThroughTheModule(unit: String) {
+    configureAdUnits(unit)
     val module = CrackleModule(reactContext)
     assertEquals(listOf("Ad Loaded Successfully"), settle { module.loadRewardedAd(it) })
     reactContext.onHostResume(Robolectric.buildActivity(Activity::class.java).setup().get())
@@ -67,15 +66,11 @@ class CracklePackageTest {
 
   @Test
   @Config(shadows = [JvmArguments::class], instrumentedPackages = ["com.facebook.react.bridge"])
-  fun rewardedAdFromGoogleMobileAdsLoadsAndShowsThroughTheModule() {
-    configureAdUnits("RWD_GMA")
-    val module = CrackleModule(reactContext)
-    assertEquals(listOf("Ad Loaded Successfully"), settle { module.loadRewardedAd(it) })
-    reactContext.onHostResume(Robolectric.buildActivity(Activity::class.java).setup().get())
-    assertEquals(listOf("Ad Shown Successfully"), settle { module.showAd(it) })
-    waitFor { events.isNotEmpty() }
-    assertEquals("onUserRewarded", events.single().first)
-  }
+  fun rewardedAdLoadsAndShowsThroughTheModule() = rewardedAdThroughTheModule("RWD_TEST")
+
+  @Test
+  @Config(shadows = [JvmArguments::class], instrumentedPackages = ["com.facebook.react.bridge"])
+  fun rewardedAdFromGoogleMobileAdsLoadsAndShowsThroughTheModule() = rewardedAdThroughTheModule("RWD_GMA")
 
   @Test
   @Config(shadows = [JvmArguments::class], instrumentedPackages = ["com.facebook.react.bridge"])

@@ -88,8 +88,10 @@ class StartApp {
     while (failure == null && clicks.isNotEmpty()) {
       val click = clickOn(root(), clicks.first()) ?: break
       println((if ('=' in clicks.first()) "Typed: " else "Clicked: ") + clicks.removeFirst())
+      val opened = shadowOf(activity).peekNextStartedActivity()
       failure = runCatching { click(); settle() }.exceptionOrNull()
       texts(root()).forEach { println("  $it") }
+      if (opened == null && shadowOf(activity).peekNextStartedActivity() != null) break  // the next taps are on the screen it opened
     }
     shot(root(), activityClass.simpleName)
     var starter = activity
