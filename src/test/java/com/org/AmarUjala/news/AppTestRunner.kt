@@ -1,6 +1,8 @@
 package com.org.AmarUjala.news
 
 import java.lang.reflect.Method
+import java.util.concurrent.Executor
+import java.util.concurrent.Executors
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.AndroidSandbox
@@ -13,7 +15,9 @@ import org.robolectric.internal.bytecode.Sandbox
  * so the AndroidX view-model factory that keeps the first one is emptied before each test, and so
  * are the app's Retrofit clients (Utilities), which keep the service address of the first one built,
  * and AppCompat's list of live activities (earlier tests' activities are never destroyed; a night
- * mode change would recreate them).
+ * mode change would recreate them). AsyncTasks run one after another on a lane of the test's own, as
+ * in a new process: an earlier test's task still waiting for an answer its looper will never deliver
+ * (the app's network tasks wait up to 30 s) doesn't hold up this test's.
  */
 class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
   override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
@@ -27,6 +31,9 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     listOf("retrofitSpiderAPI", "retrofitElectionAPI").forEach { utilities.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
     (sandbox.bootstrappedClass<Any>(Class.forName("androidx.appcompat.app.AppCompatDelegate")).getDeclaredField("sActivityDelegates")
         .apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
+    sandbox.bootstrappedClass<Any>(Class.forName("org.robolectric.shadows.ShadowPausedAsyncTask"))
+        .getMethod("overrideExecutor", Executor::class.java)
+        .invoke(null, Executors.newSingleThreadExecutor { Thread(it).apply { isDaemon = true } })
     super.beforeTest(sandbox, method, bootstrappedMethod)
   }
 }

@@ -1,6 +1,5 @@
 package com.org.AmarUjala.news.login
 
-import android.os.AsyncTask
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -16,7 +15,6 @@ import com.org.AmarUjala.news.Session.NotificationSession
 import com.org.AmarUjala.news.R
 import com.org.AmarUjala.news.entity.LoginResult_l
 import com.org.AmarUjala.news.src.db.OnboardingDatabase
-import java.util.concurrent.atomic.AtomicBoolean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -150,10 +148,6 @@ class LoginActivity1Test {
       topicStep.findViewById<ViewGroup>(R.id.subject_list_Layout)!!.getChildAt(0).findViewById<View>(R.id.city_name_layout)!!.performClick()
       topicStep.findViewById<View>(R.id.subject_continue)!!.performClick()
       waitFor { activity.isFinishing && backend.logged("push update-topics").size == 2 }
-      // the topic posts wait on the serial AsyncTask executor for their answer: let them end, so later tests' tasks run
-      val drained = AtomicBoolean(false)
-      AsyncTask.SERIAL_EXECUTOR.execute { drained.set(true) }
-      waitFor { drained.get() }
 
       assertTrue(activity.isFinishing)
       assertEquals("lucknow", EpaperSession(activity).getSavedEpaperSlug())
