@@ -21,6 +21,9 @@ import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.ConfigRepository
 import tech.jalvalor.core_sdk.core.SdkDefaults
 import tech.jalvalor.core_sdk.core.SdkSettings
+import tech.jalvalor.core_sdk.listener.CrackleAdListener
+import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
+import tech.jalvalor.core_sdk.listener.CrackleUserRewardListener
 
 /**
  * The SDK's config as the SDK keeps it once its server's answer is decoded, from the data file
@@ -65,4 +68,26 @@ fun waitFor(condition: () -> Boolean) {
         Thread.sleep(20)
     }
     assertTrue("timed out", condition())
+}
+
+/** What the SDK reports to an app's listeners, in order: "loaded", "displayed", "rewarded 1", "impression", ... */
+class AdEvents {
+    val events = mutableListOf<String>()
+    val listener = object : CrackleAdListener {
+        override fun onAdLoaded() { events.add("loaded") }
+        override fun onAdFailedToLoad(adsError: AdsError) { events.add("load failed ${adsError.message}") }
+        override fun onAdDisplayed() { events.add("displayed") }
+        override fun onAdFailedToShow(adsError: AdsError) { events.add("show failed ${adsError.message}") }
+        override fun onAdClicked() { events.add("clicked") }
+        override fun onAdDismissed() { events.add("dismissed") }
+    }
+    val viewListener = object : CrackleAdViewAdListener {
+        override fun onAdLoaded() { events.add("loaded") }
+        override fun onAdFailedToLoad(adsError: AdsError) { events.add("load failed ${adsError.message}") }
+        override fun onAdClicked() { events.add("clicked") }
+    }
+    val rewardListener = object : CrackleUserRewardListener {
+        override fun onUserRewarded(crackleReward: CrackleReward) { events.add("rewarded ${crackleReward.amount}") }
+    }
+    val impression: () -> Unit = { events.add("impression") }
 }

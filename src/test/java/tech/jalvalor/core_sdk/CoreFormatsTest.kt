@@ -14,7 +14,6 @@ import tech.jalvalor.core_sdk.ads.CrackleInterstitialAd
 import tech.jalvalor.core_sdk.ads.nativeads.CrackleNativeAd
 import tech.jalvalor.core_sdk.ads.nativeads.CrackleNativeAdView
 import tech.jalvalor.core_sdk.ads.nativeads.CrackleNativeAdViewBinder
-import tech.jalvalor.core_sdk.listener.CrackleAdListener
 
 /**
  * The formats an app asks core_sdk for with its public classes, each served through the ad unit's
@@ -24,15 +23,9 @@ import tech.jalvalor.core_sdk.listener.CrackleAdListener
 @Config(application = android.app.Application::class)
 class CoreFormatsTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-    private val events = mutableListOf<String>()
-    private val listener = object : CrackleAdListener {
-        override fun onAdLoaded() { events.add("loaded") }
-        override fun onAdFailedToLoad(adsError: AdsError) { events.add("load failed ${adsError.message}") }
-        override fun onAdDisplayed() { events.add("displayed") }
-        override fun onAdFailedToShow(adsError: AdsError) { events.add("show failed ${adsError.message}") }
-        override fun onAdClicked() { events.add("clicked") }
-        override fun onAdDismissed() { events.add("dismissed") }
-    }
+    private val recorded = AdEvents()
+    private val events = recorded.events
+    private val listener = recorded.listener
 
     @Test
     fun interstitialLoadsAndShows() {

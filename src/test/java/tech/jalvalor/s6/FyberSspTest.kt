@@ -16,16 +16,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import tech.jalvalor.core_sdk.AdsError
-import tech.jalvalor.core_sdk.CrackleReward
+import tech.jalvalor.core_sdk.AdEvents
 import tech.jalvalor.core_sdk.core.AdCacheManager
 import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.AdManager
 import tech.jalvalor.core_sdk.core.CachedAd
 import tech.jalvalor.core_sdk.core.InitConfig
-import tech.jalvalor.core_sdk.listener.CrackleAdListener
-import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
-import tech.jalvalor.core_sdk.listener.CrackleUserRewardListener
 
 /**
  * The Fyber adapter that s6's provider registers inits from the crackle_key meta-data, then loads
@@ -35,24 +31,12 @@ import tech.jalvalor.core_sdk.listener.CrackleUserRewardListener
 @Config(application = android.app.Application::class)
 class FyberSspTest {
 
-    private val events = mutableListOf<String>()
-    private val listener = object : CrackleAdListener {
-        override fun onAdLoaded() { events.add("loaded") }
-        override fun onAdFailedToLoad(adsError: AdsError) { events.add("load failed ${adsError.message}") }
-        override fun onAdDisplayed() { events.add("displayed") }
-        override fun onAdFailedToShow(adsError: AdsError) { events.add("show failed ${adsError.message}") }
-        override fun onAdClicked() { events.add("clicked") }
-        override fun onAdDismissed() { events.add("dismissed") }
-    }
-    private val viewListener = object : CrackleAdViewAdListener {
-        override fun onAdLoaded() { events.add("loaded") }
-        override fun onAdFailedToLoad(adsError: AdsError) { events.add("load failed ${adsError.message}") }
-        override fun onAdClicked() { events.add("clicked") }
-    }
-    private val rewardListener = object : CrackleUserRewardListener {
-        override fun onUserRewarded(crackleReward: CrackleReward) { events.add("rewarded ${crackleReward.amount}") }
-    }
-    private val impression: () -> Unit = { events.add("impression") }
+    private val recorded = AdEvents()
+    private val events = recorded.events
+    private val listener = recorded.listener
+    private val viewListener = recorded.viewListener
+    private val rewardListener = recorded.rewardListener
+    private val impression = recorded.impression
     private lateinit var activity: Activity
     private val ssp get() = AdManager.ssps.getValue("6")
 

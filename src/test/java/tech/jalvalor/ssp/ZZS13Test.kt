@@ -20,16 +20,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import tech.jalvalor.core_sdk.AdsError
-import tech.jalvalor.core_sdk.CrackleReward
+import tech.jalvalor.core_sdk.AdEvents
 import tech.jalvalor.core_sdk.core.AdCacheManager
 import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.AdManager
 import tech.jalvalor.core_sdk.core.CachedAd
 import tech.jalvalor.core_sdk.core.InitConfig
-import tech.jalvalor.core_sdk.listener.CrackleAdListener
-import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
-import tech.jalvalor.core_sdk.listener.CrackleUserRewardListener
 import tech.jalvalor.cracklertbsdk.R
 import tech.jalvalor.cracklertbsdk.AdServer
 import tech.jalvalor.cracklertbsdk.ads.CrackleRtbInterstitialDirect
@@ -49,25 +45,13 @@ import tech.jalvalor.core_sdk.waitFor
 @Config(application = android.app.Application::class)
 class ZZS13Test {
     private val server = AdServer()
-    private val events = mutableListOf<String>()
+    private val recorded = AdEvents()
+    private val events = recorded.events
     private val prices = mutableListOf<Double>()
     private var impressions = 0
-    private val listener = object : CrackleAdListener {
-        override fun onAdLoaded() { events.add("loaded") }
-        override fun onAdFailedToLoad(adsError: AdsError) { events.add("load failed ${adsError.message}") }
-        override fun onAdDisplayed() { events.add("displayed") }
-        override fun onAdFailedToShow(adsError: AdsError) { events.add("show failed ${adsError.message}") }
-        override fun onAdClicked() { events.add("clicked") }
-        override fun onAdDismissed() { events.add("dismissed") }
-    }
-    private val viewListener = object : CrackleAdViewAdListener {
-        override fun onAdLoaded() { events.add("loaded") }
-        override fun onAdFailedToLoad(adsError: AdsError) { events.add("load failed ${adsError.message}") }
-        override fun onAdClicked() { events.add("clicked") }
-    }
-    private val rewardListener = object : CrackleUserRewardListener {
-        override fun onUserRewarded(crackleReward: CrackleReward) { events.add("rewarded ${crackleReward.amount}") }
-    }
+    private val listener = recorded.listener
+    private val viewListener = recorded.viewListener
+    private val rewardListener = recorded.rewardListener
     private lateinit var activity: Activity
     private val ssp = AdManager.ssps.getValue("13")
 
