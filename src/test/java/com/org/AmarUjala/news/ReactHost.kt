@@ -27,7 +27,8 @@ import tech.jalvalor.core_sdk.waitFor
  * this JVM: the Application (made by the runner), a plain activity as the React screen, the packages
  * MainApplication's ReactNativeHost lists; then each item of -Dstart.react in turn: "Module.method" or
  * "Module.method=arg1,arg2" calls that @ReactMethod, printing its promise's resolve or reject; a view
- * manager's name puts its view on the screen. Each event sent to JavaScript is printed.
+ * manager's name puts its view on the screen. Each event sent to JavaScript is printed. -Dstart.units keeps only
+ * those ad units of the settings' data file.
  */
 @RunWith(AppTestRunner::class)
 @Config(shadows = [JvmArguments::class], instrumentedPackages = ["com.facebook.react.bridge"])
@@ -36,7 +37,7 @@ class ReactHost {
   @Test
   fun host() {
     val app = RuntimeEnvironment.getApplication()
-    storeAdSettings()
+    storeAdSettings(*System.getProperty("start.units").orEmpty().split(',').filter { it.isNotBlank() }.toTypedArray())
     println("Ad settings and network keys: src/test/resources/ad-settings.json, as the tests give them " +
         "(the config server's answer is encrypted under the SDK's key; the backend stand-in gives none)")
     val context = JsContext(app)
