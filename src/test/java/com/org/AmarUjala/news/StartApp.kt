@@ -11,6 +11,7 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.DatePicker
 import android.widget.TextView
 import java.io.File
@@ -149,8 +150,10 @@ class StartApp {
       if (view.visibility != View.VISIBLE && view.visibility != hidden) emptyList()
       else listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { shown(group.getChildAt(it), hidden) } } ?: emptyList())
 
+  /** The texts shown, and the page a web view shows (Robolectric renders none). */
   private fun texts(view: View): List<String> =
-      shown(view).filterIsInstance<TextView>().mapNotNull { it.text?.toString()?.takeIf { text -> text.isNotBlank() } }
+      shown(view).filterIsInstance<TextView>().mapNotNull { it.text?.toString()?.takeIf { text -> text.isNotBlank() } } +
+          shown(view).filterIsInstance<WebView>().mapNotNull { shadowOf(it).lastLoadedUrl?.let { url -> "Page: $url" } }
 
   private fun shot(root: View, name: String) {
     val width = root.width.takeIf { it > 0 } ?: 1080
