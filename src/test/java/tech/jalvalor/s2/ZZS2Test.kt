@@ -19,8 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import tech.jalvalor.core_sdk.AdsError
-import tech.jalvalor.core_sdk.CrackleReward
 import tech.jalvalor.core_sdk.R
 import tech.jalvalor.core_sdk.ads.nativeads.CrackleNativeAd
 import tech.jalvalor.core_sdk.ads.nativeads.CrackleNativeAdViewBinder
@@ -29,10 +27,8 @@ import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.AdManager
 import tech.jalvalor.core_sdk.core.CachedAd
 import tech.jalvalor.core_sdk.core.InitConfig
-import tech.jalvalor.core_sdk.listener.CrackleAdListener
-import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
-import tech.jalvalor.core_sdk.listener.CrackleUserRewardListener
 import tech.jalvalor.core_sdk.ssp.SSP
+import tech.jalvalor.core_sdk.AdEvents
 import tech.jalvalor.core_sdk.waitFor
 
 /**
@@ -45,17 +41,12 @@ import tech.jalvalor.core_sdk.waitFor
 @Config(application = android.app.Application::class)
 class ZZS2Test {
 
-    private val events = mutableListOf<String>()
-    private val listener = object : CrackleAdListener, CrackleAdViewAdListener, CrackleUserRewardListener {
-        override fun onAdLoaded() { events.add("loaded") }
-        override fun onAdFailedToLoad(adsError: AdsError) { events.add("load failed ${adsError.message}") }
-        override fun onAdDisplayed() { events.add("displayed") }
-        override fun onAdFailedToShow(adsError: AdsError) { events.add("show failed ${adsError.message}") }
-        override fun onAdClicked() { events.add("clicked") }
-        override fun onAdDismissed() { events.add("dismissed") }
-        override fun onUserRewarded(crackleReward: CrackleReward) { events.add("rewarded ${crackleReward.amount}") }
-    }
-    private val impression: () -> Unit = { events.add("impression") }
+    private val recorded = AdEvents()
+    private val events = recorded.events
+    private val listener = recorded.listener
+    private val viewListener = recorded.viewListener
+    private val rewardListener = recorded.rewardListener
+    private val impression = recorded.impression
     private lateinit var activity: Activity
 
     @Before
@@ -70,12 +61,12 @@ class ZZS2Test {
     @Test
     fun rewardedAdLoadsShowsAndRewards() {
         val ssp = initialized("2")
-        ssp.loadRewardedAd(activity, "REWARDED_TEST", listener, listener, impression, {}, 1500.0, false, "", Bundle(), 30, "test-unit")
+        ssp.loadRewardedAd(activity, "REWARDED_TEST", listener, rewardListener, impression, {}, 1500.0, false, "", Bundle(), 30, "test-unit")
         waitFor { "loaded" in events }
         // LevelPlay reports revenue per impression; the adapter prices the ad per thousand.
         assertEquals(1500.0, cached().crackleAd.price, 1e-9)
 
-        ssp.showRewardedAd(activity, cached().ad, listener, listener, {}, {})
+        ssp.showRewardedAd(activity, cached().ad, listener, rewardListener, {}, {})
         waitFor { "dismissed" in events }
         assertEquals(listOf("loaded", "displayed", "impression", "rewarded 1", "dismissed"), events)
     }
@@ -83,7 +74,7 @@ class ZZS2Test {
     @Test
     fun bannerLoadsAndShowsItsPlaceholder() {
         val ssp = initialized("2")
-        ssp.loadBannerAd(activity, "BANNER_TEST", listOf(AdFormat.RB), listener, impression, {}, 0.0, false, "", {}, Bundle(), 30, false, "test-unit")
+        ssp.loadBannerAd(activity, "BANNER_TEST", listOf(AdFormat.RB), viewListener, impression, {}, 0.0, false, "", {}, Bundle(), 30, false, "test-unit")
         waitFor { "impression" in events }
 
         assertPlaceholder(showBanner(cached()), 300, 250)
@@ -104,10 +95,10 @@ class ZZS2Test {
     @Test
     fun rewardedInterstitialAdLoadsShowsAndRewards() {
         val ssp = initialized("2")
-        ssp.loadRewardedInterstitialAd(activity, "REWARDED_INTERSTITIAL_TEST", listener, listener, impression, {}, 0.0, false, "", Bundle(), 30, "test-unit")
+        ssp.loadRewardedInterstitialAd(activity, "REWARDED_INTERSTITIAL_TEST", listener, rewardListener, impression, {}, 0.0, false, "", Bundle(), 30, "test-unit")
         waitFor { "loaded" in events }
 
-        ssp.showRewardedInterstitialAd(activity, cached().ad, listener, listener, {}, {})
+        ssp.showRewardedInterstitialAd(activity, cached().ad, listener, rewardListener, {}, {})
         waitFor { "dismissed" in events }
         assertEquals(listOf("loaded", "displayed", "impression", "rewarded 1", "dismissed"), events)
     }
@@ -126,7 +117,7 @@ class ZZS2Test {
     @Test
     fun nativeAdLoadsAndShowsInTheAppLayout() {
         val ssp = initialized("2")
-        ssp.loadNativeAd(activity, "NATIVE_TEST", listener, impression, {}, 0.0, false, "", Bundle(), 30, "test-unit")
+        ssp.loadNativeAd(activity, "NATIVE_TEST", viewListener, impression, {}, 0.0, false, "", Bundle(), 30, "test-unit")
         waitFor { "loaded" in events }
 
         // The large template has no media slot, so the binder leaves it unset.
@@ -148,12 +139,12 @@ class ZZS2Test {
     fun unifiedAdTakesTheNativeUnitWhenGivenElseABannerOnTheAdUnit() {
         val ssp = initialized("2")
         // An empty ad unit would fail, so the load succeeds only on the native unit.
-        ssp.loadUnifiedAd(activity, "", listOf(AdFormat.U()), listener, {}, {}, 0.0, false, "", {}, Bundle(), 30, false, "test-unit", "NATIVE_TEST")
+        ssp.loadUnifiedAd(activity, "", listOf(AdFormat.U()), viewListener, {}, {}, 0.0, false, "", {}, Bundle(), 30, false, "test-unit", "NATIVE_TEST")
         waitFor { "loaded" in events }
         assertTrue(cached().ad is CrackleNativeAd)
 
         AdCacheManager.cacheAd.clear()
-        ssp.loadUnifiedAd(activity, "BANNER_TEST", listOf(AdFormat.U()), listener, {}, {}, 0.0, false, "", {}, Bundle(), 30, false, "test-unit", "")
+        ssp.loadUnifiedAd(activity, "BANNER_TEST", listOf(AdFormat.U()), viewListener, {}, {}, 0.0, false, "", {}, Bundle(), 30, false, "test-unit", "")
         waitFor { events.count { it == "loaded" } == 2 }
         assertTrue((cached().ad as List<*>).single() is LevelPlayBannerAdView)
     }
@@ -161,7 +152,7 @@ class ZZS2Test {
     @Test
     fun legacyBannerLoadsAndShowsItsPlaceholder() {
         val ssp = initialized("9")
-        ssp.loadBannerAd(activity, "BANNER_TEST", listOf(AdFormat.B()), listener, impression, {}, 0.0, false, "", {}, Bundle(), 30, false, "test-unit")
+        ssp.loadBannerAd(activity, "BANNER_TEST", listOf(AdFormat.B()), viewListener, impression, {}, 0.0, false, "", {}, Bundle(), 30, false, "test-unit")
         waitFor { "impression" in events }
         // One banner at a time: the next waits until this one is destroyed.
         assertFalse(ssp.isBannerAdSupported(AdFormat.B()))
@@ -188,11 +179,11 @@ class ZZS2Test {
     @Test
     fun legacyRewardedAdLoadsShowsAndRewards() {
         val ssp = initialized("9")
-        ssp.loadRewardedAd(activity, "REWARDED_TEST", listener, listener, impression, {}, 2.5, false, "", Bundle(), 30, "test-unit")
+        ssp.loadRewardedAd(activity, "REWARDED_TEST", listener, rewardListener, impression, {}, 2.5, false, "", Bundle(), 30, "test-unit")
         waitFor { "loaded" in events }
         assertEquals(2.5, cached().crackleAd.price, 1e-9)
 
-        ssp.showRewardedAd(activity, cached().ad, listener, listener, {}, {})
+        ssp.showRewardedAd(activity, cached().ad, listener, rewardListener, {}, {})
         waitFor { "dismissed" in events }
         assertEquals(listOf("loaded", "impression", "displayed", "rewarded 1", "dismissed"), events)
         assertTrue(ssp.isRewardedSupported)
