@@ -48,7 +48,7 @@ class Epaper_Native_FirstActivityTest {
   }
 
   @Test
-  fun aReaderWithoutASessionReadsTodaysEditionOfTheDefaultCityAndItsPageViewsAreSent() {
+  fun aReaderWithoutASessionReadsTodaysEditionOfTheDefaultCitySendsItsPageViewsAndPicksAnotherCity() {
     Backend().use { backend ->
       // no session (e.g. it ended while reading) and nothing chosen yet: the default city, today
       val first = Robolectric.buildActivity(Epaper_Native_FirstActivity::class.java).setup().get()
@@ -62,6 +62,15 @@ class Epaper_Native_FirstActivityTest {
 
       reader.findViewById<ViewPager2>(R.id.idViewPager).currentItem = 1
       waitFor { backend.logged("e-paper event views by a guest: delhi page 2").isNotEmpty() }
+
+      // the guest picks another city: its edition replaces Delhi's
+      reader.findViewById<android.view.View>(R.id.rlCity).performClick()
+      val cities = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.r1_recylar)
+      cities.measure(0, 0); cities.layout(0, 0, 1080, 1920)
+      cities.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+      waitFor { backend.logged("e-paper event tags by a guest: lucknow").isNotEmpty() }
+      waitFor { backend.logged("GET /epaper/page?city=5bf267f282544772ee019fd0").isNotEmpty() }
+      assertEquals("Lucknow", reader.findViewById<TextView>(R.id.textview_second).text.toString())
     }
   }
 

@@ -347,9 +347,9 @@ class EpaperAcrivityViewModel : ViewModel() {
                         val sessionManager = LoginSession(context)
                         val fcmToken = sessionManager.fcmToken
                         // _Cityname comes from savedata, which must run before a refresh with
-                        // isCityClick true. A missing fcm token or user id throws here, and the
-                        // dialog is then closed through exceptionHandler.
-                        sendCityTags(_Cityname,fcmToken!!,sessionManager.getuserId()!!,_shareImageUrl)
+                        // isCityClick true. A missing fcm token throws here, and the dialog is then
+                        // closed through exceptionHandler; a guest's tags go without a user id.
+                        sendCityTags(_Cityname,fcmToken!!,sessionManager.getuserId(),_shareImageUrl)
                     }
                     mProgressDialog!!.dismiss()
                     users.value = body
@@ -713,7 +713,7 @@ class EpaperAcrivityViewModel : ViewModel() {
         dialog.show()
     }
 
-    fun sendCityTags(cityValue: String, fcmToken: String, userId: String, _shareImageUrl: String) {
+    fun sendCityTags(cityValue: String, fcmToken: String, userId: String?, _shareImageUrl: String) {
 
         val exa =  arrayOf(cityValue)
 
