@@ -3,19 +3,23 @@
 Stand-in for the app's own backend, which can't be had here: the content services (menus, news
 briefs, short videos: content.py), the e-paper (epaper.py), the sign-in service and what a user's
 choices are sent to (onboarding, preferences, push topics and events: sso.py), and the ad SDK's
-config, stats, log and bid servers (tech.jalvalor.core_sdk, CrackleSettings.serverUrl).
+config, stats, log and bid servers (tech.jalvalor.core_sdk, CrackleSettings.serverUrl; the RTB SDK's
+bids: ads.py).
 Each module maps request paths to handlers that answer from the request and from the plain data
 files under data/; what the app writes (users, bookmarks, likes, follows, preferences, topics) is
 kept in memory while the server runs. A path that no handler takes is answered with the data file
 of that path (/v1/menu/hamburger-fixed: data/v1/menu/hamburger-fixed.json), else 404.
 The SDK's config answer is encrypted with the SDK's hidden key, so none is made up: its config path
 answers {} (the SDK keeps its defaults), the stats and log uploads are accepted with {}, and the bid
-server's getServerConfig has no file (404).
+server's getServerConfig has no file (404). The RTB SDK's bids and error logs, sent under the key its
+code gives, are read and answered by ads.py. A body sent with Content-Encoding: gzip is read unzipped.
 It listens on this machine only, on the port given (8090, where API.backendUrl and
 CrackleSettings.serverUrl point by default; 0 takes a free one), and prints the address first:
 
     python3 stubs/backend/server.py [port]
 """
+import functools
+import gzip
 import json
 import os
 import sys
@@ -26,16 +30,17 @@ from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 
 sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
 import data  # noqa: E402
+import ads  # noqa: E402
 import content  # noqa: E402
 import epaper  # noqa: E402
 import sso  # noqa: E402
 
-ROUTES = {**content.ROUTES, **epaper.ROUTES, **sso.ROUTES}
+ROUTES = {**ads.ROUTES, **content.ROUTES, **epaper.ROUTES, **sso.ROUTES}
 LOCK = threading.Lock()
 
 
 class Request:
-    """A request as the handlers read it: path (no slashes around it), query, form and headers."""
+    """A request as the handlers read it: path (no slashes around it), query, body, form and headers."""
 
     def __init__(self, handler, body):
         url = urllib.parse.urlsplit(handler.path)
@@ -43,7 +48,12 @@ class Request:
         self.path = url.path.strip("/")
         self.query = dict(urllib.parse.parse_qsl(url.query, keep_blank_values=True))
         self.headers = handler.headers
-        self.form = parse_form(handler.headers.get("Content-Type", ""), body)
+        self.body = gzip.decompress(body) if handler.headers.get("Content-Encoding") == "gzip" else body
+
+    @functools.cached_property
+    def form(self):
+        """The body's fields, parsed when a handler asks (the ad SDK's encrypted bodies are no form)."""
+        return parse_form(self.headers.get("Content-Type", ""), self.body)
 
     def user_token(self):
         """The SSO token of the "Authorization: Bearer ..." header, if any."""
