@@ -3,6 +3,8 @@ package com.org.AmarUjala.news
 import android.app.Activity
 import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.appcompat.app.AppCompatDelegate
 import com.facebook.react.BaseReactPackage
 import com.facebook.react.ReactApplication
@@ -18,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import tech.jalvalor.core_sdk.storeAdSettings
 import tech.jalvalor.core_sdk.waitFor
@@ -27,8 +30,9 @@ import tech.jalvalor.core_sdk.waitFor
  * this JVM: the Application (made by the runner), a plain activity as the React screen, the packages
  * MainApplication's ReactNativeHost lists; then each item of -Dstart.react in turn: "Module.method" or
  * "Module.method=arg1,arg2" calls that @ReactMethod, printing its promise's resolve or reject; a view
- * manager's name puts its view on the screen. Each event sent to JavaScript is printed. -Dstart.units keeps only
- * those ad units of the settings' data file.
+ * manager's name puts its view on the screen; an activity the call starts (an ad's full screen) is
+ * opened. Each event sent to JavaScript is printed. -Dstart.units keeps only those ad units of the
+ * settings' data file.
  */
 @RunWith(AppTestRunner::class)
 @Config(shadows = [JvmArguments::class], instrumentedPackages = ["com.facebook.react.bridge"])
@@ -81,11 +85,21 @@ class ReactHost {
             ((screen.window.decorView.background as? ColorDrawable)?.let { ", background #%08X".format(it.color) } ?: ""))
       }
       val end = System.currentTimeMillis() + 2000
-      waitFor { settled && System.currentTimeMillis() > end }
+      waitFor { open(screen); settled && System.currentTimeMillis() > end }
       context.events.drop(printed).forEach { println("  event to JS: ${it.first} ${it.second ?: ""}") }
       printed = context.events.size
     }
   }
+
+  /** Opens the activity that [host] started (an ad's full screen) as Android would, and prints it with the page its web view loads. */
+  private fun open(host: Activity) {
+    val intent = shadowOf(host).nextStartedActivity ?: return
+    val shown = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
+    println("  opened ${shown.javaClass.name}" + pages(shown.window.decorView).joinToString("") { ", Page: $it" })
+  }
+
+  private fun pages(view: View): List<String> = (view as? WebView)?.let { listOfNotNull(shadowOf(it).lastLoadedUrl) }
+      ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { pages(group.getChildAt(it)) } } ?: emptyList()
 
   /** The promise JavaScript would await: prints how it settles (once; later calls are dropped, as React Native does). */
   private fun promise(settled: () -> Unit): Promise {
