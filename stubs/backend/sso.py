@@ -3,7 +3,9 @@ preferences (v3/..., recommended), push registrations and events (fcm/...).
 Users come from data/sso/users.json and from sign-ups; a sign-in gives a new token, which the
 app then sends as "Authorization: Bearer <token>". An OTP is made per request and printed in the
 log as the SMS would bring it; it holds for ten minutes, and a new request within them brings the
-same code again, as SMS services do. Nobody holds a subscription: this stand-in sells none."""
+same code again, as SMS services do. A Google ID token or a Facebook access token stands for the
+account that data/sso/social.json gives it (the word of Google or Facebook on it); that account signs
+in, registered the first time. Nobody holds a subscription: this stand-in sells none."""
 import base64
 import json
 import random
@@ -13,6 +15,7 @@ import time
 import data
 
 USERS = data.load("sso/users.json")
+SOCIAL = data.load("sso/social.json")  # "google" / "facebook" -> token -> the account it stands for
 TOKENS = {}  # token -> user
 OTPS = {}  # country code + mobile -> (OTP, until when it holds)
 PREFERENCES = {}  # user id -> {"preferred_category": [...], "preferred_location": [...]}
@@ -60,6 +63,23 @@ def login_email(request):
 
 def login_phone(request):
     return login(find(country_code=request.form.get("country_code"), mobile=request.form.get("mobile")), request.form.get("password"))
+
+
+def login_social(service, field):
+    """The account the token stands for signs in: its user (by the account, else by its email), or
+    a new one registered with its name and email."""
+    def handle(request):
+        account = SOCIAL[service].get(request.form.get(field, ""))
+        if account is None:
+            return error(401, "%s token invalid or expired" % service.capitalize())
+        user = find(**{service: account["id"]}) or find(email=account.get("email"))
+        if user is None:
+            user = {"id": "u-%d" % (len(USERS) + 1), "name": account["name"], "email": account.get("email", "")}
+            USERS.append(user)
+            data.log("registered %s: %s %s" % (user["id"], user["name"], user["email"]))
+        user[service] = account["id"]
+        return signed_in(user)
+    return handle
 
 
 def checked_otp(request):
@@ -217,6 +237,8 @@ def push_event(request):
 ROUTES = {
     "v1/login/email": login_email,
     "v1/login/phone": login_phone,
+    "v1/login/google": login_social("google", "id_token"),
+    "v1/login/facebook": login_social("facebook", "access_token"),
     "v1/otp/send": send_otp,
     "v1/otp/verify": verify_otp,
     "v1/register": register,
