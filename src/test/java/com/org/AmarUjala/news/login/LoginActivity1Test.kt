@@ -14,6 +14,7 @@ import com.org.AmarUjala.news.Session.LoginSession
 import com.org.AmarUjala.news.Session.NotificationSession
 import com.org.AmarUjala.news.R
 import com.org.AmarUjala.news.entity.LoginResult_l
+import com.org.AmarUjala.news.listeners.ILoginListener_l
 import com.org.AmarUjala.news.src.db.OnboardingDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -92,6 +93,49 @@ class LoginActivity1Test {
       waitFor { activity.isFinishing }
       val result = shadowOf(activity).nextStartedActivity.getParcelableExtra<LoginResult_l>("LoginResult")!!
       assertEquals("u-1", result.user!!.userID)
+    }
+  }
+
+  private fun loginScreen(): Pair<LoginActivity1_l, LoginFragment_l> {
+    val activity = Robolectric.buildActivity(LoginActivity1_l::class.java).setup().get()
+    return activity to activity.supportFragmentManager.findFragmentByTag("LOGIN_FRAGMENT") as LoginFragment_l
+  }
+
+  /** The screen as Google's sign-in leaves it: handleGoogleSignIn hands the account's ID token to the login listener. */
+  private fun googleSignedIn(idToken: String): LoginActivity1_l {
+    val (activity, screen) = loginScreen()
+    val listener = LoginFragment_l::class.java.getDeclaredField("loginListener").apply { isAccessible = true }.get(screen)
+    (listener as ILoginListener_l).googleLoginTokenListener(idToken, "Google SignIn", null)
+    return activity
+  }
+
+  @Test
+  fun aGoogleAccountRegistersTheFirstTimeMaySkipItsMobileAndAnUnknownTokenIsRefused() {
+    Backend().use { backend ->
+      val refused = googleSignedIn("expired-token")
+      waitFor { "Google token invalid or expired" in texts(refused.window.decorView) }
+      assertTrue("Google token invalid or expired" in texts(refused.window.decorView))
+
+      val activity = googleSignedIn("google-id-token-kiran")  // stubs/backend/data/sso/social.json
+      waitFor { activity.findViewById<View>(R.id.btnSkip)?.isShown == true }
+      activity.findViewById<View>(R.id.btnSkip)!!.performClick()
+      waitFor { activity.isFinishing }
+      val result = shadowOf(activity).nextStartedActivity.getParcelableExtra<LoginResult_l>("LoginResult")!!
+      assertEquals(listOf("u-2", "Google SignIn"), listOf(result.user!!.userID, result.loginMethod))
+      assertEquals(listOf("registered u-2: Kiran kiran@mail.example"), backend.logged("registered"))
+    }
+  }
+
+  @Test
+  fun aFacebookAccountWithTheEmailOfAUserSignsThatUserIn() {
+    Backend().use {
+      val (activity, screen) = loginScreen()
+      // what the Facebook callback hands on: the access token of its LoginResult
+      LoginFragment_l::class.java.getDeclaredMethod("handleFacebookLogin", String::class.java)
+          .apply { isAccessible = true }.invoke(screen, "facebook-access-token-asha")
+      waitFor { activity.isFinishing }
+      val result = shadowOf(activity).nextStartedActivity.getParcelableExtra<LoginResult_l>("LoginResult")!!
+      assertEquals(listOf("u-1", "Facebook"), listOf(result.user!!.userID, result.loginMethod))
     }
   }
 
