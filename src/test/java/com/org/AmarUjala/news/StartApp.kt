@@ -102,6 +102,8 @@ class StartApp {
       println("It closed with result ${shadowOf(activity).resultCode} for ${caller.activity.localClassName}")
       shadowOf(caller.activity).receiveResult(caller.request, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
       settle()
+      texts(caller.activity.window.decorView).forEach { println("  $it") }
+      shot(caller.activity.window.decorView, caller.activity.javaClass.simpleName)
       if (started == null) starter = caller.activity.also { started = shadowOf(it).nextStartedActivityForResult }
     }
     started?.let { println("${starter.localClassName} started: ${it.intent.component?.className} ${it.intent.extras ?: ""}" + if (it.requestCode >= 0) " for a result" else "") }
