@@ -29,8 +29,10 @@ class PageMeterTest {
       val app = Controller.instance!!
       LoginSession(app).createLoginSession("user-1", "token", "sso-1", "Asha", "Verma", "")
       NotificationSession(app).setAdsStatusAndUnitId("true", "rewarded-unit")
-      // the meter's limit, as the remote configuration sets it
-      app.saveIntShareperference("FrequencyCounter", 2)
+      // the meter's limit, as the remote configuration sets it; the page the reader opens on is
+      // selected twice (the pager's first layout, then the city list's reload), so pages 2 and 3
+      // reach it
+      app.saveIntShareperference("FrequencyCounter", 4)
       app.saveStringShareperference("epaper_id", "5bf267f282544772ee019fd0")
       app.saveStringShareperference("epaper_date", "2024-03-05")
       val intent = Intent(app, Epaper_native_Second_Activity::class.java)
