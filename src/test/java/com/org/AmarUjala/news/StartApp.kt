@@ -4,14 +4,17 @@ import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
+import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Handler
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.CompoundButton
 import android.widget.DatePicker
 import android.widget.TextView
 import java.io.File
@@ -21,18 +24,27 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowWebView
 
 /**
  * Not a test: what `./start` runs. Android's way in: the Application (made by the runner), then the
  * launcher activity, or the activity named in -Dstart.activity with -Dstart.extras "k=v,k2=v2".
  * Prints the screen's visible texts and saves a PNG of it under target/screens/. As a user: -Dstart.click
- * "a,b" taps those views in turn (by id name, else by shown text; in the showing dialog, else the
- * screen; "id=text" types the text into that field), an extra "k:=3" stays a string, -Dstart.follow=N opens what each screen started, N times; -Dstart.data is an ACTION_VIEW link.
+ * "a,b" taps those views in turn (by id name, "id#N" the Nth shown view of that id, else by shown text; in
+ * the showing dialog, else the screen; "id=text" types the text into that field), an extra "k:=3" stays a
+ * string, -Dstart.follow=N opens what each screen started, N times; -Dstart.data is an ACTION_VIEW link.
+ * A page a web view is asked to load finishes loading, as on a phone ([PageLoadingWebView]).
  */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [PageLoadingWebView::class])
 class StartApp {
 
   @Test
@@ -78,7 +90,7 @@ class StartApp {
     val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
     println("Activity: ${activityClass.name} ${intent.extras ?: ""} ${intent.data ?: ""}")
     val controller = Robolectric.buildActivity(activityClass, intent)
-    val activity = controller.get()
+    var activity = controller.get()
     caller?.let { shadowOf(activity).setCallingActivity(it.activity.componentName) }
     var failure = runCatching { controller.setup() }.exceptionOrNull()
     fun root() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && activityOf(it.context) === activity }
@@ -87,10 +99,12 @@ class StartApp {
     println("Screen texts:")
     texts(root()).forEach { println("  $it") }
     while (failure == null && clicks.isNotEmpty()) {
-      val click = clickOn(root(), clicks.first()) ?: break
+      val click = clickOn(root(), clicks.first())
+      if (click == null) { println("Nothing found to tap for ${clicks.first()}; the taps stop here"); break }
       println((if ('=' in clicks.first()) "Typed: " else "Clicked: ") + clicks.removeFirst())
       val opened = shadowOf(activity).peekNextStartedActivity()
       failure = runCatching { click(); settle() }.exceptionOrNull()
+      activity = controller.get()  // a theme change makes the screen anew
       texts(root()).forEach { println("  $it") }
       if (opened == null && shadowOf(activity).peekNextStartedActivity() != null) break  // the next taps are on the screen it opened
     }
@@ -104,7 +118,7 @@ class StartApp {
       settle()
       if (started == null) starter = caller.activity.also { started = shadowOf(it).nextStartedActivityForResult }
     }
-    started?.let { println("${starter.localClassName} started: ${it.intent.component?.className} ${it.intent.extras ?: ""}" + if (it.requestCode >= 0) " for a result" else "") }
+    started?.let { println("${starter.localClassName} started: ${it.intent.component?.className ?: it.intent.action} ${it.intent.extras ?: ""}" + if (it.requestCode >= 0) " for a result" else "") }
     if (failure != null) {
       var cause: Throwable = failure
       while (cause.cause != null) cause = cause.cause!!
@@ -114,7 +128,7 @@ class StartApp {
         ?.let { it.intent to if (it.requestCode >= 0) Caller(starter, it.intent) else if (forwarded) caller else null }
   }
 
-  /** A user's tap on [name]: the view of that id, else the first text holding it (its link, else its clickable parent). */
+  /** A user's tap on [name]: the view of that id ("id#N": the Nth shown one), else the first text holding it (its link, else its clickable parent). */
   private fun clickOn(root: View, name: String): (() -> Unit)? {
     if ('=' in name) {
       val (field, text) = name.split('=', limit = 2)
@@ -127,7 +141,8 @@ class StartApp {
         else -> null
       }
     }
-    val id = root.resources.getIdentifier(name, "id", root.context.packageName)
+    val id = root.resources.getIdentifier(name.substringBefore('#'), "id", root.context.packageName)
+    if (id != 0 && '#' in name) return shown(root).filter { it.id == id }.getOrNull((name.substringAfter('#').toIntOrNull() ?: 0) - 1)?.let { { it.performClick() } }
     if (id != 0) root.findViewById<View>(id)?.let { return { it.performClick() } }
     val text = shown(root, View.INVISIBLE).filterIsInstance<TextView>().firstOrNull { it.text.contains(name) } ?: return null
     (text.text as? Spanned)?.let { spanned ->
@@ -150,10 +165,12 @@ class StartApp {
       if (view.visibility != View.VISIBLE && view.visibility != hidden) emptyList()
       else listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { shown(group.getChildAt(it), hidden) } } ?: emptyList())
 
-  /** The texts shown, and the page a web view shows (Robolectric renders none). */
+  /** The texts shown (a switch's or check box's with [on] or [off]), and the page a web view shows (Robolectric renders none). */
   private fun texts(view: View): List<String> =
-      shown(view).filterIsInstance<TextView>().mapNotNull { it.text?.toString()?.takeIf { text -> text.isNotBlank() } } +
-          shown(view).filterIsInstance<WebView>().mapNotNull { shadowOf(it).lastLoadedUrl?.let { url -> "Page: $url" } }
+      shown(view).filterIsInstance<TextView>().mapNotNull {
+        ("${it.text ?: ""}" + ((it as? CompoundButton)?.let { box -> if (box.isChecked) " [on]" else " [off]" } ?: "")).trim().takeIf { text -> text.isNotEmpty() }
+      } +
+          shown(view).filterIsInstance<WebView>().mapNotNull { Shadow.extract<PageLoadingWebView>(it).page?.let { url -> "Page: $url" } }
 
   private fun shot(root: View, name: String) {
     val width = root.width.takeIf { it > 0 } ?: 1080
@@ -167,6 +184,26 @@ class StartApp {
     root.draw(Canvas(bitmap))
     val file = File("target/screens/$name.png").apply { parentFile.mkdirs() }
     file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    println("Screenshot: ${file.path}")
+    val dark = root.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+    println("Screenshot: ${file.path}" + if (dark) " (dark mode)" else "")
+  }
+}
+
+/**
+ * A phone's web view loads the page it is asked for; Robolectric's loads nothing. Here each page asked
+ * for (not a `javascript:` call into the page shown) finishes: the client hears it start, then finish,
+ * with that URL, as from a phone's web view. [page] is the page shown.
+ */
+@Implements(WebView::class)
+class PageLoadingWebView : ShadowWebView() {
+  @RealObject private lateinit var view: WebView
+  var page: String? = null
+
+  @Implementation
+  override fun loadUrl(url: String, additionalHttpHeaders: MutableMap<String, String>?) {
+    super.loadUrl(url, additionalHttpHeaders)
+    if (url.startsWith("javascript:")) return
+    page = url
+    Handler(Looper.getMainLooper()).post { webViewClient?.run { onPageStarted(view, url, null); onPageFinished(view, url) } }
   }
 }
