@@ -5,6 +5,8 @@ import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.BridgeReactContext
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.JavaScriptModule
+import com.facebook.react.bridge.NativeMap
+import com.facebook.react.bridge.ReactBridge
 import com.facebook.react.bridge.WritableMap
 import java.lang.reflect.Proxy
 import java.util.Collections
@@ -33,4 +35,20 @@ class JvmArguments {
   companion object {
     @JvmStatic @Implementation fun createMap(): WritableMap = JavaOnlyMap()
   }
+}
+
+/**
+ * React Native's native libraries are built for Android devices and none loads on this JVM, so a map of
+ * the bridge's native (C++) kind made here holds nothing: it reads {} (the view events that send one send it empty).
+ */
+@Implements(ReactBridge::class)
+class JvmReactBridge {
+  companion object {
+    @JvmStatic @Implementation fun staticInit() {}
+  }
+}
+
+@Implements(NativeMap::class)
+class JvmNativeMap {
+  @Implementation override fun toString() = "{}"
 }

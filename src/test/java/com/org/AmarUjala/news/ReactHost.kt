@@ -8,9 +8,13 @@ import com.facebook.react.BaseReactPackage
 import com.facebook.react.ReactApplication
 import com.facebook.react.ReactNativeHost
 import com.facebook.react.ReactPackage
+import com.facebook.react.bridge.JavaOnlyArray
+import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactMethod
+import com.facebook.react.touch.JSResponderHandler
+import com.facebook.react.uimanager.ReactStylesDiffMap
 import com.facebook.react.uimanager.ThemedReactContext
 import com.facebook.react.uimanager.ViewManager
 import java.lang.reflect.Proxy
@@ -27,11 +31,12 @@ import tech.jalvalor.core_sdk.waitFor
  * this JVM: the Application (made by the runner), a plain activity as the React screen, the packages
  * MainApplication's ReactNativeHost lists; then each item of -Dstart.react in turn: "Module.method" or
  * "Module.method=arg1,arg2" calls that @ReactMethod, printing its promise's resolve or reject; a view
- * manager's name puts its view on the screen. Each event sent to JavaScript is printed. -Dstart.units keeps only
- * those ad units of the settings' data file.
+ * manager's name puts its view on the screen, "Name=prop:value,prop:value" sets its props (the first time
+ * on a new view) and "Name.command=arg1,arg2" sends it that command, as React Native's UI manager does.
+ * Each event sent to JavaScript is printed. -Dstart.units keeps only those ad units of the settings' data file.
  */
 @RunWith(AppTestRunner::class)
-@Config(shadows = [JvmArguments::class], instrumentedPackages = ["com.facebook.react.bridge"])
+@Config(shadows = [JvmArguments::class, JvmReactBridge::class, JvmNativeMap::class], instrumentedPackages = ["com.facebook.react.bridge"])
 class ReactHost {
 
   @Test
@@ -52,21 +57,35 @@ class ReactHost {
     fun module(name: String): NativeModule = modules.getOrPut(name) {
       packages.filterIsInstance<BaseReactPackage>().firstNotNullOf { it.getModule(name, context) }
     }
-    val viewManagers by lazy { packages.filter { it !is BaseReactPackage }.flatMap { it.createViewManagers(context) } }
+    @Suppress("UNCHECKED_CAST")
+    val viewManagers by lazy { packages.filter { it !is BaseReactPackage }.flatMap { it.createViewManagers(context) } as List<ViewManager<View, *>> }
+    val views = mutableMapOf<String, View>()
     var printed = 0
     System.getProperty("start.react").orEmpty().split(' ').filter { it.isNotBlank() }.forEach { call ->
       println("Call: $call")
       var settled = true
-      if ('.' !in call) {
-        val manager = viewManagers.single { it.name == call }
-        val view = ViewManager::class.java.getDeclaredMethod("createViewInstance", ThemedReactContext::class.java)
-            .apply { isAccessible = true }.invoke(manager, ThemedReactContext(context, screen)) as View
-        screen.setContentView(view)
-        println("  ${view.javaClass.simpleName} put on the screen")
+      val (name, member) = call.substringBefore('=').split('.').let { it[0] to it.getOrNull(1) }
+      val values = call.substringAfter('=', "").split(',').filter { it.isNotEmpty() }
+      val manager = viewManagers.singleOrNull { it.name == name }
+      if (manager != null && member == null) {
+        // JavaScript's props: numbers are doubles, true/false booleans, the rest strings
+        val props = ReactStylesDiffMap(JavaOnlyMap.of(*values.flatMap { it.split(':', limit = 2).let { (key, value) ->
+          listOf(key, value.toDoubleOrNull() ?: value.toBooleanStrictOrNull() ?: value) } }.toTypedArray()))
+        views[name]?.let { manager.updateProperties(it, props) } ?: run {
+          val view = manager.createView(views.size + 1, ThemedReactContext(context, screen), props, null, JSResponderHandler())
+          screen.setContentView(view)
+          views[name] = view
+          println("  ${view.javaClass.simpleName} put on the screen")
+        }
+      } else if (manager != null) {
+        // UIManager.dispatchViewManagerCommand: the command's id where the manager's commands map names it, else its name
+        val args = JavaOnlyArray.from(values)
+        manager.commandsMap?.get(member)?.let { manager.receiveCommand(views.getValue(name), it, args) }
+            ?: manager.receiveCommand(views.getValue(name), member!!, args)
+        println("  command $member sent")
       } else {
-        val (name, method) = call.substringBefore('=').split('.')
-        val args = ArrayDeque(call.substringAfter('=', "").split(',').filter { it.isNotEmpty() })
-        val target = module(name).javaClass.methods.single { it.name == method && it.isAnnotationPresent(ReactMethod::class.java) }
+        val args = ArrayDeque(values)
+        val target = module(name).javaClass.methods.single { it.name == member && it.isAnnotationPresent(ReactMethod::class.java) }
         target.invoke(module(name), *target.parameterTypes.map { type ->
           when (type) {
             Promise::class.java -> { settled = false; promise { settled = true } }
