@@ -84,7 +84,7 @@ class StartApp {
 
   /**
    * Starts the intent's activity (for [caller]'s result when it has one), taps the views named next that
-   * it shows, prints; a result goes back to the caller. Gives what was started next and who awaits it.
+   * it shows, prints; a result goes back to the caller, whose screen takes the next taps. Gives what was started next and who awaits it.
    */
   private fun show(intent: Intent, caller: Caller?, clicks: ArrayDeque<String>): Pair<Intent, Caller?>? {
     val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
@@ -93,21 +93,25 @@ class StartApp {
     var activity = controller.get()
     caller?.let { shadowOf(activity).setCallingActivity(it.activity.componentName) }
     var failure = runCatching { controller.setup() }.exceptionOrNull()
-    fun root() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && activityOf(it.context) === activity }
-        ?.window?.decorView ?: activity.window.decorView
+    fun root(on: Activity = activity) = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && activityOf(it.context) === on }
+        ?.window?.decorView ?: on.window.decorView
+    /** Taps the views named next on [screen]'s screen, while it is open; gives the failure of a tap. */
+    fun tap(screen: () -> Activity): Throwable? {
+      while (clicks.isNotEmpty() && !screen().isFinishing) {
+        val click = clickOn(root(screen()), clicks.first())
+        if (click == null) { println("Nothing found to tap for ${clicks.first()}; the taps stop here"); break }
+        println((if ('=' in clicks.first()) "Typed: " else "Clicked: ") + clicks.removeFirst())
+        val opened = shadowOf(screen()).peekNextStartedActivity()
+        runCatching { click(); settle() }.exceptionOrNull()?.let { return it }
+        texts(root(screen())).forEach { println("  $it") }
+        if (opened == null && shadowOf(screen()).peekNextStartedActivity() != null) break  // the next taps are on the screen it opened
+      }
+      return null
+    }
     settle()
     println("Screen texts:")
     texts(root()).forEach { println("  $it") }
-    while (failure == null && clicks.isNotEmpty()) {
-      val click = clickOn(root(), clicks.first())
-      if (click == null) { println("Nothing found to tap for ${clicks.first()}; the taps stop here"); break }
-      println((if ('=' in clicks.first()) "Typed: " else "Clicked: ") + clicks.removeFirst())
-      val opened = shadowOf(activity).peekNextStartedActivity()
-      failure = runCatching { click(); settle() }.exceptionOrNull()
-      activity = controller.get()  // a theme change makes the screen anew
-      texts(root()).forEach { println("  $it") }
-      if (opened == null && shadowOf(activity).peekNextStartedActivity() != null) break  // the next taps are on the screen it opened
-    }
+    if (failure == null) failure = tap { controller.get().also { activity = it } }  // a theme change makes the screen anew
     shot(root(), activityClass.simpleName)
     var starter = activity
     var started = shadowOf(activity).nextStartedActivityForResult
@@ -116,8 +120,9 @@ class StartApp {
       println("It closed with result ${shadowOf(activity).resultCode} for ${caller.activity.localClassName}")
       shadowOf(caller.activity).receiveResult(caller.request, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
       settle()
-      texts(caller.activity.window.decorView).forEach { println("  $it") }
-      shot(caller.activity.window.decorView, caller.activity.javaClass.simpleName)
+      texts(root(caller.activity)).forEach { println("  $it") }
+      failure = failure ?: tap { caller.activity }  // the next taps are on the caller's screen
+      shot(root(caller.activity), caller.activity.javaClass.simpleName)
       if (started == null) starter = caller.activity.also { started = shadowOf(it).nextStartedActivityForResult }
     }
     started?.let { println("${starter.localClassName} started: ${it.intent.component?.className ?: it.intent.action} ${it.intent.extras ?: ""}" + if (it.requestCode >= 0) " for a result" else "") }
