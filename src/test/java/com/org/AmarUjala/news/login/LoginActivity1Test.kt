@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import com.facebook.FacebookActivity
 import com.org.AmarUjala.news.AppTestRunner
 import com.org.AmarUjala.news.Backend
 import com.org.AmarUjala.news.Session.EpaperSession
@@ -137,6 +138,22 @@ class LoginActivity1Test {
       val result = shadowOf(activity).nextStartedActivity.getParcelableExtra<LoginResult_l>("LoginResult")!!
       assertEquals(listOf("u-1", "Facebook"), listOf(result.user!!.userID, result.loginMethod))
     }
+  }
+
+  @Test
+  fun facebooksButtonOpensItsLoginScreenWhoseErrorTheScreenShows() {
+    val (activity, _) = loginScreen()
+    activity.findViewById<View>(R.id.btn_fb_login)!!.performClick()
+    val started = shadowOf(activity).nextStartedActivityForResult
+    assertEquals(FacebookActivity::class.java.name, started.intent.component!!.className)
+    val screen = Robolectric.buildActivity(FacebookActivity::class.java, started.intent)
+    shadowOf(screen.get()).setCallingActivity(activity.componentName)  // as when started for the login screen's result
+    val facebook = screen.setup().get()
+    waitFor { facebook.isFinishing }
+    shadowOf(activity).receiveResult(started.intent, shadowOf(facebook).resultCode, shadowOf(facebook).resultIntent)
+    val message = "If you are facing problem with Facebook Login, Please Login with mobile number."
+    waitFor { message in texts(activity.window.decorView) }
+    assertTrue(message in texts(activity.window.decorView))
   }
 
   /** A new number registers; the onboarding answer lands in Room and the city step it adds is shown. */
