@@ -21,7 +21,7 @@ import tech.jalvalor.core_sdk.waitFor
 class Epaper_Native_FirstActivityTest {
 
   @Test
-  fun theEditionListOpensTheReaderOnTheChosenCityAndDate() {
+  fun theEditionListOpensTheReaderOnTheChosenCityAndDateWhoseAllPagesStripOpensAPage() {
     Backend().use {
       // the e-paper route is for a signed-in reader
       LoginSession(Controller.instance).createLoginSession("user-1", "token", "sso-1", "Asha", "Verma", "")
@@ -44,6 +44,14 @@ class Epaper_Native_FirstActivityTest {
       waitFor { reader.findViewById<TextView>(R.id.tvTotalPages).text.isNotEmpty() }
       // three pages and, after the last edition, the city-trending page
       assertEquals("4", reader.findViewById<TextView>(R.id.tvTotalPages).text.toString())
+
+      // all pages: the strip's thumbnails side by side, the third opens page 3
+      reader.findViewById<android.view.View>(R.id.rlViewAll).performClick()
+      val strip = reader.findViewById<RecyclerView>(R.id.thumbnailRecycler)
+      strip.measure(0, 0); strip.layout(0, 0, 1080, 300)
+      strip.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<android.view.View>(R.id.imgThumbnail).performClick()
+      waitFor { reader.findViewById<TextView>(R.id.tvPageNo).text.toString() == "3" }
+      assertEquals("3", reader.findViewById<TextView>(R.id.tvPageNo).text.toString())
     }
   }
 
