@@ -516,9 +516,11 @@ public class TBLClassicUnit extends FrameLayout implements TBLUnit {
             @TargetApi(Build.VERSION_CODES.M)
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                // The newer error callback is forwarded to the older one, so dispatchLoadFailed is
-                // reached through one path only.
-                onReceivedError(view, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
+                // Main-frame errors from the newer callback are forwarded to the older one, so
+                // dispatchLoadFailed is reached through one path only.
+                if (request.isForMainFrame()) {
+                    onReceivedError(view, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
+                }
             }
         };
         TBLLogger.d(TAG, "getWebViewClient :: initialized");

@@ -58,9 +58,9 @@ class PlayerWebViewClient(private val interstitial: ShowInterstitial, private va
     ) {
         try {
             //host lookup, connection or timeout failure
-            if (error != null && (error.errorCode == -2 || error.errorCode == -6 || error.errorCode == -8)) {
+            if (error != null && request?.isForMainFrame == true && (error.errorCode == -2 || error.errorCode == -6 || error.errorCode == -8)) {
                 // Reports error 900 to the listener and closes the ad instead of showing a broken
-                // page.
+                // page; a failed subresource of the page does not.
                 ShowInterstitial.listener?.onError(900)
                 interstitial.finish()
             } else {

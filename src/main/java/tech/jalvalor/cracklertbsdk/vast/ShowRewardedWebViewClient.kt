@@ -79,10 +79,10 @@ internal class ShowRewardedWebViewClient(
 
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
         try {
-            if (error != null) {
+            if (error != null && request?.isForMainFrame == true) {
                 when (error.errorCode) {
-                    // Lookup, connect and timeout failures report code 900 and close the ad; other
-                    // errors go to the default handler.
+                    // Lookup, connect and timeout failures of the page itself report code 900 and
+                    // close the ad; other errors go to the default handler.
                     WebViewClient.ERROR_HOST_LOOKUP,
                     WebViewClient.ERROR_CONNECT,
                     WebViewClient.ERROR_TIMEOUT -> {
