@@ -52,7 +52,10 @@ public class DynamicAppShorcuts implements Runnable {
         intent4.putExtra("VideoSlug", API.defaultPath + "video");
         intent4.setAction(Intent.ACTION_VIEW);
 
-        // ShortcutManager exists only from API 25, which the check below guards before use.
+        // ShortcutManager exists only from API 25, so older devices return before it is used.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
+            return;
+        }
         ShortcutManager mShortcutManager = (ShortcutManager) mContext.getSystemService(ShortcutManager.class);
         ShortcutInfo dynamic1 = new ShortcutInfo.Builder(mContext, "dynamic_shortcut1")
                 .setShortLabel(mContext.getString(R.string.dynamic_shortcut_short_label))
