@@ -3,6 +3,9 @@ package com.org.AmarUjala.news;
 import android.content.Context;
 import android.widget.FrameLayout;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableArray;
@@ -21,6 +24,7 @@ public class CrackleAdViewManager extends SimpleViewManager<FrameLayout> {
     private CrackleAdView adView;
     private ThemedReactContext mReactContext;
     private FrameLayout container;
+    private final Map<FrameLayout, CrackleAdView> adViews = new HashMap<>();
 
     @Override
     public String getName() {
@@ -45,17 +49,16 @@ public class CrackleAdViewManager extends SimpleViewManager<FrameLayout> {
 
 
     /**
-     * The manager holds a single adView, so a second mounted view destroys the first view's ad
-     * before loading its own.
+     * Each mounted view gets its own adView; the manager's adView field points to the most
+     * recently created one.
      */
     private void loadAd() {
 
+        final FrameLayout container = this.container;
         Context context = container.getContext();
-        // Destroy existing ad if any
-        if (adView != null) {
-            adView.destroy();
-        }
-        adView = new CrackleAdView(context);
+        final CrackleAdView adView = new CrackleAdView(context);
+        this.adView = adView;
+        adViews.put(container, adView);
         adView.setAdSizes(AdSize.BANNER.INSTANCE);
         adView.setListener(new CrackleAdViewAdListener() {
             @Override
@@ -109,7 +112,8 @@ public class CrackleAdViewManager extends SimpleViewManager<FrameLayout> {
 
     @Override
     public void receiveCommand(FrameLayout root, String commandId, ReadableArray args) {
-        if ("destroyAdView".equals(commandId)) destroyAdView();
+        // The command destroys only the adView of the view it was sent to.
+        if ("destroyAdView".equals(commandId) && adViews.get(root) != null) adViews.get(root).destroy();
     }
 
     private void sendEvent(ReactContext reactContext, String eventName, String errorMessage) {
@@ -122,7 +126,10 @@ public class CrackleAdViewManager extends SimpleViewManager<FrameLayout> {
     public void onDropViewInstance(FrameLayout view) {
         super.onDropViewInstance(view);
         System.out.println("CrackleAdView onDropViewInstance called - Cleaning up ad.");
-        // Dropping any view destroys the shared adView, even when it belongs to a newer instance.
-        destroyAdView();
+        // Dropping a view destroys only the adView that belongs to it.
+        CrackleAdView droppedAdView = adViews.remove(view);
+        if (droppedAdView != null) {
+            droppedAdView.destroy();
+        }
     }
 }
