@@ -119,7 +119,8 @@ public class CityTrendingFragment extends Fragment implements INetworkEvent {
         setScreenTrack();
 
         Button btnTryAgain = view.findViewById(R.id.btn_try_again);
-        // Only restarts the retry animation and text; it does not send the trending request again.
+        // Restarts the retry animation and text, and sends the trending request again when the
+        // network is available.
         btnTryAgain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,6 +128,10 @@ public class CityTrendingFragment extends Fragment implements INetworkEvent {
                 noInternetAnimation.start();
                 tvNoInternet.setText(R.string.no_internet_hindi_trying);
                 noInternetAnimation.setOneShot(false);
+                if (context != null && urlString != null && !urlString.equals("")
+                        && AUUtils.getInstance().isNetworkAvailable(context)) {
+                    callTrending();
+                }
             }
         });
 
@@ -170,17 +175,7 @@ public class CityTrendingFragment extends Fragment implements INetworkEvent {
                 shimmer.startShimmer();
                 shimmer.setVisibility(View.VISIBLE);
 
-                RequestBean req = new RequestBean();
-                req.clientkey = API.AU_CMS_CLIENT_KEY;
-                req.propertykey = API.AU_CMS_PROPERTY_KEY;
-
-                // The url argument only gates the call; the request itself targets the trending
-                // endpoint for citySlug, capped at ten items.
-                NetworkService nws = new NetworkService(this, context,
-                        API.EPAPER_CITY_TRENDING + citySlug + "&limit=10", "get", Request.Priority.IMMEDIATE,
-                        -1,
-                        -1);
-                nws.call(req);
+                callTrending();
             } else {
                 noInternetLayout.setVisibility(View.VISIBLE);
             }
@@ -253,5 +248,19 @@ public class CityTrendingFragment extends Fragment implements INetworkEvent {
         String screenName = "EPaper-listing-" + citySlug;
         String className = "CityTrendingFragment";
         Controller.instance.trackScreenFirebase(screenName, className);
+    }
+
+    private void callTrending() {
+        RequestBean req = new RequestBean();
+        req.clientkey = API.AU_CMS_CLIENT_KEY;
+        req.propertykey = API.AU_CMS_PROPERTY_KEY;
+
+        // The url argument only gates the call; the request itself targets the trending
+        // endpoint for citySlug, capped at ten items.
+        NetworkService nws = new NetworkService(this, context,
+                API.EPAPER_CITY_TRENDING + citySlug + "&limit=10", "get", Request.Priority.IMMEDIATE,
+                -1,
+                -1);
+        nws.call(req);
     }
 }
