@@ -53,6 +53,9 @@ public class EPaperTrendingAdapter extends RecyclerView.Adapter<EPaperTrendingAd
         holder.tvEPaperDate.setText(item.getCreatedAt());
         if (item.getImage() != null && !item.getImage().isEmpty()) {
             Glide.with(context).load(item.getImage()).placeholder(R.drawable.au_small_logo).into(holder.ivEPaperNews);
+        } else {
+            Glide.with(context).clear(holder.ivEPaperNews);
+            holder.ivEPaperNews.setImageResource(R.drawable.au_small_logo);
         }
         holder.itemView.setOnClickListener(v -> {
             if (item.getFullSlug() != null) {
