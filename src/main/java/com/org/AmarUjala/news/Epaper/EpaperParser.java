@@ -109,7 +109,7 @@ public class EpaperParser {
 
                     // getJSONObject throws if the jacket value is not an object. That aborts the
                     // whole loop, and only the entries added before it are returned.
-                    if (jCity.has(REQUEST_TYPE_CITY_EPAPER_JACKET)) {
+                    if (jCity.has(REQUEST_TYPE_CITY_EPAPER_JACKET) && !jCity.isNull(REQUEST_TYPE_CITY_EPAPER_JACKET)) {
                         JSONObject jJacket = jCity.getJSONObject(REQUEST_TYPE_CITY_EPAPER_JACKET);
                         if (jJacket != null) {
                             String jacketlLink = jJacket.has(REQUEST_TYPE_CITY_EPAPER_LINK) ? jJacket.getString(REQUEST_TYPE_CITY_EPAPER_LINK) : null;
