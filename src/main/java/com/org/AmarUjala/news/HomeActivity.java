@@ -150,7 +150,7 @@ public class HomeActivity extends AppCompatActivity implements DrawerMenuClick {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, CONTACTS_REQUEST_CODE);
             }
         }
-        if ("EPAPER_DYNAMIC_SHORTCUT".equals(getIntent().getStringExtra("mStoryUrl"))) {
+        if (savedInstanceState == null && "EPAPER_DYNAMIC_SHORTCUT".equals(getIntent().getStringExtra("mStoryUrl"))) {
             // Splash's e-paper shortcut route: the e-paper opens over the home page (isBackToHome)
             startActivity(new Intent(this, Epaper_Native_FirstActivity.class).putExtras(getIntent()));
         }
