@@ -85,8 +85,7 @@ public class NetworkService
 
     public void call()
     {
-        // With no model, doInBackground reads networkModels[0] and throws
-        // ArrayIndexOutOfBoundsException.
+        // With no model, the task makes no request and reports "null" to the callback.
         new NetworkTask(urlCache).execute();
     }
 
@@ -108,6 +107,11 @@ public class NetworkService
         protected String doInBackground(NetworkModel... networkModels) {
             Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
 
+
+            if (networkModels.length == 0) {
+                isError = true;
+                return stringResponse;
+            }
 
             // The model must be a RequestBean, because it is cast and toHashMap is used for POST
             // bodies.
