@@ -165,10 +165,9 @@ class NewBriefActivity : AppCompatActivity(), ItemClickBrief, INetworkEvent,
                     for (i in 0 until numberOfItemsInResp) {
                         val jsonProductObject = dataArrayCategories.getJSONObject(i)
                         val tagsArryListis: JSONArray
-                        // optJSONArray returns null when "tags" is missing. length() then throws a
-                        // NullPointerException, which the JSONException handler below does not
-                        // catch.
-                        tagsArryListis = jsonProductObject.optJSONArray("tags")
+                        // optJSONArray returns null when "tags" is missing, so an empty array
+                        // stands in for it.
+                        tagsArryListis = jsonProductObject.optJSONArray("tags") ?: JSONArray()
                         // isLoading is reset only inside the loop, so a response with zero stories
                         // leaves it true. After that, scrolling will not request another page in
                         // this mode.
@@ -214,10 +213,11 @@ class NewBriefActivity : AppCompatActivity(), ItemClickBrief, INetworkEvent,
                         this@NewBriefActivity
                     )
                     newsBrief_RV!!.adapter = newsBriefAdapter
-                    // -1 means no start position was passed in the intent extras. Otherwise the
-                    // list scrolls to the requested item once the data is bound.
+                    // -1 means no start position is pending. Otherwise the list scrolls to the
+                    // requested item once the data is bound, until that item is loaded.
                     if (news_Brief_SlugPostion != -1) {
                         newsBrief_RV!!.smoothScrollToPosition(news_Brief_SlugPostion)
+                        if (news_Brief_SlugPostion < courseModalArrayList1.size) news_Brief_SlugPostion = -1
                     }
                 }
             } catch (e: JSONException) {
@@ -269,7 +269,7 @@ class NewBriefActivity : AppCompatActivity(), ItemClickBrief, INetworkEvent,
                     val numberOfItemsInResp = dataArrayCategories!!.length()
                     for (i in 0 until numberOfItemsInResp) {
                         val jsonProductObject = dataArrayCategories.getJSONObject(i)
-                        val tagsArryListis = jsonProductObject.optJSONArray("tags")
+                        val tagsArryListis = jsonProductObject.optJSONArray("tags") ?: JSONArray()
                         val Tagslength = tagsArryListis.length()
                         for (j in 0 until Tagslength) {
                             val jsonObject1 = tagsArryListis.getJSONObject(j)
@@ -296,6 +296,7 @@ class NewBriefActivity : AppCompatActivity(), ItemClickBrief, INetworkEvent,
                     newsBriefAdapter!!.notifyDataSetChanged()
                     if (news_Brief_SlugPostion != -1) {
                         newsBrief_RV!!.smoothScrollToPosition(news_Brief_SlugPostion)
+                        if (news_Brief_SlugPostion < courseModalArrayList1.size) news_Brief_SlugPostion = -1
                     }
                 }
             } catch (e: JSONException) {
@@ -639,7 +640,7 @@ class NewBriefActivity : AppCompatActivity(), ItemClickBrief, INetworkEvent,
                     for (i in 0 until numberOfItemsInResp) {
                         val jsonProductObject = dataArrayCategories.getJSONObject(i)
                         val tagsArryListis: JSONArray
-                        tagsArryListis = jsonProductObject.optJSONArray("tags")
+                        tagsArryListis = jsonProductObject.optJSONArray("tags") ?: JSONArray()
                         isLoading = false
                         val Tagslength = tagsArryListis.length()
                         for (j in 0 until Tagslength) {
@@ -715,11 +716,12 @@ class NewBriefActivity : AppCompatActivity(), ItemClickBrief, INetworkEvent,
             try {
                 progressBar!!.visibility = View.GONE
                 if (response.optJSONArray("stories") != null) {
+                    isLoading = false
                     val dataArrayCategories = response.optJSONArray("stories")
                     val numberOfItemsInResp = dataArrayCategories!!.length()
                     for (i in 0 until numberOfItemsInResp) {
                         val jsonProductObject = dataArrayCategories.getJSONObject(i)
-                        val tagsArryListis = jsonProductObject.optJSONArray("tags")
+                        val tagsArryListis = jsonProductObject.optJSONArray("tags") ?: JSONArray()
                         val Tagslength = tagsArryListis.length()
                         for (j in 0 until Tagslength) {
                             val jsonObject1 = tagsArryListis.getJSONObject(j)
