@@ -59,8 +59,8 @@ public class FCMNetworkService {
     }
 
     public void call() {
-        // With no model, doInBackground reads networkModels[0] on an empty array and throws; only
-        // the call(NetworkModel) form works.
+        // With no model, doInBackground keeps the requestBean already held by this service; a
+        // POST without one is sent with no body.
         new NetworkTask(urlCache).execute();
     }
 
@@ -84,17 +84,19 @@ public class FCMNetworkService {
             // Raises the pooled AsyncTask worker thread's priority, and it stays raised for later
             // tasks on that thread.
             Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
-            NetworkModel model = networkModels[0];
-            // Writes the outer field, so two tasks on one service instance overwrite each other's
-            // bean; the cast needs a NotificationRequestBean.
-            requestBean = (NotificationRequestBean) model;
+            if (networkModels.length > 0) {
+                NetworkModel model = networkModels[0];
+                // Writes the outer field, so two tasks on one service instance overwrite each other's
+                // bean; the cast needs a NotificationRequestBean.
+                requestBean = (NotificationRequestBean) model;
+            }
             final Map<String, String> params = new HashMap<>();
             final String userToken = new LoginSession(context).gettoken();
             if (userToken != null && userToken.length() > 0)
                 params.put("Authorization","Bearer "+ userToken);
             if (mMethod.equalsIgnoreCase("post")) {
 
-                final String requestBody = requestBean.toJSON();
+                final String requestBody = requestBean == null ? null : requestBean.toJSON();
 
                 RequestFuture<String> future = RequestFuture.newFuture();
                 Request<String> request = new StringRequest(
