@@ -15,12 +15,12 @@ import com.org.AmarUjala.news.R
  * The web view is passed in the constructor and kept in a nullable field, so both buttons skip the
  * localStorage write when it is null.
  */
-class NotificationBottomSheetFragment(mainUIWebView: AUWebView) : RoundedBottomSheetDialogFragment() {
+class NotificationBottomSheetFragment() : RoundedBottomSheetDialogFragment() {
 
     private lateinit var btnTurnOn: Button
     private lateinit var btnNotNow: Button
     var mainUIWebViews: AUWebView? = null
-    init {
+    constructor(mainUIWebView: AUWebView) : this() {
         this.mainUIWebViews = mainUIWebView
     }
     override fun onCreate(savedInstanceState: Bundle?) {
