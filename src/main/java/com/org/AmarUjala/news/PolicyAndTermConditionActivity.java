@@ -96,6 +96,9 @@ public class PolicyAndTermConditionActivity extends AppCompatActivity {
                     // The hit-test extra is the link under the last touch, so this only has a URL
                     // when the new window came from a tapped link; otherwise it can be null.
                     String url = view.getHitTestResult().getExtra();
+                    if (url == null) {
+                        return false;
+                    }
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                     // Returning false tells the WebView no new window was created; the link opens
