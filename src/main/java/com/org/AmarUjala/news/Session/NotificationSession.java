@@ -102,9 +102,9 @@ public class NotificationSession {
     }
 
     public  void globalNotificationoff(){
-        // Clears the whole file, not just the global notification keys: privacy, ad, rating, dark
-        // mode and category values are all reset.
-        editorNotification.clear();
+        // Removes only the global notification keys; all other values in the file are kept.
+        editorNotification.remove(GLOBAL_IS_NOTIFICATION);
+        editorNotification.remove(GLOBAL_KEY_NAME);
         editorNotification.commit();
     }
 
@@ -340,7 +340,7 @@ public class NotificationSession {
     }
 
     public void clearData(){
-        // Same full wipe as globalNotificationoff.
+        // Full wipe of every value in the preferences file.
         editorNotification.clear();
         editorNotification.commit();
     }
