@@ -451,7 +451,7 @@ class WebViewActivity : AppCompatActivity(),
         webview.settings.cacheMode = WebSettings.LOAD_DEFAULT
         CookieManager.getInstance().setAcceptThirdPartyCookies(webview, true)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webview.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webview.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         webview.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         webview.scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY
@@ -469,6 +469,7 @@ class WebViewActivity : AppCompatActivity(),
                         if (mWebBackForwardList.currentIndex > 0) {
                             val historyUrl = mWebBackForwardList.getItemAtIndex(mWebBackForwardList.currentIndex - 1).url
                         }
+                        mWebView.goBack()
                         return@setOnKeyListener true
                     }
                 }
@@ -660,6 +661,7 @@ class WebViewActivity : AppCompatActivity(),
                     in_new.putExtra("ePaparSuscribe1", "ePaparSuscribe1")
                     in_new.putExtra("ePaparSuscribeshareUrl", shareUrl)
                     startActivity(in_new)
+                    finish()
                 }
             }
         }
