@@ -153,7 +153,7 @@ public class LoginActivity1_l extends AppCompatActivity implements INetworkEvent
                                 // alone is enough to take this branch.
                                 if (user != null && (null != (phone = user.getPhone()) && null != phone.getNumber()
                                         && phone.getNumber().length() > 0) || user.isMobileUpdateSkipped()) {
-                                    if (user.getUpdatePassword() == 1) {
+                                    if (user.getUpdatePassword() == 1 && user.getPhone() != null) {
                                         nKitViewModel.setEmailMobileString(user.getPhone().getNationalNumber());
                                         Fragment nUpdatePassFragment = new UpdatePasswordFragment_l();
                                         Bundle bundle = new Bundle();
@@ -459,7 +459,7 @@ public class LoginActivity1_l extends AppCompatActivity implements INetworkEvent
                                     if (user1 != null) {
                                         Phone_l phone = user1.getPhone();
                                         if ((null != phone && null != phone.getNumber() && phone.getNumber().length() > 0) || user1.isMobileUpdateSkipped()) {
-                                            if (user1.getUpdatePassword() == 1) {
+                                            if (user1.getUpdatePassword() == 1 && phone != null) {
                                                 //update password flow
 
                                                 //show update password
