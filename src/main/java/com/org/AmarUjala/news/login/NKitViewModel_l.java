@@ -283,9 +283,10 @@ public class NKitViewModel_l extends AndroidViewModel {
 
   public LiveData<Resource<LoginResponse_l>> loginPhonePassword(
       LifecycleOwner lifecycleOwner, String phone, String password) {
-    // The country code is always "91" here, whatever the phone fragment stored as the selected
-    // code.
-    return loginRepository.loginPhonePassword(lifecycleOwner, "91", phone, password);
+    // The country code is the one the phone fragment stored as the selected code, or "91" when
+    // none was stored.
+    String countryCode = selectedCountryCode != null ? selectedCountryCode : "91";
+    return loginRepository.loginPhonePassword(lifecycleOwner, countryCode, phone, password);
   }
 
   public LiveData<Resource<DefaultResponse>> forgotEmailPassword(
