@@ -129,6 +129,9 @@ public class TermsConditionFragment_l extends Fragment {
                                       boolean isUserGesture, Message resultMsg) {
 
           String data = view.getHitTestResult().getExtra();
+          if (data == null) {
+            return false;
+          }
 
           Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(data));
           startActivity(intent);
