@@ -662,6 +662,7 @@ class LoginBottomDialogFragment(webViewActivity: Activity) : BottomSheetDialogFr
                             // A successful save needs no further action and leaves the sheet open.
                             return
                         }
+                        if (activity == null) return
                         val e = task.exception
                         if (e is ResolvableApiException) {
                             // Try to resolve the save request. This will prompt the user if
