@@ -186,9 +186,9 @@ class OtpVerifyBottomDialogFragment(var webViewActivity1: Activity) : BottomShee
                 if (btnResendOTP != null) {
                     btnResendOTP!!.isEnabled = true
                     btnResendOTP!!.text = resendPlaceholder
-                    // activity!! throws if the timer finishes after the fragment is detached. Only
-                    // close and verify cancel the timer.
-                    btnResendOTP!!.setTextColor(activity!!.getColor(R.color.black))
+                    // The color is read from the button's own context, so this also works after
+                    // the fragment is detached. Only close and verify cancel the timer.
+                    btnResendOTP!!.setTextColor(btnResendOTP!!.context.getColor(R.color.black))
                 }
             }
         }.start()
