@@ -160,9 +160,9 @@ class DownLoadedEpaperActivty : AppCompatActivity() {
         val i = intent
         var _countList = i.getStringExtra("count_list")
         val _iscity = i.getStringExtra("Cityname")
-        // The incoming extras are saved before the fallback check, so a missing count overwrites
-        // the stored one with null first.
-        Controller.instance!!.saveStringShareperference("count_list", _countList)
+        // The incoming extras are saved before the fallback check; a missing or empty count
+        // leaves the stored one in place.
+        if (!_countList.isNullOrEmpty()) Controller.instance!!.saveStringShareperference("count_list", _countList)
         Controller.instance!!.saveStringShareperference("download_Cityname", _iscity)
         // Type and full date are required extras; a missing one throws here.
         _Epaper_type = i.getStringExtra("_Epaper_type")!!
