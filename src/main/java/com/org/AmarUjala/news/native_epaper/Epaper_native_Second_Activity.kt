@@ -55,6 +55,7 @@ import com.bumptech.glide.Glide
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.rewarded.RewardItem
@@ -889,6 +890,8 @@ class Epaper_native_Second_Activity : AppCompatActivity(), Epaper_CitylistItemCl
             for (i in 1..countpage) {
                 arrayListPages_count.add(i.toString())
             }
+            (spinnerEpaperSupplement!!.adapter as? ArrayAdapter<*>)?.notifyDataSetChanged()
+            (spinner_page_count!!.adapter as? ArrayAdapter<*>)?.notifyDataSetChanged()
             saveOfflineData(Count!!)
 
 
@@ -1517,16 +1520,15 @@ class Epaper_native_Second_Activity : AppCompatActivity(), Epaper_CitylistItemCl
 
                     // First, configure the adCallback (for rewarded ads).
                     adCallback = null
-                    // This call first assigns adCallback and may show an already loaded
-                    // rewardedAd, so it must run before the adCallback!! in Case A below, or that
-                    // would throw.
+                    // This call first assigns adCallback and shows an already loaded rewardedAd,
+                    // so Case A below only clears that ad for the next load.
                     rewardedAdLoadAgain()
                     when {
                         // rewardedAd is assigned only inside a load callback, so on a first tap
                         // this branch is taken only if an earlier load has already finished.
                         rewardedAd != null -> {
                             // Case A: Ad already loaded
-                            rewardedAd!!.show(this, adCallback!!)
+                            rewardedAd = null
                             // Clear any pending flags
                             showInterstitialAdOnLoad = false
                             hideDialog()
@@ -1551,7 +1553,8 @@ class Epaper_native_Second_Activity : AppCompatActivity(), Epaper_CitylistItemCl
                                 notificationSession!!.adsUnitID,
                                 AdRequest.Builder().build(),
                                 object : RewardedAdLoadCallback() {
-                                    fun onRewardedAdLoaded() {
+                                    override fun onAdLoaded(ad: RewardedAd) {
+                                        rewardedAd = ad
                                         if (isRewardedAdLoading) {
                                             isRewardedAdLoading = false
                                             if (showRewardedAdOnLoad) {
@@ -1570,9 +1573,9 @@ class Epaper_native_Second_Activity : AppCompatActivity(), Epaper_CitylistItemCl
                                         isRewardedAdLoadFailed = false
                                     }
 
-                                    fun onRewardedAdFailedToLoad(errorCode: Int) {
+                                    override fun onAdFailedToLoad(error: LoadAdError) {
                                         isRewardedAdLoading = false
-                                        when (errorCode) {
+                                        when (error.code) {
                                             AdRequest.ERROR_CODE_NO_FILL,
                                             AdRequest.ERROR_CODE_NETWORK_ERROR,
                                             AdRequest.ERROR_CODE_APP_ID_MISSING,
@@ -1692,7 +1695,8 @@ class Epaper_native_Second_Activity : AppCompatActivity(), Epaper_CitylistItemCl
             notificationSession!!.adsUnitID,
             AdManagerAdRequest.Builder().build(),
             object : RewardedAdLoadCallback() {
-                fun onRewardedAdLoaded() {
+                override fun onAdLoaded(ad: RewardedAd) {
+                    rewardedAd = ad
                     if (isRewardedAdLoading) {
                         isRewardedAdLoading = false
                         // The broadcast goes out only if a show was requested while loading and no
@@ -1711,9 +1715,9 @@ class Epaper_native_Second_Activity : AppCompatActivity(), Epaper_CitylistItemCl
                     isRewardedAdLoadFailed = false
                 }
 
-                fun onRewardedAdFailedToLoad(errorCode: Int) {
+                override fun onAdFailedToLoad(error: LoadAdError) {
                     isRewardedAdLoading = false
-                    when (errorCode) {
+                    when (error.code) {
                         AdRequest.ERROR_CODE_INTERNAL_ERROR -> isRewardedAdLoadFailed = true
                         AdRequest.ERROR_CODE_INVALID_REQUEST -> isRewardedAdLoadFailed = true
                         AdRequest.ERROR_CODE_NETWORK_ERROR -> isRewardedAdLoadFailed = true
@@ -2269,10 +2273,10 @@ class Epaper_native_Second_Activity : AppCompatActivity(), Epaper_CitylistItemCl
                 response.getString("data")
                 val jsonArray = response.optJSONArray("data")
                 val length = jsonArray.length()
-                // A missing or empty geo_scope array throws here instead of skipping the item.
+                // A missing geo_scope array skips the item; an empty one throws here.
                 for (i in 0 until length) {
                     val jsonObject = jsonArray.getJSONObject(i)
-                    val geoScope = jsonObject.optJSONArray("geo_scope")
+                    val geoScope = jsonObject.optJSONArray("geo_scope") ?: continue
                     val jsonobjgeoscope = geoScope.getJSONObject(0)
                     // The title is rewritten on every item, so the one shown comes from the last
                     // item's first geo_scope entry.
@@ -2325,8 +2329,11 @@ class Epaper_native_Second_Activity : AppCompatActivity(), Epaper_CitylistItemCl
                 e.printStackTrace()
             }
         }
-        // Network failures are only logged. Nothing here dismisses progSucess on that path.
-        val error = Response.ErrorListener { error: VolleyError -> error.printStackTrace() }
+        // Network failures are logged and the progress dialog is dismissed.
+        val error = Response.ErrorListener { error: VolleyError ->
+            progSucess.dismiss()
+            error.printStackTrace()
+        }
         val jsonRequest = object : JsonObjectRequest(Request.Method.GET, url, null, sucess, error) {}
         Volley.newRequestQueue(this).add(jsonRequest)
     }
