@@ -76,8 +76,8 @@ public class EPaperCityTradingAdapter extends RecyclerView.Adapter<EPaperCityTra
                         .apply(requestOptions).into(mImageView);
 
             } else {
-                // Only the background is set here, so a recycled view can still hold a previous
-                // row's loaded image in front.
+                // Any earlier request and image are cleared so the logo background shows through.
+                Glide.with(context).clear(mImageView);
                 mImageView.setBackground(context.getResources().getDrawable(R.drawable.au_small_logo));
             }
 
