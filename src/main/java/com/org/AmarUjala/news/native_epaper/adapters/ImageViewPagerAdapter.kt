@@ -217,14 +217,19 @@ class ImageViewPagerAdapter(
     ) {
         // A single-thread executor downloads pages one at a time, in the order they were bound. A
         // slow page delays every later one.
+        textView.setTag(input)
         myExecutor.execute {
 
 
             val myBitmap: Bitmap?
             try {
-                tvCityTitle.setVisibility(View.GONE)
-                textView.setVisibility(View.VISIBLE)
-                (context  as  Epaper_native_Second_Activity).removeFragment()
+                myHandler.post {
+                    tvCityTitle.setVisibility(View.GONE)
+                    textView.setVisibility(View.VISIBLE)
+                    // A transaction commit throws once the reader's state is saved or it is gone.
+                    if (!(context as Epaper_native_Second_Activity).supportFragmentManager.isStateSaved)
+                        context.removeFragment()
+                }
                 myBitmap =
                     BitmapFactory.decodeStream((FirebasePerfUrlConnection.instrument(URL(input).openConnection()) as URLConnection).getInputStream())
                 // The decoded bitmap is handed to the main looper because views may only be
@@ -232,7 +237,7 @@ class ImageViewPagerAdapter(
                 // and no error is shown.
                 myHandler.post {
 
-                    if (myBitmap != null) {
+                    if (myBitmap != null && input == textView.getTag()) {
                         textView.setImageBitmap(myBitmap)
                         shimmer_view.stopShimmer()
                         shimmer_view.setVisibility(View.GONE)
