@@ -425,8 +425,8 @@ class ShortRecyclerAdapter(val mContext: Context,  private var modelList: ArrayL
         // to lay out before scrolling. The value is then set back to -1 so the jump happens only
         // once.
         if(SplashActivity.ShortPos != -1) {
-            ShortVideoScreenFragment.recyclerView!!.postDelayed({
-                ShortVideoScreenFragment.recyclerView!!.scrollToPosition(SplashActivity.ShortPos)
+            ShortVideoScreenFragment.recyclerView?.postDelayed({
+                ShortVideoScreenFragment.recyclerView?.scrollToPosition(SplashActivity.ShortPos)
                 SplashActivity.ShortPos = -1
             }, 400)
         }

@@ -60,6 +60,12 @@ class ShortVideoScreenFragment:Fragment() {
         return rootView
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Only this view's own list is let go; a newer screen may already hold the shared field.
+        if (recyclerView === view?.findViewById<RecyclerView>(R.id.recycler_view)) recyclerView = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -70,17 +76,19 @@ class ShortVideoScreenFragment:Fragment() {
 
     private fun observeResponseData(view: View){
 
-        // Each call adds a new observer scoped to the activity, not the view, so observers pile up
-        // across calls and outlive this fragment's view.
-        this.myViewModel.liveData.observe(requireActivity(), Observer { response ->
+        // Each call replaces the previous observer with one scoped to this fragment's view, so
+        // observers do not pile up or outlive the view.
+        this.myViewModel.liveData.removeObservers(viewLifecycleOwner)
+        this.myViewModel.liveData.observe(viewLifecycleOwner, Observer { response ->
 
             if(response.body()!=null){
                 if(ShortsActivity.direct_link_url!=null && ShortsActivity.direct_link_url!=""){
 
                     // A deep-link response is not shown directly: the type of its first item
                     // becomes the feed type and a normal feed call follows; a null or empty
-                    // shorts_list throws here.
-                    typeS=(response.body() as QuoteList?)?.shorts_list!![0].type
+                    // shorts_list keeps the current type.
+                    val deepList = (response.body() as QuoteList?)?.shorts_list
+                    if (!deepList.isNullOrEmpty()) typeS = deepList[0].type
                     callApi(typeS)
                     // Clearing the link makes the next response take the else branch and fill the
                     // list, instead of looping back into another feed call.
