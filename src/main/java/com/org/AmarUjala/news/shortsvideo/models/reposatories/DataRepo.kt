@@ -10,16 +10,19 @@ import com.org.AmarUjala.news.shortsvideo.retrofit.RetrofitHelper
 import com.org.AmarUjala.news.shortsvideo.viewModels.FollowJsonModal
 import com.org.AmarUjala.news.shortsvideo.viewModels.LikeJsonModal
 import com.org.AmarUjala.news.shortsvideo.viewModels.LikeResp
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import retrofit2.Response
 
 class DataRepo {
+    private val errorHandler = CoroutineExceptionHandler { _, e -> e.printStackTrace() }
+
     fun callMyRetrofitApi(liveData : MutableLiveData<Response<QuoteList>>,index:Int,type:String,skip:Int){
         val destinationService = RetrofitHelper.getInstance().create(QuotesApi::class.java)
         // Runs outside any lifecycle, so the request still completes and posts after the observing
         // screen is gone.
-        GlobalScope.launch {
+        GlobalScope.launch(errorHandler) {
             // Logged-in users get the personalised feed
             val userId = LoginSession(Controller.instance).getuserId()
             // A null or empty user id is treated as anonymous and takes the non-login endpoint.
@@ -44,7 +47,7 @@ class DataRepo {
      */
     fun callMyRetrofitApiDeep(liveData : MutableLiveData<Response<QuoteList>>,type:String){
         val destinationService = RetrofitHelper.getInstance().create(QuotesApi::class.java)
-        GlobalScope.launch {
+        GlobalScope.launch(errorHandler) {
             val userId = LoginSession(Controller.instance).getuserId()
             var result = if(userId.isNullOrEmpty()) {
                 destinationService.getQuotesDeep(type,"Bearer "+API.ElectionToken)
@@ -61,7 +64,7 @@ class DataRepo {
         // Like, follow and unfollow use the getInstancetestShift client with the
         // ElectionTokenShift token, not the feed client and token.
         val destinationService = RetrofitHelper.getInstancetestShift().create(QuotesApi::class.java)
-        GlobalScope.launch {
+        GlobalScope.launch(errorHandler) {
             // No user id is added here, so dataModal must already identify the user.
             var result = destinationService.like(dataModal,"Bearer "+API.ElectionTokenShift)
             if (result!=null)
@@ -72,7 +75,7 @@ class DataRepo {
     }
     fun callMyRetrofitApiFollow(liveData : MutableLiveData<Response<LikeResp>>,dataModal: FollowJsonModal){
         val destinationService = RetrofitHelper.getInstancetestShift().create(QuotesApi::class.java)
-        GlobalScope.launch {
+        GlobalScope.launch(errorHandler) {
             var result = destinationService.follow(dataModal,"Bearer "+API.ElectionTokenShift)
             if (result!=null)
             {
@@ -82,7 +85,7 @@ class DataRepo {
     }
     fun callMyRetrofitApiUnFollow(liveData : MutableLiveData<Response<LikeResp>>,dataModal: FollowJsonModal){
         val destinationService = RetrofitHelper.getInstancetestShift().create(QuotesApi::class.java)
-        GlobalScope.launch {
+        GlobalScope.launch(errorHandler) {
             var result = destinationService.Unfollow(dataModal,"Bearer "+API.ElectionTokenShift)
             if (result!=null)
             {
