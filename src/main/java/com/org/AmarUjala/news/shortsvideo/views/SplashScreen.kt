@@ -12,6 +12,13 @@ import androidx.appcompat.app.AppCompatActivity
 import com.org.AmarUjala.news.R
 
 class SplashScreen : AppCompatActivity() {
+    private val handler = Handler()
+    private val openShorts = Runnable {
+        startActivity(Intent(this, ShortsActivity::class.java))
+
+        finish()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash_screens)
@@ -27,13 +34,19 @@ class SplashScreen : AppCompatActivity() {
         val myAnim = AnimationUtils.loadAnimation(this, R.anim.slide_slide)
         imageView.startAnimation(myAnim)
 
-        // Runs 3000 ms later on this thread's looper, even if the user has left; finish then
+        // Runs 3000 ms later on this thread's looper while the splash is visible; finish then
         // removes the splash from the back stack.
-        Handler().postDelayed({
-            startActivity(Intent(this, ShortsActivity::class.java))
+        handler.postDelayed(openShorts, 3000)
+    }
 
-            finish()
-        }, 3000)
+    override fun onRestart() {
+        super.onRestart()
+        handler.postDelayed(openShorts, 3000)
+    }
+
+    override fun onStop() {
+        handler.removeCallbacks(openShorts)
+        super.onStop()
     }
 
 }
