@@ -200,6 +200,12 @@ public class SubjectOnboardingFragment extends Fragment {
         ConstraintLayout subjectButtonLayout = subjectButtonView.findViewById(R.id.city_name_layout);
         ImageButton starImageButton = subjectButtonView.findViewById(R.id.ib_city_select);
         subjectButtonTitle.setText(subject.getTitleHindi());
+        if (viewModel.getSubjectSelected(subject)) {
+            starImageButton.setImageResource(R.drawable.ic_star_select);
+            subjectButtonLayout.setBackgroundResource(R.drawable.bg_subject_unselect);
+            continueButton.setBackgroundResource(R.drawable.bnv_onboarding);
+            continueButton.setEnabled(true);
+        }
 
         subjectButtonLayout.setOnClickListener(v -> {
             // The selection state is held in the view model, not the view, so a rebuilt chip reads
