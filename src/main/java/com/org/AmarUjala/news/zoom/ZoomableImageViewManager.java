@@ -180,7 +180,7 @@ public class ZoomableImageViewManager extends SimpleViewManager<SubsamplingScale
                 view.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
                 // Landscape: centre-crop minimum scale, centred horizontally and pinned to source
                 // y 0, so the top of the image stays visible.
-                view.setScaleAndCenter(view.getMinScale(), new PointF(viewWidth / 2f, 0));
+                view.setScaleAndCenter(view.getMinScale(), new PointF(view.getSWidth() / 2f, 0));
             } else {
                 // For portrait views
                 view.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_INSIDE);
