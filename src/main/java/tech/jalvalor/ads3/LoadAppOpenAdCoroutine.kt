@@ -27,7 +27,7 @@ internal fun loadAppOpenAd(
     adListener: CrackleAdListener,
     paidClick: (ecPmValue: Double) -> Unit
 ) {
-    // Any exception thrown while starting the load is swallowed, and the listener is not told.
+    // Any exception thrown while starting the load is reported to the listener as a failed load.
     runCatching {
         AppOpenAd.load(
             context, adUnitId, adapter.buildAdRequest(ecpm, query, bundle),
@@ -61,5 +61,7 @@ internal fun loadAppOpenAd(
                 }
             }
         )
+    }.onFailure {
+        adListener.onAdFailedToLoad(adapter.internalErrorMsg)
     }
 }

@@ -192,8 +192,7 @@ internal fun loadBannerAd(
             .build()
             .loadAd(adRequest)
     }.onFailure {
-        // A synchronous failure is reported through the listener, unlike the app open path, which
-        // stays silent.
+        // A synchronous failure is reported through the listener, as on the app open path.
         adListener.onAdFailedToLoad(adapter.internalErrorMsg)
     }
 }
