@@ -183,6 +183,17 @@ class AdListenerWrapper(
                             adTag,
                             priority
                         )
+                    } else {
+                        AppOpenAdLoader.onFailedToLoad(
+                            adsError,
+                            context,
+                            ad,
+                            adUnitId,
+                            listener,
+                            price,
+                            fallbackEnabled,
+                            priority
+                        )
                     }
                 } else {
                     // Reached when iterations are exhausted and no usable bid SSP remains.
