@@ -213,7 +213,7 @@ internal class AdLoadCoordinator {
             // If the in-app bid is valid, load from the SSP that placed it
             if (inAppBid.isValid()) {
                 // The SSP that placed the bid may have been filtered out. In that case nothing is
-                // loaded and nothing is reported.
+                // loaded and the failure is reported below.
                 val sspEntry = availableSSPs.find { it.key == inAppBid.sspName }
                 // The bid price is passed as the floor, so the winning SSP is asked to load at its
                 // own price.
@@ -240,9 +240,9 @@ internal class AdLoadCoordinator {
                         null
                     )
                 }
-                // This return also runs when no SSP was found for the bid, so the failure report
-                // below is skipped.
-                return
+                // When no SSP was found for the bid, control falls through to the failure report
+                // below.
+                if (sspEntry != null) return
             }
 
             //  All candidates have been tried, report the failure
