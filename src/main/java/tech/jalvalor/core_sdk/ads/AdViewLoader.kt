@@ -238,7 +238,24 @@ internal class AdViewLoader {
                     }
                 } else if (crackleInAppBid.isValid()) {
                     // All candidates have been tried. Load from the in-app bid's SSP
-                    val (_, value) = filteredSspMap.find { it.key == crackleInAppBid.sspName } ?: return
+                    val (_, value) = filteredSspMap.find { it.key == crackleInAppBid.sspName }
+                        ?: return CrackleAdView.helper.onLoadFailed(
+                            adsError,
+                            context,
+                            adFormat,
+                            adUnitInfo,
+                            adRequestId,
+                            listener,
+                            bidFloor,
+                            notifyListener,
+                            isFirstAdRequest,
+                            onAdLoaded,
+                            onAdFailedToLoad,
+                            adIndex,
+                            crackleInAppBid = crackleInAppBid,
+                            isBidding = isBidding,
+                            failureCount = failureCount
+                        )
 
                     CrackleAdView.helper.loadFromSsp(
                         ssp = value,
