@@ -97,6 +97,13 @@ internal class AdViewRetryListener(
                                     onFailedCallback, attempt, maxAttempts, adInfo.price,
                                     adInfo, useCache, sspName, formatCode, loadParams
                                 )
+                            } else {
+                                CrackleAdLoader.loaderRegistry.handleUnifiedFailure(
+                                    adsError, context, loaderQueue, adConfig, adUnitId, listener,
+                                    bidPrice, sspFallbackEnabled, isLoading, onLoadedCallback,
+                                    onFailedCallback, attempt, maxAttempts, 0.0, adInfo, useCache,
+                                    sspName, formatCode, loadParams
+                                )
                             }
                         } else {
                             CrackleAdLoader.loaderRegistry.handleUnifiedFailure(
