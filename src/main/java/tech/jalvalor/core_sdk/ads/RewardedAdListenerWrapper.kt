@@ -121,7 +121,8 @@ internal class RewardedAdListenerWrapper(
 
                     // Once retries are used up, the cached bid from another SSP is the last
                     // fallback before the failure is reported.
-                    adInfo.isValid() && adInfo.sspName != adUnitId ->
+                    adInfo.isValid() && adInfo.sspName != adUnitId &&
+                        synchronized(AdCacheManager.sspMap) { AdCacheManager.sspMap[adInfo.sspName] } != null ->
                         synchronized(AdCacheManager.sspMap) { AdCacheManager.sspMap[adInfo.sspName] }
                             ?.let {
                                 CrackleRewardedInterstitialAd.adLoader.loadFromSsp(
