@@ -156,6 +156,12 @@ class RewardedAdListenerWrapper2(
                                 sspIndex,
                                 options,
                             )
+                        } else {
+                            RewardedAdLoader2.handleLoadFailure(
+                                adsError, context, adUnit, adUnitId, listener, rewardListener, price,
+                                isBidding, onLoaded, attempt, maxAttempts, 0.0, config, isFallback,
+                                placement, sspIndex, options,
+                            )
                         }
                     } else {
                         RewardedAdLoader2.handleLoadFailure(
