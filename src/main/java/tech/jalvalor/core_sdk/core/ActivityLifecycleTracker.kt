@@ -53,7 +53,7 @@ internal class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks
                     val adUnitInfo =
                         AdCacheManager.findAdUnitInfo(key.adFormats[0], key.adUnitId)
                     if (adUnitInfo.adCount == 0) {
-                        return
+                        return@forEach
                     } else {
                         key.cancelRefresh()
                         val id = System.currentTimeMillis().toString()
@@ -67,7 +67,7 @@ internal class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks
                             key.adUnitId,
                         )
                     if (adUnitInfo.adCount == 0) {
-                        return
+                        return@forEach
                     } else {
                         key.cancelRefresh()
                         key.loadAd()
