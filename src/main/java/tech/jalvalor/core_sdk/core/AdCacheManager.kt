@@ -137,9 +137,8 @@ internal object AdCacheManager {
             val ads = cacheAd.filter {
                 it.adUnitInfo.format == adUnitInfo.format && it.adUnitInfo.adUnitId == adUnitInfo.adUnitId
             }
-            // Returns true only in test mode while this unit's cached count is below its
-            // frequencyCap; outside test mode it is always false.
-            return ads.size.let { appSettings.testMode && adUnitInfo.frequencyCap > it }
+            // Returns true while this unit's cached count is below its frequencyCap.
+            return ads.size.let { adUnitInfo.frequencyCap > it }
         }
     }
 
