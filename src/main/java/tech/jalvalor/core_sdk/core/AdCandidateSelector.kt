@@ -101,7 +101,7 @@ object AdCandidateSelector {
             val result = (sspsWithFloors + sspsWithoutFloors).map { ssp ->
                 // Scale the floor up by the discount rate, rounded up to two decimals
                 val adjustedFloor = if (adUnit.discountRate >= 1.0) floor
-                else ceil((100 * floor) / (1 - adUnit.discountRate)) / 100.0
+                else ceil((100 * floor) / (1 - adUnit.discountRate) - 1e-9) / 100.0
                 SspFloorPrice(ssp, getBidPrice(ssp, bid.price, adUnit, adjustedFloor))
             }
 

@@ -115,7 +115,7 @@ class AdUnitSelector {
                 // 1.00 gets no id.
                 if (capacity < ceil(expectedPrice * 100 - 1e-9).toInt()) return ""
 
-                val effFloor = ceil(floorPrice * 100)
+                val effFloor = ceil(floorPrice * 100 - 1e-9)
                 // With block 50, a floor of 0.75 gives 75/50-1 = 0.5, rounded up to bucket 1; the
                 // result is capped at the last bucket.
                 val bucketIndex = min(ceil(effFloor / block - 1).toInt(), bucketCount - 1)
