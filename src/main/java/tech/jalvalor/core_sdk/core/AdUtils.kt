@@ -10,10 +10,10 @@ import tech.jalvalor.core_sdk.firstStackTraceLines
 
 fun appendQueryParams(baseUrl: String, params: Map<String, String?>?): String {
     if (params.isNullOrEmpty()) return baseUrl
-    // Keys and values are form-encoded as UTF-8, so spaces become "+". A null value is passed
-    // straight to URLEncoder.
+    // Keys and values are form-encoded as UTF-8, so spaces become "+". A null value is sent
+    // as an empty string.
     val queryParams = params.entries.joinToString(separator = "&") { (key, value) ->
-        "${URLEncoder.encode(key, "UTF-8")}=${URLEncoder.encode(value, "UTF-8")}"
+        "${URLEncoder.encode(key, "UTF-8")}=${URLEncoder.encode(value.orEmpty(), "UTF-8")}"
     }
     // Always adds "?", so a base URL that already holds a query gets a second one.
     return "$baseUrl?$queryParams"
