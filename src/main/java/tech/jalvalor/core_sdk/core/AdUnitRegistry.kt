@@ -160,7 +160,7 @@ internal object AdUnitRegistry {
                         // An entry whose values list is null is not repaired; a second record with
                         // the same key is appended instead.
                         if (entry != null && entry.values != null) {
-                            entry.values.add(now)
+                            synchronized(entry) { entry.values.add(now) }
                         } else {
                             store.items.add(TaggedValues(key = key, values = mutableListOf(now)))
                         }

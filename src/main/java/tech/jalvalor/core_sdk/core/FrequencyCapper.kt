@@ -92,7 +92,7 @@ internal object FrequencyCapper {
             synchronized(frequencyCapStore) {
                 val existing = frequencyCapStore.items.firstOrNull { it.key == adUnitInfo.adUnitId }
                 if (existing?.values != null) {
-                    existing.values.add(nowMs)
+                    synchronized(existing) { existing.values.add(nowMs) }
                 } else {
                     frequencyCapStore.items.add(
                         TaggedValues(key = adUnitInfo.adUnitId, values = mutableListOf(nowMs))
