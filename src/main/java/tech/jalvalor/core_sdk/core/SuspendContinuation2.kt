@@ -10,7 +10,7 @@ class SuspendContinuation2(completion: Continuation<Any?>?) : ContinuationImpl(c
     var result: Any? = null
     var label: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // Sets the sign bit of label before getAdId resumes with this continuation.
         this.label = this.label or Integer.MIN_VALUE
