@@ -10,7 +10,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
-object ItemsWrapperSerializer : GeneratedSerializer<ItemListHolder> {
+internal object ItemsWrapperSerializer : GeneratedSerializer<ItemListHolder> {
 
     override val descriptor: SerialDescriptor =
         PluginGeneratedSerialDescriptor("tech.jalvalor.core_sdk.core.b2", this, 1).apply {

@@ -15,7 +15,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
-object TaggedValuesSerializer : GeneratedSerializer<TaggedValues> {
+internal object TaggedValuesSerializer : GeneratedSerializer<TaggedValues> {
 
     /**
      * The serial name and element names "a" and "b" are the wire format; renaming them breaks
