@@ -114,6 +114,13 @@ class CrackleRtbBannerView : FrameLayout {
          */
         internal fun renderBanner(view: CrackleRtbBannerView, bidData: BidResponse) {
             try {
+                // Adding a WebView that already has a parent throws, so a second render on the
+                // same view releases the shown WebView and renders into a fresh one.
+                if (view.bannerWebView.parent != null) {
+                    view.bannerWebView.releaseSession()
+                    view.removeView(view.bannerWebView)
+                    view.createBannerWebView()
+                }
                 view.bannerWebView.setListener(BannerWebViewListener(view, bidData))
                 view.bannerWebView.setAdData(bidData.adm)
 
@@ -124,8 +131,6 @@ class CrackleRtbBannerView : FrameLayout {
                     (bidData.creativeHeight * view.context.resources.displayMetrics.density + 0.5f).toInt()
 
                 view.layoutParams = FrameLayout.LayoutParams(adWidth, adHeight, Gravity.CENTER)
-                // Adding a WebView that already has a parent throws, so a second render on the
-                // same view ends in the catch below.
                 view.addView(view.bannerWebView)
             } catch (throwable: Throwable) {
                 SdkManager.logError(
