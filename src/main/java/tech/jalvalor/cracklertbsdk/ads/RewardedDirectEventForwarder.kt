@@ -16,7 +16,7 @@ internal class RewardedDirectEventForwarder(private val rewarded: CrackleRtbRewa
         // Every handler runs inside runCatching, so a failure in a listener or in a tracking ping
         // is swallowed and never reaches the player.
         runCatching {
-            rewarded.vastData?.errorUrls?.let {
+            rewarded.vastData?.errorUrls?.takeIf { errorCode == 1 }?.let {
                 TrackingPinger.pingErrorUrls(it, errorCode)
             }
             // Code 1 only releases the activity and the show listener; no failure is reported to
@@ -29,7 +29,7 @@ internal class RewardedDirectEventForwarder(private val rewarded: CrackleRtbRewa
                 }
 
                 else -> {
-                    // On this path the error URLs are pinged a second time, after the ping above.
+                    // On this path the error URLs are pinged here, once.
                     rewarded.vastData?.errorUrls?.let {
                         TrackingPinger.pingErrorUrls(it, errorCode)
                     }
