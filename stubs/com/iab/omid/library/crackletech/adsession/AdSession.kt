@@ -9,7 +9,7 @@ import android.view.View
 import android.webkit.WebView
 import java.net.URL
 
-enum class CreativeType { NATIVE_DISPLAY, VIDEO }
+enum class CreativeType { HTML_DISPLAY, NATIVE_DISPLAY, VIDEO }
 
 enum class ImpressionType { BEGIN_TO_RENDER, ONE_PIXEL }
 

@@ -39,7 +39,7 @@ internal class BannerWebViewClient(
         try {
             val partner = Partner.createPartner("crackletech", "1.5.2")
             val adSessionConfiguration = AdSessionConfiguration.createAdSessionConfiguration(
-                CreativeType.NATIVE_DISPLAY,
+                CreativeType.HTML_DISPLAY,
                 ImpressionType.BEGIN_TO_RENDER,
                 Owner.NATIVE,
                 Owner.NONE,
