@@ -22,11 +22,11 @@ internal object TrackingUrlFetcher {
         if (trackingUrl == "" || trackingUrl == null) {
             return ""
         }
-        val url = URL(trackingUrl)
+        val url = try { URL(trackingUrl) } catch (e: Exception) { return "" }
         val retryCounter = Ref.IntRef()
         // Network I/O runs on the IO dispatcher so callers may suspend from the main thread.
         return withContext(Dispatchers.IO) {
-            val urlConnection: HttpURLConnection
+            var urlConnection: HttpURLConnection
             try {
                 urlConnection = url.openConnection() as HttpURLConnection
                 urlConnection.addRequestProperty("Connection", "close")
@@ -34,9 +34,14 @@ internal object TrackingUrlFetcher {
                 return@withContext ""
             }
             try {
-                // One connection object is reused for all five attempts.
+                // A fresh connection object is opened for each retry.
                 while (retryCounter.element < 5) {
                     try {
+                        if (retryCounter.element > 0) {
+                            urlConnection.disconnect()
+                            urlConnection = url.openConnection() as HttpURLConnection
+                            urlConnection.addRequestProperty("Connection", "close")
+                        }
                         urlConnection.requestMethod = "GET"
                         val responseCode = urlConnection.responseCode
                         if (responseCode == HttpURLConnection.HTTP_OK) {
