@@ -55,6 +55,7 @@ class VastParser(val fallbackOffset:Int,var vastXmlStr: String) {
                                 when (parser.name) {
                                     "Verification" -> {
                                         val vendor = parser.getAttributeValue(null, "vendor") ?: ""
+                                        adVerification?.let { verifications.add(it) }
                                         adVerification = Verification(vendor, null, null)
                                     }
                                     "JavaScriptResource" ->
@@ -65,8 +66,8 @@ class VastParser(val fallbackOffset:Int,var vastXmlStr: String) {
                             }
                             eventType = parser.next()
                         }
-                        // Each Verification tag replaces adVerification, so only the last one in a
-                        // block is added, and only if at least one appeared.
+                        // Each earlier Verification is added when the next one starts; the last one
+                        // in a block is added here, and only if at least one appeared.
                         adVerification?.let { verifications.add(it) }
                     }
 
@@ -112,7 +113,7 @@ class VastParser(val fallbackOffset:Int,var vastXmlStr: String) {
                                         companionAd?.apply { staticResourceUrl = parser.nextText()?.trim() ?: "" }
                                     }
                                 }
-                                companionAd?.let { companionAds.add(it) }
+                                if (parser.name == "Companion") companionAd?.let { companionAds.add(it) }
                             }
                             eventType = parser.next()
                         }
@@ -159,8 +160,8 @@ class VastParser(val fallbackOffset:Int,var vastXmlStr: String) {
                                         // Non-numeric or missing dimensions become 0.
                                         val width = parser.getAttributeValue(null, "width")?.toIntOrNull() ?: 0
                                         val height = parser.getAttributeValue(null, "height")?.toIntOrNull() ?: 0
-                                        val url = parser.nextText().trim()
                                         val delivery = parser.getAttributeValue(null, "delivery") ?: "progressive"
+                                        val url = parser.nextText().trim()
                                         mediaFiles.add(
                                             MediaFile(
                                                 id = id,
@@ -193,8 +194,8 @@ class VastParser(val fallbackOffset:Int,var vastXmlStr: String) {
                                                         adIcon = Icon(programAttr,width,height,xPosition,yPosition,"","not_supported",mutableListOf(),null)
                                                     }
                                                     "IconClickThrough" -> {
-                                                        val clickTrough = parser.nextText().trim()
                                                         val trackingURL = parser.getAttributeValue(null, "attributionsrc") ?: ""
+                                                        val clickTrough = parser.nextText().trim()
                                                         if (trackingURL.isNotEmpty()) adIcon?.clickTrackingUrls?.add(trackingURL)
                                                         adIcon?.clickThroughUrl = clickTrough
                                                     }
@@ -203,8 +204,8 @@ class VastParser(val fallbackOffset:Int,var vastXmlStr: String) {
                                                         adIcon?.apply { staticResourceUrl = parser.nextText()?.trim() ?: "" }
                                                     }
                                                     "IconClickTracking" -> {
-                                                        val clickTracking = parser.nextText().trim()
                                                         val trackingURL = parser.getAttributeValue(null, "attributionsrc") ?: ""
+                                                        val clickTracking = parser.nextText().trim()
                                                         adIcon?.clickTrackingUrls?.add(clickTracking)
                                                         if (trackingURL.isNotEmpty()) adIcon?.clickTrackingUrls?.add(trackingURL)
                                                     }
@@ -244,9 +245,9 @@ class VastParser(val fallbackOffset:Int,var vastXmlStr: String) {
                         var durationAsSeconds = 0
                         if(duration != "") {
                             // Requires exactly two digits per field, as in "00:01:30", which gives
-                            // 90. Any other form leaves the duration at 0 seconds, which then
-                            // affects the skip offset.
-                            val p = Pattern.compile("(\\d{2}):(\\d{2}):(\\d{2})").matcher(duration)
+                            // 90; an optional fraction is ignored. Any other form leaves the
+                            // duration at 0 seconds, which then affects the skip offset.
+                            val p = Pattern.compile("(\\d{2}):(\\d{2}):(\\d{2})(?:\\.\\d{1,3})?").matcher(duration)
                             if (p.matches()) {
                                 val hours = p.group(1)?.toIntOrNull() ?: 0
                                 val minutes = p.group(2)?.toIntOrNull() ?: 0
