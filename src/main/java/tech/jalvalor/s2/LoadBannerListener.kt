@@ -61,7 +61,7 @@ class LoadBannerListener(
             // later load for the same placement overwrites it.
             IronSourceAdapter.pendingCallbacks[placement] = onLoaded
             // onRevenue gets the per-impression revenue, not the per-thousand price.
-            onRevenue(adInfo.revenue)
+            onRevenue(adInfo.revenue ?: 0.0)
             listener.onAdLoaded()
         }
     }
