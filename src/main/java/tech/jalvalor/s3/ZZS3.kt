@@ -488,8 +488,8 @@ class ZZS3 : SSP {
                         val starRatingLayout =
                             adView.findViewById<ViewGroup>(nativeBinder.starRatingContentViewGroupId)
                         // Ratings of 4 or less hide the layout; only higher ratings show it and
-                        // register it as the star rating view. The RatingBar built here is never
-                        // attached to any view.
+                        // register it as the star rating view. The RatingBar built here is added
+                        // to that layout.
                         var flag = false
                         nativeAd.starRating?.let {
                             if (it.toFloat() <= 4f) {
@@ -499,6 +499,7 @@ class ZZS3 : SSP {
                                 val ratingBar = RatingBar(context)
                                 ratingBar.numStars = 5
                                 ratingBar.rating = it.toFloat()
+                                starRatingLayout.addView(ratingBar)
                                 nativeAdView.starRatingView = starRatingLayout
                             }
                             flag = true
