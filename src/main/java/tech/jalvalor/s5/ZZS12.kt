@@ -427,7 +427,8 @@ class ZZS12 : SSP {
             // A binder id of -1 means the layout has no slot for that element, so the step is
             // skipped.
             if (crackleNativeAdViewBinder.optionsContentViewGroupId != -1)
-                MBAdChoice(context).setCampaign(loadedAd)
+                adBodyView.findViewById<ViewGroup>(crackleNativeAdViewBinder.optionsContentViewGroupId)
+                    ?.addView(MBAdChoice(context).apply { setCampaign(loadedAd) })
             // Set the media view.
             if (crackleNativeAdViewBinder.mediaContentViewGroupId != -1) {
                 try {
