@@ -284,9 +284,13 @@ class ZZS5 : SSP {
             // An id of -1 means the binder has no such slot, and every section below is skipped in
             // that case.
             if (crackleNativeAdViewBinder.optionsContentViewGroupId != -1) {
-                // The ad-choice view is given the campaign but is never attached to the layout.
+                // The ad-choice view is given the campaign and placed in the options slot.
                 val adChoiceLayout = MBAdChoice(context)
                 adChoiceLayout.setCampaign(campaign)
+                val optionsBox =
+                    layoutView.findViewById<ViewGroup>(crackleNativeAdViewBinder.optionsContentViewGroupId)
+                optionsBox?.removeAllViews()
+                optionsBox?.addView(adChoiceLayout)
             }
             // Each asset block has its own catch, so a missing or wrongly typed view drops only
             // that asset and the rest of the ad still renders.
