@@ -256,6 +256,7 @@ class ZZS13 : SSP {
                         adKey
                     )
                 } catch (throwable: Throwable) {
+                    webView.destroy()
                     crackleAdViewAdListener.onAdFailedToLoad(
                         getInternalErrorMsg()
                     )
@@ -776,6 +777,7 @@ class ZZS13 : SSP {
                 // Attempt 1 runs after the initial 500 ms delay, so up to 9 checks happen, at
                 // roughly 500 ms through 4.5 s after loading starts.
                 if (retryAttempt > 8) {
+                    webView.destroy()
                     crackleAdViewAdListener.onAdFailedToLoad(AdErrors.noFill)
                     return@evaluateJavascript
                 }
