@@ -110,7 +110,8 @@ internal class CrackleAdLoaderRetryListener(
                         refreshCount
                     )
                 } else if (adResponse.isValid() &&
-                    adResponse.sspName != requestedSspId
+                    adResponse.sspName != requestedSspId &&
+                    synchronized(AdCacheManager.sspMap) { AdCacheManager.sspMap[adResponse.sspName] } != null
                 ) {
                     // With no attempts left, fall back once to the SSP of the previous valid bid.
                     val ssp = synchronized(AdCacheManager.sspMap) {

@@ -141,10 +141,11 @@ internal class CrackleAdViewRetryListener(
                         refreshCount
                     )
                 } else if (adResponse.isValid() &&
-                    adResponse.sspName != requestedSspId
+                    adResponse.sspName != requestedSspId &&
+                    synchronized(AdCacheManager.sspMap) { AdCacheManager.sspMap[adResponse.sspName] } != null
                 ) {
                     // Last attempt: fall back to the SSP of the previous valid bid, if it is a
-                    // different one.
+                    // different, registered one.
                     val ssp = synchronized(AdCacheManager.sspMap) {
                         AdCacheManager.sspMap[adResponse.sspName]
                     }

@@ -99,7 +99,9 @@ class InterstitialAdListener2(
                         AdErrors.internalError,
                         requestId
                     )
-                } else if (adConfig.isValid() && adConfig.sspName != requestedSspId) {
+                } else if (adConfig.isValid() && adConfig.sspName != requestedSspId &&
+                    synchronized(AdCacheManager.sspMap) { AdCacheManager.sspMap[adConfig.sspName] } != null
+                ) {
                     val ssp = synchronized(AdCacheManager.sspMap) {
                         AdCacheManager.sspMap[adConfig.sspName]
                     }

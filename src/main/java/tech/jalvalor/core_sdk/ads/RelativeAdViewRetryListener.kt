@@ -84,9 +84,9 @@ internal class RelativeAdViewRetryListener(
                             useCache, AdErrors.internalError, formatCode
                         )
                     } else {
-                        // On the last attempt the bid's SSP is tried even with fallback off,
-                        // before reporting failure.
-                        if (adInfo.isValid() && adInfo.sspName != adFormat) {
+                        // On the last attempt the bid's SSP, if registered, is tried even with
+                        // fallback off, before reporting failure.
+                        if (adInfo.isValid() && adInfo.sspName != adFormat && getSSP(adInfo.sspName) != null) {
                             val bidSSP = getSSP(adInfo.sspName)
                             if (bidSSP != null) {
                                 CrackleRelativeAdView.adLoader.loadBannerFromSsp(
