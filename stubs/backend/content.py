@@ -24,7 +24,7 @@ def page(items, request):
 
 
 def stories(briefs):
-    return {"stories": [{field: brief[field] for field in STORY_FIELDS} for brief in briefs]}
+    return {"stories": [{field: brief[field] for field in STORY_FIELDS if field in brief} for brief in briefs]}
 
 
 def for_you_briefs(request):

@@ -68,6 +68,9 @@ class AdRulesTest {
         assertEquals("id2", AdUnitSelector.selectFloorPriceAdUnit(unit, "1", 0.75, 0.75))
         assertEquals("id4", AdUnitSelector.selectFloorPriceAdUnit(unit, "1", 5.0, 2.0))
         assertEquals("", AdUnitSelector.selectFloorPriceAdUnit(unit, "1", 0.75, 2.5))
+        // buckets of 10 cents: a floor of 1.10 (1.1 * 100 is a hair above 110 in doubles) is the 11th bucket's
+        val tenCents = AdUnitInfo(a = "B", b = "floor", d = (1..20).joinToString(",") { "id$it" }, o = 10, aa = 0.01)
+        assertEquals("id11", AdUnitSelector.selectFloorPriceAdUnit(tenCents, "1", 1.1, 1.1))
         val cheap = CachedAd("5", unit, Any(), Long.MAX_VALUE, CrackleAd(0.5, 320, 50), null)
         val dear = CachedAd("5", unit, Any(), Long.MAX_VALUE, CrackleAd(2.0, 320, 50), null)
         AdCacheManager.cacheAd.addAll(listOf(cheap, dear))

@@ -47,6 +47,14 @@ class VastParserTest {
     }
 
     @Test
+    fun aDurationWithMillisecondsAndAStreamedMediaFileAreRead() {
+        val streamed = vast.replace("00:00:20<", "00:00:20.000<").replace("progressive", "streaming")
+        val linear = runBlocking { VastParser(30, streamed).loadWithTimeout() }!!.linear!!
+        assertEquals(5, linear.skipOffset)
+        assertEquals("streaming", linear.mediaFiles[0].delivery)
+    }
+
+    @Test
     fun malformedVastGivesNoAd() {
         assertEquals(null, runBlocking { VastParser(30, "<VAST><Ad").loadWithTimeout() })
     }

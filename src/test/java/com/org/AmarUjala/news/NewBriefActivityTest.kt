@@ -45,7 +45,7 @@ class NewBriefActivityTest {
     val activity = open()
     val list = activity.newsBrief_RV!!
     assertEquals(listOf("india-news", "cricket"), activity.data_catagariesTittle)
-    assertEquals(10, list.adapter!!.itemCount)
+    assertEquals(10, list.adapter!!.itemCount) // the third brief comes without tags
     assertEquals("संसद का शीतकालीन सत्र सोमवार से", title(activity, 0))
 
     repeat(9) { list.scrollBy(0, list.height) } // to the page's last brief

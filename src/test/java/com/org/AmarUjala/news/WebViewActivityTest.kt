@@ -2,6 +2,8 @@ package com.org.AmarUjala.news
 
 import android.content.Intent
 import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
 import android.webkit.CookieManager
 import com.org.AmarUjala.news.Session.LoginSession
 import org.junit.Assert.assertEquals
@@ -33,6 +35,21 @@ class WebViewActivityTest {
       // not bookmarked yet: the icon's next tap adds it
       assertEquals(listOf("POST /get_bookmark?user_id=u42&slug=a-story"), backend.logged("POST /get_bookmark"))
       assertTrue(activity.bookamrk_value)
+    }
+  }
+
+  @Test
+  fun backInAnArticleGoesBackToItsPreviousPage() {
+    Backend().use {
+      val intent = Intent(RuntimeEnvironment.getApplication(), WebViewActivity::class.java)
+          .putExtra("url", "https://www.newsportal.example/india-news/a-story")
+      val web = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get().webview!!
+      shadowOf(web).setCanGoBack(true) // a link in the article was followed
+      // Robolectric's web view hands key events to no listener, so the screen's key listener is called as the view would
+      val listeners = View::class.java.getDeclaredMethod("getListenerInfo").apply { isAccessible = true }.invoke(web)
+      val onKey = listeners.javaClass.getDeclaredField("mOnKeyListener").apply { isAccessible = true }.get(listeners) as View.OnKeyListener
+      onKey.onKey(web, KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+      assertEquals(1, shadowOf(web).goBackInvocations)
     }
   }
 }
