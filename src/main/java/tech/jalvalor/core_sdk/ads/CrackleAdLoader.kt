@@ -108,8 +108,8 @@ class CrackleAdLoader(
                     val adFormat = adSizeConfigs[0]
 
                     val isActiveAdLogger = AdLoaderTimedCallback(this, nativeCallback, adViewCallback)
-                    // While registered, scheduleRefresh returns without scheduling. destroy
-                    // unregisters.
+                    // Registered as active, so scheduleRefresh schedules; pausing the activity, or
+                    // destroy unregistering it, stops that.
                     ActivityAdViewStore.addActivityAdView(this)
                     val adUnit = AdCacheManager.findAdUnitInfo(adFormat,adUnitId)
 
@@ -150,7 +150,7 @@ class CrackleAdLoader(
 
     fun scheduleRefresh() {
         try {
-            if (ActivityAdViewStore.isActivityAdView(this)) {
+            if (ActivityAdViewStore.isAdViewInactive(this)) {
                 return
             }
             // Native-only loaders have no sizes, so NativeFormat is used.

@@ -24,7 +24,7 @@ import tech.jalvalor.core_sdk.core.CachedAd
 import tech.jalvalor.core_sdk.core.FrequencyCapper
 import tech.jalvalor.core_sdk.core.ActivityAdViewStore.addActivityAdView
 import tech.jalvalor.core_sdk.core.AdCacheUtils.findCachedAd
-import tech.jalvalor.core_sdk.core.ActivityAdViewStore.isActivityAdView
+import tech.jalvalor.core_sdk.core.ActivityAdViewStore.isAdViewInactive
 import tech.jalvalor.core_sdk.core.launchInViewGroup
 import tech.jalvalor.core_sdk.core.ActivityAdViewStore.removeActivityAdView
 import tech.jalvalor.core_sdk.core.RemoveTextViewLambda
@@ -68,9 +68,9 @@ class CrackleAdView : FrameLayout {
 
     internal fun scheduleRefresh() {
         try {
-            // Views registered as activity ad views, and units whose interval k is zero, never get
-            // a timed refresh.
-            if (adFormats.isEmpty() || isActivityAdView(this)) return
+            // Views whose activity is paused or that were destroyed, and units whose interval k is
+            // zero, get no timed refresh.
+            if (adFormats.isEmpty() || isAdViewInactive(this)) return
             val adUnitInfo = AdCacheManager.findAdUnitInfo(adFormats[0], adUnitId)
             if (adUnitInfo.k == 0) return
             // Any pending refresh is cancelled first so at most one refresh runnable is queued per

@@ -146,8 +146,9 @@ class CrackleRelativeAdView : RelativeLayout {
             // Without sizes there is no format to look up the ad unit, so no refresh is possible.
             if (adFormats.isEmpty()) return
 
-            // Views registered in ActivityAdViewStore are skipped here.
-            if (ActivityAdViewStore.isActivityAdView(this)) return
+            // Views whose activity is paused, or that were removed from ActivityAdViewStore, are
+            // skipped here.
+            if (ActivityAdViewStore.isAdViewInactive(this)) return
 
             val adUnitInfo = AdCacheManager.findAdUnitInfo(adFormats[0], adUnitId)
             // An interval of 0 disables refresh.

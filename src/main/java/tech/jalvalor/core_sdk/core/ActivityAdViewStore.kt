@@ -31,8 +31,11 @@ internal object ActivityAdViewStore {
         }
     }
 
-    /** Returns the flag stored for the given ad view in any activity entry, or `true` if there is none. */
-    fun isActivityAdView(any: Any): Boolean {
+    /**
+     * Returns the flag stored for the given ad view in any activity entry (false once added, true
+     * while its activity is paused), or `true` if there is none, as for a removed view.
+     */
+    fun isAdViewInactive(any: Any): Boolean {
         try {
             synchronized(activityAdViewMap) {
                 // Iterating a synchronized map requires holding its lock; without it a concurrent
