@@ -1,6 +1,6 @@
 package tech.jalvalor.ads
 
-import tech.jalvalor.s10.ZZS10
+import tech.jalvalor.s10.CrackleRtbSsp
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +16,7 @@ import tech.jalvalor.cracklertbsdk.listeners.CrackleRtbInterstitialAdListener
  */
 class InterstitialListenerBridge(
     private val listener: CrackleAdListener,
-    private val adapter: ZZS10,
+    private val adapter: CrackleRtbSsp,
     private val callback: () -> Unit
 ) : CrackleRtbInterstitialAdListener {
     override fun onAdClicked() {

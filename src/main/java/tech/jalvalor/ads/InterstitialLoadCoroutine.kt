@@ -1,6 +1,6 @@
 package tech.jalvalor.ads
 
-import tech.jalvalor.s10.ZZS10
+import tech.jalvalor.s10.CrackleRtbSsp
 import android.content.Context
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -20,7 +20,7 @@ internal class InterstitialLoadCoroutine(
     private val context: Context,
     private val floorPrice: Double,
     private val listener: CrackleAdListener,
-    private val rtbSspAdapter: ZZS10,
+    private val rtbSspAdapter: CrackleRtbSsp,
     private val sspTimeout: Int,
     private val placement: String,
     private val onRevenue: (Double) -> Unit
@@ -38,13 +38,13 @@ internal class InterstitialLoadCoroutine(
                     // Results are posted to Main in the process lifecycle scope, independent of
                     // the caller's scope.
                     ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
-                        ZZS10.InterstitialLoadFailedCoroutine(listener, adError).run()
+                        CrackleRtbSsp.InterstitialLoadFailedCoroutine(listener, adError).run()
                     }
                 }
 
                 override fun onAdLoadSucceeded(adData: AdDataInterstitial) {
                     ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
-                        ZZS10.InterstitialLoadSucceededCoroutine(
+                        CrackleRtbSsp.InterstitialLoadSucceededCoroutine(
                             adData,
                             context,
                             rtbSspAdapter,

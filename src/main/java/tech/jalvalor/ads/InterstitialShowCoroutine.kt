@@ -1,6 +1,6 @@
 package tech.jalvalor.ads
 
-import tech.jalvalor.s10.ZZS10
+import tech.jalvalor.s10.CrackleRtbSsp
 import android.app.Activity
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
 import tech.jalvalor.cracklertbsdk.ads.CrackleRtbInterstitialAd
@@ -13,7 +13,7 @@ internal class InterstitialShowCoroutine(
     private val ad: Any?,
     private val activity: Activity,
     private val listener: CrackleAdListener,
-    private val adapter: ZZS10,
+    private val adapter: CrackleRtbSsp,
     private val callback: () -> Unit,
 ) {
     suspend operator fun invoke() {

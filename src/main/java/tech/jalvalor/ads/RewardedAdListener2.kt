@@ -1,6 +1,6 @@
 package tech.jalvalor.ads
 
-import tech.jalvalor.s10.ZZS10
+import tech.jalvalor.s10.CrackleRtbSsp
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +18,7 @@ import tech.jalvalor.cracklertbsdk.listeners.CrackleRtbRewardedAdListener
  */
 class RewardedAdListener2(
     private val listener: CrackleAdListener,
-    private val adapter: ZZS10,
+    private val adapter: CrackleRtbSsp,
     private val onImpression: () -> Unit,
     private val userRewardListener: CrackleUserRewardListener
 ) : CrackleRtbRewardedAdListener {

@@ -1,6 +1,6 @@
 package tech.jalvalor.ads
 
-import tech.jalvalor.s10.ZZS10
+import tech.jalvalor.s10.CrackleRtbSsp
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
 
 /**
@@ -8,7 +8,7 @@ import tech.jalvalor.core_sdk.listener.CrackleAdListener
  */
 internal class RewardedFailedDispatch(
     private val listener: CrackleAdListener,
-    private val adapter: ZZS10,
+    private val adapter: CrackleRtbSsp,
 ) {
     suspend operator fun invoke() {
         listener.onAdFailedToShow(

@@ -1,6 +1,6 @@
 package tech.jalvalor.ads
 
-import tech.jalvalor.s10.ZZS10
+import tech.jalvalor.s10.CrackleRtbSsp
 import android.content.Context
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -25,7 +25,7 @@ internal class RewardedLoadCoroutine(
     private val context: Context,
     private val floorPrice: Double,
     private val listener: CrackleAdListener,
-    private val rtbSspAdapter: ZZS10,
+    private val rtbSspAdapter: CrackleRtbSsp,
     private val sspTimeout: Int,
     private val placement: String,
     private val onRevenue: (Double) -> Unit

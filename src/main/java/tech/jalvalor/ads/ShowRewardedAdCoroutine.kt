@@ -1,6 +1,6 @@
 package tech.jalvalor.ads
 
-import tech.jalvalor.s10.ZZS10
+import tech.jalvalor.s10.CrackleRtbSsp
 import android.app.Activity
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
 import tech.jalvalor.core_sdk.listener.CrackleUserRewardListener
@@ -10,7 +10,7 @@ internal fun showRewardedAdCoroutine(
     rewardedAd: Any?,
     activity: Activity,
     listener: CrackleAdListener,
-    adapter: ZZS10,
+    adapter: CrackleRtbSsp,
     onImpression: () -> Unit,
     userRewardListener: CrackleUserRewardListener
 ) {

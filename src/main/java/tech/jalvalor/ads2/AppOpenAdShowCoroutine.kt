@@ -2,7 +2,7 @@ package tech.jalvalor.ads2
 
 import android.app.Activity
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd
-import tech.jalvalor.s2.ZZS2
+import tech.jalvalor.s2.LevelPlaySsp
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
 
 /**
@@ -12,7 +12,7 @@ internal suspend fun appOpenAdShowCoroutine(
     ad: Any?,
     activity: Activity,
     listener: CrackleAdListener,
-    adapter: ZZS2
+    adapter: LevelPlaySsp
 ) {
     try {
         // A wrong type, a null ad or an ad that is not ready all fail without calling showAd.

@@ -2,7 +2,7 @@ package tech.jalvalor.ads2
 
 import android.app.Activity
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd
-import tech.jalvalor.s2.ZZS2
+import tech.jalvalor.s2.LevelPlaySsp
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
 
 /**
@@ -13,7 +13,7 @@ internal suspend fun interstitialAdShowCoroutine(
     ad: Any?,
     activity: Activity,
     listener: CrackleAdListener,
-    adapter: ZZS2
+    adapter: LevelPlaySsp
 ) {
     try {
         // A null ad, another ad type or an ad that is not ready never reaches showAd.

@@ -3,7 +3,7 @@ package tech.jalvalor.ads2
 import com.unity3d.mediation.LevelPlayAdError
 import com.unity3d.mediation.LevelPlayAdInfo
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAdListener
-import tech.jalvalor.s2.ZZS2
+import tech.jalvalor.s2.LevelPlaySsp
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
 
 /**
@@ -12,7 +12,7 @@ import tech.jalvalor.core_sdk.listener.CrackleAdListener
  */
 internal class InterstitialAdShowListener(
     private val listener: CrackleAdListener,
-    private val adapter: ZZS2
+    private val adapter: LevelPlaySsp
 ) : LevelPlayInterstitialAdListener {
     override fun onAdClicked(adInfo: LevelPlayAdInfo) {
         listener.onAdClicked()

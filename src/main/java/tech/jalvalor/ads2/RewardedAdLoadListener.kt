@@ -6,7 +6,7 @@ import com.unity3d.mediation.LevelPlayAdInfo
 import com.unity3d.mediation.rewarded.LevelPlayReward
 import com.unity3d.mediation.rewarded.LevelPlayRewardedAd
 import com.unity3d.mediation.rewarded.LevelPlayRewardedAdListener
-import tech.jalvalor.s2.ZZS2
+import tech.jalvalor.s2.LevelPlaySsp
 import tech.jalvalor.core_sdk.CrackleAd
 import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.AdManager
@@ -18,7 +18,7 @@ import tech.jalvalor.core_sdk.listener.CrackleAdListener
  */
 internal class RewardedAdLoadListener(
     private val listener: CrackleAdListener,
-    private val adapter: ZZS2,
+    private val adapter: LevelPlaySsp,
     private val context: Context,
     private val rewardedAd: LevelPlayRewardedAd,
     private val priority: Int,
@@ -44,7 +44,7 @@ internal class RewardedAdLoadListener(
         )
         // The close callback is keyed by auction id, so a second load with the same id replaces
         // the earlier entry.
-        ZZS2.callbacks[adInfo.auctionId] = onClosed
+        LevelPlaySsp.callbacks[adInfo.auctionId] = onClosed
         onRevenue(adInfo.revenue)
         // The caller hears of success only after the ad is cached and its revenue reported.
         listener.onAdLoaded()

@@ -2,7 +2,7 @@ package tech.jalvalor.ads2
 
 import android.app.Activity
 import com.unity3d.mediation.rewarded.LevelPlayRewardedAd
-import tech.jalvalor.s2.ZZS2
+import tech.jalvalor.s2.LevelPlaySsp
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
 import tech.jalvalor.core_sdk.listener.CrackleUserRewardListener
 
@@ -13,7 +13,7 @@ internal suspend fun rewardedAdShowCoroutine(
     ad: Any?,
     activity: Activity,
     listener: CrackleAdListener,
-    adapter: ZZS2,
+    adapter: LevelPlaySsp,
     userRewardListener: CrackleUserRewardListener
 ) {
     try {

@@ -4,7 +4,7 @@ import com.unity3d.mediation.LevelPlayAdError
 import com.unity3d.mediation.LevelPlayAdInfo
 import com.unity3d.mediation.rewarded.LevelPlayReward
 import com.unity3d.mediation.rewarded.LevelPlayRewardedAdListener
-import tech.jalvalor.s2.ZZS2
+import tech.jalvalor.s2.LevelPlaySsp
 import tech.jalvalor.core_sdk.CrackleReward
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
 import tech.jalvalor.core_sdk.listener.CrackleUserRewardListener
@@ -15,7 +15,7 @@ import tech.jalvalor.core_sdk.listener.CrackleUserRewardListener
  */
 internal class RewardedAdShowListener(
     private val listener: CrackleAdListener,
-    private val adapter: ZZS2,
+    private val adapter: LevelPlaySsp,
     private val userRewardListener: CrackleUserRewardListener
 ) : LevelPlayRewardedAdListener {
     override fun onAdClicked(adInfo: LevelPlayAdInfo) {

@@ -6,7 +6,7 @@ import com.unity3d.mediation.LevelPlayAdInfo
 import com.unity3d.mediation.rewarded.LevelPlayReward
 import com.unity3d.mediation.rewarded.LevelPlayRewardedAd
 import com.unity3d.mediation.rewarded.LevelPlayRewardedAdListener
-import tech.jalvalor.s2.ZZS2
+import tech.jalvalor.s2.LevelPlaySsp
 import tech.jalvalor.core_sdk.CrackleAd
 import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.AdManager
@@ -17,7 +17,7 @@ import tech.jalvalor.core_sdk.listener.CrackleAdListener
  */
 internal class RewardedInterstitialAdLoadListener(
     private val listener: CrackleAdListener,
-    private val adapter: ZZS2,
+    private val adapter: LevelPlaySsp,
     private val context: Context,
     private val rewardedAd: LevelPlayRewardedAd,
     private val priority: Int,
@@ -42,7 +42,7 @@ internal class RewardedInterstitialAdLoadListener(
         )
         // Registered before the caller is notified, so a close callback exists by the time the ad
         // can be shown.
-        ZZS2.callbacks[adInfo.auctionId] = onClosed
+        LevelPlaySsp.callbacks[adInfo.auctionId] = onClosed
         onRevenue(adInfo.revenue)
         // Success is reported last, after caching and the revenue callback.
         listener.onAdLoaded()

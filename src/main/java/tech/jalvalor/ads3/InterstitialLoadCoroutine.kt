@@ -6,14 +6,14 @@ import android.os.Bundle
 import com.google.android.gms.ads.interstitial.InterstitialAd
 
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
-import tech.jalvalor.s3.ZZS3
+import tech.jalvalor.s3.GoogleMobileAdsSsp
 
 /**
  * Loads an interstitial ad with an Ad Manager request.
  *
  * @param context The context in which the ad is being loaded.
  * @param adUnit The ad unit ID for the interstitial ad.
- * @param adapter The S3 adapter.
+ * @param adapter The Google Mobile Ads adapter.
  * @param priceFloor The price floor for the ad.
  * @param adRequestId The ad request ID.
  * @param extra Additional parameters to include in the ad request.
@@ -25,7 +25,7 @@ import tech.jalvalor.s3.ZZS3
 internal fun loadInterstitialAd(
     context: Context,
     adUnit: String,
-    adapter: ZZS3,
+    adapter: GoogleMobileAdsSsp,
     priceFloor: Double,
     adRequestId: String,
     extra: Bundle,

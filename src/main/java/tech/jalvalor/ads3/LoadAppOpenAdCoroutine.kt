@@ -10,7 +10,7 @@ import tech.jalvalor.core_sdk.CrackleAd
 import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.AdManager
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
-import tech.jalvalor.s3.ZZS3
+import tech.jalvalor.s3.GoogleMobileAdsSsp
 
 /**
  * Loads an app open ad and caches it on success.
@@ -18,7 +18,7 @@ import tech.jalvalor.s3.ZZS3
 internal fun loadAppOpenAd(
     context: Context,
     adUnitId: String,
-    adapter: ZZS3,
+    adapter: GoogleMobileAdsSsp,
     ecpm: Double,
     query: String,
     bundle: Bundle,

@@ -18,7 +18,7 @@ import tech.jalvalor.core_sdk.ads.nativeads.CrackleNativeAdViewBinder
 import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.AdManager
 import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
-import tech.jalvalor.s3.ZZS3
+import tech.jalvalor.s3.GoogleMobileAdsSsp
 
 /**
  * Loads a banner that may be served either as a native ad rendered into a banner template
@@ -26,7 +26,7 @@ import tech.jalvalor.s3.ZZS3
  */
 internal fun loadBannerAd(
     adFormats: List<AdFormat>,
-    adapter: ZZS3,
+    adapter: GoogleMobileAdsSsp,
     ecpm: Double,
     query: String,
     bundle: Bundle,

@@ -10,14 +10,14 @@ import tech.jalvalor.core_sdk.CrackleAd
 import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.AdManager
 import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
-import tech.jalvalor.s3.ZZS3
+import tech.jalvalor.s3.GoogleMobileAdsSsp
 
 /**
  * Loads a native ad using the Google Mobile Ads SDK.
  *
  * @param context The context in which the ad is being loaded.
  * @param adUnit The ad unit ID for the native ad.
- * @param adapter The S3 adapter used to build the ad request.
+ * @param adapter The Google Mobile Ads adapter used to build the ad request.
  * @param priceFloor The minimum price (price floor) for the ad.
  * @param adRequestId The unique identifier for the ad request.
  * @param extra Additional parameters to include in the ad request.
@@ -30,7 +30,7 @@ import tech.jalvalor.s3.ZZS3
 internal fun loadNativeAd(
     context: Context,
     adUnit: String,
-    adapter: ZZS3,
+    adapter: GoogleMobileAdsSsp,
     priceFloor: Double,
     adRequestId: String,
     extra: Bundle,

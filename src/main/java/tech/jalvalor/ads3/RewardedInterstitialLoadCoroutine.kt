@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
 
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
-import tech.jalvalor.s3.ZZS3
+import tech.jalvalor.s3.GoogleMobileAdsSsp
 
 /**
  * Loads a rewarded interstitial ad; the result arrives through RewardedInterstitialLoadCallback.
@@ -14,7 +14,7 @@ import tech.jalvalor.s3.ZZS3
 internal fun loadRewardedInterstitialAd(
     context: Context,
     adUnit: String,
-    adapter: ZZS3,
+    adapter: GoogleMobileAdsSsp,
     priceFloor: Double,
     adRequestId: String,
     extra: Bundle,

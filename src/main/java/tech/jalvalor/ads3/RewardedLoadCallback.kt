@@ -12,7 +12,7 @@ import tech.jalvalor.core_sdk.CrackleAd
 import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.AdManager
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
-import tech.jalvalor.s3.ZZS3
+import tech.jalvalor.s3.GoogleMobileAdsSsp
 
 /**
  * Callback object for handling the loading of a rewarded ad from Google Mobile Ads.
@@ -21,7 +21,7 @@ class RewardedLoadCallback(
     private val context: Context,
     private val listener: CrackleAdListener,
     private val price: Double,
-    private val adapter: ZZS3,
+    private val adapter: GoogleMobileAdsSsp,
     private val priority: Int,
     private val placement: String,
     private val onPaidEvent: (Double) -> Unit,

@@ -6,14 +6,14 @@ import android.os.Bundle
 import com.google.android.gms.ads.rewarded.RewardedAd
 
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
-import tech.jalvalor.s3.ZZS3
+import tech.jalvalor.s3.GoogleMobileAdsSsp
 
 /**
  * Loads a rewarded ad using the Google Mobile Ads SDK.
  *
  * @param context The context in which the ad is being loaded.
  * @param adUnit The ad unit ID for the rewarded ad.
- * @param adapter The S3 adapter used to build the ad request.
+ * @param adapter The Google Mobile Ads adapter used to build the ad request.
  * @param priceFloor The minimum price (price floor) for the ad.
  * @param adRequestId The unique identifier for the ad request.
  * @param extra Additional parameters to include in the ad request.
@@ -25,7 +25,7 @@ import tech.jalvalor.s3.ZZS3
 internal fun loadRewardedAd(
     context: Context,
     adUnit: String,
-    adapter: ZZS3,
+    adapter: GoogleMobileAdsSsp,
     priceFloor: Double,
     adRequestId: String,
     extra: Bundle,

@@ -11,13 +11,13 @@ import tech.jalvalor.core_sdk.CrackleAd
 import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.AdManager
 import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
-import tech.jalvalor.s6.ZZS6
+import tech.jalvalor.s6.FyberSsp
 
 class BannerRequestListener(
     private val context: Context,
     private val controller: InneractiveAdViewUnitController,
     private val price: Double,
-    private val ssp: ZZS6,
+    private val ssp: FyberSsp,
     private val format: AdFormat,
     private val spot: InneractiveAdSpot,
     private val size: Int,

@@ -6,12 +6,12 @@ import com.fyber.inneractive.sdk.external.InneractiveAdSpotManager
 import com.fyber.inneractive.sdk.external.InneractiveFullscreenUnitController
 import com.fyber.inneractive.sdk.external.InneractiveFullscreenVideoContentController
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
-import tech.jalvalor.s6.ZZS6
+import tech.jalvalor.s6.FyberSsp
 
 internal class LoadAppOpenAdCoroutine(
     private val spotId: String,
     private val listener: CrackleAdListener,
-    private val ssp: ZZS6,
+    private val ssp: FyberSsp,
     private val price: Double,
     private val context: Context,
     private val size: Int,

@@ -6,12 +6,12 @@ import com.fyber.inneractive.sdk.external.InneractiveAdSpotManager
 import com.fyber.inneractive.sdk.external.InneractiveAdViewUnitController
 import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
-import tech.jalvalor.s6.ZZS6
+import tech.jalvalor.s6.FyberSsp
 
 internal class LoadBannerAdCoroutine(
     private val adUnitId: String,
     private val listener: CrackleAdViewAdListener,
-    private val ssp: ZZS6,
+    private val ssp: FyberSsp,
     private val priceCallback: (Double) -> Unit,
     private val impressionCallback: () -> Unit,
     private val context: Context,

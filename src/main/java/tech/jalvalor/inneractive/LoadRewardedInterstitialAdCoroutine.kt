@@ -6,7 +6,7 @@ import com.fyber.inneractive.sdk.external.InneractiveAdSpotManager
 import com.fyber.inneractive.sdk.external.InneractiveFullscreenUnitController
 import com.fyber.inneractive.sdk.external.InneractiveFullscreenVideoContentController
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
-import tech.jalvalor.s6.ZZS6
+import tech.jalvalor.s6.FyberSsp
 
 /**
  * Each call builds a new fullscreen video spot. The outcome reaches listener only through
@@ -15,7 +15,7 @@ import tech.jalvalor.s6.ZZS6
 internal class LoadRewardedInterstitialAdCoroutine(
     private val adUnitId: String,
     private val listener: CrackleAdListener,
-    private val ssp: ZZS6,
+    private val ssp: FyberSsp,
     private val price: Double,
     private val context: Context,
     private val timeout: Int,

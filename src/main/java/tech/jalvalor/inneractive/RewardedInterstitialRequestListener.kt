@@ -8,12 +8,12 @@ import tech.jalvalor.core_sdk.CrackleAd
 import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.AdManager
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
-import tech.jalvalor.s6.ZZS6
+import tech.jalvalor.s6.FyberSsp
 
 internal class RewardedInterstitialRequestListener(
     private val price: Double,
     private val context: Context,
-    private val ssp: ZZS6,
+    private val ssp: FyberSsp,
     private val spot: InneractiveAdSpot,
     private val timeout: Int,
     private val placement: String,

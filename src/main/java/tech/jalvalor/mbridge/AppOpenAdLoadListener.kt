@@ -1,6 +1,6 @@
 package tech.jalvalor.mbridge
 
-import tech.jalvalor.s5.ZZS12
+import tech.jalvalor.s5.MintegralWaterfallSsp
 import android.content.Context
 import com.mbridge.msdk.out.MBSplashHandler
 import com.mbridge.msdk.out.MBSplashLoadListener
@@ -14,7 +14,7 @@ import tech.jalvalor.core_sdk.listener.CrackleAdListener
 class AppOpenAdLoadListener(
     private val value: Double,
     private val context: Context,
-    private val ssp: ZZS12,
+    private val ssp: MintegralWaterfallSsp,
     private val handler: MBSplashHandler,
     private val adHeight: Int,
     private val placement: String,

@@ -1,6 +1,6 @@
 package tech.jalvalor.mbridge
 
-import tech.jalvalor.s5.ZZS12
+import tech.jalvalor.s5.MintegralWaterfallSsp
 import android.content.Context
 import com.mbridge.msdk.out.MBSplashHandler
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
@@ -8,7 +8,7 @@ import tech.jalvalor.core_sdk.listener.CrackleAdListener
 internal class AppOpenAdLoader(
     private val key: String,
     private val listener: CrackleAdListener,
-    private val ssp: ZZS12,
+    private val ssp: MintegralWaterfallSsp,
     private val value: Double,
     private val context: Context,
     private val adHeight: Int,

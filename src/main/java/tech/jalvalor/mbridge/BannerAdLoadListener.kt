@@ -1,6 +1,6 @@
 package tech.jalvalor.mbridge
 
-import tech.jalvalor.s5.ZZS12
+import tech.jalvalor.s5.MintegralWaterfallSsp
 import android.content.Context
 import android.view.Gravity
 import android.widget.FrameLayout
@@ -20,7 +20,7 @@ class BannerAdLoadListener(
     private val context: Context,
     private val value: Double,
     private val bannerSize: BannerSize,
-    private val ssp: ZZS12,
+    private val ssp: MintegralWaterfallSsp,
     private val format: AdFormat,
     private val adHeight: Int,
     private val placement: String,

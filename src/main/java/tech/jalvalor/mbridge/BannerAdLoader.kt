@@ -1,6 +1,6 @@
 package tech.jalvalor.mbridge
 
-import tech.jalvalor.s5.ZZS12
+import tech.jalvalor.s5.MintegralWaterfallSsp
 import android.content.Context
 import com.mbridge.msdk.out.MBBannerView
 import tech.jalvalor.core_sdk.core.AdFormat
@@ -9,7 +9,7 @@ import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
 internal class BannerAdLoader(
     private val key: String,
     private val context: Context,
-    private val ssp: ZZS12,
+    private val ssp: MintegralWaterfallSsp,
     private val format: AdFormat,
     private val listener: CrackleAdViewAdListener,
     private val value: Double,

@@ -1,6 +1,6 @@
 package tech.jalvalor.mbridge
 
-import tech.jalvalor.s5.ZZS5
+import tech.jalvalor.s5.MintegralBiddingSsp
 import android.content.Context
 import com.mbridge.msdk.out.MBBannerView
 import tech.jalvalor.core_sdk.core.AdFormat
@@ -11,7 +11,7 @@ internal fun loadBannerCoroutine(
     ids: String,
     bid: Any?,
     context: Context,
-    mintegral: ZZS5,
+    mintegral: MintegralBiddingSsp,
     adFormat: AdFormat,
     listener: CrackleAdViewAdListener,
     price: Double,

@@ -1,6 +1,6 @@
 package tech.jalvalor.mbridge
 
-import tech.jalvalor.s5.ZZS5
+import tech.jalvalor.s5.MintegralBiddingSsp
 import android.content.Context
 import android.view.Gravity
 import android.view.ViewGroup
@@ -25,7 +25,7 @@ internal class BannerLoadListener(
     private val context: Context,
     private val price: Double,
     private val size: BannerSize,
-    private val mintegral: ZZS5,
+    private val mintegral: MintegralBiddingSsp,
     private val adFormat: AdFormat,
     private val cacheTime: Int,
     private val adUnitId: String,

@@ -1,6 +1,6 @@
 package tech.jalvalor.mbridge
 
-import tech.jalvalor.s5.ZZS5
+import tech.jalvalor.s5.MintegralBiddingSsp
 import android.content.Context
 import com.mbridge.msdk.newinterstitial.out.MBBidNewInterstitialHandler
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
@@ -11,7 +11,7 @@ internal fun loadInterstitialCoroutine(
     bid: Any?,
     context: Context,
     listener: CrackleAdListener,
-    mintegral: ZZS5,
+    mintegral: MintegralBiddingSsp,
     price: Double,
     cacheTime: Int,
     adUnitId: String,

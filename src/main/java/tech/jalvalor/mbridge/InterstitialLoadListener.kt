@@ -1,6 +1,6 @@
 package tech.jalvalor.mbridge
 
-import tech.jalvalor.s5.ZZS5
+import tech.jalvalor.s5.MintegralBiddingSsp
 import android.content.Context
 import com.mbridge.msdk.newinterstitial.out.MBBidNewInterstitialHandler
 import com.mbridge.msdk.newinterstitial.out.NewInterstitialListener
@@ -19,7 +19,7 @@ import tech.jalvalor.core_sdk.listener.CrackleAdListener
 internal class InterstitialLoadListener(
     private val price: Double,
     private val context: Context,
-    private val mintegral: ZZS5,
+    private val mintegral: MintegralBiddingSsp,
     private val handler: MBBidNewInterstitialHandler,
     private val cacheTime: Int,
     private val adUnitId: String,

@@ -1,6 +1,6 @@
 package tech.jalvalor.mbridge
 
-import tech.jalvalor.s5.ZZS5
+import tech.jalvalor.s5.MintegralBiddingSsp
 import android.content.Context
 import com.mbridge.msdk.out.MBBidNativeHandler
 import tech.jalvalor.core_sdk.core.AdFormat
@@ -12,7 +12,7 @@ internal fun loadNativeCoroutine(
     bid: Any?,
     context: Context,
     listener: CrackleAdViewAdListener,
-    mintegral: ZZS5,
+    mintegral: MintegralBiddingSsp,
     price: Double,
     adFormat: AdFormat,
     cacheTime: Int,

@@ -1,6 +1,6 @@
 package tech.jalvalor.mbridge
 
-import tech.jalvalor.s5.ZZS5
+import tech.jalvalor.s5.MintegralBiddingSsp
 import android.content.Context
 import com.mbridge.msdk.out.Campaign
 import com.mbridge.msdk.out.Frame
@@ -22,7 +22,7 @@ internal class NativeLoadListener(
     private val handler: MBBidNativeHandler,
     private val price: Double,
     private val context: Context,
-    private val mintegral: ZZS5,
+    private val mintegral: MintegralBiddingSsp,
     private val adFormat: AdFormat,
     private val cacheTime: Int,
     private val adUnitId: String,

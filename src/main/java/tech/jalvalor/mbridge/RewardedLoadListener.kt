@@ -1,6 +1,6 @@
 package tech.jalvalor.mbridge
 
-import tech.jalvalor.s5.ZZS5
+import tech.jalvalor.s5.MintegralBiddingSsp
 import android.content.Context
 import com.mbridge.msdk.out.MBBidRewardVideoHandler
 import tech.jalvalor.core_sdk.AdsError
@@ -19,7 +19,7 @@ internal class RewardedLoadListener(
     private val listener: CrackleAdListener,
     private val price: Double,
     private val context: Context,
-    private val mintegral: ZZS5,
+    private val mintegral: MintegralBiddingSsp,
     private val cacheTime: Int,
     private val adUnitId: String,
     private val onLoaded: (price: Double) -> Unit,

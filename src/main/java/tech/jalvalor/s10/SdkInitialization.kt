@@ -14,7 +14,7 @@ class SdkInitialization : ContentProvider() {
 
     override fun onCreate(): Boolean {
         AdManager.ssps = AdManager.ssps.toMutableMap().apply {
-            this["10"] = ZZS10.instance
+            this["10"] = CrackleRtbSsp.instance
         }
         return true
     }

@@ -18,7 +18,7 @@ import tech.jalvalor.core_sdk.listener.CrackleAdListener
  */
 internal class AppOpenAdListener(
     private val context: Context,
-    private val adapter: ZZS2,
+    private val adapter: LevelPlaySsp,
     private val ad: LevelPlayInterstitialAd,
     private val cacheSize: Int,
     private val adUnitIdentifier: String,
@@ -45,7 +45,7 @@ internal class AppOpenAdListener(
             ad2 = crackleAd
         )
         // Stored before the load is reported so an impression for this auction finds its callback.
-        ZZS2.callbacks[adInfo.auctionId] = revenueCallback
+        LevelPlaySsp.callbacks[adInfo.auctionId] = revenueCallback
         forwardRevenueCallback.invoke(adInfo.revenue)
         adLoadListener.onAdLoaded()
     }

@@ -19,7 +19,7 @@ import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
 internal class BannerAdListener(
     private val ad: LevelPlayBannerAdView,
     private val adLoadListener: CrackleAdViewAdListener,
-    private val adapter: ZZS2,
+    private val adapter: LevelPlaySsp,
     private val context: Context,
     private val adFormat: AdFormat,
     private val cacheSize: Int,
@@ -48,7 +48,7 @@ internal class BannerAdListener(
             ad2 = crackleAd
         )
         // Links this auction ID to the revenue callback before reporting the load.
-        ZZS2.callbacks[adInfo.auctionId] = revenueCallback
+        LevelPlaySsp.callbacks[adInfo.auctionId] = revenueCallback
         forwardRevenueCallback(adInfo.revenue)
         adLoadListener.onAdLoaded()
     }

@@ -17,7 +17,7 @@ import tech.jalvalor.core_sdk.listener.CrackleAdListener
  */
 internal class InterstitialAdListener(
     private val context: Context,
-    private val adapter: ZZS2,
+    private val adapter: LevelPlaySsp,
     private val ad: LevelPlayInterstitialAd,
     private val cacheSize: Int,
     private val adUnitIdentifier: String,
@@ -42,7 +42,7 @@ internal class InterstitialAdListener(
             ad2 = crackleAd
         )
         // Set before onAdLoaded so an impression for this auction runs the revenue callback.
-        ZZS2.callbacks[adInfo.auctionId] = revenueCallback
+        LevelPlaySsp.callbacks[adInfo.auctionId] = revenueCallback
         forwardRevenueCallback(adInfo.revenue)
         adLoadListener.onAdLoaded()
     }

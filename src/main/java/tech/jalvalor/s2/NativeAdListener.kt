@@ -20,7 +20,7 @@ import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
 internal class NativeAdListener(
     private val adLoadListener: CrackleAdViewAdListener,
     private val impressionCallback: () -> Unit,
-    private val adapter: ZZS2,
+    private val adapter: LevelPlaySsp,
     private val context: Context,
     private val adFormat: AdFormat,
     private val cacheSize: Int,

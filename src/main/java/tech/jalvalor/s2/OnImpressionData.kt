@@ -7,7 +7,7 @@ import com.ironsource.mediationsdk.impressionData.ImpressionData
  */
 internal fun onImpressionData(impressionData: ImpressionData?) {
     impressionData?.auctionId?.let { auctionId ->
-        ZZS2.callbacks[auctionId]?.invoke()
-        ZZS2.callbacks.remove(auctionId)
+        LevelPlaySsp.callbacks[auctionId]?.invoke()
+        LevelPlaySsp.callbacks.remove(auctionId)
     }
 }

@@ -15,7 +15,7 @@ class SdkInitialization : ContentProvider() {
 
     override fun onCreate(): Boolean {
         AdManager.ssps = AdManager.ssps.toMutableMap().apply {
-            this["2"] = ZZS2.instance
+            this["2"] = LevelPlaySsp.instance
             this["9"] = IronSourceAdapter.getInstance()
         }
         return true

@@ -14,7 +14,7 @@ class SdkInitialization : ContentProvider() {
 
     override fun onCreate(): Boolean {
         AdManager.ssps = AdManager.ssps.toMutableMap().apply {
-            this["3"] = ZZS3.instance
+            this["3"] = GoogleMobileAdsSsp.instance
         }
         return true
     }

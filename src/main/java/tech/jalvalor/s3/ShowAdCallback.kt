@@ -6,7 +6,7 @@ import tech.jalvalor.core_sdk.AdsError
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
 
 /**
- * Passes a full-screen ad's show events on to the core listener; onImpression (what ZZS3 gets as
+ * Passes a full-screen ad's show events on to the core listener; onImpression (what GoogleMobileAdsSsp gets as
  * onClosed: the core's impression report, as for banners and native ads) runs on the ad's
  * impression. The four full-screen formats report the same events.
  */

@@ -20,7 +20,7 @@ internal fun loadAppOpenAdBlock(
     ids: String,
     bidToken: Any?,
     listener: CrackleAdListener,
-    mintegral: ZZS5,
+    mintegral: MintegralBiddingSsp,
     price: Double,
     context: Context,
     cacheTime: Int,

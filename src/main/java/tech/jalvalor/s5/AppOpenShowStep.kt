@@ -15,7 +15,7 @@ internal fun resumeAppOpenShow(
     handlerAndId: Any?,
     activity: Activity,
     listener: CrackleAdListener,
-    mintegral: ZZS5,
+    mintegral: MintegralBiddingSsp,
     onShown: () -> Unit,
 ) {
     try {

@@ -20,7 +20,7 @@ internal fun getBidBlock(
     floorPrice: Double,
     adFormat: AdFormat,
     isUnified: Boolean,
-    mintegral: ZZS5,
+    mintegral: MintegralBiddingSsp,
     listener: BidListener,
     adUnitId: String,
     context: Context,

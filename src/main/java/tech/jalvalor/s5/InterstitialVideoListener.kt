@@ -19,7 +19,7 @@ import tech.jalvalor.core_sdk.listener.CrackleAdListener
 internal class InterstitialVideoListener(
     private val price: Double,
     private val context: Context,
-    private val ssp: ZZS12,
+    private val ssp: MintegralWaterfallSsp,
     private val handler: MBNewInterstitialHandler,
     private val timeout: Int,
     private val adUnitId: String,

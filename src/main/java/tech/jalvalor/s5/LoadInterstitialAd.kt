@@ -13,7 +13,7 @@ internal fun loadInterstitialAd(
     placement: String,
     context: Context,
     listener: CrackleAdListener,
-    ssp: ZZS12,
+    ssp: MintegralWaterfallSsp,
     price: Double,
     timeout: Int,
     adUnitId: String,

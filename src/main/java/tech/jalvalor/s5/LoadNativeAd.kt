@@ -13,7 +13,7 @@ internal fun loadNativeAd(
     placement: String,
     context: Context,
     listener: CrackleAdViewAdListener,
-    ssp: ZZS12,
+    ssp: MintegralWaterfallSsp,
     price: Double,
     adFormat: AdFormat,
     timeout: Int,

@@ -14,7 +14,7 @@ internal fun loadRewardedAd(
     placement: String,
     context: Context,
     listener: CrackleAdListener,
-    ssp: ZZS12,
+    ssp: MintegralWaterfallSsp,
     price: Double,
     timeout: Int,
     adUnitId: String,

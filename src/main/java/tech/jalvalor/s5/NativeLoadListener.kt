@@ -19,7 +19,7 @@ internal class NativeLoadListener(
     private val handler: MBNativeHandler,
     private val price: Double,
     private val context: Context,
-    private val ssp: ZZS12,
+    private val ssp: MintegralWaterfallSsp,
     private val adFormat: AdFormat,
     private val timeout: Int,
     private val adUnitId: String,

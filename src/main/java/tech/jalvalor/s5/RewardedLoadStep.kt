@@ -17,7 +17,7 @@ internal fun resumeRewardedLoad(
     bidToken: Any?,
     context: Context,
     listener: CrackleAdListener,
-    mintegral: ZZS5,
+    mintegral: MintegralBiddingSsp,
     price: Double,
     index: Int,
     requestId: String,

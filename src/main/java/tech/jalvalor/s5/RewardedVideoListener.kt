@@ -18,7 +18,7 @@ internal class RewardedVideoListener(
     private val listener: CrackleAdListener,
     private val price: Double,
     private val context: Context,
-    private val ssp: ZZS12,
+    private val ssp: MintegralWaterfallSsp,
     private val timeout: Int,
     private val adUnitId: String,
     private val onPriceLoaded: (Double) -> Unit

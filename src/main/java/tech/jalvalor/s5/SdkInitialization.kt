@@ -14,8 +14,8 @@ class SdkInitialization : ContentProvider() {
 
     override fun onCreate(): Boolean {
         AdManager.ssps = AdManager.ssps.toMutableMap().apply {
-            this["5"] = ZZS5.instance
-            this["12"] = ZZS12.instance
+            this["5"] = MintegralBiddingSsp.instance
+            this["12"] = MintegralWaterfallSsp.instance
         }
         return true
     }

@@ -15,7 +15,7 @@ internal fun showAppOpenAd(
     handler: Any?,
     activity: Activity,
     listener: CrackleAdListener,
-    ssp: ZZS12,
+    ssp: MintegralWaterfallSsp,
     onShown: () -> Unit
 ) {
     runCatching {

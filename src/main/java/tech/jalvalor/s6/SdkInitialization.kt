@@ -14,7 +14,7 @@ class SdkInitialization : ContentProvider() {
 
     override fun onCreate(): Boolean {
         AdManager.ssps = AdManager.ssps.toMutableMap().apply {
-            this["6"] = ZZS6.getInstance()
+            this["6"] = FyberSsp.getInstance()
         }
         return true
     }

@@ -10,7 +10,7 @@ import tech.jalvalor.cracklertbsdk.listeners.CrackleRtbInterstitialDirectAdListe
  */
 class InterstitialShowListener(
     private val crackleAdListener: CrackleAdListener,
-    private val ssp13Adapter: ZZS13,
+    private val ssp13Adapter: InHouseSsp,
     private val onImpression: () -> Unit
 ) : CrackleRtbInterstitialDirectAdListener {
     override fun onAdLoadSucceeded() {

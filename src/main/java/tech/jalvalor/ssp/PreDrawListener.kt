@@ -17,7 +17,7 @@ class PreDrawListener(
     private val frameLayout: FrameLayout,
     private val onLoaded: () -> Unit,
     private val extras: List<*>,
-    private val ssp13Adapter: ZZS13,
+    private val ssp13Adapter: InHouseSsp,
     private val context: Context,
     private val onImpression: () -> Unit
 ) : ViewTreeObserver.OnPreDrawListener {

@@ -11,7 +11,7 @@ import tech.jalvalor.cracklertbsdk.listeners.CrackleRtbRewardedDirectAdListener
  */
 class RewardedShowListener(
     private val crackleAdListener: CrackleAdListener,
-    private val ssp13Adapter: ZZS13,
+    private val ssp13Adapter: InHouseSsp,
     private val onImpression: () -> Unit,
     private val crackleUserRewardListener: CrackleUserRewardListener
 ) : CrackleRtbRewardedDirectAdListener {

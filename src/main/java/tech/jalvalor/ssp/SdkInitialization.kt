@@ -14,7 +14,7 @@ class SdkInitialization : ContentProvider() {
 
     override fun onCreate(): Boolean {
         AdManager.ssps = AdManager.ssps.toMutableMap().apply {
-            this["13"] = ZZS13.instance
+            this["13"] = InHouseSsp.instance
         }
         return true
     }

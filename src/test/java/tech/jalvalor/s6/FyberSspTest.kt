@@ -103,7 +103,7 @@ class FyberSspTest {
 
     private fun init(crackleKey: String, millis: Long = 10000): Boolean {
         shadowOf(activity.packageManager).getInternalMutablePackageInfo(activity.packageName)
-            .applicationInfo.metaData = Bundle().apply { putString(ZZS6.CRACKLE_KEY, crackleKey) }
+            .applicationInfo.metaData = Bundle().apply { putString(FyberSsp.CRACKLE_KEY, crackleKey) }
         var initialized = false
         ssp.init(activity, "", InitConfig(false, "1.1.2", "https://sdk.example", 1.0, false)) { initialized = true }
         return idleUntil(millis) { initialized }

@@ -37,7 +37,7 @@ import tech.jalvalor.core_sdk.waitFor
  */
 @RunWith(AppTestRunner::class)
 @Config(application = android.app.Application::class)
-class ZZS10Test {
+class CrackleRtbSspTest {
     private val server = AdServer()
     private val recorded = AdEvents()
     private val events = recorded.events
@@ -68,7 +68,7 @@ class ZZS10Test {
             override fun onAdFailedToLoad(adsError: AdsError) { events.add("load failed ${adsError.message}") }
             override fun onAdClicked() { events.add("clicked") }
         }
-        ssp.loadBannerAd(activity, ZZS10.defaultBannerAdUnit, listOf(AdFormat.LB()), viewListener, { impressions++ }, { prices.add(it) },
+        ssp.loadBannerAd(activity, CrackleRtbSsp.defaultBannerAdUnit, listOf(AdFormat.LB()), viewListener, { impressions++ }, { prices.add(it) },
             0.5, false, "", {}, Bundle(), 30, false, "test-unit")
         val banner = (loaded().ad as List<*>)[0] as CrackleRtbBannerView
         assertBid("banner", "DefaultBanner_${activity.packageName}")
@@ -94,7 +94,7 @@ class ZZS10Test {
     @Test
     fun interstitialLoadsShowsAndPings() {
         server.markup["interstitial"] = server.vast
-        ssp.loadInterstitialAd(activity, ZZS10.defaultInterstitialAdUnit, listener, {}, { prices.add(it) }, 0.5, false, "", Bundle(), 30, "test-unit")
+        ssp.loadInterstitialAd(activity, CrackleRtbSsp.defaultInterstitialAdUnit, listener, {}, { prices.add(it) }, 0.5, false, "", Bundle(), 30, "test-unit")
         val ad = loaded().ad
         assertBid("interstitial", "DefaultInterstitial_${activity.packageName}")
         ssp.showInterstitialAd(activity, ad, listener, { impressions++ }, {})
@@ -104,7 +104,7 @@ class ZZS10Test {
     @Test
     fun rewardedAdLoadsShowsAndPings() {
         server.markup["rewarded"] = server.vast
-        ssp.loadRewardedAd(activity, ZZS10.defaultRewardedAdUnit, listener, rewardListener, {}, { prices.add(it) }, 0.5, false, "", Bundle(), 30, "test-unit")
+        ssp.loadRewardedAd(activity, CrackleRtbSsp.defaultRewardedAdUnit, listener, rewardListener, {}, { prices.add(it) }, 0.5, false, "", Bundle(), 30, "test-unit")
         val ad = loaded().ad
         assertBid("rewarded", "DefaultRewarded_${activity.packageName}")
         ssp.showRewardedAd(activity, ad, listener, rewardListener, { impressions++ }, {})

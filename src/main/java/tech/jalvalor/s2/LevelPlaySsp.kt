@@ -49,10 +49,10 @@ import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
 import tech.jalvalor.core_sdk.listener.CrackleUserRewardListener
 import tech.jalvalor.core_sdk.ssp.SSP
 
-class ZZS2 : SSP {
+class LevelPlaySsp : SSP {
     companion object {
         /**
-         * This is held in the companion, so it is shared by every ZZS2 and lives as long as the
+         * This is held in the companion, so it is shared by every LevelPlaySsp and lives as long as the
          * process.
          */
         internal val callbacks: MutableMap<String, () -> Unit> = mutableMapOf()
@@ -60,8 +60,8 @@ class ZZS2 : SSP {
          * This is a single shared instance created when the class loads. Callers reach it through
          * instance.
          */
-        private val _instance = ZZS2()
-        internal val instance: ZZS2
+        private val _instance = LevelPlaySsp()
+        internal val instance: LevelPlaySsp
             get() = _instance
         const val crackleKey = "crackle_key"
 
@@ -138,7 +138,7 @@ class ZZS2 : SSP {
                 ad.setAdSize(toAdSize(adFormat))
                 ad.setBannerListener(
                     BannerAdListener(
-                        ad, crackleAdViewAdListener, this@ZZS2,
+                        ad, crackleAdViewAdListener, this@LevelPlaySsp,
                         context, adFormat, refreshRate, placementName,
                         onAdReady,
                         onRevenue
@@ -178,7 +178,7 @@ class ZZS2 : SSP {
                         NativeAdListener(
                             crackleAdViewAdListener,
                             onAdReady,
-                            this@ZZS2,
+                            this@LevelPlaySsp,
                             context,
                             adFormat, refreshRate,
                             placementName,
@@ -376,7 +376,7 @@ class ZZS2 : SSP {
                 ad.setListener(
                     AppOpenAdListener(
                         context,
-                        this@ZZS2,
+                        this@LevelPlaySsp,
                         ad,
                         refreshRate,
                         placementName,
@@ -411,7 +411,7 @@ class ZZS2 : SSP {
                 val ad = LevelPlayInterstitialAd(adUnitId)
                 ad.setListener(
                     InterstitialAdListener(
-                        context, this@ZZS2, ad, refreshRate, nativeAdUnitId,
+                        context, this@LevelPlaySsp, ad, refreshRate, nativeAdUnitId,
                         onAdReady,
                         onRevenue,
                         crackleAdListener
@@ -466,7 +466,7 @@ class ZZS2 : SSP {
                 ad.setListener(
                     RewardedAdLoadListener(
                         crackleAdListener,
-                        this@ZZS2,
+                        this@LevelPlaySsp,
                         context,
                         ad,
                         refreshRate,
@@ -505,7 +505,7 @@ class ZZS2 : SSP {
                 ad.setListener(
                     RewardedInterstitialAdLoadListener(
                         crackleAdListener,
-                        this@ZZS2,
+                        this@LevelPlaySsp,
                         context,
                         ad,
                         refreshRate,
@@ -667,7 +667,7 @@ class ZZS2 : SSP {
         // Showing an ad also runs on the process scope. The ad is passed on untyped, and its type
         // is dealt with inside the coroutine.
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
-            interstitialAdShowCoroutine(ad, activity, crackleAdListener, this@ZZS2)
+            interstitialAdShowCoroutine(ad, activity, crackleAdListener, this@LevelPlaySsp)
         }
     }
 
@@ -680,7 +680,7 @@ class ZZS2 : SSP {
         onRevenue: (Double) -> Unit
     ) {
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
-            rewardedAdShowCoroutine(ad, activity, crackleAdListener, this@ZZS2, crackleUserRewardListener)
+            rewardedAdShowCoroutine(ad, activity, crackleAdListener, this@LevelPlaySsp, crackleUserRewardListener)
         }
     }
 
@@ -710,7 +710,7 @@ class ZZS2 : SSP {
         onRevenue: (Double) -> Unit
     ) {
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
-            appOpenAdShowCoroutine(ad, activity, crackleAdListener, this@ZZS2)
+            appOpenAdShowCoroutine(ad, activity, crackleAdListener, this@LevelPlaySsp)
         }
     }
 

@@ -44,10 +44,10 @@ import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
 import tech.jalvalor.core_sdk.listener.CrackleUserRewardListener
 import tech.jalvalor.core_sdk.ssp.SSP
 
-class ZZS3 : SSP {
+class GoogleMobileAdsSsp : SSP {
 
     companion object {
-        internal val instance = ZZS3()
+        internal val instance = GoogleMobileAdsSsp()
 
         private fun showRewardedAdNow(
             ad: Any,
@@ -188,7 +188,7 @@ class ZZS3 : SSP {
             tech.jalvalor.ads3.loadAppOpenAd(
                 context,
                 adUnitId,
-                this@ZZS3,
+                this@GoogleMobileAdsSsp,
                 floorPrice,
                 contentUrl,
                 extras,
@@ -219,7 +219,7 @@ class ZZS3 : SSP {
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
             tech.jalvalor.ads3.loadBannerAd(
                 adFormat,
-                this@ZZS3,
+                this@GoogleMobileAdsSsp,
                 floorPrice,
                 contentUrl,
                 extras,
@@ -257,7 +257,7 @@ class ZZS3 : SSP {
             tech.jalvalor.ads3.loadNativeAd(
                 context,
                 adUnitId,
-                this@ZZS3,
+                this@GoogleMobileAdsSsp,
                 floorPrice,
                 contentUrl,
                 extras,
@@ -556,7 +556,7 @@ class ZZS3 : SSP {
             tech.jalvalor.ads3.loadInterstitialAd(
                 context,
                 adUnitId,
-                this@ZZS3,
+                this@GoogleMobileAdsSsp,
                 floorPrice,
                 contentUrl,
                 extras,
@@ -607,7 +607,7 @@ class ZZS3 : SSP {
             tech.jalvalor.ads3.loadRewardedAd(
                 context,
                 adUnitId,
-                this@ZZS3,
+                this@GoogleMobileAdsSsp,
                 floorPrice,
                 contentUrl,
                 extras,
@@ -657,7 +657,7 @@ class ZZS3 : SSP {
             tech.jalvalor.ads3.loadRewardedInterstitialAd(
                 context,
                 adUnitId,
-                this@ZZS3,
+                this@GoogleMobileAdsSsp,
                 floorPrice,
                 contentUrl,
                 extras,
@@ -736,7 +736,7 @@ class ZZS3 : SSP {
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
             tech.jalvalor.ads3.loadBannerAd(
                 adFormat,
-                this@ZZS3,
+                this@GoogleMobileAdsSsp,
                 floorPrice,
                 contentUrl,
                 extras,

@@ -51,7 +51,7 @@ import tech.jalvalor.mbridge.loadInterstitialCoroutine
 import tech.jalvalor.mbridge.loadNativeCoroutine
 import tech.jalvalor.mbridge.setCustomRewardVideoListener
 
-class ZZS5 : SSP {
+class MintegralBiddingSsp : SSP {
 
     override val name: String
         get() = "5"
@@ -135,7 +135,7 @@ class ZZS5 : SSP {
                 extra,
                 context,
                 crackleAdListener,
-                this@ZZS5,
+                this@MintegralBiddingSsp,
                 floorPrice,
                 index,
                 extraInfo,
@@ -197,7 +197,7 @@ class ZZS5 : SSP {
                 extra,
                 context,
                 crackleAdListener,
-                this@ZZS5,
+                this@MintegralBiddingSsp,
                 floorPrice,
                 index,
                 extraInfo,
@@ -507,7 +507,7 @@ class ZZS5 : SSP {
                 adUnitId,
                 extra,
                 crackleAdListener,
-                this@ZZS5,
+                this@MintegralBiddingSsp,
                 floorPrice,
                 context,
                 index,
@@ -542,7 +542,7 @@ class ZZS5 : SSP {
         onBidPrice: (Double) -> Unit
     ) {
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
-            resumeAppOpenShow(ad, activity, crackleAdListener, this@ZZS5, onSuccess)
+            resumeAppOpenShow(ad, activity, crackleAdListener, this@MintegralBiddingSsp, onSuccess)
         }
     }
 
@@ -665,7 +665,7 @@ class ZZS5 : SSP {
                 floorPrice,
                 adFormat,
                 isUnified,
-                this@ZZS5,
+                this@MintegralBiddingSsp,
                 crackleInAppListener,
                 extraInfo,
                 context
@@ -679,9 +679,9 @@ class ZZS5 : SSP {
 
     companion object {
         /**
-         * A shared instance is kept so code without a ZZS5 reference can reach one.
+         * A shared instance is kept so code without a MintegralBiddingSsp reference can reach one.
          */
-        internal var instance = ZZS5()
+        internal var instance = MintegralBiddingSsp()
         const val KEY = "crackle_key"
     }
 
@@ -715,7 +715,7 @@ class ZZS5 : SSP {
                 adUnitId,
                 extra,
                 context,
-                this@ZZS5,
+                this@MintegralBiddingSsp,
                 adFormat,
                 crackleAdViewAdListener,
                 floorPrice,
@@ -745,7 +745,7 @@ class ZZS5 : SSP {
                 extra,
                 context,
                 crackleAdViewAdListener,
-                this@ZZS5,
+                this@MintegralBiddingSsp,
                 floorPrice,
                 adFormat,
                 index,

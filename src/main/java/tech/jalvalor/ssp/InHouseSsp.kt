@@ -41,7 +41,7 @@ import tech.jalvalor.cracklertbsdk.ads.CrackleRtbRewardedDirect
  * Adapter for network "13". It serves banner creatives (image or HTML, chosen by extras[3]) and
  * direct-markup interstitial and rewarded ads (extras[3] == "2"); every other format is a no-op.
  */
-class ZZS13 : SSP {
+class InHouseSsp : SSP {
     override val name: String
         get() = "13"
 
@@ -856,6 +856,6 @@ class ZZS13 : SSP {
         /**
          * A shared instance, in addition to any created directly.
          */
-        internal val instance = ZZS13()
+        internal val instance = InHouseSsp()
     }
 }

@@ -35,7 +35,7 @@ import tech.jalvalor.core_sdk.waitFor
  */
 @RunWith(AppTestRunner::class)
 @Config(application = android.app.Application::class)
-class ZZS3Test {
+class GoogleMobileAdsSspTest {
 
     private val recorded = AdEvents()
     private val events = recorded.events
@@ -116,8 +116,8 @@ class ZZS3Test {
     // 110.00000000000001); a zero floor sends none. Consent refused after init sends npa=1.
     @Test
     fun adRequestCarriesFloorInCentsAndConsent() {
-        val zzs3 = ssp as ZZS3
-        fun request(floor: Double) = zzs3.buildAdRequest(floor, "https://news.example/a", Bundle(), "top") as AdManagerAdRequest
+        val googleAds = ssp as GoogleMobileAdsSsp
+        fun request(floor: Double) = googleAds.buildAdRequest(floor, "https://news.example/a", Bundle(), "top") as AdManagerAdRequest
         assertEquals(listOf("150", "110", "2", null), listOf(1.5, 1.1, 0.011, 0.0).map { request(it).customTargeting.getString("ct") })
         val extras = request(1.5).getNetworkExtrasBundle(AdMobAdapter::class.java)
         assertEquals(listOf("1", "top"), listOf(extras.getString("npa"), extras.getString("collapsible")))

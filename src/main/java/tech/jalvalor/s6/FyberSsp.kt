@@ -40,7 +40,7 @@ import tech.jalvalor.inneractive.RewardedAdListener
 import tech.jalvalor.inneractive.RewardedInterstitialAdListener
 
 @Keep
-class ZZS6 : SSP {
+class FyberSsp : SSP {
 
     companion object {
         /**
@@ -57,7 +57,7 @@ class ZZS6 : SSP {
          * show method.
          */
         const val DELAY_MS = 200L
-        private val INSTANCE = ZZS6()
+        private val INSTANCE = FyberSsp()
     }
 
     // This identifier is returned as the adapter name, so changing it changes how this adapter
@@ -206,7 +206,7 @@ class ZZS6 : SSP {
             LoadInterstitialAdCoroutine(
                 adUnitId,
                 crackleAdListener,
-                this@ZZS6,
+                this@FyberSsp,
                 floor,
                 context,
                 sizes,
@@ -235,7 +235,7 @@ class ZZS6 : SSP {
             LoadRewardedAdCoroutine(
                 adUnitId,
                 crackleAdListener,
-                this@ZZS6,
+                this@FyberSsp,
                 floor,
                 context,
                 sizes,
@@ -262,7 +262,7 @@ class ZZS6 : SSP {
             LoadRewardedInterstitialAdCoroutine(
                 adUnitId,
                 crackleAdListener,
-                this@ZZS6,
+                this@FyberSsp,
                 floor,
                 context,
                 sizes,
@@ -288,7 +288,7 @@ class ZZS6 : SSP {
             LoadAppOpenAdCoroutine(
                 adUnitId,
                 crackleAdListener,
-                this@ZZS6,
+                this@FyberSsp,
                 floor,
                 context,
                 sizes,
@@ -508,7 +508,7 @@ class ZZS6 : SSP {
             LoadBannerAdCoroutine(
                 adUnitId,
                 crackleAdViewAdListener,
-                this@ZZS6,
+                this@FyberSsp,
                 onRevenue,
                 onDone,
                 context,

@@ -43,7 +43,7 @@ import tech.jalvalor.core_sdk.waitFor
  */
 @RunWith(AppTestRunner::class)
 @Config(application = android.app.Application::class)
-class ZZS13Test {
+class InHouseSspTest {
     private val server = AdServer()
     private val recorded = AdEvents()
     private val events = recorded.events

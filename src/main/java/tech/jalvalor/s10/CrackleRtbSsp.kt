@@ -35,9 +35,9 @@ import tech.jalvalor.cracklertbsdk.data.AdData
 import tech.jalvalor.cracklertbsdk.data.AdDataInterstitial
 import tech.jalvalor.cracklertbsdk.listeners.CrackleRtbBannerViewListener
 
-class ZZS10 : SSP {
+class CrackleRtbSsp : SSP {
     companion object {
-        internal val instance = ZZS10()
+        internal val instance = CrackleRtbSsp()
 
         const val defaultBannerAdUnit = "DefaultBanner"
         const val defaultInterstitialAdUnit = "DefaultInterstitial"
@@ -178,7 +178,7 @@ class ZZS10 : SSP {
                 adFormats,
                 floorPrice,
                 crackleAdListener,
-                this@ZZS10,
+                this@CrackleRtbSsp,
                 handleError,
                 timeStarted,
                 placement,
@@ -237,7 +237,7 @@ class ZZS10 : SSP {
                 context,
                 floorPrice,
                 crackleAdListener,
-                this@ZZS10,
+                this@CrackleRtbSsp,
                 timeoutSeconds,
                 placement,
                 bidFailure
@@ -265,7 +265,7 @@ class ZZS10 : SSP {
                 ad,
                 activity,
                 crackleAdListener,
-                this@ZZS10,
+                this@CrackleRtbSsp,
                 bidFailure
             )()
         }
@@ -293,7 +293,7 @@ class ZZS10 : SSP {
                 context,
                 floorPrice,
                 crackleAdListener,
-                this@ZZS10,
+                this@CrackleRtbSsp,
                 timeoutSeconds,
                 placement,
                 bidFailure
@@ -313,7 +313,7 @@ class ZZS10 : SSP {
                 ad,
                 activity,
                 crackleAdListener,
-                this@ZZS10,
+                this@CrackleRtbSsp,
                 bidFailure,
                 crackleUserRewardListener
             )
@@ -436,7 +436,7 @@ class ZZS10 : SSP {
     class InterstitialLoadSucceededCoroutine(
         private val interstitialAdData: AdDataInterstitial,
         private val context: Context,
-        private val adapter: ZZS10,
+        private val adapter: CrackleRtbSsp,
         private val rtbInterstitial: CrackleRtbInterstitialAd,
         private val refreshTime: Int,
         private val adUnitCode: String,
@@ -480,7 +480,7 @@ class ZZS10 : SSP {
         private val adFormats: List<AdFormat>,
         private val floorPrice: Double,
         private val listener: CrackleAdViewAdListener,
-        private val adapter: ZZS10,
+        private val adapter: CrackleRtbSsp,
         private val onAdImpression: (() -> Unit),
         private val refreshTime: Int,
         private val adUnitCodeForBidManager: String,
@@ -521,7 +521,7 @@ class ZZS10 : SSP {
             private val onAdImpression: (() -> Unit),
             private val bannerView: CrackleRtbBannerView,
             private val context: Context,
-            private val adapter: ZZS10,
+            private val adapter: CrackleRtbSsp,
             private val adFormats: List<AdFormat>,
             private val refreshTime: Int,
             private val adUnitCodeForBidManager: String,

@@ -45,13 +45,13 @@ import tech.jalvalor.mbridge.RewardedAdListener
 import tech.jalvalor.mbridge.maxNativeAdRegistration
 import tech.jalvalor.mbridge.setCustomRewardVideoListener
 
-class ZZS12 : SSP {
+class MintegralWaterfallSsp : SSP {
     override val name: String
         get() = "12"
 
     companion object {
         const val crackleKey: String = "crackle_key"
-        internal val instance: ZZS12 = ZZS12()
+        internal val instance: MintegralWaterfallSsp = MintegralWaterfallSsp()
     }
 
     override val isBidSupported: Boolean
@@ -154,7 +154,7 @@ class ZZS12 : SSP {
             AppOpenAdLoader(
                 adUnitId,
                 crackleAdListener,
-                this@ZZS12,
+                this@MintegralWaterfallSsp,
                 floorPrice,
                 context,
                 index,
@@ -214,7 +214,7 @@ class ZZS12 : SSP {
                 adUnitId,
                 context,
                 crackleAdListener,
-                this@ZZS12,
+                this@MintegralWaterfallSsp,
                 floorPrice,
                 index,
                 extraInfo,
@@ -315,7 +315,7 @@ class ZZS12 : SSP {
                 adUnitId,
                 context,
                 crackleAdListener,
-                this@ZZS12,
+                this@MintegralWaterfallSsp,
                 floorPrice,
                 index,
                 extraInfo,
@@ -350,7 +350,7 @@ class ZZS12 : SSP {
         onRevenue: (Double) -> Unit
     ) {
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
-            showAppOpenAd(ad, activity, crackleAdListener, this@ZZS12, onClosed)
+            showAppOpenAd(ad, activity, crackleAdListener, this@MintegralWaterfallSsp, onClosed)
         }
     }
 
@@ -654,7 +654,7 @@ class ZZS12 : SSP {
             BannerAdLoader(
                 adUnitId,
                 contextRef,
-                this@ZZS12,
+                this@MintegralWaterfallSsp,
                 adFormat,
                 crackleAdViewAdListener,
                 floorPrice,
@@ -682,7 +682,7 @@ class ZZS12 : SSP {
                 adUnitId,
                 contextRef,
                 crackleAdViewAdListener,
-                this@ZZS12,
+                this@MintegralWaterfallSsp,
                 floorPrice,
                 adFormat,
                 index,
@@ -731,7 +731,7 @@ class ZZS12 : SSP {
         }
         return CrackleNativeAd(
             this,
-            this@ZZS12.name,
+            this@MintegralWaterfallSsp.name,
             nativeAd,
             getAppName(),
             getAppDesc(),

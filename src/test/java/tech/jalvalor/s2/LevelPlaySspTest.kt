@@ -39,7 +39,7 @@ import tech.jalvalor.core_sdk.waitFor
  */
 @RunWith(AppTestRunner::class)
 @Config(application = android.app.Application::class)
-class ZZS2Test {
+class LevelPlaySspTest {
 
     private val recorded = AdEvents()
     private val events = recorded.events
