@@ -89,7 +89,7 @@ import com.org.AmarUjala.news.login.NKitViewModel_l
 import com.org.AmarUjala.news.login.TermsConditionFragment_l
 import com.org.AmarUjala.news.utils_l.LoginUtilities_l
 
-class LoginBottomDialogFragment(webViewActivity: Activity) : BottomSheetDialogFragment() {
+class LoginBottomDialogFragment() : BottomSheetDialogFragment() {
     private var linerLayoutShow: LinearLayout? = null
     private var phoneNumber: EditText? = null
     private var errorMsg: TextView? = null
@@ -100,7 +100,10 @@ class LoginBottomDialogFragment(webViewActivity: Activity) : BottomSheetDialogFr
     var bundle = arguments
     var str_Loyalty = ""
     var is_message = ""
-    var webViewActivity12: Activity = webViewActivity
+    lateinit var webViewActivity12: Activity
+    constructor(webViewActivity: Activity) : this() {
+        webViewActivity12 = webViewActivity
+    }
     var openClass = ""
     private var loginListener: ILoginListener_l? = null
     var mCredentialsClient: CredentialsClient? = null
@@ -124,6 +127,8 @@ class LoginBottomDialogFragment(webViewActivity: Activity) : BottomSheetDialogFr
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A sheet the system re-creates gets no activity passed in; it acts for the one it is on.
+        if (!::webViewActivity12.isInitialized) webViewActivity12 = requireActivity()
     }
 
     override fun onCreateView(
@@ -187,7 +192,7 @@ class LoginBottomDialogFragment(webViewActivity: Activity) : BottomSheetDialogFr
        spinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
            override fun onItemSelected(
                parent: AdapterView<*>,
-               view: View,
+               view: View?,
                position: Int,
                id: Long
            ) {

@@ -50,7 +50,11 @@ import com.org.AmarUjala.news.login.NKitViewModel_l
  * The activity passed here is handed on to LoginBottomDialogFragment when the user chooses to
  * change the number.
  */
-class OtpVerifyBottomDialogFragment(var webViewActivity1: Activity) : BottomSheetDialogFragment() {
+class OtpVerifyBottomDialogFragment() : BottomSheetDialogFragment() {
+    lateinit var webViewActivity1: Activity
+    constructor(webViewActivity1: Activity) : this() {
+        this.webViewActivity1 = webViewActivity1
+    }
     var loadingProgressDialog: ProgressDialog? = null
     var nKitViewModel: NKitViewModel_l? = null
     var str_Loyalty = ""
@@ -72,6 +76,8 @@ class OtpVerifyBottomDialogFragment(var webViewActivity1: Activity) : BottomShee
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A sheet the system re-creates gets no activity passed in; it acts for the one it is on.
+        if (!::webViewActivity1.isInitialized) webViewActivity1 = requireActivity()
         // Back press and outside taps do not close the sheet. The close button and the result
         // handlers call dismiss() themselves.
         isCancelable = false

@@ -35,6 +35,19 @@ class LoginBottomDialogFragmentTest {
   }
 
   @Test
+  fun theSheetOpenOnARotatedScreenIsMadeAgain() {
+    val screen = Robolectric.buildActivity(Host::class.java).setup()
+    val sheet = LoginBottomDialogFragment(screen.get())
+    sheet.arguments = Bundle().apply { putString("Slug", "https://www.newsportal.example/story"); putString("openClass", "Web") }
+    sheet.show(screen.get().supportFragmentManager, "loginBottomDialogFragment")
+    shadowOf(Looper.getMainLooper()).idle()
+    val rotated = screen.recreate().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    val again = rotated.supportFragmentManager.findFragmentByTag("loginBottomDialogFragment") as LoginBottomDialogFragment
+    assertEquals(rotated, again.webViewActivity12)
+  }
+
+  @Test
   fun phoneOtpLoginStoresTheSessionAndReopensTheArticle() {
     Backend().use { backend ->
       val host = Robolectric.buildActivity(Host::class.java).setup().get()
