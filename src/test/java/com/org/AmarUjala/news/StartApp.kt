@@ -35,7 +35,8 @@ import org.robolectric.shadows.ShadowWebView
 
 /**
  * Not a test: what `./start` runs. Android's way in: the Application (made by the runner), then the
- * launcher activity, or the activity named in -Dstart.activity with -Dstart.extras "k=v,k2=v2".
+ * launcher activity, or the activity named in -Dstart.activity with -Dstart.extras "k=v,k2=v2", on a
+ * phone's screen of 360 by 740 dp.
  * Prints the screen's visible texts and saves a PNG of it under target/screens/. As a user: -Dstart.click
  * "a,b" taps those views in turn (by id name, "id#N" the Nth shown view of that id, else by shown text; in
  * the showing dialog, else the screen; "id=text" types the text into that field), an extra "k:=3" stays a
@@ -44,7 +45,7 @@ import org.robolectric.shadows.ShadowWebView
  */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [PageLoadingWebView::class])
+@Config(shadows = [PageLoadingWebView::class], qualifiers = "w360dp-h740dp")
 class StartApp {
 
   @Test
