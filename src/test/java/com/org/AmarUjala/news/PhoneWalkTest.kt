@@ -12,11 +12,11 @@ import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import java.time.Duration
+import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.core.view.GravityCompat
 import com.org.AmarUjala.news.login.LoginActivity1_l
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,7 +39,7 @@ import tech.jalvalor.core_sdk.waitFor
 class PhoneWalkTest {
 
   private fun touch(view: View) {
-    val name = view.resources.getResourceEntryName(view.id.takeIf { it > 0 } ?: android.R.id.empty)
+    val name = if (view.id > 0) view.resources.getResourceEntryName(view.id) else view.javaClass.simpleName
     val root = view.rootView
     val at = IntArray(2).also { view.getLocationInWindow(it) }
     assertTrue("$name is 0 px", view.width > 0 && view.height > 0)
@@ -59,21 +59,13 @@ class PhoneWalkTest {
     activity.window.decorView.draw(Canvas(Bitmap.createBitmap(360, 740, Bitmap.Config.ARGB_8888)))
   }
 
-  /** Builds what [by] started, for [caller]'s result where the start passes it on. */
-  private fun opened(by: Activity, caller: Activity? = null): Activity {
-    val started = shadowOf(by).nextStartedActivityForResult
-    val controller = Robolectric.buildActivity(Class.forName(started.intent.component!!.className).asSubclass(Activity::class.java), started.intent)
-    (if (started.requestCode >= 0) by else caller)?.let { shadowOf(controller.get()).setCallingActivity(it.componentName) }
-    return controller.setup().get()
-  }
-
   @Test
   fun fromTheConsentThroughTheLoginWallsOtpStepAndTheDrawerToTheSettings() {
     Backend().use {
       val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent()).setup().get()
       touch(ShadowDialog.getLatestDialog().findViewById(R.id.continue_button))
       val wall = shadowOf(splash).peekNextStartedActivityForResult()
-      val login = opened(opened(splash), splash)
+      val login = opened(opened(splash), splash.componentName)
       assertTrue(login is LoginActivity1_l)
 
       // the OTP step: the resend panel opens from its row, its "Change number" and the back button lead back
@@ -95,8 +87,9 @@ class PhoneWalkTest {
       frames(home)
       assertTrue(home.findViewById<DrawerLayout>(R.id.drawer_layout).isDrawerOpen(GravityCompat.START))
       val menu = home.findViewById<RecyclerView>(R.id.recycler_view)
-      waitFor { (0 until menu.childCount).any { (menu.getChildAt(it).findViewById<TextView>(R.id.navigation_menu_text))?.text == "Settings" } }
-      touch((0 until menu.childCount).map { menu.getChildAt(it).findViewById<TextView>(R.id.navigation_menu_text) }.first { it?.text == "Settings" }!!)
+      fun settingsRow() = (0 until menu.childCount).mapNotNull { menu.getChildAt(it).findViewById<TextView>(R.id.navigation_menu_text) }.firstOrNull { it.text == "Settings" }
+      waitFor { settingsRow() != null }
+      touch(settingsRow()!!)
       assertEquals(Settings::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
   }

@@ -40,14 +40,6 @@ class SplashActivityTest {
     return Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
   }
 
-  /** Builds what [by] started as Android does: for [by]'s result when it asked one, else for [caller]'s. */
-  private fun opened(by: Activity, caller: ComponentName? = null): Activity {
-    val started = shadowOf(by).nextStartedActivityForResult
-    val controller = Robolectric.buildActivity(Class.forName(started.intent.component!!.className).asSubclass(Activity::class.java), started.intent)
-    (if (started.requestCode >= 0) by.componentName else caller)?.let { shadowOf(controller.get()).setCallingActivity(it) }
-    return controller.setup().get()
-  }
-
   private fun signIn() = LoginSession(app).createLoginSession("u1", "tok", "sso1", "Asha", "V", "")
 
   @Test
@@ -127,4 +119,12 @@ class SplashActivityTest {
     val shorts = opened(splash(Intent().putExtra("Slug", "GoToShort")))
     assertNotNull(shorts.findViewById<RecyclerView>(R.id.recycler_view))
   }
+}
+
+/** Builds what [by] started as Android does: for [by]'s result when it asked one, else for [caller]'s. */
+fun opened(by: Activity, caller: ComponentName? = null): Activity {
+  val started = shadowOf(by).nextStartedActivityForResult
+  val controller = Robolectric.buildActivity(Class.forName(started.intent.component!!.className).asSubclass(Activity::class.java), started.intent)
+  (if (started.requestCode >= 0) by.componentName else caller)?.let { shadowOf(controller.get()).setCallingActivity(it) }
+  return controller.setup().get()
 }
