@@ -320,6 +320,15 @@ NotificationCampHubActivity : AppCompatActivity() {
                 .putExtra(Settings.EXTRA_APP_PACKAGE, packageName)
             startActivity(intent)
         }
+        val application: Context = applicationContext
+        val layoutManager = LinearLayoutManager(application, RecyclerView.VERTICAL, false)
+        recyclerView.layoutManager = layoutManager
+        // The adapter is set before the observer below, which a retained list reaches at once (a
+        // recreated screen), and is given the shared sectionResponse list itself, so it
+        // sees later in-place changes to that list.
+        notificationHubAdapter = NotificationHubAdapter(sectionResponse, application)
+        recyclerView.adapter = notificationHubAdapter
+        notificationHubAdapter.notifyDataSetChanged()
         notificationViewModel = ViewModelProvider(this).get(AuNotificationWordViewModel::class.java)
         // onResume runs again on every return, so the observer of the previous resume goes first.
         notificationViewModel.auNotificationList.removeObservers(this)
@@ -361,14 +370,6 @@ NotificationCampHubActivity : AppCompatActivity() {
                 }
                 invalidateOptionsMenu()
             })
-        val application: Context = applicationContext
-        val layoutManager = LinearLayoutManager(application, RecyclerView.VERTICAL, false)
-        recyclerView.layoutManager = layoutManager
-        // The adapter is given the shared sectionResponse list itself, so it sees later in-place
-        // changes to that list.
-        notificationHubAdapter = NotificationHubAdapter(sectionResponse, application)
-        recyclerView.adapter = notificationHubAdapter
-        notificationHubAdapter.notifyDataSetChanged()
 
         val session = LoginSession(this)
         // The user type is logged only when a login token exists.

@@ -58,7 +58,8 @@ class NotificationCampHubActivityTest {
     val app = RuntimeEnvironment.getApplication() as Controller
     app.onNotificationReceived(Payload("First", "https://www.newsportal.example/one", "", "camp-delete-1"))
     app.onNotificationReceived(Payload("Second", "https://www.newsportal.example/two", "", "camp-delete-2"))
-    val activity = Robolectric.buildActivity(NotificationCampHubActivity::class.java).setup().get()
+    val screen = Robolectric.buildActivity(NotificationCampHubActivity::class.java).setup()
+    val activity = screen.get()
     val list = activity.findViewById<RecyclerView>(R.id.section_recycler_view)
     waitUntil { rowTitled(list, "Second") != null && rowTitled(list, "First") != null }
 
@@ -67,6 +68,10 @@ class NotificationCampHubActivityTest {
     waitUntil { list.adapter!!.itemCount == 0 }
     assertEquals(0, list.adapter!!.itemCount)
     assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.iv_notification_bell).visibility)
+
+    // turned, the screen is made anew and its kept (empty) list reaches it at once
+    screen.recreate()
+    assertEquals(View.VISIBLE, screen.get().findViewById<View>(R.id.iv_notification_bell).visibility)
   }
 
   // the inbox nests one list of rows inside each section row
