@@ -121,10 +121,11 @@ public class PodcastFragment extends Fragment {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setDataSource(podcastURL);
-            // Playback starts as soon as preparation completes, and the bar's maximum becomes the
-            // duration in milliseconds so progress and max share one unit.
+            // Playback starts as soon as preparation completes, unless the screen was left while
+            // it prepared, and the bar's maximum becomes the duration in milliseconds so progress
+            // and max share one unit.
             mediaPlayer.setOnPreparedListener((mp -> {
-                mp.start();
+                if(isResumed()) mp.start();
                 int max = mp.getDuration();
                 seekBarPodcast.setMax(max);
                 adjustToggleState();
@@ -221,7 +222,8 @@ public class PodcastFragment extends Fragment {
             return;
         }
         tvPodcastTitle.setSelected(false);
-        mediaPlayer.pause();
+        // A player still preparing can't be paused (it throws); it only starts once prepared.
+        if(mediaPlayer.isPlaying()) mediaPlayer.pause();
         adjustToggleState();
         fragmentView.setKeepScreenOn(false);
         resetProgressHandler();
@@ -252,9 +254,9 @@ public class PodcastFragment extends Fragment {
             logPodcastStatusEvent(progress, max);
         }
 
-        // Integer percent of the duration, e.g. 45000 ms of 180000 ms gives 25. A max of 0 throws
-        // ArithmeticException here.
-        int percent = (progress * 100) / max;
+        // Integer percent of the duration, e.g. 45000 ms of 180000 ms gives 25; 0 while the
+        // duration is unknown (max 0).
+        int percent = max > 0 ? (progress * 100) / max : 0;
 
         if(progress == this.oldProgress && percent <= this.buffering || progress == 0){
             showLoader();
@@ -338,9 +340,11 @@ public class PodcastFragment extends Fragment {
 
     /**
      * Logs a milestone only when the integer percent equals a pending entry exactly; a tick that
-     * skips past a value, e.g. from 9 to 11, never logs 10.
+     * skips past a value, e.g. from 9 to 11, never logs 10. Nothing is logged while the duration
+     * is unknown.
      */
     private void logPodcastStatusEvent(int progress, int duration){
+        if(duration <= 0) return;
         int percent = (progress * 100) / duration;
         int flag = -1;
         int i;
