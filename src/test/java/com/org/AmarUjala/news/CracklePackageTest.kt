@@ -111,6 +111,10 @@ class CracklePackageTest {
     shadowOf(Looper.getMainLooper()).idle()
     assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
     assertEquals(0xFF112233.toInt(), (activity.window.decorView.background as ColorDrawable).color)
+    // a colour Android can't read leaves the background as it was
+    WindowBackgroundModule(reactContext).setWindowBackground("#FFF")
+    shadowOf(Looper.getMainLooper()).idle()
+    assertEquals(0xFF112233.toInt(), (activity.window.decorView.background as ColorDrawable).color)
     ThemeModule(reactContext).setDarkMode(false)
     shadowOf(Looper.getMainLooper()).idle()
     assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())

@@ -29,13 +29,19 @@ public class WindowBackgroundModule extends ReactContextBaseJavaModule {
         Activity activity = getCurrentActivity();
         if (activity != null) activity.runOnUiThread(() -> {
             Window window = activity.getWindow();
+            // Color.parseColor accepts "#RRGGBB", "#AARRGGBB" or a colour's name and throws on
+            // anything else, including null or an empty string: such a call leaves the background.
+            int color;
+            try {
+                color = Color.parseColor(colorHex);
+            } catch (RuntimeException e) {
+                return;
+            }
             // Clears any theme background resource first, so the color drawable set below is the
             // only background left.
             window.setBackgroundDrawable(null);
-            // Color.parseColor accepts "#RRGGBB" or "#AARRGGBB" and throws
-            // IllegalArgumentException on anything else, including null or an empty string.
             window.setBackgroundDrawable(
-                new ColorDrawable(Color.parseColor(colorHex))
+                new ColorDrawable(color)
             );
         });
     }
