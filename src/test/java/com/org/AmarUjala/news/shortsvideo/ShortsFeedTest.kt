@@ -4,15 +4,19 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.org.AmarUjala.news.AppTestRunner
 import com.org.AmarUjala.news.Backend
 import com.org.AmarUjala.news.Controller
 import com.org.AmarUjala.news.R
 import com.org.AmarUjala.news.Session.LoginSession
 import com.org.AmarUjala.news.shortsvideo.ShortVideo.ShortVideoScreenFragment
+import com.org.AmarUjala.news.shortsvideo.retrofit.QuotesApi
+import com.org.AmarUjala.news.shortsvideo.retrofit.RetrofitHelper
 import com.org.AmarUjala.news.shortsvideo.views.ShortsActivity
 import com.org.AmarUjala.news.shortsvideo.views.SplashScreen
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -69,6 +73,39 @@ class ShortsFeedTest {
     waitFor { ShortVideoScreenFragment.recyclerView!!.adapter!!.itemCount == 5 }
     assertEquals("Meera Folk", card(0).findViewById<TextView>(R.id.name_text).text.toString())
     assertEquals("1", card(0).findViewById<TextView>(R.id.like_text).text.toString())
+  }
+
+  @Test
+  fun theNextPageAndTheOtherTabKeepTheListsNoticesInStep() {
+    ShortVideoScreenFragment.index = 4
+    open()
+    val list = ShortVideoScreenFragment.recyclerView!!
+    waitFor { list.adapter!!.itemCount == 4 }
+    // RecyclerView takes each range an adapter announces to lie within its list
+    val outOfStep = mutableListOf<String>()
+    list.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+      override fun onItemRangeInserted(start: Int, count: Int) = check("inserted", start, count)
+      override fun onItemRangeChanged(start: Int, count: Int) = check("changed", start, count)
+      fun check(what: String, start: Int, count: Int) {
+        if (count < 1 || start + count > list.adapter!!.itemCount) outOfStep.add("$what $start+$count of ${list.adapter!!.itemCount}")
+      }
+    })
+
+    // the third card seen asks for the next page: the fifth video follows the four
+    list.scrollToPosition(2)
+    waitFor { list.adapter!!.itemCount == 5 }
+    assertEquals(listOf<String>(), outOfStep)
+
+    card(2).findViewById<View>(R.id.communuty_text).performClick()
+    assertEquals(listOf<String>(), outOfStep)
+    waitFor { list.adapter!!.itemCount == 3 }
+    assertEquals("Gaon Diary", card(0).findViewById<TextView>(R.id.name_text).text.toString())
+  }
+
+  @Test
+  fun theFirstBatchIsFetchedFromACoroutine() {
+    val answer = runBlocking { RetrofitHelper.getInstance().create(QuotesApi::class.java).getQuotesCall(2, "Bearer token") }
+    assertEquals(listOf("v1", "v2"), answer.body()!!.shorts_list.map { it.id })
   }
 
   @Test

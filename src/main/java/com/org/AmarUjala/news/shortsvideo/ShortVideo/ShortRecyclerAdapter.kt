@@ -435,9 +435,10 @@ class ShortRecyclerAdapter(val mContext: Context,  private var modelList: ArrayL
 
     @SuppressLint("NotifyDataSetChanged")
     fun addItems(modelList: ArrayList<Result>) {
-        val countVideo = modelList.size
+        // The answer holds the cards already shown and the new ones after them.
+        val countVideo = this.modelList.size
         this.modelList = modelList
-        notifyItemRangeInserted(countVideo, this.modelList.size)
+        notifyItemRangeInserted(countVideo, this.modelList.size - countVideo)
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -447,8 +448,8 @@ class ShortRecyclerAdapter(val mContext: Context,  private var modelList: ArrayL
         modelList.clear()
         for (pos in checkListPos.indices) {
             PlayerViewAdapter.releaseRecycledPlayers(checkListPos[pos])
-            notifyItemChanged(checkListPos[pos])
         }
+        notifyDataSetChanged()
         checkListPos.clear()
     }
 
@@ -599,11 +600,11 @@ class ShortRecyclerAdapter(val mContext: Context,  private var modelList: ArrayL
         styledPlayerView.setPlayer(player)
 
 
-        // playersMap holds at most one player per position. An existing entry is removed and the
-        // new player takes its place.
+        // playersMap holds at most one player per position. An existing entry is removed and
+        // released, and the new player takes its place.
         if (PlayerViewAdapter.playersMap.containsKey(integer) ) {
 
-            PlayerViewAdapter.playersMap.remove(integer)
+            PlayerViewAdapter.playersMap.remove(integer)?.release()
             // This reads ShortVideoScreenFragment.modelList at the same index. That list must hold
             // the position, and integer must be non-null here.
             Controller.instance!!.logAnalyticsEvent("completed_shorts","id_video", ShortVideoScreenFragment.modelList[integer!!].id)

@@ -6,7 +6,6 @@ import com.org.AmarUjala.news.shortsvideo.viewModels.LikeResp;
 
 import kotlin.coroutines.Continuation;
 
-import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -52,13 +51,12 @@ public interface QuotesApi {
     );
 
     /**
-     * Skip is fixed at zero in the path, so this always fetches the first batch; the continuation
-     * yields a Call, not a Response.
+     * Skip is fixed at zero in the path, so this always fetches the first batch.
      */
     @GET("short-video?skip=0")
     Object getQuotesCall(@Query("limit") int limit,
                      @Header("Authorization") String token,
-                     Continuation<? super Call<QuoteList>> getRepository
+                     Continuation<? super Response<QuoteList>> getRepository
     );
 
     @GET("short-video/detail")
