@@ -1,6 +1,7 @@
 package com.org.AmarUjala.news.AUModel;
 
 import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONArray;
@@ -32,13 +33,12 @@ public class Epaper_Stories_Model {
     private String titleHn;
 
     /**
-     * Geo_title_hn has the same JSON key "title_hn" as titleHn. Gson rejects a class that declares
-     * two fields with the same serialized name, so Gson cannot bind this class until one of the
-     * keys differs.
+     * Geo_title_hn is the title_hn of the story's first geo_scope entry, not of the story, so Gson
+     * leaves it out (transient); it would clash with titleHn's key.
      */
     @SerializedName("title_hn")
     @Expose
-    private String Geo_title_hn;
+    private transient String Geo_title_hn;
 
     public String gettitle_hn_geo() {
         return Geo_title_hn;
@@ -67,11 +67,11 @@ public class Epaper_Stories_Model {
     private String createdat;
 
     /**
-     * tags is an org.json JSONArray, not a Gson type. Gson has no built-in adapter for it, so the
-     * constructor and setTags are the reliable ways to fill it.
+     * tags is an org.json JSONArray, not a Gson type: JSONArrayAdapter reads and writes it.
      */
     @SerializedName("tags")
     @Expose
+    @JsonAdapter(JSONArrayAdapter.class)
     private JSONArray tags;
 
     @SerializedName("priority_new")

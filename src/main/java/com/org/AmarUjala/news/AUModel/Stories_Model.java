@@ -1,6 +1,7 @@
 package com.org.AmarUjala.news.AUModel;
 
 import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONArray;
@@ -49,11 +50,11 @@ public class Stories_Model {
     private String updatedAt;
 
     /**
-     * tags is an org.json JSONArray. Gson has no built-in adapter for it, so fill it through the
-     * constructor or setTags.
+     * tags is an org.json JSONArray, not a Gson type: JSONArrayAdapter reads and writes it.
      */
     @SerializedName("tags")
     @Expose
+    @JsonAdapter(JSONArrayAdapter.class)
     private JSONArray tags;
 
     /**
