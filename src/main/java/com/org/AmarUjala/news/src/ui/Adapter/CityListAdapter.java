@@ -55,9 +55,10 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.ViewHo
             public void onClick(View v) {
                 firstTimeClick = true;
                 // Swaps with row 0 rather than shifting the others, so the former first city takes
-                // the tapped city's old position.
+                // the tapped city's old position; both rows change, none moves.
                 Collections.swap(listdata, position, 0);
-                notifyItemMoved(position, 0);
+                notifyItemChanged(position);
+                notifyItemChanged(0);
                 // The position passed is the one captured at bind time, that is, where the city
                 // sat before the swap.
                 clickListener.itemClick(myCity, position);
