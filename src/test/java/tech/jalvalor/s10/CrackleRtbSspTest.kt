@@ -1,13 +1,16 @@
 package tech.jalvalor.s10
 
 import android.app.Activity
+import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.FrameLayout
 import com.org.AmarUjala.news.AppTestRunner
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -89,6 +92,24 @@ class CrackleRtbSspTest {
         val html = shadowOf(webView).lastLoadDataWithBaseURL.data
         assertTrue(html, html.contains("<script src=\"file:///android_asset/mraid.js\"></script><div id=\"ad\">Test banner</div>"))
         assertEquals(1, impressions)
+
+        // the markup sending its page elsewhere on its own is no click; the user's tap on a link is
+        val client = shadowOf(webView).webViewClient
+        assertFalse(client.shouldOverrideUrlLoading(webView, navigation("https://advertiser.example/landing", tapped = false)))
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+        assertFalse("clicked" in events)
+        assertTrue(client.shouldOverrideUrlLoading(webView, navigation("https://advertiser.example/landing", tapped = true)))
+        assertEquals("https://advertiser.example/landing", shadowOf(activity).nextStartedActivity.dataString)
+        assertTrue("clicked" in events)
+    }
+
+    private fun navigation(address: String, tapped: Boolean) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(address)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = !tapped
+        override fun hasGesture() = tapped
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
     @Test

@@ -3,6 +3,7 @@ package tech.jalvalor.cracklertbsdk.core.domain.banner.webview
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -69,6 +70,13 @@ internal class BannerWebViewClient(
         }
 
     }
+
+    /**
+     * Only a navigation that the user's tap starts is a click; one that the markup starts on its
+     * own, such as a redirect, loads in place.
+     */
+    override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean =
+        request.hasGesture() && shouldOverrideUrlLoading(view, request.url.toString())
 
     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
         (bannerWebView.listener as BannerWebViewListener?)?.apply {
