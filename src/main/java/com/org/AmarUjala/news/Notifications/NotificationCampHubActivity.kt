@@ -323,9 +323,9 @@ NotificationCampHubActivity : AppCompatActivity() {
         val application: Context = applicationContext
         val layoutManager = LinearLayoutManager(application, RecyclerView.VERTICAL, false)
         recyclerView.layoutManager = layoutManager
-        // The adapter is set before the observer below, which a retained list reaches at once (a
-        // recreated screen), and is given the shared sectionResponse list itself, so it
-        // sees later in-place changes to that list.
+        // The adapter is set before the observer below, since a kept view model (a recreated
+        // screen) delivers its list at once. It is given the shared sectionResponse list itself,
+        // so it sees later in-place changes to that list.
         notificationHubAdapter = NotificationHubAdapter(sectionResponse, application)
         recyclerView.adapter = notificationHubAdapter
         notificationHubAdapter.notifyDataSetChanged()
