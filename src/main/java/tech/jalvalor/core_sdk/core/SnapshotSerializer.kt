@@ -24,13 +24,13 @@ internal object SnapshotSerializer : GeneratedSerializer<Snapshot> {
         }
 
     override fun childSerializers(): Array<KSerializer<*>> =
-        arrayOf(Long.serializer(), ListSerializer(ConfigSerializer), String.serializer(), String.serializer())
+        arrayOf(Long.serializer(), ListSerializer(Group.serializer()), String.serializer(), String.serializer())
 
     override fun deserialize(decoder: Decoder): Snapshot {
         val dec = decoder.beginStructure(descriptor)
 
         var timestamp: Long? = null
-        var configs: List<Config>? = null
+        var configs: List<Group>? = null
         var text1: String? = null
         var text2: String? = null
 
@@ -41,7 +41,7 @@ internal object SnapshotSerializer : GeneratedSerializer<Snapshot> {
             configs = dec.decodeSerializableElement(
                 descriptor,
                 1,
-                ListSerializer(ConfigSerializer),
+                ListSerializer(Group.serializer()),
                 null
             )
             text1 = dec.decodeStringElement(descriptor, 2)
@@ -56,7 +56,7 @@ internal object SnapshotSerializer : GeneratedSerializer<Snapshot> {
                     1 -> configs = dec.decodeSerializableElement(
                         descriptor,
                         1,
-                        ListSerializer(ConfigSerializer),
+                        ListSerializer(Group.serializer()),
                         configs
                     )
 
@@ -74,10 +74,10 @@ internal object SnapshotSerializer : GeneratedSerializer<Snapshot> {
         // All elements are optional: absent ones keep Snapshot's defaults
         val defaults = Snapshot()
         return Snapshot(
-            ts = timestamp ?: defaults.ts,
-            list = configs ?: defaults.list,
-            str1 = text1 ?: defaults.str1,
-            str2 = text2 ?: defaults.str2
+            updatedAt = timestamp ?: defaults.updatedAt,
+            items = configs?.toMutableList() ?: defaults.items,
+            label = text1 ?: defaults.label,
+            tag = text2 ?: defaults.tag
         )
     }
 

@@ -1,3 +1,6 @@
+// ContinuationImpl is internal to the standard library.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package tech.jalvalor.core_sdk.core
 
 import kotlin.coroutines.Continuation
